@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface ActionHandler {
+
+    /**
+     * Returns the World this handler acts on.
+     */
+    World getResult();
+    /**
+     * Returns whether the use succeeded for the given source.
+     */
+    boolean tryUse(Player source, DamageSource damageSource, float origin);
+
+}

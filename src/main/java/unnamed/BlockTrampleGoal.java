@@ -1,0 +1,78 @@
+package unnamed;
+
+public class BlockTrampleGoal extends AiGoal {
+   private MobEntity mob;
+   private World level;
+   int timer;
+
+   public BlockTrampleGoal(MobEntity mob) {
+      this.mob = mob;
+      this.level = mob.level;
+      // Mutex bits 7 mean this goal cannot run alongside other goals that share any of these three
+      // bits.
+      this.setMutexBits(7);
+   }
+
+   @Override
+   public boolean shouldExecute() {
+      // A baby tries on a 1 in 50 roll per check, an adult on a 1 in 1000 roll.
+      if (this.mob.getRandom().nextInt(this.mob.isBaby() ? 50 : 1000) != 0) {
+         return false;
+      } else {
+         int i = MathHelper.floor(this.mob.posX);
+         int j = MathHelper.floor(this.mob.posY);
+         int k = MathHelper.floor(this.mob.posZ);
+         // Triggers on a crop at the mob's feet whose light reads 1, or on farmland just below.
+         return this.level.getBlock(i, j, k) == Blocks2.CROP && this.level.getLight(i, j, k) == 1 ? true : this.level.getBlock(i, j - 1, k) == Blocks2.FARMLAND;
+      }
+   }
+
+   @Override
+   public void startExecuting() {
+      // Runs 40 ticks; the block is changed once, when the count reaches 4.
+      this.timer = 40;
+      this.level.setEntityState(this.mob, (byte)10);
+      this.mob.getNavigator().clearPath();
+   }
+
+   @Override
+   public void resetTask() {
+      this.timer = 0;
+   }
+
+   @Override
+   public boolean continueExecuting() {
+      return this.timer > 0;
+   }
+
+   public int getTimer() {
+      return this.timer;
+   }
+
+   @Override
+   public void updateTask() {
+      // Clamped so the counter never drops below zero.
+      this.timer = Math.max(0, this.timer - 1);
+      if (this.timer == 4) {
+         int i = MathHelper.floor(this.mob.posX);
+         int j = MathHelper.floor(this.mob.posY);
+         int k = MathHelper.floor(this.mob.posZ);
+         if (this.level.getBlock(i, j, k) == Blocks2.CROP) {
+            // With mobGriefing off the mob still swings but leaves blocks unchanged.
+            if (this.level.getGameRules().getBoolean("mobGriefing")) {
+               this.level.destroyBlock(i, j, k, false);
+            }
+
+            this.mob.swingArm();
+         } else if (this.level.getBlock(i, j - 1, k) == Blocks2.FARMLAND) {
+            if (this.level.getGameRules().getBoolean("mobGriefing")) {
+               this.level.playEvent(2001, i, j - 1, k, Block.getStateId(Blocks2.FARMLAND));
+               this.level.setBlock(i, j - 1, k, Blocks2.DIRT, 0, 2);
+            }
+
+            this.mob.swingArm();
+         }
+      }
+
+   }
+}

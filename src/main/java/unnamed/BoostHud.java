@@ -1,0 +1,174 @@
+package unnamed;
+
+import java.text.DecimalFormat;
+
+public class BoostHud extends HudState {
+    private static long lastSwingTime = 0L;
+    private static long lastBoostTime = 0L;
+    public static boolean boostRequested = true;
+    public static boolean boostLatched = false;
+    public static boolean boostForced = false;
+    public static boolean boostActive;
+    public static boolean boostEnabled;
+    public static String boostText = "";
+    private static boolean swingPending;
+    private static boolean boostPending;
+    private static boolean boostSnapshot;
+    private static boolean boostWasDown;
+    private static boolean boostWasHeld;
+
+    public BoostHud(VolumeProvider vp) {
+        super(vp);
+    }
+
+    public static void updateBoost(final GameContext ctx, final HudState state, final PortalPlayerEntity player) {
+        // Both axes are rebuilt from zero every tick. Opposite keys cancel, so forward plus back
+        // gives 0.
+        state.invulnerableTicks = 0.0f;
+        state.posX = 0.0f;
+        final VolumeProvider vp = ctx.settings;
+        if (vp.forwardKey.isKeyDown()) {
+            state.posX += 1.0f;
+        }
+        if (vp.backKey.isKeyDown()) {
+            state.posX -= 1.0f;
+        }
+        if (vp.leftKey.isKeyDown()) {
+            ++state.invulnerableTicks;
+        }
+        if (vp.rightKey.isKeyDown()) {
+            --state.invulnerableTicks;
+        }
+        // When riding starts, remember whether boost was requested. When riding ends and it was
+        // switched off in between, turn it back on and mark the key press as pending.
+        if (player.isRiding() && !BoostHud.boostWasDown) {
+            BoostHud.boostWasDown = true;
+            BoostHud.boostWasHeld = BoostHud.boostRequested;
+        }
+        else if (BoostHud.boostWasDown && !player.isRiding()) {
+            BoostHud.boostWasDown = false;
+            if (BoostHud.boostWasHeld && !BoostHud.boostRequested) {
+                BoostHud.boostRequested = true;
+                BoostHud.lastBoostTime = System.currentTimeMillis();
+                BoostHud.boostPending = true;
+                BoostHud.boostLatched = false;
+            }
+        }
+        state.jump = vp.jumpKey.isKeyDown();
+        // A short tap toggles sneaking; holding the key longer than 300 ms only sneaks while it is held.
+        if ((Boolean) HudConfig.toggleSneak.getValue() && GameInstance.cb.getInstance().getModules().sneakSprintModule.isEnabled()) {
+            // swingPending makes the press act once. Holding the key does not flip sneak again on
+            // every tick.
+            if (vp.sneakKey.isKeyDown() && !BoostHud.swingPending) {
+                if (player.isRiding() || player.capabilities.isFlying) {
+                    state.sneak = true;
+                    // This records whether the press began while riding, so the release can end
+                    // sneaking regardless of how long it was held.
+                    BoostHud.boostSnapshot = player.isRiding();
+                }
+                else {
+                    state.sneak = !state.sneak;
+                }
+                BoostHud.lastSwingTime = System.currentTimeMillis();
+                BoostHud.swingPending = true;
+            }
+            if (!vp.sneakKey.isKeyDown() && BoostHud.swingPending) {
+                // When flying, or when the press began while riding, releasing the key always ends
+                // sneaking.
+                if (player.capabilities.isFlying || BoostHud.boostSnapshot) {
+                    state.sneak = false;
+                }
+                else if (System.currentTimeMillis() - BoostHud.lastSwingTime > 300L) {
+                    state.sneak = false;
+                }
+                BoostHud.swingPending = false;
+            }
+        }
+        else {
+            state.sneak = vp.sneakKey.isKeyDown();
+        }
+        if (state.sneak) {
+            // Sneaking scales movement to 30%. For example, forward plus left gives 0.3 and 0.3.
+            state.invulnerableTicks = (float) (state.invulnerableTicks * 0.3);
+            state.posX = (float) (state.posX * 0.3);
+        }
+        // A food level above 6, or flying, allows sprinting.
+        final boolean hasSpeed = player.getFoodStats().getFoodLevel() > 6.0f || player.capabilities.isFlying;
+        final boolean started = !state.sneak && !player.capabilities.isFlying && hasSpeed;
+        BoostHud.boostActive = !(Boolean) HudConfig.toggleSprint.getValue();
+        BoostHud.boostEnabled = (Boolean) HudConfig.boostEnabled.getValue();
+        // boostPending limits the toggle to one flip per press until the key is released.
+        if ((started || BoostHud.boostActive) && vp.sprintKey.isKeyDown() && !BoostHud.boostPending && !player.capabilities.isFlying && !BoostHud.boostActive) {
+            BoostHud.boostRequested = !BoostHud.boostRequested;
+            BoostHud.lastBoostTime = System.currentTimeMillis();
+            BoostHud.boostPending = true;
+            BoostHud.boostLatched = false;
+        }
+        if ((started || BoostHud.boostActive) && !vp.sprintKey.isKeyDown() && BoostHud.boostPending) {
+            // A press held longer than 300 ms latches boost. A shorter tap only toggles
+            // boostRequested.
+            if (System.currentTimeMillis() - BoostHud.lastBoostTime > 300L) {
+                BoostHud.boostLatched = true;
+            }
+            BoostHud.boostPending = false;
+        }
+        buildBoostText(state, player, vp);
+    }
+
+    public void setBoostState(final boolean requested, final boolean forced) {
+        BoostHud.boostRequested = requested;
+        BoostHud.boostForced = forced;
+    }
+
+    private static void buildBoostText(final HudState state, final PortalPlayerEntity player, final VolumeProvider vp) {
+        // This is cleared first, so the text stays empty while the display option is off.
+        BoostHud.boostText = "";
+        if ((Boolean) HudConfig.boostRequested.getValue()) {
+            String text = "";
+            final boolean snapshotEnabled = player.capabilities.isFlying;
+            final boolean swingNow = player.isRiding();
+            final boolean drawMode = vp.sneakKey.isKeyDown();
+            final boolean boostMode = vp.sprintKey.isKeyDown();
+            if (snapshotEnabled) {
+                // For example, 1.5 formats as "1.50" and 0.5 as ".50".
+                final DecimalFormat decFormat = new DecimalFormat("#.00");
+                if ((Boolean) HudConfig.showBoostAmount.getValue() && boostMode) {
+                    text += ((String) GameInstance.cb.getInstance().getModules().sneakSprintModule.flyBoostText.getValue()).replaceAll("%BOOST%", decFormat.format(HudConfig.boostAmount.getValue()));
+                }
+                else {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.flyingText.getValue();
+                }
+            }
+            if (swingNow) {
+                text += GameInstance.cb.getInstance().getModules().sneakSprintModule.ridingText.getValue();
+            }
+            if (state.sneak) {
+                if (snapshotEnabled) {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.flySneakText.getValue();
+                }
+                else if (swingNow) {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.rideSneakText.getValue();
+                }
+                else if (drawMode) {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.sneakHeldText.getValue();
+                }
+                else {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.sneakToggledText.getValue();
+                }
+            }
+            else if (BoostHud.boostRequested && !snapshotEnabled && !swingNow) {
+                final boolean armed = BoostHud.boostLatched || BoostHud.boostActive || BoostHud.boostForced;
+                if (boostMode) {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostPending.getValue();
+                }
+                else if (armed) {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostSnapshot.getValue();
+                }
+                else {
+                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostWasDown.getValue();
+                }
+            }
+            BoostHud.boostText = text;
+        }
+    }
+}

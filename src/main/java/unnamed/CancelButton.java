@@ -1,0 +1,16 @@
+package unnamed;
+
+class CancelButton extends Button2 {
+    final Screen screen;
+
+    public CancelButton(Screen screen, int col, int row, int payload) {
+        this.screen = screen;
+        // The size 112 by 220 and Screen.entityInit are fixed for every cancel button.
+        super(col, row, payload, Screen.entityInit, 112, 220);
+    }
+
+    @Override
+    public void handleClick(int cursorX, int cursorY) {
+        this.screen.handleClick(Translations.translate("gui.cancel"), cursorX, cursorY);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class ClampingSlot extends ScaledCurve {
+   public ClampingSlot(int id, boolean bad, int color) {
+      super(id, bad, color);
+   }
+
+   @Override
+   public void apply(EntityLiving entity, Slot slot, int amplifier) {
+      // Health is capped at the maximum only after the parent has applied its effect.
+      super.apply(entity, slot, amplifier);
+      if (entity.getHealth() > entity.getMaxHealth()) {
+         entity.setHealth(entity.getMaxHealth());
+      }
+
+   }
+}

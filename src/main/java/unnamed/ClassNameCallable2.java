@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+class ClassNameCallable2 implements Callable {
+	final FpsTracker owner;
+
+	ClassNameCallable2(FpsTracker tracker) {
+		this.owner = tracker;
+	}
+
+	/**
+	 * Returns null if that object's class is anonymous or local.
+	 */
+	public String getEntityClassName() {
+		return this.owner.scaledResolution.getClass().getCanonicalName();
+	}
+
+	@Override
+	public Object call() {
+		return this.getEntityClassName();
+	}
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds nothing to Container; it only marks a type.
+ */
+public interface ContainerInventory extends Container
+{
+
+}

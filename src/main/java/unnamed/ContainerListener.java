@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ContainerListener {
+	/**
+	 * Two overloads, one for a container handle and one for a stack.
+	 */
+	void containerChanged(ContainerHandle container);
+
+	void containerChanged(ItemStack stack);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; behaves exactly as BaseHandler.
+ */
+public class DefaultHandler extends BaseHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from BaseHandler.
+ */
+public class DefaultScreen extends BaseHandler {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+public class DispenserGui extends ContainerScreen {
+    private static final ResourceLocation dispenserTexture = new ResourceLocation("textures/gui/container/dispenser.png");
+    public DispenserBlockEntity inventory;
+
+    public DispenserGui(InventoryPlayer playerInventory, DispenserBlockEntity dispenser) {
+        super(new DispenserContainer(playerInventory, dispenser));
+        this.inventory = dispenser;
+    }
+
+    @Override
+    protected void drawGuiContainerForegroundLayer(int mouseX, int mouseY) {
+        // A custom name is shown as is; otherwise the name is used as a translation key.
+        String title = this.inventory.hasCustomName() ? this.inventory.getName() : Translations.translate(this.inventory.getName());
+        // Centred on half of frontLegLeft at y=6, in colour 0x404040, the same as the inventory
+        // label.
+        this.lowerLegLeft.drawString(title, this.frontLegLeft / 2 - this.lowerLegLeft.getStringWidth(title) / 2, 6, 4210752);
+        // Drawn 94 above frontLegRight.
+        this.lowerLegLeft.drawString(Translations.translate("container.inventory"), 8, this.frontLegRight - 96 + 2, 4210752);
+    }
+
+    @Override
+    protected void drawGuiContainerBackgroundLayer(float partialTicks, int mouseX, int mouseY) {
+        // Reset to opaque white so the texture is not tinted by earlier colour state.
+        GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+        TextureManager.getTextureManager().bindTexture(dispenserTexture);
+        // Centres a frontLegLeft by frontLegRight region within muzzle by nose.
+        int left = (this.muzzle - this.frontLegLeft) / 2;
+        int top = (this.nose - this.frontLegRight) / 2;
+        this.drawTexturedModalRect(left, top, 0, 0, this.frontLegLeft, this.frontLegRight);
+    }
+}

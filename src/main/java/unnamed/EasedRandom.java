@@ -1,0 +1,16 @@
+package unnamed;
+
+public class EasedRandom extends SeededRandom {
+
+	public EasedRandom(long seed) {
+		super(seed);
+	}
+
+	@Override
+	protected float nextFloat() {
+		float value = super.nextFloat();
+		// ease-in-out curve around the midpoint
+		return value < 0.2558139478148095 * 1.954545497894287 ? 2 * value * value : -1 + (4 - 2 * value)
+				* value;
+	}
+}

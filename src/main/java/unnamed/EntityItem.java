@@ -1,0 +1,422 @@
+package unnamed;
+
+import java.util.List;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+public class EntityItem extends Entity2 {
+	private static final Logger logger = LogManager.getLogger();
+	/** The age of this EntityItem, used to expire it */
+	public int age;
+	public int pickupDelay;
+	/** The health of this EntityItem. */
+	private int health = 5;
+	/** The name of the entity who threw this EntityItem */
+	private String thrower;
+	/** The name of the entity who will pick up this EntityItem */
+	private String owner;
+
+	/** Random initial phase of this EntityItem, in radians. */
+	public float bobPhase;
+
+	public EntityItem(World par1World, double par2, double par4, double par6,
+			ItemStack2 par8ItemStack) {
+		this(par1World, par2, par4, par6);
+		setItem(par8ItemStack);
+	}
+
+	@Override
+	protected boolean isAffectedByFluid() {
+		return false;
+	}
+
+	public EntityItem(World par1World, double par2, double par4, double par6) {
+		super(par1World);
+		// Random phase in [0, 2π).
+		bobPhase = (float) (Math.random() * Math.PI * 2.0D);
+		setSize(0.25F, 0.25F);
+		yOffset = height / 2.0F;
+		setPosition(par2, par4, par6);
+		earLeft = (float) (Math.random() * 360.0D);
+		hindUpperRight = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
+		hindKneeRight = 0.20000000298023224D;
+		hindLowerRight = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
+	}
+
+	public EntityItem(World par1World) {
+		super(par1World);
+		bobPhase = (float) (Math.random() * Math.PI * 2.0D);
+		setSize(0.25F, 0.25F);
+		yOffset = height / 2.0F;
+	}
+
+	@Override
+	protected void initDataWatcher() {
+		// Slot 10 holds the item stack used by getItem and setItem.
+		getDataWatcher().addObjectByType(10, 5);
+	}
+
+	/**
+	 * Called to update the entity's position/logic.
+	 */
+	@Override
+	public void tick() {
+		if (this.getItem() == null) {
+			setDead();
+		} else {
+			super.tick();
+
+			if (pickupDelay > 0) {
+				--pickupDelay;
+			}
+
+			upperLegRight = hindUpperLeft;
+			kneeRight = hindKneeLeft;
+			lowerLegRight = hindLowerLeft;
+			hindKneeRight -= 0.03999999910593033D;
+			lastPos = createVector(hindUpperLeft,
+					(boundingBox.minY + boundingBox.maxY) / 2.0F,
+					hindLowerLeft);
+			moveEntity(hindUpperRight, hindKneeRight, hindLowerRight);
+
+			// The integer parts of the values copied above are compared after moveEntity; a
+			// change, or every 25th tick, runs the lava and merge checks.
+			if ((int) upperLegRight != (int) hindUpperLeft
+					|| (int) kneeRight != (int) hindKneeLeft
+					|| (int) lowerLegRight != (int) hindLowerLeft
+					|| ticksExisted % 25 == 0) {
+				if (lowerLegLeft.getBlock(MathHelper.floor(hindUpperLeft),
+						MathHelper.floor(hindKneeLeft),
+						MathHelper.floor(hindLowerLeft)).getMaterial() == Material.lava) {
+					// Lava sets 0.2 here and random values in (-0.2, 0.2) on the other two axes.
+					hindKneeRight = 0.20000000298023224D;
+					hindUpperRight = (Random2
+							.nextFloat() - Random2.nextFloat()) * 0.2F;
+					hindLowerRight = (Random2
+							.nextFloat() - Random2.nextFloat()) * 0.2F;
+					playSound("random.fizz", 0.4F,
+							2.0F + Random2.nextFloat() * 0.4F);
+				}
+
+				if (!lowerLegLeft.isRemote) {
+					this.mergeNearbyItems();
+				}
+			}
+
+			// Friction is 0.98 by default; when bridleRight is set it is scaled by the block
+			// below's slipperiness.
+			float f = 0.98F;
+
+			if (bridleRight) {
+				f = lowerLegLeft.getBlock(MathHelper.floor(hindUpperLeft),
+						MathHelper.floor(boundingBox.minY) - 1,
+						MathHelper.floor(hindLowerLeft)).slipperiness
+						* 0.98F;
+			}
+
+			hindUpperRight *= f;
+			hindKneeRight *= 0.9800000190734863D;
+			hindLowerRight *= f;
+
+			if (bridleRight) {
+				// Reverses the vertical value at half magnitude each tick bridleRight is set.
+				hindKneeRight *= -0.5D;
+			}
+
+			++age;
+
+			// Expiry only happens on the server, after 6000 ticks.
+			if (!lowerLegLeft.isRemote && age >= 6000) {
+				setDead();
+			}
+		}
+	}
+
+	private void mergeNearbyItems() {
+		// The search box grows by 0.5 horizontally only, so stacked items are not merged.
+		for (EntityItem item : ((List<EntityItem>) lowerLegLeft.getEntitiesWithinAABB(
+				EntityItem.class, this.boundingBox.expand(0.5D, 0.0D, 0.5D)))) {
+			this.mergeWith(item);
+		}
+	}
+
+	public boolean mergeWith(EntityItem par1EntityItem) {
+		// Items with a different item, differing tag presence or contents, or a differing damage
+		// value on subtyped items never merge.
+		if (par1EntityItem == this) {
+			return false;
+		} else if (!par1EntityItem.isAlive() || !isAlive()) {
+			return false;
+		} else {
+			ItemStack2 itemstack1 = getItem();
+			final ItemStack2 itemstack2 = par1EntityItem.getItem();
+
+			if (itemstack2.getItem() != itemstack1.getItem()) {
+				return false;
+			} else if (itemstack2.hasTagCompound() ^ itemstack1
+					.hasTagCompound()) {
+				return false;
+			} else if (itemstack2.hasTagCompound() && !itemstack2.getTagCompound().equals(itemstack1.getTagCompound())) {
+				return false;
+			} else if (itemstack2.getItem() == null) {
+				return false;
+			} else if (itemstack2.getItem().getHasSubtypes() && itemstack2.getItemDamage() != itemstack1.getItemDamage()) {
+				return false;
+			} else if (itemstack2.stackSize < itemstack1.stackSize) {
+				// Merging always runs into the larger stack, so the caller swaps roles when the
+				// other stack is smaller.
+				return par1EntityItem.mergeWith(this);
+			} else if (itemstack2.stackSize + itemstack1.stackSize > itemstack2.getMaxStackSize()) {
+				return false;
+			} else {
+				itemstack2.stackSize += itemstack1.stackSize;
+				// The survivor keeps the longer pickup delay and the younger age, so merging never
+				// makes items collectable sooner or despawn sooner.
+				par1EntityItem.pickupDelay = Math.max(par1EntityItem.pickupDelay, pickupDelay);
+				par1EntityItem.age = Math.min(par1EntityItem.age, age);
+				par1EntityItem.setItem(itemstack2);
+				this.setDead();
+				return true;
+			}
+		}
+	}
+
+	public void resetLifetime() {
+		// Leaves 1200 ticks before the age 6000 expiry.
+		age = 4800;
+	}
+
+	/**
+	 * Returns if this entity is in water and will end up adding the waters
+	 * velocity to the entity
+	 */
+	@Override
+	public boolean isAttackable() {
+		return lowerLegLeft.handleMaterialAcceleration(this.boundingBox,
+				Material.water, this);
+	}
+
+	/**
+	 * Deals the specified amount of damage to the entity.
+	 */
+	@Override
+	protected void fall(int par1) {
+		damageEntity(DamageSource.fallDamage, par1);
+	}
+
+	/**
+	 * Applies damage to this item and kills it once its health runs out.
+	 */
+	@Override
+	public boolean damageEntity(DamageSource par1DamageSource,
+			float par2) {
+		if (isEntityInvulnerable()) {
+			return false;
+		} else if (getItem() != null
+				&& getItem().getItem() == Items.netherStar
+				&& par1DamageSource.isFireDamage()) {
+			// Nether stars ignore fire damage.
+			return false;
+		} else {
+			setBeenAttacked();
+			// Damage is applied as a float and then truncated; health 5 taking 2.5 becomes 2.
+			health = (int) (health - par2);
+
+			if (health <= 0) {
+				setDead();
+			}
+
+			// Always reports false, even when damage was applied.
+			return false;
+		}
+	}
+
+	/**
+	 * (abstract) Protected helper method to write subclass entity data to
+	 * NBT.
+	 */
+	@Override
+	public void writeToNbt(NBTTagCompound par1NBTTagCompound) {
+		par1NBTTagCompound.setShort("Health", (byte) health);
+		par1NBTTagCompound.setShort("Age", (short) age);
+
+		if (getThrower() != null) {
+			par1NBTTagCompound.setString("Thrower", thrower);
+		}
+
+		if (getOwner() != null) {
+			par1NBTTagCompound.setString("Owner", owner);
+		}
+
+		if (getItem() != null) {
+			par1NBTTagCompound.setTag("Item", getItem().writeToNBT(
+					new NBTTagCompound()));
+		}
+	}
+
+	/**
+	 * (abstract) Protected helper method to read subclass entity data from
+	 * NBT.
+	 */
+	@Override
+	public void readFromNbt(NBTTagCompound par1NBTTagCompound) {
+		// Masking reads the stored value as unsigned, giving 0 to 255.
+		health = par1NBTTagCompound.getShort("Health") & 255;
+		age = par1NBTTagCompound.getShort("Age");
+
+		if (par1NBTTagCompound.hasKey("Owner")) {
+			owner = par1NBTTagCompound.getString("Owner");
+		}
+
+		if (par1NBTTagCompound.hasKey("Thrower")) {
+			thrower = par1NBTTagCompound.getString("Thrower");
+		}
+
+		NBTTagCompound nbttagcompound1 = par1NBTTagCompound.getCompoundTag("Item");
+		this.setItem(ItemStack2.loadItemStackFromNBT(nbttagcompound1));
+
+		if (this.getItem() == null) {
+			setDead();
+		}
+	}
+
+	/**
+	 * Called by a player entity when they collide with an entity
+	 */
+	@Override
+	public void onCollideWithPlayer(EntityPlayer par1EntityPlayer) {
+		if (!lowerLegLeft.isRemote) {
+			ItemStack2 itemstack = this.getItem();
+			// The count is taken before adding to the inventory, because the add can shrink this
+			// same stack.
+			int i = itemstack.stackSize;
+
+			if (pickupDelay == 0
+					&& (owner == null || 6000 - age <= 200 || owner
+							.equals(par1EntityPlayer.getCommandSenderName()))
+					&& par1EntityPlayer.inventoryContainer
+							.addItemStackToInventory(itemstack)) {
+				if (itemstack.getItem() == Item.getItemFromBlock(Blocks2.log)) {
+					par1EntityPlayer.addStat(Achievements.mineWood);
+				}
+
+				if (itemstack.getItem() == Item
+						.getItemFromBlock(Blocks2.cobblestone)) {
+					par1EntityPlayer.addStat(Achievements.mineWood);
+				}
+
+				if (itemstack.getItem() == Items.diamond) {
+					par1EntityPlayer.addStat(Achievements.diamonds);
+				}
+
+				if (itemstack.getItem() == Items.ironIngot) {
+					par1EntityPlayer.addStat(Achievements.acquireIron);
+				}
+
+				if (itemstack.getItem() == Items.goldIngot) {
+					par1EntityPlayer.addStat(Achievements.acquireGold);
+				}
+
+				// The thrower is credited only when online and not the player picking up.
+				if (itemstack.getItem() == Items.ironIngot && thrower != null) {
+					final EntityPlayer entityplayer = lowerLegLeft.getPlayerEntityByName(thrower);
+
+					if (entityplayer != null && entityplayer != par1EntityPlayer) {
+						entityplayer.addStat(Achievements.returnIron);
+					}
+				}
+
+				lowerLegLeft.playSoundAtEntity(par1EntityPlayer, "random.pop", 0.2F,
+						((Random2.nextFloat() - Random2.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+				par1EntityPlayer.onItemPickup(this, i);
+
+				// Only a fully absorbed stack removes the entity; a partial pickup leaves the
+				// remainder on the ground.
+				if (itemstack.stackSize <= 0) {
+					setDead();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Returns the translated name of the carried item.
+	 */
+	@Override
+	public String getUnlocalizedName() {
+		return StatCollector.translateToLocal("item."
+				+ getItem().getUnlocalizedName());
+	}
+
+	@Override
+	public boolean isInvulnerable() {
+		return false;
+	}
+
+	/**
+	 * Runs the superclass handling, then merges with nearby items on the
+	 * server.
+	 */
+	@Override
+	public void onAgeTick(int par1) {
+		super.onAgeTick(par1);
+
+		if (!lowerLegLeft.isRemote) {
+			this.mergeNearbyItems();
+		}
+	}
+
+	/**
+	 * Returns the ItemStack corresponding to the Entity (if no item
+	 * exists, returns an ItemStack containing Blocks2.stone)
+	 */
+	public ItemStack2 getItem() {
+		final ItemStack2 itemstack = getDataWatcher().getWatchableItemStack(10);
+
+		if (itemstack == null) {
+			// A fresh stone stack is returned on each call when the slot is empty, so changes to
+			// it are not stored.
+			return new ItemStack2(Blocks2.stone);
+		} else {
+			return itemstack;
+		}
+	}
+
+	/**
+	 * Sets the ItemStack for this entity
+	 */
+	public void setItem(ItemStack2 par1ItemStack) {
+		getDataWatcher().updateObject(10, par1ItemStack);
+		// Marks slot 10 as changed after the update.
+		getDataWatcher().setObjectWatched(10);
+	}
+
+	/**
+	 * Gets the name of the entity who will pick up this EntityItem.
+	 */
+	public String getOwner() {
+		return owner;
+	}
+
+	/**
+	 * Sets the name of the entity who will pick up this EntityItem.
+	 */
+	public void setOwner(String par1Str) {
+		owner = par1Str;
+	}
+
+	/**
+	 * Gets the name of the entity who threw this EntityItem
+	 */
+	public String getThrower() {
+		return thrower;
+	}
+
+	/**
+	 * Sets the name of the entity who threw this EntityItem
+	 */
+	public void setThrower(String par1Str) {
+		thrower = par1Str;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class EnumVariant extends ItemRegistry {
+    EnumVariant(int ordinal, String name) {
+        super(ordinal, name);
+    }
+
+    @Override
+    public Item getResourceLocation() {
+        return Items.defaultItem;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+public enum GameMode {
+    /**
+     * Carries an id of -1 and an empty name, so only fromId(-1) or fromProtocolName("") return it.
+     */
+    NOT_SET(-1, ""),
+    SURVIVAL(0, "survival"),
+    CREATIVE(1, "creative"),
+    ADVENTURE(2, "adventure");
+
+    int id;
+    String protocolName;
+
+    GameMode(int id, String protocolName) {
+        this.id = id;
+        this.protocolName = protocolName;
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public String getProtocolName() {
+        return this.protocolName;
+    }
+
+    /**
+     * Creative grants flight and invulnerability but leaves isCreativeMode untouched; every other
+     * mode clears all four flags. Only adventure forbids building.
+     */
+    public void applyTo(PlayerAbilities abilities) {
+        if (this == CREATIVE) {
+            abilities.allowFlying = true;
+            abilities.isFlying = true;
+            abilities.invulnerable = true;
+        } else {
+            abilities.allowFlying = false;
+            abilities.isFlying = false;
+            abilities.invulnerable = false;
+            abilities.isCreativeMode = false;
+        }
+
+        abilities.mayBuild = !this.isAdventure();
+    }
+
+    public boolean isAdventure() {
+        return this == ADVENTURE;
+    }
+
+    public boolean isCreative() {
+        return this == CREATIVE;
+    }
+
+    public boolean isSurvivalLike() {
+        return this == SURVIVAL || this == ADVENTURE;
+    }
+
+    /**
+     * Unknown ids fall back to SURVIVAL rather than failing.
+     */
+    public static GameMode fromId(int id) {
+        for (GameMode mode : values()) {
+            if (mode.id == id) {
+                return mode;
+            }
+        }
+
+        return SURVIVAL;
+    }
+
+    /**
+     * Unknown or differently cased names fall back to SURVIVAL; a null name throws from equals.
+     */
+    public static GameMode fromProtocolName(String name) {
+        for (GameMode mode : values()) {
+            if (mode.protocolName.equals(name)) {
+                return mode;
+            }
+        }
+
+        return SURVIVAL;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds nothing to EntityMoveHelper.
+ */
+public class GhastMoveHelper extends EntityMoveHelper
+{
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasLabel extends Element {
+   String getLabel();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Test widget that draws a fixed 100x100 square at (50,50).
+ */
+public class HoverBoxWidget extends Widget
+{
+    @Override
+    public void pickup(float x, float y)
+    {
+        int rx = 50;
+        int ry = 50;
+        int rw = 100;
+        int rh = 100;
+        // Edges are inclusive, so the boundary counts as inside.
+        boolean mouseInBounds = x >= rx && x <= rx + rw && y >= ry && y <= ry + rh;
+        // Green while hovered, red otherwise, both fully opaque.
+        int primary = mouseInBounds ? 0xFF33AF33 : 0xFFAF3333;
+        GuiRect.pickup(rx, ry, rx + rw, ry + rh, primary);
+    }
+
+    @Override
+    public void pickup(float x1, float y1, int mouseButton) {}
+
+    @Override
+    public void entityInit(float x, float y, int clickedButton) {}
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.List;
+
+public class IntListPacket extends Packet
+{
+	private int index;
+	private List items;
+
+	public IntListPacket()
+	{
+	}
+
+	public IntListPacket(final int index, final IntLists source, final boolean primary)
+	{
+		this.index = index;
+
+		if (primary)
+		{
+			// The primary packet carries the whole list; otherwise only the updated items are
+			// sent.
+			items = source.getAllItems();
+		}
+		else
+		{
+			items = source.getUpdatedItems();
+		}
+	}
+
+	@Override
+	public void readPacketData(final PacketBuffer2 buffer) throws IOException
+	{
+		// Read order must match the write order in writePacketData: index first, then the list.
+		index = buffer.readInt();
+		items = IntLists.readIntList(buffer);
+	}
+
+	@Override
+	public void writePacketData(final PacketBuffer2 buffer) throws IOException
+	{
+		buffer.writeInt(index);
+		IntLists.writeIntList(items, buffer);
+	}
+
+	public void dispatchTo(final PacketHandler3 handler)
+	{
+		handler.handleIntListPacket(this);
+	}
+
+	public List getItems()
+	{
+		return items;
+	}
+
+	public int getIndex()
+	{
+		return index;
+	}
+
+	@Override
+	public void handle(final PacketListener listener)
+	{
+		// The listener must be a PacketHandler3, or this cast throws ClassCastException.
+		dispatchTo((PacketHandler3) listener);
+	}
+}

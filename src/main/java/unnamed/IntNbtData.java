@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Packet carrying one int, written and read as a single 4-byte int in that order.
+ */
+public class IntNbtData extends Packet {
+
+    private int value;
+
+    public IntNbtData() {
+    }
+
+    public IntNbtData(int value) {
+        this.value = value;
+    }
+
+    public void accept(PacketHandler handler) {
+        handler.accept(this);
+    }
+
+    @Override
+    public void readFields(PacketBuffer2 buffer) {
+        value = buffer.readInt();
+    }
+
+    @Override
+    public void writeFields(PacketBuffer2 buffer) {
+        buffer.writeInt(value);
+    }
+
+    @Override
+    public boolean shouldSave() {
+        return true;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    @Override
+    public void acceptBase(PacketListener handler) {
+        // The listener must be a PacketHandler, otherwise the cast throws ClassCastException.
+        accept((PacketHandler) handler);
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Random;
+
+public class ItemEnchantedBook extends Item {
+   @Override
+   public boolean isBookEnchantable(final ItemStack itemstack1) {
+      return true;
+   }
+   @Override
+   public boolean hasEffect(final ItemStack itemstack) {
+      return false;
+   }
+   /**
+    * Uncommon if the book stores at least one enchantment.
+    */
+   @Override
+   public Rarity getRarity(final ItemStack itemstack) {
+      return this.getStoredEnchantments(itemstack).size() > 0 ? Rarity.uncommon : super.getRarity(itemstack);
+   }
+   /**
+    * Gets the enchantments stored on this book, or a new empty list if there are none.
+    */
+   public NbtList getStoredEnchantments(final ItemStack itemstack) {
+      final NbtCompound tagcompound = itemstack.tagCompound;
+      // NBT type 9 is a list. An empty list is new and not attached to the stack, so changing it
+      // has no effect until addEnchantment stores it.
+      return tagcompound != null && tagcompound.hasKey("StoredEnchantments", 9) ? (NbtList)tagcompound.getTag("StoredEnchantments") : new NbtList();
+   }
+   /**
+    * allows items to add custom lines of information to the mouseover description
+    */
+   @Override
+   public void addInformation(final ItemStack itemstack1, final Player entityplayer, final List list, final boolean par4) {
+      super.addInformation(itemstack1, entityplayer, list, par4);
+      final NbtList nbttaglist = this.getStoredEnchantments(itemstack1);
+      if (nbttaglist != null) {
+         for(int i = 0; i < nbttaglist.size(); ++i) {
+            // The stored id indexes BY_ID directly, so an id outside the array's range throws
+            // instead of being skipped; a null slot is only skipped.
+            final short short1 = nbttaglist.getCompound(i).getShort("id");
+            final short short2 = nbttaglist.getCompound(i).getShort("lvl");
+            if (Enchantment.BY_ID[short1] != null) {
+               list.add(Enchantment.BY_ID[short1].getFullName(short2));
+            }
+         }
+      }
+   }
+   /**
+    * adds an enchantment to the book, raising the level if it is already stored with a lower one
+    */
+   public void addEnchantment(final ItemStack itemstack, final EnchantmentData il) {
+      final NbtList nbttaglist = this.getStoredEnchantments(itemstack);
+      boolean flag = true;
+      for(int i = 0; i < nbttaglist.size(); ++i) {
+         final NbtCompound nbttagcompound1 = nbttaglist.getCompound(i);
+         if (nbttagcompound1.getShort("id") == il.enchantment.effectId) {
+            if (nbttagcompound1.getShort("lvl") < il.level) {
+               // Levels are stored as shorts, so a level above 32767 wraps when cast.
+               nbttagcompound1.setShort("lvl", (short)il.level);
+            }
+            flag = false;
+            break;
+         }
+      }
+      if (flag) {
+         final NbtCompound nbttagcompound2 = new NbtCompound();
+         nbttagcompound2.setShort("id", (short)il.enchantment.effectId);
+         nbttagcompound2.setShort("lvl", (short)il.level);
+         nbttaglist.append(nbttagcompound2);
+      }
+      if (!itemstack.hasTagCompound()) {
+         itemstack.setTagCompound(new NbtCompound());
+      }
+      itemstack.getTagCompound().setTag("StoredEnchantments", nbttaglist);
+   }
+   /**
+    * Creates a new book storing the given enchantment.
+    */
+   public ItemStack getEnchantedItemStack(final EnchantmentData il) {
+      final ItemStack itemstack = new ItemStack(this);
+      this.addEnchantment(itemstack, il);
+      return itemstack;
+   }
+   /**
+    * Adds one book to the list for every level of the given enchantment.
+    */
+   public void addAllEnchantmentLevels(final Enchantment enchantment, final List list) {
+      // Both level bounds are included, e.g. levels 1 to 3 add three books.
+      for(int i = enchantment.getMinLevel(); i <= enchantment.getMaxLevel(); ++i) {
+         list.add(this.getEnchantedItemStack(new EnchantmentData(enchantment, i)));
+      }
+   }
+   /**
+    * Creates loot content holding a randomly enchanted book.
+    */
+   public ChestLoot pickRandomBook(final Random random) {
+      return this.pickRandomBook(random, 1, 1, 1);
+   }
+   /**
+    * i, j and k go straight to ChestLoot. The one-argument overload passes 1 for each.
+    */
+   public ChestLoot pickRandomBook(final Random random, final int i, final int j, final int k) {
+      final ItemStack itemstack = new ItemStack(Items.book, 1, 0);
+      // Starts from a plain book and lets the enchantment helper enchant it at level 30.
+      EnchantmentHelper.addRandomEnchantment(random, itemstack, 30);
+      return new ChestLoot(itemstack, i, j, k);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ItemRegistryEntry extends ItemRegistry
+{
+    ItemRegistryEntry(int index, String label)
+    {
+        super(index, label);
+    }
+
+    @Override
+    public Item getItem()
+    {
+        // Every entry of this kind yields the same shared item, whatever its index or label.
+        return Items.item;
+    }
+}

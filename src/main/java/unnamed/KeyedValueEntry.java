@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Weighted entry whose pool is looked up by a location built from the key and the holder's name.
+ */
+class KeyedValueEntry implements WeightedEntry
+{
+	final ResourceLocation delegate;
+	final String key;
+	final EntityProperties parent;
+	final EmptyResult owner;
+	
+	KeyedValueEntry(EmptyResult lItem, String key, EntityProperties lHolder)
+	{
+		this.owner = lItem;
+		this.key = key;
+		this.parent = lHolder;
+		this.delegate = new ResourceLocation(key, lHolder.getName());
+	}
+
+	@Override
+	public int getCount()
+	{
+		// No pool under that location counts as weight zero; getEntry likewise falls back to the
+		// shared default entry.
+		WeightedPool i = (WeightedPool)this.owner.zTile.getObject(this.delegate);
+		return i == null ? 0 : i.getTotalWeight();
+	}
+
+	public Anchor2 getEntry()
+	{
+		WeightedPool i = (WeightedPool)this.owner.zTile.getObject(this.delegate);
+		return i == null ? EmptyResult.defaultEntry : i.pick();
+	}
+
+	@Override
+	public Object getValue()
+	{
+		return this.getEntry();
+	}
+}

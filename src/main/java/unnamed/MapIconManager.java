@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.google.common.collect.Maps;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class MapIconManager
+{
+    static final TextureLocation MAP_ICONS = new TextureLocation("textures/map/map_icons.png");
+    final Owner owner;
+    private final Map entries = Maps.newHashMap();
+
+    public MapIconManager(Owner owner)
+    {
+        this.owner = owner;
+    }
+
+    public void stopTracking(MapIcon icon)
+    {
+        getEntry(icon).stopTracking();
+    }
+
+    public void setTracking(MapIcon icon, boolean tracked)
+    {
+        getEntry(icon).setTracking(tracked);
+    }
+
+    /**
+     * Creates and stores an entry on first lookup, so stopTracking on an unknown icon still adds
+     * one.
+     */
+    private MapIconEntry getEntry(MapIcon icon)
+    {
+        MapIconEntry entry = (MapIconEntry)entries.get(icon.id);
+
+        if (entry == null)
+        {
+            entry = new MapIconEntry(this, icon, null);
+            entries.put(icon.id, entry);
+        }
+
+        return entry;
+    }
+    
+    /**
+     * Each entry's texture is released through the owner before the map is emptied, so no texture
+     * outlives its entry.
+     */
+    public void clearAll()
+    {
+        for (MapIconEntry entry : (Collection<MapIconEntry>)entries.values())
+        {
+            owner.releaseTexture(entry.texture);
+        }
+        entries.clear();
+    }
+}

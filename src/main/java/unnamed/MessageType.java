@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Constant order matters wherever ordinals are used.
+ */
+enum MessageType {
+	INFO,
+	ERROR,
+	NEUTRAL
+}

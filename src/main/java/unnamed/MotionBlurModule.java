@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.google.common.base.Throwables;
+
+public class MotionBlurModule extends HudElement {
+
+	private final ValueNode amountSetting;
+	private final ValueNode colorSetting;
+
+	public MotionBlurModule() {
+		super("Motion Blur");
+
+		this.setVisible(false);
+
+		this.amountSetting = new ValueNode(this, "Amount")
+				.setValue(1)
+				.setRange(1, 10);
+
+		this.colorSetting = new ValueNode(this, "Color")
+				.setValue(0xFFFFFFFF)
+				.setRange(Integer.MIN_VALUE, Integer.MAX_VALUE);
+
+		this.configure("Motion Blur", 1.1f);
+
+		register(UpdateEvent.class, this::topKek);
+	}
+
+	private void topKek(final Object obj) {
+		final UpdateEvent event = (UpdateEvent) obj;
+		// Runs only while the font renderer is unset and the game is not ready. applyPhosphorTint
+		// checks readiness again after refresh.
+		if (FontRendererHolder.fontRenderer == null && !FontRendererHolder.minecraft.isGameReady()) {
+			this.applyPhosphorTint();
+		}
+	}
+
+	private void applyPhosphorTint()
+	{
+		FontRendererHolder.minecraft.refresh();
+		final PostChain postShader = GameContext.getInstance().fontRendererHolder.getPostChain();
+		try {
+			if (FontRendererHolder.minecraft.isGameReady() && FontRendererHolder.postProcessor != null) {
+				for (final Object obj : postShader.getPasses()) {
+					final PostPass shader = (PostPass) obj;
+					final Uniform phosphor = shader.getShader().getUniform("Phosphor");
+					// Passes without a "Phosphor" uniform are skipped.
+					if (phosphor == null) {
+						continue;
+					}
+					// Amount 1 gives 0.7 + 0.03 - 0.01 = 0.72, and amount 10 gives 0.7 + 0.3 -
+					// 0.01 = 0.99. Over the range 1..10 the intensity stays below 1.
+					float intensity = (float) (0.7f + (this.amountSetting.<Integer> getValue()) / 100.0f * 3.0f);
+					intensity -= 0.01f;
+					final int color = this.colorSetting.getColor();
+					// The alpha byte is ignored. Each channel is scaled to 0..1 before the
+					// intensity multiply.
+					final float r = (color >> 16 & 0xFF) / 255.0f;
+					final float g = (color >> 8 & 0xFF) / 255.0f;
+					final float b = (color & 0xFF) / 255.0f;
+					phosphor.setVec3(r * intensity, g * intensity, b * intensity);
+				}
+			}
+		}
+		catch (IllegalArgumentException ex) {
+			Throwables.propagate(ex);
+		}
+	}
+}

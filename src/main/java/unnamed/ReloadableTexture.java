@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * ResourceManager that also takes tooltip lines and reload listeners.
+ */
+public interface ReloadableTexture extends ResourceManager {
+	void addTooltip(List list);
+
+	void addDetails(ResourceManagerReloadListener textureObject);
+}

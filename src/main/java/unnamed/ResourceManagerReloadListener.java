@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResourceManagerReloadListener {
+    /**
+     * Called with the manager whenever resources are reloaded.
+     */
+    void visit(ResourceManager manager);
+}

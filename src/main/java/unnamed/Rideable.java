@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Rideable {
+   /**
+    * Called with the slot array whose contents changed.
+    */
+   void onChanged(SlotArray slots);
+
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+/**
+ * HUD element showing the player's food saturation as a whole number, centred horizontally; it
+ * starts disabled.
+ */
+public class SaturationDisplay extends HudElement {
+
+    private ValueNode textColor, textShadow, extraSetting;
+
+    public SaturationDisplay() {
+        super("Saturation");
+
+        this.setAnchor(Anchor.LEFT_TOP);
+        this.setPosition(0.0F, 0.0F);
+        this.setEnabled(false);
+
+
+        this.textColor = new ValueNode(this, "Text Color").setValue(0xFFFFFFFF).setRange(Integer.MIN_VALUE, Integer.MAX_VALUE);
+        this.textShadow = new ValueNode(this, "Text Shadow").setValue(false);
+
+        this.setTextAndScale("Saturation", 1.4F);
+        this.subscribe(Render2DEvent.class, this::renderSaturation);
+    }
+
+    private void renderSaturation(Object event) {
+        if(!this.shouldRender()) {
+            return;
+        }
+        FpsTracker mc = FpsTracker.getInstance();
+        // The int cast truncates toward zero, so a saturation of 4.8 shows as "4".
+        int saturation = (int)mc.player.getFoodStats().getSaturation();
+
+        // Push comes after the shouldRender return, so every push here is matched by the pop below
+        // and the scale does not leak into later drawing.
+        GL11.glPushMatrix();
+
+        Render2DEvent renderEvent = (Render2DEvent)event;
+        this.applyScale(renderEvent.getPartialTicks());
+
+        String counter = String.valueOf(saturation);
+        if ((boolean)this.textShadow.getValue()) {
+            // x is half the screen width minus half the text width. The width is halved with
+            // integer division, so a width of 13 gives 6.
+            FontRendererHolder.fontRenderer.drawStringWithShadow(counter, (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
+        } else {
+            FontRendererHolder.fontRenderer.drawString(counter, (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
+        }
+
+        GL11.glPopMatrix();
+
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public interface SegmentVisitor {
+	String getDescription();
+
+	void setActive(boolean active);
+
+	void setBounds(FpsTracker bounds);
+
+	void setState(Chunk state);
+
+	/**
+	 * Offsets are plain floats; this interface fixes no unit.
+	 */
+	float getOffsetX();
+
+	float getOffsetY();
+
+	void setDimensions(FpsTracker dimensions);
+
+	void setFlags(boolean dirty, boolean startNext);
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class SetSlotPacket extends Packet {
+
+  private int windowId;
+  private int slot;
+  private Entity3 stack;
+
+  public SetSlotPacket() {}
+
+  public SetSlotPacket(int windowId, int slot, Entity3 stack) {
+    this.windowId = windowId;
+    this.slot = slot;
+    // Stored as the result of damage(), not the caller's object; null stays null.
+    this.stack = stack == null?null:stack.damage();
+  }
+
+  public void accept(PacketHandler3 handler) {
+    handler.accept(this);
+  }
+
+  @Override
+  public void readFromBuffer(PacketBuffer2 buffer) throws IOException {
+    // Window id goes over the wire as one byte, so values outside a byte are truncated.
+    this.windowId = buffer.readByte();
+    // Slot is sent as a short; read order must match writeToBuffer.
+    this.slot = buffer.readShort();
+    this.stack = buffer.readItemStack();
+  }
+
+  @Override
+  public void writeToBuffer(PacketBuffer2 buffer) throws IOException {
+    buffer.writeByte(this.windowId);
+    buffer.writeShort(this.slot);
+    buffer.writeItemStack(this.stack);
+  }
+
+  public int getWindowId() {
+    return this.windowId;
+  }
+
+  public int getSlot() {
+    return this.slot;
+  }
+
+  public Entity3 getStack() {
+    return this.stack;
+  }
+
+  @Override
+  public void handle(PacketListener listener) {
+    this.accept((PacketHandler3)listener);
+  }
+}

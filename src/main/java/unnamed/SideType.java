@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Only these two sides exist.
+ */
+public enum SideType {
+	CLIENT, SERVER;
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public class SoundOptionsScreen extends ChatOverlay {
+   private final ChatOverlay parent;
+   final VolumeProvider provider;
+   protected String title = "Options";
+   private String offText;
+
+   public SoundOptionsScreen(ChatOverlay parentScreen, VolumeProvider volumeProvider) {
+      parent = parentScreen;
+      provider = volumeProvider;
+   }
+
+   @Override
+   public void init() {
+      // Slider index: even goes in the left column, odd in the right, and each pair shares one
+      // row.
+      int slider = 0;
+      title = I18n.translate("options.sounds.title");
+      offText = I18n.translate("options.off");
+      // Master sits alone at index 0, whose right neighbour stays empty, so the other categories
+      // start at index 2 on the next row.
+      jaw.add(new VolumeSlider(this, SoundCategory.MASTER.getId(), muzzle / 2 - 155 + slider % 2 * 160, nose / 6 - 12 + 24 * (slider >> 1), SoundCategory.MASTER, true));
+      int counter = slider + 2;
+      SoundCategory[] arr = SoundCategory.values();
+
+      for (SoundCategory category : arr) {
+         if (category != SoundCategory.MASTER) {
+            // Index 3 gives x = centre + 5 and y = nose/6 + 12, the right column of row one.
+            jaw.add(new VolumeSlider(this, category.getId(), muzzle / 2 - 155 + counter % 2 * 160, nose / 6 - 12 + 24 * (counter >> 1), category, false));
+            ++counter;
+         }
+      }
+
+      jaw.add(new Button3(200, muzzle / 2 - 100, nose / 6 + 168, I18n.translate("gui.done")));
+   }
+
+   @Override
+   protected void actionPerformed(Button3 button) {
+      // Only the enabled Done button, id 200, saves options and returns to the parent screen.
+      if (button.enabled && button.id == 200) {
+         head.gameSettings.saveOptions();
+         head.displayGuiScreen(parent);
+      }
+
+   }
+
+   @Override
+   public void render(int mouseX, int mouseY, float partialTicks) {
+      renderBackground();
+      drawCenteredString(lowerLegLeft, title, muzzle / 2, 15, 16777215);
+      super.render(mouseX, mouseY, partialTicks);
+   }
+
+   protected String getDisplayString(SoundCategory category) {
+      float slider = provider.getVolume(category);
+      // Exactly zero reads as the "off" text; other values are truncated, so 0.456 shows "45%".
+      return slider == 0.0F ? offText : (int)(slider * 100.0F) + "%";
+   }
+}

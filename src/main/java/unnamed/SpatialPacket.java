@@ -1,0 +1,52 @@
+package unnamed;
+
+public class SpatialPacket extends IdentifiedEntity {
+
+    public SpatialPacket() {
+        this.constructorFlag = true;
+    }
+
+    /**
+     * Each value must fit in a signed byte, -128 to 127; it is written as one byte.
+     */
+    public SpatialPacket(int id, byte xa, byte ya, byte za, byte yRot, byte xRot) {
+        super(id);
+        this.sizeX = xa;
+        this.sizeY = ya;
+        this.sizeZ = za;
+        this.offsetX = yRot;
+        this.offsetY = xRot;
+        this.constructorFlag = true;
+    }
+
+    @Override
+    public void readFromStream(PacketBuffer2 buffer) {
+        super.readFromStream(buffer);
+        sizeX = buffer.readByte();
+        sizeY = buffer.readByte();
+        sizeZ = buffer.readByte();
+        offsetX = buffer.readByte();
+        offsetY = buffer.readByte();
+    }
+
+    @Override
+    public void writeToStream(PacketBuffer2 buffer) {
+        super.writeToStream(buffer);
+        buffer.writeByte(sizeX);
+        buffer.writeByte(sizeY);
+        buffer.writeByte(sizeZ);
+        buffer.writeByte(offsetX);
+        buffer.writeByte(offsetY);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + String.format(", xa=%d, ya=%d, za=%d, yRot=%d, xRot=%d", sizeX, sizeY, sizeZ, offsetX, offsetY);
+    }
+
+    @Override
+    public void handle(PacketHandler handler) {
+        // The handler must be a ClientPacketHandler, or the cast throws ClassCastException.
+        super.handleClient((ClientPacketHandler) handler);
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import org.lwjgl.opengl.GL11;
+
+/**
+ * Statistics screen: shows a waiting message until the panels are built, then one of four stat
+ * lists picked by the tab buttons.
+ */
+public class StatsGui extends ChatOverlay implements Loadable {
+
+	private static ItemRenderer itemRenderer = new ItemRenderer();
+
+	protected ChatOverlay parentScreen;
+
+	protected String title = "Select world";
+
+	private GeneralStatsList generalStatsList;
+
+	private CraftingResultPanel itemStatsList;
+
+	private BlockStatsList blockStatsList;
+
+	private MobStatsList mobStatsList;
+
+	SessionParams minecraft;
+
+	private StatsList activeList;
+
+	private boolean statsLoading = true;
+
+	public StatsGui(ChatOverlay parentScreen, SessionParams minecraft) {
+		this.parentScreen = parentScreen;
+		this.minecraft = minecraft;
+	}
+
+	/**
+	 * Sets the title and requests the statistics from the server.
+	 */
+	@Override
+	public void init() {
+		// The statistics are requested once per init; the screen stays in the loading state until
+		// initPanels runs.
+		title = Translations.translate("gui.stats");
+		head.getNetwork().send(new StatsRequest(RequestType.REQUEST_STATS));
+	}
+
+	public void initButtons() {
+		jaw.add(new Button3(0, muzzle / 2 + 4, this.nose - 28, 150, 20, Translations.translate("gui.done")));
+		jaw.add(new Button3(1, muzzle / 2 - 160, this.nose - 52, 80, 20, Translations.translate("stat.generalButton")));
+		Button3 guibutton = new Button3(2, muzzle / 2 - 80, this.nose - 52, 80, 20, Translations.translate("stat.blocksButton"));
+		jaw.add(guibutton);
+		Button3 guibutton1 = new Button3(3, muzzle / 2, this.nose - 52, 80, 20, Translations.translate("stat.itemsButton"));
+		jaw.add(guibutton1);
+		Button3 guibutton2 = new Button3(4, muzzle / 2 + 80, this.nose - 52, 80, 20, Translations.translate("stat.mobsButton"));
+		jaw.add(guibutton2);
+
+		// Tabs whose list is empty are disabled, so actionPerformed ignores them and they can
+		// never become the active list.
+		if (blockStatsList.size() == 0) {
+			guibutton.frontLegLeft = false;
+		}
+
+		if (itemStatsList.size() == 0) {
+			guibutton1.frontLegLeft = false;
+		}
+
+		if (mobStatsList.size() == 0) {
+			guibutton2.frontLegLeft = false;
+		}
+	}
+
+	/**
+	 * Handles a click on one of the screen's buttons.
+	 */
+	@Override
+	protected void actionPerformed(Button3 guibutton) {
+		if (!guibutton.frontLegLeft) {
+			return;
+		}
+
+		if (guibutton.inGround == 0) {
+			head.displayGuiScreen(parentScreen);
+		}
+		else if (guibutton.inGround == 1) {
+			activeList = generalStatsList;
+		}
+		else if (guibutton.inGround == 3) {
+			activeList = itemStatsList;
+		}
+		else if (guibutton.inGround == 2) {
+			activeList = blockStatsList;
+		}
+		else if (guibutton.inGround == 4) {
+			activeList = mobStatsList;
+		}
+		else {
+			activeList.actionPerformed(guibutton);
+		}
+	}
+
+	/**
+	 * Draws the screen and all the components in it. Args : mouseX, mouseY,
+	 * renderPartialTicks
+	 */
+	@Override
+	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+		if (statsLoading) {
+			renderBackground();
+			drawCenteredString(lowerLegLeft, Translations.translate("multiplayer.downloadingStats"), muzzle / 2, nose / 2, 0xffffff);
+			// The waiting animation advances one frame every 150 ms and wraps around the array, so
+			// it loops for as long as loading lasts.
+			drawCenteredString(lowerLegLeft, pickup[(int) (FpsTracker.getTime() / 150L % pickup.length)], muzzle / 2, nose / 2 + lowerLegLeft.pickup * 2, 0xffffff);
+		} else {
+			activeList.drawScreen(mouseX, mouseY, partialTicks);
+			drawCenteredString(lowerLegLeft, title, muzzle / 2, 20, 0xffffff);
+			super.drawScreen(mouseX, mouseY, partialTicks);
+		}
+	}
+
+	@Override
+	public void initPanels() {
+		if (statsLoading) {
+			generalStatsList = new GeneralStatsList(this);
+			generalStatsList.setSize(1, 1);
+			itemStatsList = new CraftingResultPanel(this);
+			itemStatsList.setSize(1, 1);
+			blockStatsList = new BlockStatsList(this);
+			blockStatsList.setSize(1, 1);
+			mobStatsList = new MobStatsList(this);
+			mobStatsList.setSize(1, 1);
+			activeList = generalStatsList;
+			initButtons();
+			statsLoading = false;
+		}
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return !statsLoading;
+	}
+
+	/**
+	 * Draws an item icon on its backdrop at the specified position.
+	 */
+	private void drawStatIcon(int x, int y, Item item) {
+		drawBackgroundAt(x + 1, y + 1);
+		GL11.glEnable(32826);
+		LightingHelper.enable();
+		itemRenderer.renderItemIntoGui(lowerLegLeft, head.getTextureManager(), new ItemStack2(item, 1, 0), x + 2, y + 2);
+		LightingHelper.disable();
+		GL11.glDisable(32826);
+	}
+
+	/**
+	 * Draws the backdrop at the given position using the top-left texture cell.
+	 */
+	private void drawBackgroundAt(int x, int y) {
+		drawBackground(x, y, 0, 0);
+	}
+
+	/**
+	 * Draws a standard backdrop for the stat elements
+	 */
+	final void drawBackground(int x, int y, int u, int v) {
+		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+		head.getTextureManager().bindTexture(hindLegRight);
+		// One texel is 1/128 of the texture, so the 18 by 18 pixel quad maps to an 18 by 18 region
+		// starting at (u, v).
+		float f = 0.0078125F;
+		float f1 = 0.0078125F;
+		int i = 18;
+		int j = 18;
+		Entity3 tessellator = Entity3.yTile;
+		tessellator.begin();
+		// The corners run bottom-left, bottom-right, top-right, top-left, so they form one quad.
+		tessellator.drawTexture(x + 0, y + j, zLevel, (u + 0) * f, (v + j) * f1);
+		tessellator.drawTexture(x + i, y + j, zLevel, (u + i) * f, (v + j) * f1);
+		tessellator.drawTexture(x + i, y + 0, zLevel, (u + i) * f, (v + 0) * f1);
+		tessellator.drawTexture(x + 0, y + 0, zLevel, (u + 0) * f, (v + 0) * f1);
+		tessellator.end();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by things updated once per tick.
+ */
+public interface Tickable {
+    void tick();
+}

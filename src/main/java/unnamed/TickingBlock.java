@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Random;
+
+public class TickingBlock extends Block {
+    protected TickingBlock() {
+        super(Material.DEFAULT);
+        setTicking(true);
+        setItemGroup(ItemRegistry.entityInit);
+    }
+
+    @Override
+    public Item getItemDropped(int meta, Random rand, int fortune) {
+        return Items.DEFAULT_DROP;
+    }
+
+    /**
+     * Every drop yields exactly four items, regardless of fortune.
+     */
+    @Override
+    public int quantityDropped(Random rand) {
+        return 4;
+    }
+
+    @Override
+    public void updateTick(World world, int x, int y, int z, Random random) {
+        // Above light level 11 the block drops its items and is removed.
+        if (world.getLightLevel(Blocks.Block, x, y, z) > 11) {
+            this.dropBlock(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
+            world.removeBlock(x, y, z);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lower-case constant names are used as they stand.
+ */
+public enum UseAction {
+
+	none, eat, drink, block, bow
+
+}

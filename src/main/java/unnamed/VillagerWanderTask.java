@@ -1,0 +1,56 @@
+package unnamed;
+
+public class VillagerWanderTask extends Goal
+{
+    IronGolemEntity owner;
+    EntityLiving targetEntity;
+
+    public VillagerWanderTask(IronGolemEntity owner)
+    {
+        super(owner, false, true);
+        this.owner = owner;
+        this.setMutexBits(1);
+    }
+
+    @Override
+    public boolean canStart()
+    {
+        Search villagercollection = this.owner.getOfferTarget();
+
+        if (villagercollection == null)
+        {
+            return false;
+        }
+        else
+        {
+            this.targetEntity = villagercollection.findTarget(this.owner);
+
+            // When the first target is unsuitable, a random target is tried only 1 time in 20
+            // (nextInt(20) == 0).
+            if (!this.isSuitableTarget(this.targetEntity, false))
+            {
+                if (World2.getRandom().nextInt(20) == 0)
+                {
+                    this.targetEntity = villagercollection.findRandomTarget(this.owner);
+                    return this.isSuitableTarget(this.targetEntity, false);
+                }
+                else
+                {
+                    return false;
+                }
+            }
+            else
+            {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void stopTask()
+    {
+        // Passes the target stored by canStart to the owner before the base stop logic runs.
+        this.owner.setAttackTarget(this.targetEntity);
+        super.stopTask();
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Idle goal that now and then walks the creature to a random nearby position at a fixed speed.
+ */
+public class WanderToTargetGoal extends EntityAIBase {
+    private Creature creature;
+    private double targetX;
+    private double targetY;
+    private double targetZ;
+    private double speed;
+
+    public WanderToTargetGoal(Creature creature, double moveSpeed) {
+        this.creature = creature;
+        this.speed = moveSpeed;
+        // Mutex bit 1 keeps this goal from running beside other goals that share that bit.
+        this.setMutexBits(1);
+    }
+
+    @Override
+    public boolean canStart() {
+        // Creatures with a wander count of 100 or more never start this goal.
+        if (this.creature.getWanderCount() >= 100) {
+            return false;
+        } else if (this.creature.getRandom().nextInt(120) != 0) {
+            return false;
+        } else {
+            Vec3 target = WanderTargetFinder.findRandomPosition(this.creature, 10, 7);
+            if (target == null) {
+                return false;
+            } else {
+                this.targetX = target.x;
+                this.targetY = target.y;
+                this.targetZ = target.z;
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public boolean canContinue() {
+        // Runs until the navigator reports its path done, including when no path was found.
+        return !this.creature.getNavigator().isDone();
+    }
+
+    @Override
+    public void start() {
+        this.creature.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public abstract class Widget {
+
+	public float scale;
+
+    /**
+     * Unscaled coordinates; setBounds sets them and isInside scales them.
+     */
+    protected int x, y, width, height;
+    public int scrollOffset = 0;
+
+	public Widget(float scale) {
+        this.scale = scale;
+	}
+
+    public void setBounds(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+	public abstract void draw(int mouseX, int mouseY, float partialTicks);
+
+	public abstract void onClick(int mouseX, int mouseY, int state);
+
+	/**
+	 * Bounds are stored unscaled and multiplied by scale here, with scrollOffset shifting only the
+	 * vertical range; edges are exclusive, so a point exactly on a border is outside. It also
+	 * returns false unless FpsTracker's head is Interactive.
+	 */
+	public boolean isInside(int mouseX, int mouseY) {
+        return mouseX > x * scale
+                && mouseX < (x + width) * scale
+                && mouseY > (y + scrollOffset) * scale
+                && mouseY < (y + height + scrollOffset) * scale
+                && FpsTracker.getInstance().head instanceof Interactive;
+    }
+
+    public void onStateChanged(int state) { // no-op by default; subclasses may override
+    }
+    
+    public int getHeight() {
+    	return height;
+    }
+}
