@@ -14,21 +14,21 @@ public class AbstractBlock extends Block
     }
 
     @Override
-    public boolean isFullBlock()
+    public boolean isOpaqueCube()
     {
         return false;
     }
 
     @Override
-    public boolean canConnectTo(BlockAccess world, int x, int y, int z, int side)
+    public boolean shouldSideBeRendered(BlockAccess world, int x, int y, int z, int side)
     {
         Block block = world.getBlock(x, y, z);
 
-        if (this == BlockKind.glass || this == BlockKind.stainedGlass)
+        if (this == Blocks2.glass || this == Blocks2.stainedGlass)
         {
             // x, y, z is the neighbour, so stepping back along side gives this block; differing
             // metadata always shows the face.
-            if (world.getMetadata(x, y, z) != world.getMetadata(x - FacingOffsets.offsetsX[side], y - FacingOffsets.offsetsY[side], z - FacingOffsets.offsetsZ[side]))
+            if (world.getBlockMetadata(x, y, z) != world.getBlockMetadata(x - FacingOffsets.offsetX[side], y - FacingOffsets.offsetY[side], z - FacingOffsets.offsetZ[side]))
                 return true;
 
             if (block == this)
@@ -37,12 +37,12 @@ public class AbstractBlock extends Block
 
         // Other blocks hide faces against themselves unless forceConnect is set, then defer to
         // Block.
-        return !forceConnect && block == this ? false : super.canConnectTo(world, x, y, z, side);
+        return !forceConnect && block == this ? false : super.shouldSideBeRendered(world, x, y, z, side);
     }
 
     @Override
-    public void loadIcon(NameResolver resolver)
+    public void registerIcons(NameResolver resolver)
     {
-        prevRotationPitch = resolver.resolve(registryName);
+        blockIcon = resolver.resolve(registryName);
     }
 }

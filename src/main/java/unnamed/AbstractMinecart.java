@@ -109,9 +109,9 @@ public abstract class AbstractMinecart extends Entity2 {
      */
     public AbstractMinecart(World world) {
         super(world);
-        nose = true;
+        this.preventEntitySpawning = true;
         this.setSize(0.8630137F * 1.1355556F, 1.7405405F * 0.4021739F);
-        this.halfHeight = this.height / 2.0F;
+        this.yOffset = this.height / 2.0F;
     }
 
     /**
@@ -127,11 +127,11 @@ public abstract class AbstractMinecart extends Entity2 {
             case 3:
                 return new PrimedTnt(world, x, y, z);
             case 4:
-                return new MinecartType4(world, x, y, z);
+                return new FireballEntity(world, x, y, z);
             case 5:
-                return new MinecartType5(world, x, y, z);
+                return new HopperMinecart(world, x, y, z);
             case 6:
-                return new MinecartType6(world, x, y, z);
+                return new SyncedEntity(world, x, y, z);
             case 0:
             default:
                 return new MinecartTypeDefault(world, x, y, z);
@@ -139,7 +139,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     @Override
-    protected boolean canUseRailPhysics() {
+    protected boolean canTriggerWalking() {
         return false;
     }
 
@@ -177,9 +177,9 @@ public abstract class AbstractMinecart extends Entity2 {
         this.motionX = 0.0D;
         this.motionY = 0.0D;
         this.motionZ = 0.0D;
-        this.prevX = x;
-        this.prevY = y;
-        this.prevZ = z;
+        this.prevPosX = x;
+        this.prevPosY = y;
+        this.prevPosZ = z;
     }
 
     @Override
@@ -192,25 +192,25 @@ public abstract class AbstractMinecart extends Entity2 {
     @Override
     public boolean attackEntityFrom(DamageSource source, float amount) {
         // Client side and dead carts report the hit as handled without taking damage.
-        if (!this.world.isRemote && !this.isDead) {
-            if (this.isInvulnerable()) {
+        if (!this.level.isRemote && !this.isDead) {
+            if (this.isEntityInvulnerable()) {
                 return false;
             } else {
                 // Flipping the sign on each hit makes the rolling alternate direction.
                 this.setRollingAmplitude(-this.getRollingAmplitude());
                 this.setTimeSinceHit(10);
-                this.performDamageEffects();
+                this.setBeenAttacked();
                 // Each hit adds ten times its amount. onUpdate removes one point per tick, so only
                 // hits close together push the total past 40. For example, two hits of 2.5 one
                 // tick apart give 25, then 24 after decay, then 49, which breaks the cart.
                 this.setDamage(this.getDamage() + amount * 10.0F);
 
-                boolean instantBreak = source.getEntity() instanceof PlayerMP && ((PlayerMP) source.getEntity()).playerNetServerHandler.sleepTimer;
+                boolean instantBreak = source.getEntity() instanceof PlayerMP && ((PlayerMP) source.getEntity()).capabilities.isCreativeMode;
 
                 // The rider is handled before the cart is removed.
                 if (instantBreak || this.getDamage() > 40.0F) {
                     if (this.riddenByEntity != null) {
-                        this.riddenByEntity.mountMinecart(this);
+                        this.riddenByEntity.mountEntity(this);
                     }
 
 
@@ -243,7 +243,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     @Override
-    public void escalateDamage() {
+    public void performHurtAnimation() {
         this.setRollingAmplitude(-this.getRollingAmplitude());
         this.setTimeSinceHit(10);
         // The new damage is eleven times the old one: 3 becomes 33. A cart at zero damage stays at
@@ -276,53 +276,53 @@ public abstract class AbstractMinecart extends Entity2 {
         }
 
         if (this.posY < -64) {
-            this.onOutOfWorld();
+            this.kill();
         }
 
-        if (!this.world.isRemote && this.world instanceof ServerWorld) {
-            this.world.profiler.startSection("portal");
-            MinecraftServer server = ((ServerWorld) this.world).getServer();
-            int maxPortalTime = getPortalCooldown();
+        if (!this.level.isRemote && this.level instanceof ServerWorld) {
+            this.level.profiler.startSection("portal");
+            MinecraftServer server = ((ServerWorld) this.level).getServer();
+            int maxPortalTime = this.getMaxInPortalTime();
             if (this.inPortal) {
                 if (server.shouldTickWorld()) {
                     // The post-increment counts the tick that reaches the limit, and the timer is
                     // then held at the limit. Nothing happens while the cart is ridden.
-                    if (this.ridingEntity == null && this.portalTimer++ >= maxPortalTime) {
-                        this.portalTimer = maxPortalTime;
-                        this.portalCooldown = this.getMaxPortalTime();
+                    if (this.ridingEntity == null && this.portalCounter++ >= maxPortalTime) {
+                        this.portalCounter = maxPortalTime;
+                        this.timeUntilPortal = this.getPortalCooldown();
                         int dir;
-                        if (this.world.worldDataManager.inGround == -1) {
+                        if (this.dimension == -1) {
                             dir = 0;
                         } else {
                             dir = -1;
                         }
-                        setTargetYaw(dir);
+                        this.travelToDimension(dir);
                     }
                     // The flag is cleared every tick, so the portal code has to set it again for
                     // the timer to keep counting.
                     this.inPortal = false;
                 }
             } else {
-                if (this.portalTimer > 0) {
+                if (this.portalCounter > 0) {
                     // Outside a portal the timer falls by four per tick and is clamped at zero.
-                    this.portalTimer -= 4;
+                    this.portalCounter -= 4;
                 }
 
-                if (this.portalTimer < 0) {
-                    this.portalTimer = 0;
+                if (this.portalCounter < 0) {
+                    this.portalCounter = 0;
                 }
             }
 
-            if (this.portalCooldown > 0) {
-                --this.portalCooldown;
+            if (this.timeUntilPortal > 0) {
+                --this.timeUntilPortal;
             }
 
-            this.world.profiler.endSection();
+            this.level.profiler.endSection();
         }
 
         // The client never runs physics. It moves 1/lerpSteps of the remaining distance to the
         // target each tick.
-        if (this.world.isRemote) {
+        if (this.level.isRemote) {
             if (this.lerpSteps > 0) {
                 double nx = this.posX + (this.targetX - this.posX) / (double) this.lerpSteps;
                 double ny = this.posY + (this.targetY - this.posY) / (double) this.lerpSteps;
@@ -343,9 +343,9 @@ public abstract class AbstractMinecart extends Entity2 {
             }
 
         } else {
-            this.prevX = this.posX;
-            this.prevY = this.posY;
-            this.prevZ = this.posZ;
+            this.prevPosX = this.posX;
+            this.prevPosY = this.posY;
+            this.prevPosZ = this.posZ;
             // Gravity is applied before any rail check. moveAlongTrack then replaces posY, and its
             // setMotion call uses zero vertical motion.
             this.motionY -= 0.10204081982374191 * 0.39199997780323104;
@@ -355,29 +355,29 @@ public abstract class AbstractMinecart extends Entity2 {
             int blockZ = MathHelper.floor(this.posZ);
 
             // A cart resting just above a rail still counts as being on that rail's block.
-            if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ)) {
+            if (BaseSlabBlock.isConnectable(this.level, blockX, blockY - 1, blockZ)) {
                 --blockY;
             }
 
             double maxSpeed = 1.7599999475479142 * 0.22727273404598236;
             double slopeSpeed = 2.2857143878936768 * 0.003417968597204897;
-            Block block = this.world.getBlock(blockX, blockY, blockZ);
+            Block block = this.level.getBlock(blockX, blockY, blockZ);
 
-            if (BlockRailBase.isRailBlock(block)) {
-                int meta = this.world.getBlockMetadata(blockX, blockY, blockZ);
+            if (BaseSlabBlock.isConnectableBlock(block)) {
+                int meta = this.level.getBlockMetadata(blockX, blockY, blockZ);
                 this.moveAlongTrack(blockX, blockY, blockZ, maxSpeed, slopeSpeed, block, meta);
                 // Only powered rails get the callback, with bit 8 of the metadata as its flag.
-                if (block == Blocks2.railPowered) {
-                    this.onPoweredRailPass(blockX, blockY, blockZ, (meta & 8) != 0);
+                if (block == Blocks2.activatorRail) {
+                    this.onActivatorRail(blockX, blockY, blockZ, (meta & 8) != 0);
                 }
             } else {
                 this.clampVelocity(maxSpeed);
             }
 
-            this.checkBlockCollisions();
+            this.doBlockCollisions();
             this.rotationPitch = 0.0F;
-            double dx = this.prevX - this.posX;
-            double dz = this.prevZ - this.posZ;
+            double dx = this.prevPosX - this.posX;
+            double dz = this.prevPosZ - this.posZ;
 
             // Yaw only follows the horizontal move when the cart moved more than a small
             // threshold, so near-still carts keep their heading.
@@ -400,7 +400,7 @@ public abstract class AbstractMinecart extends Entity2 {
 
             this.setRotation(rotationYaw, rotationPitch);
             // Only other carts that are not the rider get applyEntityCollision from this loop.
-            List list = this.world.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.expand(3.882352828979492 * 0.05151515377153494, 0.0D, 0.24137930572032928 * 0.8285714567924037));
+            List list = this.level.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.expand(3.882352828979492 * 0.05151515377153494, 0.0D, 0.24137930572032928 * 0.8285714567924037));
 
             if (list != null && !list.isEmpty()) {
                 for (int index = 0; index < list.size(); ++index) {
@@ -423,7 +423,7 @@ public abstract class AbstractMinecart extends Entity2 {
         }
     }
 
-    public void onPoweredRailPass(int blockX, int blockY, int blockZ, boolean powered) {
+    public void onActivatorRail(int blockX, int blockY, int blockZ, boolean powered) {
 
     }
 
@@ -455,7 +455,7 @@ public abstract class AbstractMinecart extends Entity2 {
             this.motionZ *= 0.5D;
         }
 
-        this.setMotion(this.motionX, this.motionY, this.motionZ);
+        this.moveEntity(this.motionX, this.motionY, this.motionZ);
         if (!this.onGround) {
             this.motionX *= 4.041666507720947 * 0.23505155268606412;
             this.motionY *= 0.7124999698251495 * 1.3333333730697632;
@@ -477,12 +477,12 @@ public abstract class AbstractMinecart extends Entity2 {
         boolean braking = false;
         // On this block, bit 8 set gives the boost branch at the end of the method. With bit 8
         // clear, the cart brakes.
-        if (block == Blocks2.railDetector) {
+        if (block != Blocks2.activatorRail && ((BaseSlabBlock) block).canConnectToSelf()) {
             boosterRail = (meta & 8) != 0;
             braking = !boosterRail;
         }
 
-        if (((BlockRailBase) block).isPoweredRail()) {
+        if (((BaseSlabBlock) block).canConnectToSelf()) {
             // Bit 8 on these rails is a flag, not part of the shape, so it is dropped before the
             // table lookup.
             meta &= 7;
@@ -580,7 +580,7 @@ public abstract class AbstractMinecart extends Entity2 {
 
         this.posX = startX + dirX * progress;
         this.posZ = startZ + dirZ * progress;
-        this.setPosition(this.posX, this.posY + (double) this.halfHeight, this.posZ);
+        this.setPosition(this.posX, this.posY + (double) this.yOffset, this.posZ);
         double moveX = this.motionX;
         double moveZ = this.motionZ;
         if (this.riddenByEntity != null) {
@@ -604,7 +604,7 @@ public abstract class AbstractMinecart extends Entity2 {
             moveZ = maxSpeed;
         }
 
-        this.setMotion(moveX, 0.0D, moveZ);
+        this.moveEntity(moveX, 0.0D, moveZ);
 
         // When the cart has reached the block of an endpoint that has a height step, it is lifted
         // by that step.
@@ -651,15 +651,15 @@ public abstract class AbstractMinecart extends Entity2 {
                 this.motionZ += this.motionZ / currentSpeed * boost;
             } else {
                 if (meta == 1) {
-                    if (this.world.getBlock(blockX - 1, blockY, blockZ).inGround()) {
+                    if (this.level.getBlock(blockX - 1, blockY, blockZ).isNormalCube()) {
                         this.motionX = 1.0800000429153442 * 0.018518517782658735;
-                    } else if (this.world.getBlock(blockX + 1, blockY, blockZ).inGround()) {
+                    } else if (this.level.getBlock(blockX + 1, blockY, blockZ).isNormalCube()) {
                         this.motionX = -0.06080000057983399 * 0.32894736528396606;
                     }
                 } else if (meta == 0) {
-                    if (this.world.getBlock(blockX, blockY, blockZ - 1).inGround()) {
+                    if (this.level.getBlock(blockX, blockY, blockZ - 1).isNormalCube()) {
                         this.motionZ = 0.5833333134651184 * 0.0342857154534788;
-                    } else if (this.world.getBlock(blockX, blockY, blockZ + 1).inGround()) {
+                    } else if (this.level.getBlock(blockX, blockY, blockZ + 1).isNormalCube()) {
                         this.motionZ = -0.0302564106263431 * 0.6610169410705566;
                     }
                 }
@@ -691,16 +691,16 @@ public abstract class AbstractMinecart extends Entity2 {
         int blockX = MathHelper.floor(x);
         int blockY = MathHelper.floor(y);
         int blockZ = MathHelper.floor(z);
-        if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ)) {
+        if (BaseSlabBlock.isConnectable(this.level, blockX, blockY - 1, blockZ)) {
             --blockY;
         }
-        Block block = this.world.getBlock(blockX, blockY, blockZ);
-        if (!BlockRailBase.isRailBlock(block)) {
+        Block block = this.level.getBlock(blockX, blockY, blockZ);
+        if (!BaseSlabBlock.isConnectableBlock(block)) {
             return null;
         }
-        int meta = this.world.getBlockMetadata(blockX, blockY, blockZ);
+        int meta = this.level.getBlockMetadata(blockX, blockY, blockZ);
 
-        if (((BlockRailBase) block).isPoweredRail()) {
+        if (((BaseSlabBlock) block).canConnectToSelf()) {
             meta &= 7;
         }
 
@@ -738,16 +738,16 @@ public abstract class AbstractMinecart extends Entity2 {
         int blockY = MathHelper.floor(y);
         int blockZ = MathHelper.floor(z);
 
-        if (BlockRailBase.isRailBlockAt(this.world, blockX, blockY - 1, blockZ)) {
+        if (BaseSlabBlock.isConnectable(this.level, blockX, blockY - 1, blockZ)) {
             --blockY;
         }
 
-        Block block = this.world.getBlock(blockX, blockY, blockZ);
-        if (BlockRailBase.isRailBlock(block)) {
-            int meta = this.world.getBlockMetadata(blockX, blockY, blockZ);
+        Block block = this.level.getBlock(blockX, blockY, blockZ);
+        if (BaseSlabBlock.isConnectableBlock(block)) {
+            int meta = this.level.getBlockMetadata(blockX, blockY, blockZ);
             y = (double) blockY;
 
-            if (((BlockRailBase) block).isPoweredRail()) {
+            if (((BaseSlabBlock) block).canConnectToSelf()) {
                 meta &= 7;
             }
 
@@ -838,12 +838,12 @@ public abstract class AbstractMinecart extends Entity2 {
 
     @Override
     public void applyEntityCollision(Entity2 entity) {
-        if (!this.world.isRemote && entity != this.riddenByEntity) {
+        if (!this.level.isRemote && entity != this.riddenByEntity) {
             // Only the type 0 cart picks up mobs. The mob must be living, not a player or golem,
             // must not already be riding, the cart must be empty, and the cart must be moving
             // faster than a small threshold.
             if (entity instanceof EntityLiving && !(entity instanceof PlayerMP) && !(entity instanceof IronGolemEntity) && this.getMinecartType() == 0 && this.motionX * this.motionX + this.motionZ * this.motionZ > 0.5961538553237915 * 0.016774193290369076 && this.riddenByEntity == null && entity.ridingEntity == null) {
-                entity.mountMinecart(this);
+                entity.mountEntity(this);
             }
             double dx = entity.posX - this.posX;
             double dz = entity.posZ - this.posZ;
@@ -866,8 +866,8 @@ public abstract class AbstractMinecart extends Entity2 {
                 pushZ *= scale;
                 pushX *= 1.1666666269302368 * 0.08571428991093942;
                 pushZ *= 4.333333492279053 * 0.02307692257433955;
-                pushX *= 1.0F - this.hoofBackRight;
-                pushZ *= 1.0F - this.hoofBackRight;
+                pushX *= 1.0F - this.entityCollisionReduction;
+                pushZ *= 1.0F - this.entityCollisionReduction;
                 pushX *= 0.707317054271698 * 0.7068965706119361;
                 pushZ *= 0.3378378450870514 * 1.479999968242646;
 
@@ -945,7 +945,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     public float getDamage() {
-        return this.dataWatcher.getWatchableObjectFloat(19);
+        return this.dataWatcher.getFloat(19);
     }
 
     public void setTimeSinceHit(int time) {
@@ -953,7 +953,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     public int getTimeSinceHit() {
-        return this.dataWatcher.getWatchableObjectInt(17);
+        return this.dataWatcher.getInt(17);
     }
 
     public void setRollingAmplitude(int amplitude) {
@@ -961,7 +961,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     public int getRollingAmplitude() {
-        return this.dataWatcher.getWatchableObjectInt(18);
+        return this.dataWatcher.getInt(18);
     }
 
     public abstract int getMinecartType();
@@ -972,7 +972,7 @@ public abstract class AbstractMinecart extends Entity2 {
         } else {
             // The low 16 bits hold the block id and the high bits hold the data. For example, id 5
             // with data 3 is stored as 5 | 3 << 16 = 196613.
-            return Block.getBlockById(this.getDataWatcher().getWatchableObjectInt(20) & '\uffff');
+            return Block.getBlockById(this.getDataWatcher().getInt(20) & '\uffff');
         }
     }
 
@@ -982,7 +982,7 @@ public abstract class AbstractMinecart extends Entity2 {
 
     public int getDisplayData() {
         // The shift is arithmetic, so negative data keeps its sign.
-        return !this.hasDisplayTile() ? this.getDefaultDisplayData() : this.getDataWatcher().getWatchableObjectInt(20) >> 16;
+        return !this.hasDisplayTile() ? this.getDefaultDisplayData() : this.getDataWatcher().getInt(20) >> 16;
     }
 
     public int getDefaultDisplayData() {
@@ -990,7 +990,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     public int getDisplayOffset() {
-        return !this.hasDisplayTile() ? this.getDefaultDisplayOffset() : this.getDataWatcher().getWatchableObjectInt(21);
+        return !this.hasDisplayTile() ? this.getDefaultDisplayOffset() : this.getDataWatcher().getInt(21);
     }
 
     public int getDefaultDisplayOffset() {
@@ -1015,7 +1015,7 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     public boolean hasDisplayTile() {
-        return this.getDataWatcher().getWatchableObjectByte(22) == 1;
+        return this.getDataWatcher().getByte(22) == 1;
     }
 
     public void setHasDisplayTile(boolean hasTile) {
@@ -1027,8 +1027,8 @@ public abstract class AbstractMinecart extends Entity2 {
     }
 
     @Override
-    public String getName() {
-        return this.customName != null ? this.customName : super.getName();
+    public String getCommandSenderName() {
+        return this.customName != null ? this.customName : super.getCommandSenderName();
     }
 
     public boolean hasCustomName() {

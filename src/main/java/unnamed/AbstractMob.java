@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractMob extends MobEntity implements MobBehavior
+public abstract class AbstractMob extends EntityLiving implements MobBehavior
 {
     public AbstractMob(World world)
     {

@@ -4,7 +4,7 @@ package unnamed;
  * Entity movement for three modes: flying, boosting and normal. Camera roll, landing handling and
  * being pushed are all disabled.
  */
-public abstract class AbstractMovementController extends MobEntity {
+public abstract class AbstractMovementController extends EntityLiving {
    public AbstractMovementController(World world) {
       super(world);
    }

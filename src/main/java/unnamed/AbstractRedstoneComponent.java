@@ -17,7 +17,7 @@ public abstract class AbstractRedstoneComponent extends Block {
    }
 
    @Override
-   public BoundingBox getCollisionBoundingBox(World world, int x, int y, int z) {
+   public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
       return null;
    }
 
@@ -42,14 +42,14 @@ public abstract class AbstractRedstoneComponent extends Block {
    public boolean canPlaceBlockOnSide(World world, int x, int y, int z, int side) {
       // Side 2 needs a supporting block at z+1, side 3 at z-1, side 4 at x+1 and side 5 at x-1;
       // any other side is refused.
-      return side == 2 && world.getBlock(x, y, z + 1).friendsTabLabel()?true:(side == 3 && world.getBlock(x, y, z - 1).friendsTabLabel()?true:(side == 4 && world.getBlock(x + 1, y, z).friendsTabLabel()?true:side == 5 && world.getBlock(x - 1, y, z).friendsTabLabel()));
+      return side == 2 && world.getBlock(x, y, z + 1).isNormalCube()?true:(side == 3 && world.getBlock(x, y, z - 1).isNormalCube()?true:(side == 4 && world.getBlock(x + 1, y, z).isNormalCube()?true:side == 5 && world.getBlock(x - 1, y, z).isNormalCube()));
    }
 
    @Override
    public boolean canPlaceBlockAt(World world, int x, int y, int z) {
       // Placement is allowed if any of the four horizontal neighbours qualifies; the blocks above
       // and below are never checked.
-      return world.getBlock(x - 1, y, z).friendsTabLabel()?true:(world.getBlock(x + 1, y, z).friendsTabLabel()?true:(world.getBlock(x, y, z - 1).friendsTabLabel()?true:world.getBlock(x, y, z + 1).friendsTabLabel()));
+      return world.getBlock(x - 1, y, z).isNormalCube()?true:(world.getBlock(x + 1, y, z).isNormalCube()?true:(world.getBlock(x, y, z - 1).isNormalCube()?true:world.getBlock(x, y, z + 1).isNormalCube()));
    }
 
    // Metadata: the low three bits hold the facing, bit 8 marks the pressed state.
@@ -61,13 +61,13 @@ public abstract class AbstractRedstoneComponent extends Block {
       int result;
       // Facing 4 means attached to z+1, 3 to z-1, 2 to x+1 and 1 to x-1; notifyNeighbors and the
       // bounds use the same numbering.
-      if(side == 2 && world.getBlock(x, y, z + 1).friendsTabLabel()) {
+      if(side == 2 && world.getBlock(x, y, z + 1).isNormalCube()) {
          result = 4;
-      } else if(side == 3 && world.getBlock(x, y, z - 1).friendsTabLabel()) {
+      } else if(side == 3 && world.getBlock(x, y, z - 1).isNormalCube()) {
          result = 3;
-      } else if(side == 4 && world.getBlock(x + 1, y, z).friendsTabLabel()) {
+      } else if(side == 4 && world.getBlock(x + 1, y, z).isNormalCube()) {
          result = 2;
-      } else if(side == 5 && world.getBlock(x - 1, y, z).friendsTabLabel()) {
+      } else if(side == 5 && world.getBlock(x - 1, y, z).isNormalCube()) {
          result = 1;
       } else {
          // When the clicked side gives no support, the first supporting neighbour is used, falling
@@ -80,7 +80,7 @@ public abstract class AbstractRedstoneComponent extends Block {
    }
 
    private int getNeighborFacing(World world, int x, int y, int z) {
-      return world.getBlock(x - 1, y, z).friendsTabLabel()?1:(world.getBlock(x + 1, y, z).friendsTabLabel()?2:(world.getBlock(x, y, z - 1).friendsTabLabel()?3:(world.getBlock(x, y, z + 1).friendsTabLabel()?4:1)));
+      return world.getBlock(x - 1, y, z).isNormalCube()?1:(world.getBlock(x + 1, y, z).isNormalCube()?2:(world.getBlock(x, y, z - 1).isNormalCube()?3:(world.getBlock(x, y, z + 1).isNormalCube()?4:1)));
    }
 
    @Override
@@ -90,25 +90,25 @@ public abstract class AbstractRedstoneComponent extends Block {
       if(this.checkCanStay(world, x, y, z)) {
          int facing = world.getBlockMetadata(x, y, z) & 7;
          int broken = 0;
-         if(!world.getBlock(x - 1, y, z).friendsTabLabel() && facing == 1) {
+         if(!world.getBlock(x - 1, y, z).isNormalCube() && facing == 1) {
             broken = 1;
          }
 
-         if(!world.getBlock(x + 1, y, z).friendsTabLabel() && facing == 2) {
+         if(!world.getBlock(x + 1, y, z).isNormalCube() && facing == 2) {
             broken = 1;
          }
 
-         if(!world.getBlock(x, y, z - 1).friendsTabLabel() && facing == 3) {
+         if(!world.getBlock(x, y, z - 1).isNormalCube() && facing == 3) {
             broken = 1;
          }
 
-         if(!world.getBlock(x, y, z + 1).friendsTabLabel() && facing == 4) {
+         if(!world.getBlock(x, y, z + 1).isNormalCube() && facing == 4) {
             broken = 1;
          }
 
          if(broken != 0) {
             this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-            world.notifyBlockChange(x, y, z);
+            world.setBlockToAir(x, y, z);
          }
       }
 
@@ -117,7 +117,7 @@ public abstract class AbstractRedstoneComponent extends Block {
    private boolean checkCanStay(World world, int x, int y, int z) {
       if(!this.canPlaceBlockAt(world, x, y, z)) {
          this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-         world.notifyBlockChange(x, y, z);
+         world.setBlockToAir(x, y, z);
          return false;
       } else {
          return true;
@@ -173,7 +173,7 @@ public abstract class AbstractRedstoneComponent extends Block {
          world.playSoundEffect(x + 4.999999925494195 * 0.10000000149011612, y + 1.4444444179534912 * 0.34615385250227, z + 1.3333333730697632 * 0.37499998882412944, "random.click", 0.015463918F * 19.4F, 0.825F * 0.72727275F);
          this.notifyNeighbors(world, x, y, z, facing);
          // Schedules the release tick after the tick rate, 20 or 30 ticks.
-         world.notifyNeighborBlocks(x, y, z, this, this.getTickRate(world));
+         world.scheduleBlockUpdate(x, y, z, this, this.getTickRate(world));
          return true;
       }
    }
@@ -256,7 +256,7 @@ public abstract class AbstractRedstoneComponent extends Block {
       // Sets the bounds for this metadata first, because the arrow search box below is built from
       // them.
       this.setBlockBoundsByMeta(metadata);
-      int nearby = !world.getEntitiesWithinAABB(ArrowEntity.class, BoundingBox.getBoundingBox(x + this.lowerLegRight, y + this.hindUpperLeft, z + this.hindKneeLeft, x + this.hindLowerLeft, y + this.hindUpperRight, z + this.hindKneeRight)).isEmpty()?1:0;
+      int nearby = !world.getEntitiesWithinAABB(ArrowEntity.class, AxisAlignedBB.getBoundingBox(x + this.minX, y + this.minY, z + this.minZ, x + this.maxX, y + this.maxY, z + this.maxZ)).isEmpty()?1:0;
       if(nearby != 0 && powered == 0) {
          world.setBlockMetadataWithNotify(x, y, z, facing | 8, 3);
          this.notifyNeighbors(world, x, y, z, facing);
@@ -274,7 +274,7 @@ public abstract class AbstractRedstoneComponent extends Block {
       // While an arrow is touching, a further tick keeps being scheduled so the button is
       // re-checked until the arrow is gone.
       if(nearby != 0) {
-         world.notifyNeighborBlocks(x, y, z, this, this.getTickRate(world));
+         world.scheduleBlockUpdate(x, y, z, this, this.getTickRate(world));
       }
 
    }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.UUID;
 
-public abstract class AbstractWanderingCreature extends MobEntity {
+public abstract class AbstractWanderingCreature extends EntityLiving {
     public AbstractWanderingCreature(World world) {
         super(world);
     }
@@ -11,13 +11,13 @@ public abstract class AbstractWanderingCreature extends MobEntity {
     protected Entity2 attackTarget2;
     protected boolean panicking;
     protected int panicTimer;
-    private BlockPosition homePosition = new BlockPosition(0, 0, 0);
+    private BlockPos homePosition = new BlockPos(0, 0, 0);
     private float homeRadius = -1;
     private AiGoal movementSpeed = new MoveTowardsHomeGoal(this, 1.0D);
     private boolean fleeGoalAdded;
 
     public static final UUID fleeingSpeedModifierId = UUID.fromString("E199AD21-BA8A-4C53-8D13-6182D5C69D3A");
-    public static final CurveContext fleeingSpeedModifier = new CurveContext(fleeingSpeedModifierId,
+    public static final AttributeModifier fleeingSpeedModifier = new AttributeModifier(fleeingSpeedModifierId,
             "Fleeing speed bonus", 2, 2).setSaved(false);
 
     /**
@@ -28,13 +28,13 @@ public abstract class AbstractWanderingCreature extends MobEntity {
     }
 
     @Override
-    protected void updateWander() {
+    protected void updateEntityActionState() {
         this.level.profiler.startSection("ai");
 
         // The modifier is removed only on the tick the timer steps from 1 to 0, so a timer already
         // at 0 never triggers a second removal.
         if (this.panicTimer > 0 && --this.panicTimer == 0) {
-            this.getAttribute(EntityAttributes.MOVEMENT_SPEED)
+            this.getEntityAttribute(SharedMonsterAttributes.movementSpeed)
                     .removeModifier(fleeingSpeedModifier);
         }
 
@@ -50,7 +50,7 @@ public abstract class AbstractWanderingCreature extends MobEntity {
                 this.path = this.level.getPathToEntity(this,
                         this.attackTarget2, range, true, false, false, true);
             }
-        } else if (this.attackTarget2.isAlive()) {
+        } else if (this.attackTarget2.isEntityAlive()) {
             float distance = this.attackTarget2.getDistanceToEntity(this);
 
             if (this.canEntityBeSeen(this.attackTarget2)) {
@@ -62,8 +62,8 @@ public abstract class AbstractWanderingCreature extends MobEntity {
 
         // A creative-mode player is dropped as a target even right after being acquired. Any path
         // already computed toward it is kept.
-        if (this.attackTarget2 instanceof ServerPlayer &&
-                    ((ServerPlayer)this.attackTarget2).interactionManager.isCreative()) {
+        if (this.attackTarget2 instanceof PlayerMP &&
+                    ((PlayerMP)this.attackTarget2).capabilities.isCreativeMode) {
             this.attackTarget2 = null;
         }
 
@@ -72,14 +72,14 @@ public abstract class AbstractWanderingCreature extends MobEntity {
         // While a target exists, the path is rebuilt whenever it is missing and otherwise on about
         // 1 tick in 20, so it keeps up with a moving target.
         if (!this.panicking && this.attackTarget2 != null &&
-                    (this.path == null || rand.nextInt(20) == 0)) {
+                    (this.path == null || random.nextInt(20) == 0)) {
             this.path = this.level.getPathToEntity(this,
                     this.attackTarget2, range, true, false, false, true);
         } else if (!this.panicking && (this.path == null &&
-                                              rand.nextInt(180) == 0
-                                           || rand.nextInt(120) == 0 || this.panicTimer > 0)) {
+                                              random.nextInt(180) == 0
+                                           || random.nextInt(120) == 0 || this.panicTimer > 0)) {
             // Random wandering is skipped once despawnTimer reaches 100.
-            if (despawnTimer < 100) {
+            if (entityAge < 100) {
                 this.wanderRandomly();
             }
         }
@@ -87,13 +87,13 @@ public abstract class AbstractWanderingCreature extends MobEntity {
         int floorY = MathHelper.floor(this.boundingBox.minY + 0.7096773982048035 * 0.704545475542546);
         boolean wasInWater = this.isInWater();
         boolean inLava = this.isInLava();
-        this.earRight = 0.0F;
+        this.rotationPitch = 0.0F;
 
         // About 1 tick in 100 a held path is ignored. The superclass logic runs instead and the
         // path is discarded.
-        if (this.path != null && rand.nextInt(100) != 0) {
+        if (this.path != null && random.nextInt(100) != 0) {
             this.level.profiler.startSection("followpath");
-            PathPoint point = this.path.getCurrentPathPoint(this);
+            Vec3 point = this.path.getCurrentPathPoint(this);
             // A waypoint counts as reached within twice the entity width, compared squared. For
             // example, width 0.6 gives reach 1.2 and threshold 1.44. The point's own Y is passed,
             // so only horizontal distance counts.
@@ -113,16 +113,16 @@ public abstract class AbstractWanderingCreature extends MobEntity {
                 }
             }
 
-            this.jumpFlag = false;
+            this.isJumping = false;
 
             if (point != null) {
                 double dx = point.xCoord - this.posX;
                 double dz = point.zCoord - this.posZ;
                 double dy = point.yCoord - floorY;
                 float yawDelta = MathHelper.wrapDegrees(
-                        (float) (Math.atan2(dz, dx) * 180.0D / (2.037789881879538 * 1.5416666269302368)) - 90.0F - this.targetYaw);
-                this.sidewaysSpeed = (float) getAttribute(
-                        EntityAttributes.MOVEMENT_SPEED).getValue();
+                        (float) (Math.atan2(dz, dx) * 180.0D / (2.037789881879538 * 1.5416666269302368)) - 90.0F - this.rotationYaw);
+                this.moveForward = (float) getEntityAttribute(
+                        SharedMonsterAttributes.movementSpeed).getAttributeValue();
 
 
                 // Turning is limited to 30 degrees per tick in either direction.
@@ -134,7 +134,7 @@ public abstract class AbstractWanderingCreature extends MobEntity {
                     yawDelta = -30.0F;
                 }
 
-                this.targetYaw += yawDelta;
+                this.rotationYaw += yawDelta;
 
 
 
@@ -145,19 +145,19 @@ public abstract class AbstractWanderingCreature extends MobEntity {
                 if (this.panicking && this.attackTarget2 != null) {
                     double ex = this.attackTarget2.posX - this.posX;
                     double ez = this.attackTarget2.posZ - this.posZ;
-                    float oldYaw = this.targetYaw;
-                    this.targetYaw = (float) (Math.atan2(ez, ex) * 180.0D / (1.1142857074737549 * 2.8193780396880737)) - 90.0F;
-                    float angle = (oldYaw - this.targetYaw + 90.0F) * (0.83908045F * 3.74409F) / 180.0F;
-                    this.strafeSpeed = -MathHelper.sin(angle) *
-                            this.sidewaysSpeed * 1.0F;
-                    this.sidewaysSpeed = MathHelper.cos(angle) * this.sidewaysSpeed *
+                    float oldYaw = this.rotationYaw;
+                    this.rotationYaw = (float) (Math.atan2(ez, ex) * 180.0D / (1.1142857074737549 * 2.8193780396880737)) - 90.0F;
+                    float angle = (oldYaw - this.rotationYaw + 90.0F) * (0.83908045F * 3.74409F) / 180.0F;
+                    this.moveStrafing = -MathHelper.sin(angle) *
+                            this.moveForward * 1.0F;
+                    this.moveForward = MathHelper.cos(angle) * this.moveForward *
                                                  1.0F;
                 }
 
                 // The entity jumps whenever the next waypoint lies above the floor level computed
                 // earlier.
                 if (dy > 0.0D) {
-                    this.jumpFlag = true;
+                    this.isJumping = true;
                 }
             }
 
@@ -166,20 +166,20 @@ public abstract class AbstractWanderingCreature extends MobEntity {
                         30.0F);
             }
 
-            if (this.bridleLeft && !this.hasPath()) {
-                this.jumpFlag = true;
+            if (this.isCollidedHorizontally && !this.hasPath()) {
+                this.isJumping = true;
             }
 
             // In water or lava the entity jumps on most ticks while following a path, to stay
             // afloat.
-            if (rand.nextFloat() < 0.074074075F * 10.8F &&
+            if (random.nextFloat() < 0.074074075F * 10.8F &&
                         (wasInWater || inLava)) {
-                this.jumpFlag = true;
+                this.isJumping = true;
             }
 
             this.level.profiler.endSection();
         } else {
-            super.updateWander();
+            super.updateEntityActionState();
             this.path = null;
         }
     }
@@ -196,11 +196,11 @@ public abstract class AbstractWanderingCreature extends MobEntity {
         // highest-weighted sample wins, and ties keep the earlier one.
         for (int attempt = 0; attempt < 10; ++attempt) {
             int x = MathHelper.floor(this.posX +
-                                             rand.nextInt(13) - 6);
+                                             random.nextInt(13) - 6);
             int y = MathHelper.floor(this.posY +
-                                             rand.nextInt(7) - 3);
+                                             random.nextInt(7) - 3);
             int z = MathHelper.floor(this.posZ +
-                                             rand.nextInt(13) - 6);
+                                             random.nextInt(13) - 6);
             float weight = this.getBlockPathWeight(x, y, z);
 
             if (weight > bestWeight) {
@@ -258,14 +258,14 @@ public abstract class AbstractWanderingCreature extends MobEntity {
     /**
      * Returns the current attack target.
      */
-    public Entity2 getAttackTarget() {
+    public Entity2 getEntityToAttack() {
         return this.attackTarget2;
     }
 
     /**
      * Sets the current attack target.
      */
-    public void setAttackTarget(Entity2 target) {
+    public void setTarget(Entity2 target) {
         this.attackTarget2 = target;
     }
 
@@ -278,18 +278,18 @@ public abstract class AbstractWanderingCreature extends MobEntity {
     public boolean isWithinHomeRadius(int x, int y, int z) {
         // A radius of -1 means there is no home limit, so every position is within it. The check
         // is strict, so a point exactly at the radius is outside.
-        return this.homeRadius == -1 ? true : this.homePosition.distanceSq(x, y, z) < this.homeRadius * this.homeRadius;
+        return this.homeRadius == -1 ? true : this.homePosition.getDistanceSquared(x, y, z) < this.homeRadius * this.homeRadius;
     }
 
     /**
      * A radius of -1 here would also clear the limit, matching clearHomeRadius.
      */
     public void setHomePosition(int x, int y, int z, int radius) {
-        this.homePosition.setPosition(x, y, z);
+        this.homePosition.set(x, y, z);
         this.homeRadius = radius;
     }
 
-    public BlockPosition getHomePosition() {
+    public BlockPos getHomePosition() {
         return this.homePosition;
     }
 
@@ -323,8 +323,8 @@ public abstract class AbstractWanderingCreature extends MobEntity {
             float distance = this.getDistanceToEntity(holder);
 
             // Tamed entities skip the pull and goal logic and are only unleashed past 10 blocks.
-            if (this instanceof TameableEntity &&
-                    ((TameableEntity)this).isTamed()) {
+            if (this instanceof TameableAnimal &&
+                    ((TameableAnimal)this).isTamed()) {
                 if (distance > 10.0F) {
                     this.unleash(true, true);
                 }
@@ -345,7 +345,7 @@ public abstract class AbstractWanderingCreature extends MobEntity {
             // Past 4 blocks the entity navigates to the holder. Past 6 blocks it is also pulled,
             // and past 10 the leash breaks.
             if (distance > 4.0F) {
-                this.getNavigator().setPath(holder, 1.0D);
+                this.getNavigator().moveTo(holder, 1.0D);
             }
 
             if (distance > 6.0F) {

@@ -59,7 +59,7 @@ public class AcceptDenyEntry extends GuiWidget {
         if (this.host.isIncoming()) {
             aWidth = mouseX > this.x + 24 && mouseX < this.x + 24 + 60 && mouseY < this.y + this.height && mouseY > this.y + 10 && isPreferredLayer ? 1 : 0;
             if (aWidth != 0) {
-                Minecraft.getMinecraft().playSound(
+                GameContext.getInstance().getSoundHandler().playSound(
                         ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0f));
                 // CANCEL and DENY both send false and ACCEPT sends true, each with the request's
                 // UUID; the row is then added to the pending list rather than removed here.
@@ -70,12 +70,12 @@ public class AcceptDenyEntry extends GuiWidget {
             aWidth = mouseX > this.x + 24 && mouseX < this.x + 24 + 28 && mouseY < this.y + this.height && mouseY > this.y + 10 ? 1 : 0;
             dWidth = mouseX > this.x + 52 && mouseX < this.x + 52 + 32 && mouseY < this.y + this.height && mouseY > this.y + 10 ? 1 : 0;
             if (aWidth != 0) {
-                Minecraft.getMinecraft().playSound(
+                GameContext.getInstance().getSoundHandler().playSound(
                         ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0f));
                 GameClient.getInstance().getConnection().sendPacket(new BooleanStringPacket(true, this.host.getUuid()));
                 FriendsGui.getInstance().getRequests().getPending().add(this);
             } else if (dWidth != 0) {
-                Minecraft.getMinecraft().playSound(
+                GameContext.getInstance().getSoundHandler().playSound(
                         ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0f));
                 GameClient.getInstance().getConnection().sendPacket(new BooleanStringPacket(false, this.host.getUuid()));
                 FriendsGui.getInstance().getRequests().getPending().add(this);

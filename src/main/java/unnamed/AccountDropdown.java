@@ -159,13 +159,13 @@ public class AccountDropdown extends GuiWidget
 
 				if(clicked)
 				{
-					FpsTracker.getGame().getSoundHandler().play(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1f));
+					GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1f));
 
 					// The placeholder entry opens the login screen instead of selecting an
 					// account.
 					if(account.displayNameValue().equals("LOGIN-BUTTON"))
 					{
-						FpsTracker.getGame().setScreen(new GuiLogin());
+						GameContext.getInstance().displayGuiScreen(new GuiLogin());
 					}else
 					{
 						this.screen.selectAccount(account.displayNameValue());

@@ -9,6 +9,6 @@ public interface ActionHandler {
     /**
      * Returns whether the use succeeded for the given source.
      */
-    boolean tryUse(Player source, DamageSource damageSource, float origin);
+    boolean tryUse(PlayerMP source, DamageSource damageSource, float origin);
 
 }

@@ -116,7 +116,7 @@ public class AddFriendButton extends BaseScreen {
 				song.texture = new ResourceLocation("client/songs/" + song.getFileName());
 				SongTexture songTexture = new SongTexture(null, song.getTitle(), logoTexture, null);
 				// Registered under the new location so the draw below finds it.
-				FpsTracker.getTextureManager().textureMap.put(song.texture, songTexture);
+				GameContext.getInstance().getTextureManager().textureMap.put(song.texture, songTexture);
 			}
 
 			RenderUtil.drawTextureQuad(song.texture == null ? logoTexture : song.texture, headerHeight / 2.0F, x, y);

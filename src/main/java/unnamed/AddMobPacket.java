@@ -26,16 +26,16 @@ public class AddMobPacket extends Packet {
 
       // The type is narrowed to a byte. Ids above 255 wrap around, which matches the single byte
       // written on the wire.
-      this.type = (byte)EntityTypes.getId(entity);
-      this.x = entity.tracker.scaleCoordinate(entity.posX);
+      this.type = (byte)EntityFactory.getEntityID(entity);
+      this.x = MathHelper.floor(entity.posX * 32);
       // Positions are fixed-point in 1/32 units. For example, posY 64.5 becomes 2064.
       this.y = MathHelper.floor(entity.posY * 32);
-      this.z = entity.tracker.scaleCoordinate(entity.posZ);
+      this.z = MathHelper.floor(entity.posZ * 32);
       // Degrees are mapped to 256 steps. For example, 90 degrees becomes 64, and 270 degrees
       // becomes 192, which is stored as the signed byte -64.
       this.yaw = (byte)((int)(entity.rotationYaw * 256 / 360));
       this.pitch = (byte)((int)(entity.rotationPitch * 256 / 360));
-      this.headPitch = (byte)((int)(entity.rotationHeadPitch * 256 / 360));
+      this.headPitch = (byte)((int)(entity.rotationYawHead * 256 / 360));
       // The limit is about 3.9, and 3.9 * 8000 = 31200. Clamping keeps each velocity within a
       // signed short before it is written.
       double limit = 3.052173881404567 * 1.2777777910232544;
@@ -74,7 +74,7 @@ public class AddMobPacket extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer2 buf) throws IOException {
+   public void read(PacketBuffer buf) throws IOException {
       this.entityId = buf.readVarInt();
       this.type = buf.readByte() & 255;
       this.x = buf.readInt();
@@ -90,7 +90,7 @@ public class AddMobPacket extends Packet {
    }
 
    @Override
-   public void write(PacketBuffer2 buf) throws IOException {
+   public void write(PacketBuffer buf) throws IOException {
       buf.writeVarInt(this.entityId);
       buf.writeByte(this.type & 255);
       buf.writeInt(this.x);
@@ -121,7 +121,7 @@ public class AddMobPacket extends Packet {
    }
 
    @Override
-   public String toDebugString() {
+   public String describe() {
       // Divides by the same scales used when encoding, so the values print in world units.
       return String.format("id=%d, type=%d, x=%.2f, y=%.2f, z=%.2f, xd=%.2f, yd=%.2f, zd=%.2f", new Object[]{Integer.valueOf(this.entityId), Integer.valueOf(this.type), Float.valueOf((float)this.x / 32.0F), Float.valueOf((float)this.y / 32.0F), Float.valueOf((float)this.z / 32.0F), Float.valueOf((float)this.velX / 8000.0F), Float.valueOf((float)this.velY / 8000.0F), Float.valueOf((float)this.velZ / 8000.0F)});
    }

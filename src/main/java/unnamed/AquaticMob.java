@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AquaticMob extends MonsterEntity {
+public class AquaticMob extends SwimmingHostileMob {
 	public AquaticMob(World world) {
 		super(world);
 		// Scales the vertical offset by the same factor of six as the hitbox below.
@@ -11,15 +11,15 @@ public class AquaticMob extends MonsterEntity {
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		getEntityAttribute(MobAttributes.maxHealth).setBaseValue(100);
+		getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(100);
 		// The speed is the product of the two factors, about 0.5.
-		getEntityAttribute(MobAttributes.movementSpeed).setBaseValue(0.6164383292198181 * 0.8111111465648384);
-		getEntityAttribute(MobAttributes.attackDamage).setBaseValue(50);
+		getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.6164383292198181 * 0.8111111465648384);
+		getEntityAttribute(SharedMonsterAttributes.attackDamage).setBaseValue(50);
 	}
 
 	@Override
 	public float getBlockPathWeight(int x, int y, int z) {
 		// prefers brighter blocks when choosing a path
-		return lowerLegLeft.getLightBrightness(x, y, z) - 2.8076923F * 0.1780822F;
+		return level.getLightBrightness(x, y, z) - 2.8076923F * 0.1780822F;
 	}
 }

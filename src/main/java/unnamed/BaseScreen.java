@@ -20,14 +20,14 @@ public abstract class BaseScreen extends GuiWidget {
             } else {
                 // Subtracting the press offset keeps the grab point under the cursor; size is left
                 // unchanged.
-                this.setBounds((float) ((double) mouseX - this.dragOrigin.x), (float) ((double) mouseY - this.dragOrigin.y), widgetWidth, widgetHeight);
+                this.setBounds((float) ((double) mouseX - this.dragOrigin.x), (float) ((double) mouseY - this.dragOrigin.y), this.width, this.height);
             }
         }
     }
 
     protected void mousePressed(float mouseX, float mouseY) {
         // Offset of the cursor from the widget's corner at press time.
-        this.dragOrigin.set(mouseX - widgetX, mouseY - widgetY);
+        this.dragOrigin.set(mouseX - this.posX, mouseY - this.posY);
         this.dragging.set(true);
     }
 

@@ -18,7 +18,7 @@ public abstract class BaseSlabBlock extends Block {
     }
 
     protected BaseSlabBlock(boolean connectsToSelf) {
-        super(Material.SLAB);
+        super(Material.circuits);
         this.connectsToSelf = connectsToSelf;
         // Default height is 2.4 × 0.052083332 = 0.125 of a block.
         this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 2.4F * 0.052083332F, 1.0F);
@@ -41,7 +41,7 @@ public abstract class BaseSlabBlock extends Block {
     }
 
     @Override
-    public MovingObjectPosition rayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end) {
+    public HitResult rayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end) {
         // Bounds are shared by the block, so they are reset from this position's metadata before
         // each hit test.
         this.updateBounds((BlockAccess) world, x, y, z);
@@ -50,7 +50,7 @@ public abstract class BaseSlabBlock extends Block {
 
     @Override
     public void updateBounds(BlockAccess blockAccess, int x, int y, int z) {
-        int meta = blockAccess.getMetadata(x, y, z);
+        int meta = blockAccess.getBlockMetadata(x, y, z);
 
         // Metadata 2 to 5 gives a height of 0.25757575 × 2.4264708 ≈ 0.625; anything else gives
         // 0.13414635 × 0.9318182 ≈ 0.125.
@@ -79,7 +79,7 @@ public abstract class BaseSlabBlock extends Block {
 
     @Override
     public boolean canPlaceBlockAt(World world, int x, int y, int z) {
-        return World.isSolidAt(world, x, y - 1, z);
+        return World.doesBlockHaveSolidTopSurface(world, x, y - 1, z);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseSlabBlock extends Block {
     @Override
     public void onNeighborChanged(World world, int x, int y, int z, Block block) {
         if (!world.isRemote) {
-            int meta = world.getMetadata(x, y, z);
+            int meta = world.getBlockMetadata(x, y, z);
             int side = meta;
 
             if (this.connectsToSelf) {
@@ -109,30 +109,30 @@ public abstract class BaseSlabBlock extends Block {
 
             boolean remove = false;
 
-            if (!World.isSolidAt(world, x, y - 1, z)) {
+            if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
                 remove = true;
             }
 
             // Sides 2, 3, 4 and 5 need a solid block at x+1, x−1, z−1 and z+1 respectively.
-            if (side == 2 && !World.isSolidAt(world, x + 1, y, z)) {
+            if (side == 2 && !World.doesBlockHaveSolidTopSurface(world, x + 1, y, z)) {
                 remove = true;
             }
 
-            if (side == 3 && !World.isSolidAt(world, x - 1, y, z)) {
+            if (side == 3 && !World.doesBlockHaveSolidTopSurface(world, x - 1, y, z)) {
                 remove = true;
             }
 
-            if (side == 4 && !World.isSolidAt(world, x, y, z - 1)) {
+            if (side == 4 && !World.doesBlockHaveSolidTopSurface(world, x, y, z - 1)) {
                 remove = true;
             }
 
-            if (side == 5 && !World.isSolidAt(world, x, y, z + 1)) {
+            if (side == 5 && !World.doesBlockHaveSolidTopSurface(world, x, y, z + 1)) {
                 remove = true;
             }
 
             if (remove) {
                 // The drop uses the metadata before the block is cleared, so it must come first.
-                this.dropBlockAsItem(world, x, y, z, world.getMetadata(x, y, z), 0);
+                this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
                 world.setBlockToAir(x, y, z);
             } else {
                 this.onAttachmentChange(world, x, y, z, meta, side, block);
@@ -168,12 +168,12 @@ public abstract class BaseSlabBlock extends Block {
 
         // Sides 2 to 5 also notify the blocks around the position above.
         if (side == 2 || side == 3 || side == 4 || side == 5) {
-            world.notifyNeighbors(x, y + 1, z, block);
+            world.notifyBlocksOfNeighborChange(x, y + 1, z, block);
         }
 
         if (this.connectsToSelf) {
-            world.notifyNeighbors(x, y, z, block);
-            world.notifyNeighbors(x, y - 1, z, block);
+            world.notifyBlocksOfNeighborChange(x, y, z, block);
+            world.notifyBlocksOfNeighborChange(x, y - 1, z, block);
         }
 
     }

@@ -3,22 +3,22 @@ package unnamed;
 /**
  * Not opaque and not rendered as a normal block, so neighbouring faces still draw.
  */
-public class BeaconBlock extends ContainerBlock {
+public class BeaconBlock extends NeighborNotifyingBlock {
 	public BeaconBlock() {
 		super(Material.glass);
 		setHardness((float) 3);
-		setCreativeTab(CreativeTab.misc);
+		setCreativeTab(ItemRegistry.misc);
 	}
 
 	@Override
 	public TileEntity createTileEntity(
 			World world, int meta) {
-		return new BeaconTileEntity();
+		return new BeaconBlockEntity();
 	}
 
 	@Override
 	public boolean onBlockActivated(World world,
-			int x, int y, int z, Player player, int side,
+			int x, int y, int z, PlayerMP player, int side,
 			float hitX, float hitY, float hitZ) {
 		// the client only reports the click; the server opens the screen
 		if (world.isRemote) {
@@ -26,10 +26,10 @@ public class BeaconBlock extends ContainerBlock {
 		}
 		// The cast assumes only a BeaconTileEntity sits at this position; the null check covers a
 		// missing tile entity.
-		BeaconTileEntity beacon = (BeaconTileEntity) world
+		BeaconBlockEntity beacon = (BeaconBlockEntity) world
 				.getTileEntity(x, y, z);
 		if (beacon != null) {
-			player.openBeaconGui(beacon);
+			player.displayBeacon(beacon);
 		}
 		// Returns true even with no tile entity, so the click is consumed either way.
 		return true;
@@ -51,17 +51,17 @@ public class BeaconBlock extends ContainerBlock {
 	}
 
 	@Override
-	public void registerIcons(IconRegister il) {
+	public void registerIcons(NameResolver il) {
 		super.registerIcons(il);
 	}
 
 	@Override
 	public void onBlockPlacedBy(World world, int x,
-			int y, int z, LivingEntity placer, ItemStack stack) {
+			int y, int z, EntityLivingBase placer, ItemStack2 stack) {
 		super.onBlockPlacedBy(world, x, y, z, placer, stack);
 		// a renamed item passes its name on to the placed beacon
 		if (stack.hasDisplayName()) {
-			((BeaconTileEntity) world.getTileEntity(x, y, z))
+			((BeaconBlockEntity) world.getTileEntity(x, y, z))
 					.setCustomName(stack.getDisplayName());
 		}
 	}

@@ -27,7 +27,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	private String customName;
 	
 	@Override
-	public void onLoad() {
+	public void update() {
 		// The scan and effects run only on world ticks divisible by 80.
 		if (world.getWorldTime() % 80 == 0) {
 			updatePyramidLevel();
@@ -49,7 +49,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 				extra = 1;
 			}
 			AxisAlignedBB box = AxisAlignedBB.getBoundingBox(posX, posY, posZ, posX + 1, posY + 1, posZ + 1).expand(range, range, range);
-			box.dimension = world.getDimension();
+			box = box.addCoord(0.0D, world.getHeight(), 0.0D);
 			List list = world.getEntitiesWithinAABB(PlayerMP.class, box);
 			Iterator iter = list.iterator();
 			while (iter.hasNext()) {
@@ -115,7 +115,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	
 			while (iter.hasNext()) {
 				PlayerMP player = (PlayerMP) iter.next();
-				player.triggerAchievement(AchievementList.fullBeacon);
+				player.triggerAchievement(Achievements.fullBeacon);
 			}
 		}
 	}
@@ -220,17 +220,17 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	}
 
 	@Override
-	public int getInventorySize() {
+	public int getSizeInventory() {
 		return 1;
 	}
 
 	@Override
-	public ItemStack2 getStack(int slot) {
+	public ItemStack2 getStackInSlot(int slot) {
 		return slot == 0 ? paymentSlot : null;
 	}
 
 	@Override
-	public ItemStack2 splitStack(int slot, int amount) {
+	public ItemStack2 decrStackSize(int slot, int amount) {
 		if (slot == 0 && paymentSlot != null) {
 			// Asking for at least the whole stack hands over the stored stack itself and empties
 			// the slot.
@@ -247,7 +247,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	}
 
 	@Override
-	public ItemStack2 removeStack(int slot) {
+	public ItemStack2 removeStackFromSlot(int slot) {
 		if (slot == 0 && paymentSlot != null) {
 			ItemStack2 stack = paymentSlot;
 			paymentSlot = null;
@@ -257,7 +257,7 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	}
 
 	@Override
-	public void setStack(int slot, ItemStack2 stack) {
+	public void setInventorySlotContents(int slot, ItemStack2 stack) {
 		if (slot == 0) {
 			paymentSlot = stack;
 		}
@@ -278,26 +278,26 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 	}
 
 	@Override
-	public int getMaxCountPerStack() {
+	public int getInventoryStackLimit() {
 		return 1;
 	}
 
 	@Override
-	public boolean canPlayerUse(PlayerMP player) {
+	public boolean isUseableByPlayer(PlayerMP player) {
 		//usable only while this is still the block's tile entity and the player is within 8 blocks of its centre
 		return world.getTileEntity(posX, posY, posZ) != this ? false : player.getDistanceSq((double) posX + 0.32758620285676016 * 1.5263158082962036, (double) posY + 0.19354838132858276 * 2.5833334103226684, (double) posZ + 0.34020617887740423 * 1.4696969985961914) <= 64;
 	}
 
 	@Override
-	public void onOpen() {	
+	public void openInventory() {	
 	}
 
 	@Override
-	public void onClose() {
+	public void closeInventory() {
 	}
 
 	@Override
-	public boolean isValidForSlot(int slot, ItemStack2 stack) {
+	public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
 		// The slot index is ignored, and the stack must be non-null.
 		return stack.getItem() == Items.emerald || stack.getItem() == Items.diamond || stack.getItem() == Items.goldIngot || stack.getItem() == Items.ironIngot;
 	}
@@ -307,6 +307,6 @@ public class BeaconBlockEntity extends TileEntity implements Inventory {
 		NBTTagCompound tag = new NBTTagCompound();
 		// The client gets the same fields that are saved.
 		writeToNbt(tag);
-		return new TileEntityUpdatePacket(posX, posY, posZ, 3, tag);
+		return new SlotUpdatePacket(posX, posY, posZ, 3, tag);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one ScreenScale passed in at construction.
  */
-public class BeaconSlotHolder extends damage {
+public class BeaconSlotHolder extends BaseHandler {
 	private ScreenScale delegate;
 	
 	public ScreenScale getDelegate() {

@@ -5,7 +5,7 @@ import java.util.Random;
 public class BiomeMutation extends Biome
 {
 	private WorldGenerator patchGenerator;
-	private FeatureGenerator featureGenerator;
+	private WorldGenerator2 featureGenerator;
 	private int defaultMode;
 	private int altMode;
 	private int fixedMode;
@@ -18,8 +18,8 @@ public class BiomeMutation extends Biome
 	protected BiomeMutation(int id, boolean mut)
 	{
 		super(id);
-		this.patchGenerator = new CaveCarver2(Blocks2.monster_egg, 8);
-		this.featureGenerator = new FeatureGenerator(false);
+		this.patchGenerator = new CaveCarver2(Blocks2.monsterEgg, 8);
+		this.featureGenerator = new TreeGenerator(false, false);
 		this.defaultMode = 0;
 		this.altMode = 1;
 		this.fixedMode = 2;
@@ -27,17 +27,17 @@ public class BiomeMutation extends Biome
 
 		if(mut)
 		{
-			this.decorator.treesPerChunk = 3;
+			this.decorator.lakeCount = 3;
 			this.mode = this.altMode;
 		}
 	}
 	
 	@Override
-	public WorldGenerator2 pickTreeFeature(Random random)
+	public WorldGenerator2 getRandomWorldGenForTrees(Random random)
 	{
 		 // Two picks in three use this biome's own feature generator, the rest defer to the
 		 // parent.
-		 return random.nextInt(3) > 0 ? this.featureGenerator : super.pickTreeFeature(random);
+		 return random.nextInt(3) > 0 ? this.featureGenerator : super.getRandomWorldGenForTrees(random);
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class BiomeMutation extends Biome
 
 			if(dealer.getBlock(posX, posY, posZ) == Blocks2.stone)
 			{
-				dealer.setBlock(posX, posY, posZ, Blocks2.emerald_ore, 0, 2);
+				dealer.setBlock(posX, posY, posZ, Blocks2.emeraldOre, 0, 2);
 			}
 		}
 

@@ -9,11 +9,11 @@ public class BiomeVariantLayer extends Layer
 	}
 
 	@Override
-	public int[] getBiomeIds(final int x, final int z, final int width, final int height)
+	public int[] getInts(final int x, final int z, final int width, final int height)
 	{
 		// The parent area is one cell larger on every side, so each output cell is read at offset
 		// (+1, +1) with row stride width + 2.
-		final int[] inputs = parent.getBiomeIds(x - 1, z - 1, width + 2, height + 2);
+		final int[] inputs = parent.getInts(x - 1, z - 1, width + 2, height + 2);
 		final int[] outputs = IntArrays.allocate(width * height);
 
 		for (int z1 = 0; z1 < height; z1++)
@@ -22,16 +22,16 @@ public class BiomeVariantLayer extends Layer
 			{
 				// Seeding per world position makes the same cell give the same choice whatever
 				// area is requested.
-				initChunkSeed(x1 + x, z1 + z);
+				setChunkSeed(x1 + x, z1 + z);
 
 				final int biome = inputs[x1 + 1 + (z1 + 1) * (width + 2)];
 
 				// rarely swap the base biome for its variant, whose id is 128 higher
 				if (nextInt(57) == 0)
 				{
-					if (biome == Biome.base.id)
+					if (biome == Biome.plains.biomeId)
 					{
-						outputs[x1 + z1 * width] = Biome.base.id + 128;
+						outputs[x1 + z1 * width] = Biome.plains.biomeId + 128;
 					}
 					else
 					{

@@ -17,7 +17,7 @@ public class BlazeEntity extends SwimmingHostileMob
     protected void applyEntityAttributes()
     {
         super.applyEntityAttributes();
-        getAttributeInstance(Attributes.maxHealth).setBaseValue(6);
+        getAttributeInstance(SharedMonsterAttributes.maxHealth).setBaseValue(6);
     }
     
     @Override
@@ -63,7 +63,7 @@ public class BlazeEntity extends SwimmingHostileMob
     @Override
     public void onUpdate()
     {
-        if (!lowerLegLeft.hindLowerLeft)
+        if (!level.isRemote)
         {
             if (isInWater())
             {
@@ -77,10 +77,10 @@ public class BlazeEntity extends SwimmingHostileMob
                 wobbleTimer = 100;
                 // Re-rolled every 100 ticks; the Gaussian scaled by 3 makes the hover height above
                 // the target vary widely around 0.5.
-                wobbleOffset = 0.5F + (float)Random2.nextGaussian() * 3;
+                wobbleOffset = 0.5F + (float)random.nextGaussian() * 3;
             }
 
-            if (getAttackTarget() != null && getAttackTarget().hindKneeLeft + getAttackTarget().getEyeHeight() > hindKneeLeft + getEyeHeight() + wobbleOffset)
+            if (getAttackTarget() != null && getAttackTarget().posY + getAttackTarget().getEyeHeight() > posY + getEyeHeight() + wobbleOffset)
             {
                 // Eases vertical speed toward 0.3 by 30 percent of the gap each tick rather than
                 // jumping to it.
@@ -88,12 +88,12 @@ public class BlazeEntity extends SwimmingHostileMob
             }
         }
 
-        if (Random2.nextInt(24) == 0)
+        if (random.nextInt(24) == 0)
         {
-            lowerLegLeft.playSoundEffect(hindUpperLeft + 0.5D, hindKneeLeft + 0.5D, hindLowerLeft + 0.5D, "fire.fire", 1.0F + Random2.nextFloat(), Random2.nextFloat() * 0.7F + 0.3F);
+            level.playSoundEffect(posX + 0.5D, posY + 0.5D, posZ + 0.5D, "fire.fire", 1.0F + random.nextFloat(), random.nextFloat() * 0.7F + 0.3F);
         }
 
-        if (!bridleRight && motionY < 0.0D)
+        if (!onGround && motionY < 0.0D)
         {
             // Damps downward speed while not grounded, so the mob sinks slowly instead of falling.
             motionY *= 0.6D;
@@ -101,7 +101,7 @@ public class BlazeEntity extends SwimmingHostileMob
 
         for (int i = 0; i < 2; ++i)
         {
-            lowerLegLeft.spawnParticle("largesmoke", hindUpperLeft + (Random2.nextDouble() - 0.5D) * width, hindKneeLeft + Random2.nextDouble() * height, hindLowerLeft + (Random2.nextDouble() - 0.5D) * width, 0.0D, 0.0D, 0.0D);
+            level.spawnParticle("largesmoke", posX + (random.nextDouble() - 0.5D) * width, posY + random.nextDouble() * height, posZ + (random.nextDouble() - 0.5D) * width, 0.0D, 0.0D, 0.0D);
         }
         
         super.onUpdate();
@@ -112,16 +112,16 @@ public class BlazeEntity extends SwimmingHostileMob
     {
         // Melee only needs the bounding boxes to overlap vertically and the target to be within 2;
         // the 20-tick cooldown paces it.
-        if (attackCooldown <= 0 && distance < 2.0F && target.saddleRight.maxY > saddleRight.minY && target.saddleRight.minY < saddleRight.maxY)
+        if (attackCooldown <= 0 && distance < 2.0F && target.boundingBox.maxY > boundingBox.minY && target.boundingBox.minY < boundingBox.maxY)
         {
             attackCooldown = 20;
             setAttackTarget(target);
         }
         else if (distance < 30)
         {
-            double deltaX = target.hindUpperLeft - hindUpperLeft;
-            double deltaY = target.saddleRight.minY + target.height / 2 - (hindKneeLeft + height / 2);
-            double deltaZ = target.hindLowerLeft - hindLowerLeft;
+            double deltaX = target.posX - posX;
+            double deltaY = target.boundingBox.minY + target.height / 2 - (posY + height / 2);
+            double deltaZ = target.posZ - posZ;
 
             if (attackCooldown == 0)
             {
@@ -151,20 +151,20 @@ public class BlazeEntity extends SwimmingHostileMob
                     // Scatter grows with the square root of distance: at distance 16 the spread
                     // factor is 2, at distance 4 it is 1.
                     float spread = MathHelper.sqrt(distance) * 0.5f;
-                    lowerLegLeft.playAuxSFX((EntityFireball)null, 1009, (int)hindUpperLeft, (int)hindKneeLeft, (int)hindLowerLeft, 0);
+                    level.playAuxSFX((EntityFireball)null, 1009, (int)posX, (int)posY, (int)posZ, 0);
 
                     for (int i = 0; i < 1; ++i)
                     {
-                        TrackedEntity fireball = new TrackedEntity(lowerLegLeft, this, deltaX + Random2.nextGaussian() * spread, deltaY, deltaZ + Random2.nextGaussian() * spread);
-                        fireball.hindKneeLeft = hindKneeLeft + height / 2 + 0.5F;
-                        lowerLegLeft.spawnEntityInWorld(fireball);
+                        TrackedEntity fireball = new TrackedEntity(level, this, deltaX + random.nextGaussian() * spread, deltaY, deltaZ + random.nextGaussian() * spread);
+                        fireball.posY = posY + height / 2 + 0.5F;
+                        level.spawnEntityInWorld(fireball);
                     }
                 }
             }
 
             // Converts the horizontal direction to the target into degrees, minus 90 to match the
             // yaw convention.
-            earLeft = (float)(Math.atan2(deltaZ, deltaX) * 180 / Math.PI) - 90;
+            rotationYaw = (float)(Math.atan2(deltaZ, deltaX) * 180 / Math.PI) - 90;
             xTile = true;
         }
     }
@@ -191,7 +191,7 @@ public class BlazeEntity extends SwimmingHostileMob
         {
             // Looting raises the upper bound; with no looting this drops 0 or 1 rods, and nothing
             // when not recently hit.
-            int count = Random2.nextInt(2 + lootingLevel);
+            int count = random.nextInt(2 + lootingLevel);
 
             for (int i = 0; i < count; ++i)
             {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BlazeModel extends ModelBase {
+public class BlazeModel extends ModelBase2 {
 
     private ModelPart[] rods;
     private ModelPart head;

@@ -1,21 +1,21 @@
 package unnamed;
 
-public class BlazeRenderer extends RenderLiving2 {
+public class BlazeRenderer extends LayerRenderer {
 
     private static final ResourceLocation texture = new ResourceLocation("textures/entity/blaze.png");
     private int lastModelType;
 
     public BlazeRenderer() {
         super(new BlazeModel(), 0.5F);
-        this.lastModelType = ((BlazeModel) this.hindLegRight).getHeadSize();
+        this.lastModelType = ((BlazeModel) this.mainModel).getHeadSize();
     }
 
     public void doRenderBlaze(BlazeEntity blaze, double par2, double par4, double par6, float par8, float par9) {
-        int i = ((BlazeModel) this.hindLegRight).getHeadSize();
+        int i = ((BlazeModel) this.mainModel).getHeadSize();
 
         if (i != this.lastModelType) {
             this.lastModelType = i;
-            this.hindLegRight = new BlazeModel();
+            this.mainModel = new BlazeModel();
         }
 
         super.doRender(blaze, par2, par4, par6, par8, par9);
@@ -36,7 +36,7 @@ public class BlazeRenderer extends RenderLiving2 {
     }
 
     @Override
-    public void doRender(Mob par1EntityLiving, double par2, double par4, double par6, float par8, float par9) {
+    public void doRender(EntityLivingBase par1EntityLiving, double par2, double par4, double par6, float par8, float par9) {
         this.doRenderBlaze((BlazeEntity) par1EntityLiving, par2, par4, par6, par8, par9);
     }
 

@@ -22,7 +22,7 @@ public class BlobFeature extends WorldGenerator {
       for(; y > 3; --y) {
          if(!world.isAirBlock(centerX, y - 1, centerZ)) {
             Block block = world.getBlock(centerX, y - 1, centerZ);
-            if(block == Blocks2.BLOCK_A || block == Blocks2.BLOCK_B || block == Blocks2.BLOCK_C) {
+            if(block == Blocks2.grass || block == Blocks2.dirt || block == Blocks2.stone) {
                break;
             }
          }

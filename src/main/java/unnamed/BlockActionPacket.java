@@ -24,7 +24,7 @@ public class BlockActionPacket extends Packet{
         value = blockEvent.getValue();
     }
     @Override
-    public void read(PacketBuffer2 buf)
+    public void read(PacketBuffer buf)
     {
         id = buf.readVarInt();
         posX = buf.readInt();
@@ -35,7 +35,7 @@ public class BlockActionPacket extends Packet{
         value = buf.readShort();
     }
     @Override
-     public void write(PacketBuffer2 buf)
+     public void write(PacketBuffer buf)
     {
         buf.writeVarInt(id);
         buf.writeInt(posX);

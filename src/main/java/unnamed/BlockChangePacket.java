@@ -28,7 +28,7 @@ public class BlockChangePacket extends Packet
      * Reads the raw packet data from the buffer.
      */
     @Override
-    public void pickup(PacketBuffer2 buffer)
+    public void read(PacketBuffer buffer)
     {
         // Field order and widths here must mirror the write method exactly, or every later field
         // is misread.
@@ -41,14 +41,14 @@ public class BlockChangePacket extends Packet
         this.xTile = (int)buffer.readUnsignedByte();
         this.yTile = (int)buffer.readUnsignedByte();
         // Only the low 12 bits of the block id are kept, so ids run from 0 to 4095.
-        this.zTile = Block.pickup(buffer.pickup() & 4095);
+        this.zTile = Block.getBlockById(buffer.readVarInt() & 4095);
     }
 
     /**
      * Writes the raw packet data to the buffer.
      */
     @Override
-    public void entityInit(PacketBuffer2 buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeInt(this.pickup);
         buffer.writeShort(this.entityInit);
@@ -56,7 +56,7 @@ public class BlockChangePacket extends Packet
         buffer.writeByte(this.xTile);
         buffer.writeByte(this.yTile);
         // Masked the same way as on read; an id of 4096 would arrive as 0.
-        buffer.entityInit(Block.pickup(this.zTile) & 4095);
+        buffer.writeVarInt(Block.getIdFromBlock(this.zTile) & 4095);
     }
 
     /**
@@ -104,7 +104,7 @@ public class BlockChangePacket extends Packet
     }
 
     @Override
-    public void pickup(PacketListener listener)
+    public void handle(PacketListener listener)
     {
         this.pickup((PacketHandler3)listener);
     }

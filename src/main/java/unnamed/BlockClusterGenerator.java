@@ -15,9 +15,9 @@ public class BlockClusterGenerator extends WorldGenerator
 			int posY = y + random.nextInt(4) - random.nextInt(4);
 			int posZ = z + random.nextInt(8) - random.nextInt(8);
 
-			if (Blocks2.clusterBlock.canPlaceAt(world, posX, posY, posZ) && world.getBlock(posX, posY - 1, posZ) == Blocks2.groundBlock)
+			if (world.isAirBlock(posX, posY, posZ) && world.getBlock(posX, posY - 1, posZ) == Blocks2.grass && Blocks2.pumpkin.canPlaceBlockAt(world, posX, posY, posZ))
 			{
-				world.setBlock(posX, posY, posZ, Blocks2.clusterBlock, 0, 2);
+				world.setBlock(posX, posY, posZ, Blocks2.pumpkin, random.nextInt(4), 2);
 			}
 		}
 

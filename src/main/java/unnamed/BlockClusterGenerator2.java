@@ -28,9 +28,9 @@ public class BlockClusterGenerator2 extends WorldGenerator {
 			
 			// In dimensions with a ceiling, placing at y 254 or above is refused.
 			if(world.isAirBlock(px, py, pz)
-							&& (!world.dimension.hasCeiling || py < 254)
-							&& BlockKind.clusterBlock.canPlaceAt(world, px, py, pz)) {
-				BlockKind.clusterBlock.placeAt(world, px, py, pz,
+							&& (!world.provider.hasNoSky || py < 254)
+							&& Blocks2.doublePlant.canPlaceBlockAt(world, px, py, pz) && world.isAirBlock(px, py + 1, pz)) {
+				world.setBlock(px, py + 1, pz, Blocks2.doublePlant, 8, 2); world.setBlock(px, py, pz, Blocks2.doublePlant,
 								metadata, 2);
 				
 				success = true;

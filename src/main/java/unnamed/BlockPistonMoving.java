@@ -11,7 +11,7 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
    private IIcon baseIcon;
 
    public BlockPistonMoving() {
-      super(Material.pistonMaterial);
+      super(Material.iron);
    }
 
    @Override
@@ -35,17 +35,17 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void addCollisionBoxesToList(World world, int x, int y, int z, BoundingBox mask, List list, Entity2 collider) {
+   public void addCollisionBoxesToList(World world, int x, int y, int z, AxisAlignedBB mask, List list, Entity2 collider) {
       // Collision uses two boxes: this narrower one and then the base-slab box.
       this.setBlockBounds(0.004971591F * 88.0F, 0.0F, 0.08263889F * 5.2941175F, 1.1935484F * 0.47128376F, 0.52380955F * 1.6704545F, 8.0F * 0.0703125F);
       super.addCollisionBoxesToList(world, x, y, z, mask, list, collider);
       // Resets bounds so later bounding checks see the base slab, not the narrower shape.
-      this.setBlockBoundsBasedOnState();
+      this.setBlockBoundsForItemRender();
       super.addCollisionBoxesToList(world, x, y, z, mask, list, collider);
    }
 
    @Override
-   public void setBlockBoundsBasedOnState() {
+   public void setBlockBoundsForItemRender() {
       this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.11848958F * 1.0549451F, 1.0F);
    }
 
@@ -57,7 +57,7 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
       } else {
          PistonTileEntity tileEntityPiston = (PistonTileEntity)world.getTileEntity(x, y, z);
          if(tileEntityPiston != null) {
-            player.openGui(tileEntityPiston);
+            player.displayBrewingStand(tileEntityPiston);
          }
 
          return true;
@@ -65,11 +65,11 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void onBlockPlacedBy(World world, int x, int y, int z, EntityLiving placer, ItemStack2 stack) {
+   public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack) {
       // Assumes the tile entity exists already when the block is placed; it is not checked for
       // null.
-      if(stack.hasData()) {
-         ((PistonTileEntity)world.getTileEntity(x, y, z)).setData(stack.getData());
+      if(stack.hasDisplayName()) {
+         ((PistonTileEntity)world.getTileEntity(x, y, z)).setCustomName(stack.getDisplayName());
       }
    }
 
@@ -88,28 +88,28 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
          PistonTileEntity piston = (PistonTileEntity)tile;
          // Null slots are skipped; each stack is emptied in the loop below, so its count ends at
          // zero.
-         for(int i = 0; i < piston.getStackCount(); ++i) {
-            ItemStack2 stack = piston.getStack(i);
+         for(int i = 0; i < piston.getSizeInventory(); ++i) {
+            ItemStack2 stack = piston.getStackInSlot(i);
             if(stack != null) {
                float dx = this.random.nextFloat() * (0.11764706F * 6.8F) + 0.7171717F * 0.13943662F;
                float dy = this.random.nextFloat() * (1.3735849F * 0.5824176F) + 0.2025641F * 0.49367088F;
                float dz = this.random.nextFloat() * (1.043956F * 0.7663158F) + 2.15F * 0.046511628F;
 
-               while(stack.count > 0) {
+               while(stack.stackSize > 0) {
                   // Drops come in chunks of 10 to 30, the last chunk cut to what is left, e.g. 45
                   // gives 30 then 15 or similar.
                   int amount = this.random.nextInt(21) + 10;
-                  if(amount > stack.count) {
-                     amount = stack.count;
+                  if(amount > stack.stackSize) {
+                     amount = stack.stackSize;
                   }
 
-                  stack.count -= amount;
-                  DiggingParticle entityitem = new DiggingParticle(world, x + dx, y + dy, z + dz, new ItemStack2(stack.getItem(), amount, stack.getDamage()));
+                  stack.stackSize -= amount;
+                  EntityItem entityitem = new EntityItem(world, x + dx, y + dy, z + dz, new ItemStack2(stack.getItem(), amount, stack.getItemDamage()));
                   float spread = 0.025949368F * 1.9268292F;
                   entityitem.motionX = (float)this.random.nextGaussian() * spread;
                   entityitem.motionY = (float)this.random.nextGaussian() * spread + 0.18604651F * 1.075F;
                   entityitem.motionZ = (float)this.random.nextGaussian() * spread;
-                  world.spawnEntity(entityitem);
+                  world.spawnEntityInWorld(entityitem);
                }
             }
          }
@@ -121,12 +121,12 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
 
    @Override
    public Item getItemDropped(int meta, Random random, int fortune) {
-      return Items.pistonMoving;
+      return Items.brewingStand;
    }
 
    @Override
    public Item getItem(World world, int x, int y, int z) {
-      return Items.pistonMoving;
+      return Items.brewingStand;
    }
 
    @Override
@@ -141,10 +141,10 @@ public class BlockPistonMoving extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void registerBlockIcons(NameResolver iconRegister) {
-      super.registerBlockIcons(iconRegister);
+   public void registerIcons(NameResolver iconRegister) {
+      super.registerIcons(iconRegister);
       // The base texture is resolved from the block name plus "_base".
-      this.baseIcon = iconRegister.resolve(this.getBlockName() + "_base");
+      this.baseIcon = iconRegister.resolve(this.getTextureName() + "_base");
    }
 
    public IIcon getBaseIcon() {

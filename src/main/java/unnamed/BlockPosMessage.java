@@ -7,15 +7,15 @@ import io.netty.buffer.ByteBuf;
  * owner.
  */
 class BlockPosMessage extends CommandBlockLogic {
-   final TileEntityCommandBlock owner;
+   final InventoryTileEntity owner;
 
-   BlockPosMessage(TileEntityCommandBlock owner) {
+   BlockPosMessage(InventoryTileEntity owner) {
       this.owner = owner;
    }
 
    @Override
-   public SpawnLocation getBlockPos() {
-      return new SpawnLocation(this.owner.posX, this.owner.posY, this.owner.posZ);
+   public BlockPos getBlockPos() {
+      return new BlockPos(this.owner.posX, this.owner.posY, this.owner.posZ);
    }
 
    @Override

@@ -13,7 +13,7 @@ public class BlockReplaceRule extends FoodItem
     }
 
     @Override
-    public boolean onBlockPlaced(ItemStack2 stack, PlayerMP player, World worldIn, int x, int y, int z, int side,
+    public boolean onItemUse(ItemStack2 stack, PlayerMP player, World worldIn, int x, int y, int z, int side,
             float hitX, float hitY, float hitZ) {
 
         // Only side 1 goes on. Any other side places nothing and leaves the stack unchanged.
@@ -22,7 +22,7 @@ public class BlockReplaceRule extends FoodItem
 
             // The block is set at y + 1, so both the clicked position and the one above must pass
             // canPlaceBlock.
-            if (player.canPlaceBlock(x, y, z, side, stack) && player.canPlaceBlock(x, y + 1, z, side, stack))
+            if (player.canPlayerEdit(x, y, z, side, stack) && player.canPlayerEdit(x, y + 1, z, side, stack))
             {
                 final Block block = worldIn.getBlock(x, y, z);
                 // Existing blocks are never overwritten: the space above must be air.

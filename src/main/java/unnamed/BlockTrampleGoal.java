@@ -1,11 +1,11 @@
 package unnamed;
 
 public class BlockTrampleGoal extends AiGoal {
-   private MobEntity mob;
+   private EntityLiving mob;
    private World level;
    int timer;
 
-   public BlockTrampleGoal(MobEntity mob) {
+   public BlockTrampleGoal(EntityLiving mob) {
       this.mob = mob;
       this.level = mob.level;
       // Mutex bits 7 mean this goal cannot run alongside other goals that share any of these three

@@ -15,19 +15,19 @@ public class BlockWood extends SlabBlock {
     }
 
     @Override
-    public BlockState getState(int side, int data) {
+    public IIcon getIcon(int side, int data) {
         // Only the low three bits choose the variant; higher metadata bits are masked off.
-        return BlockKind.PLANKS.getState(side, data & 0x7);
+        return Blocks2.planks.getIcon(side, data & 0x7);
     }
 
     @Override
     public Item getItemDropped(int meta, Random random, int fortune) {
-        return Item.getItemFromBlock(BlockKind.LEAVES);
+        return Item.getItemFromBlock(Blocks2.woodSlab);
     }
 
     @Override
-    protected ItemStack2 createStack(int meta) {
-        return new ItemStack2(Item.getItemFromBlock(BlockKind.LEAVES), 2, meta & 0x7);
+    protected ItemStack2 createStackedBlock(int meta) {
+        return new ItemStack2(Item.getItemFromBlock(Blocks2.woodSlab), 2, meta & 0x7);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BlockWood extends SlabBlock {
     @Override
     public void getSubBlocks(Item item, ItemRegistry tab, List list) {
         // When the item is the sapling's, nothing is added at all.
-        if (item != Item.getItemFromBlock(BlockKind.SAPLING)) {
+        if (item != Item.getItemFromBlock(Blocks2.doubleWoodSlab)) {
             // One stack per name, so adding a variant name also adds a creative-tab entry.
             for (int i = 0; i < VARIANT_NAMES.length; i++) {
                 list.add(new ItemStack2(item, 1, i));

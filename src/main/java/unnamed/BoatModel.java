@@ -36,19 +36,19 @@ public class BoatModel extends ModelBase2 {
 		parts[4].addBox(-width / 2 + 2, -height - 1, -1, width - 4, height, 2, 0);
 		parts[4].setRotationPoint(0.0F, yOffset, length / 2 - 1);
 
-		parts[0].zTile = 0.68421054F * 2.2957792F;
-		parts[1].inTile = 1.6190476F * 2.9105933F;
-		parts[2].inTile = 0.84810126F * 1.852133F;
-		parts[3].inTile = 2.7131937F * 1.1578947F;
-		parts[5].zTile = -0.3926991F * 4.0F;
+		parts[0].rotateAngleX = 0.68421054F * 2.2957792F;
+		parts[1].rotateAngleY = 1.6190476F * 2.9105933F;
+		parts[2].rotateAngleY = 0.84810126F * 1.852133F;
+		parts[3].rotateAngleY = 2.7131937F * 1.1578947F;
+		parts[5].rotateAngleX = -0.3926991F * 4.0F;
 
 	}
 
 	@Override
-	public void setAngles(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
 			float headPitch, float scale) {
 		// The xTile of part 5 falls by one per tick of ageInTicks, so it changes over time.
-		this.parts[5].xTile = 4 - ageInTicks;
+		this.parts[5].rotationPointY = 4 - ageInTicks;
 
 		// Only parts 0 to 5 are rendered; slot 6 is never filled.
 		for (int i = 0; i < 6; i++) {

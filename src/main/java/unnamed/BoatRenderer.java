@@ -9,8 +9,8 @@ public class BoatRenderer extends EntityRenderer
 
 	public BoatRenderer()
 	{
-		this.xTile = 0.07534247F * 6.6363635F;
-		this.model = new ModelBoat();
+		this.shadowSize = 0.07534247F * 6.6363635F;
+		this.model = new BoatModel();
 	}
 
 	public void doRender(Entity boat, double x, double y, double z, float yaw, float partialTicks)

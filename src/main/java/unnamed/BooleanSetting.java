@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Carries a single boolean flag over the wire; handle does nothing when the packet is visited.
  */
-public class BooleanSetting extends ClientPacket {
+public class BooleanSetting extends Packet2 {
     private boolean enabled;
 
     public BooleanSetting(boolean enabled) {
@@ -14,18 +14,18 @@ public class BooleanSetting extends ClientPacket {
     }
 
     @Override
-    public void writeTo(PacketBuffer2 buffer){
+    public void write(PacketBuffer buffer){
         // Writes exactly one boolean, which readFrom reads back in the same order.
         buffer.writeBoolean(this.enabled);
     }
 
     @Override
-    public void readFrom(PacketBuffer2 buffer){
+    public void read(PacketBuffer buffer){
         this.enabled = buffer.readBoolean();
     }
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void handle(ClientPacketHandler visitor) {
     }
 
     public boolean isEnabled(){

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BooleanStringPacket extends ClientPacket {
+public class BooleanStringPacket extends Packet2 {
     private boolean flag;
     private String text;
 
@@ -12,13 +12,13 @@ public class BooleanStringPacket extends ClientPacket {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeBoolean(flag);
         buf.writeString(text);
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.flag = buf.readBoolean();
         // Reading caps the text at 52 characters, but write applies no limit. A longer string sent
         // from here would fail to read on the other side.
@@ -26,7 +26,7 @@ public class BooleanStringPacket extends ClientPacket {
     }
 
     @Override
-    public void handle(PacketVisitor listener) {
+    public void handle(ClientPacketHandler listener) {
         listener.visit(this);
     }
 

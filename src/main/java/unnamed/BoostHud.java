@@ -2,7 +2,7 @@ package unnamed;
 
 import java.text.DecimalFormat;
 
-public class BoostHud extends HudState {
+public class BoostHud extends KeyboardMovementInput {
     private static long lastSwingTime = 0L;
     private static long lastBoostTime = 0L;
     public static boolean boostRequested = true;
@@ -17,27 +17,27 @@ public class BoostHud extends HudState {
     private static boolean boostWasDown;
     private static boolean boostWasHeld;
 
-    public BoostHud(VolumeProvider vp) {
+    public BoostHud(GameSettings vp) {
         super(vp);
     }
 
-    public static void updateBoost(final GameContext ctx, final HudState state, final PortalPlayerEntity player) {
+    public static void updateBoost(final GameContext ctx, final KeyboardMovementInput state, final PortalPlayerEntity player) {
         // Both axes are rebuilt from zero every tick. Opposite keys cancel, so forward plus back
         // gives 0.
-        state.invulnerableTicks = 0.0f;
-        state.posX = 0.0f;
-        final VolumeProvider vp = ctx.settings;
+        state.strafe = 0.0f;
+        state.forward = 0.0f;
+        final GameSettings vp = ctx.gameSettings;
         if (vp.forwardKey.isKeyDown()) {
-            state.posX += 1.0f;
+            state.forward += 1.0f;
         }
         if (vp.backKey.isKeyDown()) {
-            state.posX -= 1.0f;
+            state.forward -= 1.0f;
         }
         if (vp.leftKey.isKeyDown()) {
-            ++state.invulnerableTicks;
+            ++state.strafe;
         }
         if (vp.rightKey.isKeyDown()) {
-            --state.invulnerableTicks;
+            --state.strafe;
         }
         // When riding starts, remember whether boost was requested. When riding ends and it was
         // switched off in between, turn it back on and mark the key press as pending.
@@ -54,20 +54,20 @@ public class BoostHud extends HudState {
                 BoostHud.boostLatched = false;
             }
         }
-        state.jump = vp.jumpKey.isKeyDown();
+        state.jumping = vp.jumpKey.isKeyDown();
         // A short tap toggles sneaking; holding the key longer than 300 ms only sneaks while it is held.
-        if ((Boolean) HudConfig.toggleSneak.getValue() && GameInstance.cb.getInstance().getModules().sneakSprintModule.isEnabled()) {
+        if ((Boolean) ToggleSprintModule.toggleSneak.getValue() && ClientRefs.cb.getModuleManager().toggleSprintModule.isEnabled()) {
             // swingPending makes the press act once. Holding the key does not flip sneak again on
             // every tick.
             if (vp.sneakKey.isKeyDown() && !BoostHud.swingPending) {
                 if (player.isRiding() || player.capabilities.isFlying) {
-                    state.sneak = true;
+                    state.sneaking = true;
                     // This records whether the press began while riding, so the release can end
                     // sneaking regardless of how long it was held.
                     BoostHud.boostSnapshot = player.isRiding();
                 }
                 else {
-                    state.sneak = !state.sneak;
+                    state.sneaking = !state.sneaking;
                 }
                 BoostHud.lastSwingTime = System.currentTimeMillis();
                 BoostHud.swingPending = true;
@@ -76,27 +76,27 @@ public class BoostHud extends HudState {
                 // When flying, or when the press began while riding, releasing the key always ends
                 // sneaking.
                 if (player.capabilities.isFlying || BoostHud.boostSnapshot) {
-                    state.sneak = false;
+                    state.sneaking = false;
                 }
                 else if (System.currentTimeMillis() - BoostHud.lastSwingTime > 300L) {
-                    state.sneak = false;
+                    state.sneaking = false;
                 }
                 BoostHud.swingPending = false;
             }
         }
         else {
-            state.sneak = vp.sneakKey.isKeyDown();
+            state.sneaking = vp.sneakKey.isKeyDown();
         }
-        if (state.sneak) {
+        if (state.sneaking) {
             // Sneaking scales movement to 30%. For example, forward plus left gives 0.3 and 0.3.
-            state.invulnerableTicks = (float) (state.invulnerableTicks * 0.3);
-            state.posX = (float) (state.posX * 0.3);
+            state.strafe = (float) (state.strafe * 0.3);
+            state.forward = (float) (state.forward * 0.3);
         }
         // A food level above 6, or flying, allows sprinting.
         final boolean hasSpeed = player.getFoodStats().getFoodLevel() > 6.0f || player.capabilities.isFlying;
-        final boolean started = !state.sneak && !player.capabilities.isFlying && hasSpeed;
-        BoostHud.boostActive = !(Boolean) HudConfig.toggleSprint.getValue();
-        BoostHud.boostEnabled = (Boolean) HudConfig.boostEnabled.getValue();
+        final boolean started = !state.sneaking && !player.capabilities.isFlying && hasSpeed;
+        BoostHud.boostActive = !(Boolean) ToggleSprintModule.toggleSprint.getValue();
+        BoostHud.boostEnabled = (Boolean) ToggleSprintModule.boostEnabled.getValue();
         // boostPending limits the toggle to one flip per press until the key is released.
         if ((started || BoostHud.boostActive) && vp.sprintKey.isKeyDown() && !BoostHud.boostPending && !player.capabilities.isFlying && !BoostHud.boostActive) {
             BoostHud.boostRequested = !BoostHud.boostRequested;
@@ -120,10 +120,10 @@ public class BoostHud extends HudState {
         BoostHud.boostForced = forced;
     }
 
-    private static void buildBoostText(final HudState state, final PortalPlayerEntity player, final VolumeProvider vp) {
+    private static void buildBoostText(final KeyboardMovementInput state, final PortalPlayerEntity player, final GameSettings vp) {
         // This is cleared first, so the text stays empty while the display option is off.
         BoostHud.boostText = "";
-        if ((Boolean) HudConfig.boostRequested.getValue()) {
+        if ((Boolean) ToggleSprintModule.boostRequested.getValue()) {
             String text = "";
             final boolean snapshotEnabled = player.capabilities.isFlying;
             final boolean swingNow = player.isRiding();
@@ -132,40 +132,40 @@ public class BoostHud extends HudState {
             if (snapshotEnabled) {
                 // For example, 1.5 formats as "1.50" and 0.5 as ".50".
                 final DecimalFormat decFormat = new DecimalFormat("#.00");
-                if ((Boolean) HudConfig.showBoostAmount.getValue() && boostMode) {
-                    text += ((String) GameInstance.cb.getInstance().getModules().sneakSprintModule.flyBoostText.getValue()).replaceAll("%BOOST%", decFormat.format(HudConfig.boostAmount.getValue()));
+                if ((Boolean) ToggleSprintModule.showBoostAmount.getValue() && boostMode) {
+                    text += ((String) ClientRefs.cb.getModuleManager().toggleSprintModule.flyBoostText.getValue()).replaceAll("%BOOST%", decFormat.format(ToggleSprintModule.flyBoostAmount.getValue()));
                 }
                 else {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.flyingText.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.flyingText.getValue();
                 }
             }
             if (swingNow) {
-                text += GameInstance.cb.getInstance().getModules().sneakSprintModule.ridingText.getValue();
+                text += ClientRefs.cb.getModuleManager().toggleSprintModule.ridingText.getValue();
             }
-            if (state.sneak) {
+            if (state.sneaking) {
                 if (snapshotEnabled) {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.flySneakText.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.flySneakText.getValue();
                 }
                 else if (swingNow) {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.rideSneakText.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.rideSneakText.getValue();
                 }
                 else if (drawMode) {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.sneakHeldText.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.sneakHeldText.getValue();
                 }
                 else {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.sneakToggledText.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.sneakToggledText.getValue();
                 }
             }
             else if (BoostHud.boostRequested && !snapshotEnabled && !swingNow) {
                 final boolean armed = BoostHud.boostLatched || BoostHud.boostActive || BoostHud.boostForced;
                 if (boostMode) {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostPending.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.boostPending.getValue();
                 }
                 else if (armed) {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostSnapshot.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.boostSnapshot.getValue();
                 }
                 else {
-                    text += GameInstance.cb.getInstance().getModules().sneakSprintModule.boostWasDown.getValue();
+                    text += ClientRefs.cb.getModuleManager().toggleSprintModule.boostWasDown.getValue();
                 }
             }
             BoostHud.boostText = text;

@@ -11,11 +11,11 @@ public class BowDrawAction extends Item {
 		if (!player.capabilities.isCreativeMode) {
 			stack.stackSize--;
 		}
-		world.playSound((Entity2) player, "random.bow", 9.2F * 0.054347828F,
+		world.playSoundAtEntity((Entity2) player, "random.bow", 9.2F * 0.054347828F,
 				0.93333334F * 0.42857143F / (this.random.nextFloat() * (2.0F * 0.2F) + 0.05263158F * 15.2F));
 		// Only the server spawns the entity. The sound and the stack decrement run on both sides.
 		if (!world.isRemote) {
-			world.spawnEntity(new SnowmanEntity(world, player));
+			world.spawnEntityInWorld(new SnowmanEntity(world, player));
 		}
 		return stack;
 	}

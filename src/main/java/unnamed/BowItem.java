@@ -8,18 +8,18 @@ public class BowItem extends Item
 	
 	public BowItem()
 	{
-		this.xTile = 0 + 1;
+		this.maxStackSize = 0 + 1;
 		this.setMaxDamage(144 + 240);
-		this.setCreativeTab(ItemRegistry.frontLegLeft);
+		this.setCreativeTab(ItemRegistry.combat);
 	}
 	
 	@Override
-	public void onPlayerStoppedUsing(ItemStack itemstack, World world, PlayerMP player, int timeLeft)
+	public void onPlayerStoppedUsing(ItemStack2 itemstack, World world, PlayerMP player, int timeLeft)
 	{
 		// Creative mode or any Infinity level lets the shot go without using up an arrow.
-		boolean flag = player.capabilities.xTile || EnchantmentHelper.getEnchantmentLevel(Enchantment.infinity.effectId, itemstack) > 0;
+		boolean flag = player.capabilities.isCreativeMode || EnchantmentHelper.getEnchantmentLevel(Enchantment.ENCHANTMENT_51.id, itemstack) > 0;
 		
-		if (flag || player.inventoryContainer.hasItem(Items.inTile))
+		if (flag || player.inventory.hasItem(Items.arrow))
 		{
 			// f is the draw time in seconds, counting 20 ticks per second.
 			float f = (float) (this.getMaxItemUseDuration(itemstack) - timeLeft) / 20;
@@ -40,7 +40,7 @@ public class BowItem extends Item
 			if (f1 == 1.0F)
 				arrowentity.setCritical(true);
 			
-			int enchant = EnchantmentHelper.getEnchantmentLevel(Enchantment.power.effectId, itemstack);
+			int enchant = EnchantmentHelper.getEnchantmentLevel(Enchantment.ENCHANTMENT_48.id, itemstack);
 			
 			if (enchant > 0)
 			{
@@ -48,18 +48,18 @@ public class BowItem extends Item
 				arrowentity.setDamage(arrowentity.getDamage() + enchant * (1.698113203048706 * 0.29444444522445584) + 0.30357142469408566 * 1.6470588445663452);
 			}
 			
-			enchant = EnchantmentHelper.getEnchantmentLevel(Enchantment.punch.effectId, itemstack);
+			enchant = EnchantmentHelper.getEnchantmentLevel(Enchantment.ENCHANTMENT_49.id, itemstack);
 			
 			if (enchant > 0)
 				arrowentity.setKnockbackStrength(enchant);
 			
-			if (EnchantmentHelper.getEnchantmentLevel(Enchantment.flame.effectId, itemstack) > 0)
+			if (EnchantmentHelper.getEnchantmentLevel(Enchantment.ENCHANTMENT_50.id, itemstack) > 0)
 			{
 				arrowentity.setFire(100);
 			}
 			
 			itemstack.damageItem(0 - 1 + 2, player);
-			world.playSoundAtEntity((Entity) player, "random.bow", 1.0F, 1.0F / (itemRand.nextFloat() * (0.15353535F * 2.6052632F) + 2.75F * 0.43636367F) + f1 * (4.25F * 0.11764706F));
+			world.playSoundAtEntity((Entity2) player, "random.bow", 1.0F, 1.0F / (random.nextFloat() * (0.15353535F * 2.6052632F) + 2.75F * 0.43636367F) + f1 * (4.25F * 0.11764706F));
 			
 			if (flag)
 			{
@@ -69,7 +69,7 @@ public class BowItem extends Item
 			}
 			else
 			{
-				player.inventoryContainer.consumeInventoryItem(Items.inTile);
+				player.inventory.consumeInventoryItem(Items.arrow);
 			}
 			
 			// Only the server spawns the entity; the client runs this too but just plays the
@@ -85,7 +85,7 @@ public class BowItem extends Item
 	 * Called when the use duration runs out; the bow leaves the stack as it is.
 	 */
 	@Override
-	public ItemStack onItemUseFinish(ItemStack itemstack, World world, PlayerMP player)
+	public ItemStack2 onItemUseFinish(ItemStack2 itemstack, World world, PlayerMP player)
 	{
 		return itemstack;
 	}
@@ -94,7 +94,7 @@ public class BowItem extends Item
 	 * How long it takes to use or consume an item
 	 */
 	@Override
-	public int getMaxItemUseDuration(ItemStack itemstack)
+	public int getMaxItemUseDuration(ItemStack2 itemstack)
 	{
 		// This long duration lets the bow stay drawn until it is released, which ends in
 		// onPlayerStoppedUsing.
@@ -106,7 +106,7 @@ public class BowItem extends Item
 	 * is being used
 	 */
 	@Override
-	public UseAction getItemUseAction(ItemStack itemstack)
+	public UseAction getItemUseAction(ItemStack2 itemstack)
 	{
 		return UseAction.bow;
 	}
@@ -115,9 +115,9 @@ public class BowItem extends Item
 	 * ran on right click
 	 */
 	@Override
-	public ItemStack onItemRightClick(ItemStack itemstack, World world, PlayerMP player)
+	public ItemStack2 onItemRightClick(ItemStack2 itemstack, World world, PlayerMP player)
 	{
-		if (player.capabilities.xTile || player.inventoryContainer.hasItem(Items.inTile))
+		if (player.capabilities.isCreativeMode || player.inventory.hasItem(Items.arrow))
 		{
 			player.setItemInUse(itemstack, this.getMaxItemUseDuration(itemstack));
 		}
@@ -134,12 +134,12 @@ public class BowItem extends Item
 	@Override
 	public void registerIcons(NameResolver iconRegister)
 	{
-		this.inTile = iconRegister.resolve(this.getIconName() + "_standby");
+		this.itemIcon = iconRegister.resolve(this.getIconString() + "_standby");
 		this.pullFrames = new IIcon[pullFrameNames.length];
 		
 		for (int i = 0; i < this.pullFrames.length; ++i)
 		{
-			this.pullFrames[i] = iconRegister.resolve(this.getIconName() + "_" + pullFrameNames[i]);
+			this.pullFrames[i] = iconRegister.resolve(this.getIconString() + "_" + pullFrameNames[i]);
 		}
 	}
 	

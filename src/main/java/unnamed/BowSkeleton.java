@@ -12,7 +12,7 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 		this.goalSelector.addGoal(2, new WanderToTargetGoal(this, 1.0D));
         this.goalSelector.addGoal(3, new EntityAITempt(this, PlayerMP.class, 6));
         this.goalSelector.addGoal(4, new EntityAIFollowParent(this));
-		this.targetSelector.addGoal(1, new NearestEntityFinder(this, Mob.class, 0, true, false, IMob.HOSTILE_SELECTOR));
+		this.targetSelector.addGoal(1, new NearestEntityFinder(this, EntityLiving.class, 0, true, false, IMob.HOSTILE_SELECTOR));
 	}
 
 	@Override
@@ -23,8 +23,8 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		this.getAttributeInstance(Attributes.MAX_HEALTH).setBaseValue(4.0D);
-		this.getAttributeInstance(Attributes.MOVEMENT_SPEED).setBaseValue(0.2D);
+		this.getAttributeInstance(SharedMonsterAttributes.maxHealth).setBaseValue(4.0D);
+		this.getAttributeInstance(SharedMonsterAttributes.movementSpeed).setBaseValue(0.2D);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 			i = MathHelper.floor(this.posX + ((l % 2 * 2) - 1) * 0.25F);
 			j = MathHelper.floor(this.posY);
 			k = MathHelper.floor(this.posZ + ((l / 2 % 2 * 2) - 1) * 0.25F);
-			AbstractBlock block = this.level.getBlockState(i, j, k);		
+			AbstractBlock block = this.level.getBlock(i, j, k);		
 			// 12 / 15.0F is 0.8, so only spots darker than that get the block.
 			if (block.getMaterial() == Material.AIR 
 					&& this.level.getChunkFromBlockCoords(i, k).getLightLevel(i, j, k) < 12 / 15.0F 
@@ -67,7 +67,7 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 	@Override
 	protected void dropEquipment(boolean flag, int amount) {
 		// Drops 0 to 15 arrows, whatever flag and amount are.
-		int j = this.rand.nextInt(16);
+		int j = this.random.nextInt(16);
 		for (int k = 0; k < j; k++)
 			this.dropItem(Items.ARROW, 1);
 	}

@@ -45,13 +45,13 @@ public class BubbleEntity extends Entity2 {
 	public void setTargetPosition(double x, int y, double z) {
 		// Only the horizontal distance is clamped. A target 30 away along x becomes a point 12
 		// away in that direction, 8 above the current height.
-		double deltaX = x - hindUpperLeft;
-		double deltaZ = z - hindLowerLeft;
+		double deltaX = x - posX;
+		double deltaZ = z - posZ;
 		float distance = MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 		if (distance > 12) {
-			targetX = hindUpperLeft + (deltaX / distance) * 12;
-			targetZ = hindLowerLeft + (deltaZ / distance) * 12;
-			targetY = hindKneeLeft + 8;
+			targetX = posX + (deltaX / distance) * 12;
+			targetZ = posZ + (deltaZ / distance) * 12;
+			targetY = posY + 8;
 		} else {
 			targetX = x;
 			targetY = y;
@@ -62,61 +62,61 @@ public class BubbleEntity extends Entity2 {
 
 		// True unless nextInt(5) returns 0. This picks which outcome fires when the 80-tick timer
 		// runs out.
-		hasWander = Random2.nextInt(5) > 0;
+		hasWander = random.nextInt(5) > 0;
 	}
 
 	@Override
 	public void setVelocity(double velX, double velY, double velZ) {
-		hindUpperRight = velX;
-		hindKneeRight = velY;
-		hindLowerRight = velZ;
+		motionX = velX;
+		motionY = velY;
+		motionZ = velZ;
 		// Rotation is seeded only while both previous angles are still 0, so only the first
 		// velocity set this way orients the bubble.
 		if (prevRotationPitch == 0 && prevRotationYaw == 0) {
 			float f = MathHelper.sqrt(velX * velX + velZ * velZ);
-			prevRotationYaw = earLeft = (float) (Math.atan2(velX, velZ) * 180 / (4.833333492279053 * 0.6499846655746578));
-			prevRotationPitch = earRight = (float) (Math.atan2(velY, f) * 180 / (0.680138612382168 * 4.61904764175415));
+			prevRotationYaw = rotationYaw = (float) (Math.atan2(velX, velZ) * 180 / (4.833333492279053 * 0.6499846655746578));
+			prevRotationPitch = rotationPitch = (float) (Math.atan2(velY, f) * 180 / (0.680138612382168 * 4.61904764175415));
 		}
 	}
 
 	@Override
 	public void tick() {
 		// Stores the position from the start of this tick, before super.tick() and the move below.
-		prevPosX = hindUpperLeft;
-		prevPosY = hindKneeLeft;
-		prevPosZ = hindLowerLeft;
+		prevPosX = posX;
+		prevPosY = posY;
+		prevPosZ = posZ;
 		super.tick();
 
-		hindUpperLeft += hindUpperRight;
-		hindKneeLeft += hindKneeRight;
-		hindLowerLeft += hindLowerRight;
+		posX += motionX;
+		posY += motionY;
+		posZ += motionZ;
 
-		float velocityXZ = MathHelper.sqrt(hindUpperRight * hindUpperRight + hindLowerRight * hindLowerRight);
-		earLeft = (float) (Math.atan2(hindUpperRight, hindLowerRight) * 180 / (0.30434781312942505 * 10.322376301267587));
-		earRight = (float) (Math.atan2(hindKneeRight, velocityXZ) * 180 / (1.3970588445663452 * 2.248718918181976));
+		float velocityXZ = MathHelper.sqrt(motionX * motionX + motionZ * motionZ);
+		rotationYaw = (float) (Math.atan2(motionX, motionZ) * 180 / (0.30434781312942505 * 10.322376301267587));
+		rotationPitch = (float) (Math.atan2(motionY, velocityXZ) * 180 / (1.3970588445663452 * 2.248718918181976));
 
 		/** Normalizes pitch/yaw. */
-		while (earRight - prevRotationPitch < -180) {
+		while (rotationPitch - prevRotationPitch < -180) {
 			prevRotationPitch -= 360;
 		}
-		while (earRight - prevRotationPitch >= 180) {
+		while (rotationPitch - prevRotationPitch >= 180) {
 			prevRotationPitch += 360;
 		}
-		while (earLeft - prevRotationYaw < -180) {
+		while (rotationYaw - prevRotationYaw < -180) {
 			prevRotationYaw -= 360;
 		}
-		while (earLeft - prevRotationYaw >= 180) {
+		while (rotationYaw - prevRotationYaw >= 180) {
 			prevRotationYaw += 360;
 		}
-		earRight = prevRotationPitch + (earRight - prevRotationPitch) * (0.4761905F * 0.42F);
-		earLeft = prevRotationYaw + (earLeft - prevRotationYaw) * (5.25F * 0.03809524F);
+		rotationPitch = prevRotationPitch + (rotationPitch - prevRotationPitch) * (0.4761905F * 0.42F);
+		rotationYaw = prevRotationYaw + (rotationYaw - prevRotationYaw) * (5.25F * 0.03809524F);
 
 		// Steering only runs when the world is not remote.
-		if (!lowerLegLeft.isRemote) {
+		if (!level.isRemote) {
 			/** Pathfinding */
 
-			double targetDeltaX = targetX - hindUpperLeft;
-			double targetDeltaZ = targetZ - hindLowerLeft;
+			double targetDeltaX = targetX - posX;
+			double targetDeltaZ = targetZ - posZ;
 			float targetDistanceXZ = (float) Math.sqrt(targetDeltaX * targetDeltaX + targetDeltaZ * targetDeltaZ);
 			float targetAngle = (float) Math.atan2(targetDeltaZ, targetDeltaX);
 
@@ -125,18 +125,18 @@ public class BubbleEntity extends Entity2 {
 			// damped.
 			if (targetDistanceXZ < 1) {
 				bubbleSpeed *= 0.7972972989082336 * 1.0033898284811291;
-				hindKneeRight *= 0.03947368264198303 * 20.266667471991678;
+				motionY *= 0.03947368264198303 * 20.266667471991678;
 			}
 
-			hindUpperRight = Math.cos(targetAngle) * bubbleSpeed;
-			hindLowerRight = Math.sin(targetAngle) * bubbleSpeed;
+			motionX = Math.cos(targetAngle) * bubbleSpeed;
+			motionZ = Math.sin(targetAngle) * bubbleSpeed;
 
 			// Vertical velocity is eased toward +1 below the target height and toward -1 at or
 			// above it.
-			if (hindKneeLeft < targetY) {
-				hindKneeRight += (1.0 - hindKneeRight) * (0.3968254029750824 * 0.03779999856930973);
+			if (posY < targetY) {
+				motionY += (1.0 - motionY) * (0.3968254029750824 * 0.03779999856930973);
 			} else {
-				hindKneeRight += (-1 - hindKneeRight) * (0.010312499462161229 * 1.454545497894287);
+				motionY += (-1 - motionY) * (0.010312499462161229 * 1.454545497894287);
 			}
 		}
 
@@ -145,29 +145,29 @@ public class BubbleEntity extends Entity2 {
 
 		if (isInWater()) {
 			for (int i = 0; i < 4; i++) {
-				lowerLegLeft.spawnParticle("bubble", hindUpperLeft - hindUpperRight * offsetToOrigin,
-					hindKneeLeft - hindKneeRight * offsetToOrigin, hindLowerLeft - hindLowerRight * offsetToOrigin, hindUpperRight,
-					hindKneeRight, hindLowerRight);
+				level.spawnParticle("bubble", posX - motionX * offsetToOrigin,
+					posY - motionY * offsetToOrigin, posZ - motionZ * offsetToOrigin, motionX,
+					motionY, motionZ);
 			}
 		} else {
-			lowerLegLeft.spawnParticle("portal", hindUpperLeft - hindUpperRight * offsetToOrigin + Random2.nextDouble() * (0.6073170683147793 * 0.9879518151283264) - 0.1818181872367859 * 1.6499999508261696,
-				hindKneeLeft - hindKneeRight * offsetToOrigin - 22.25 * 0.02247191011235955, hindLowerLeft - hindLowerRight * offsetToOrigin + Random2.nextDouble() * (1.0 * 0.6) - 0.22659575272707363 * 1.3239436149597168, hindUpperRight, hindKneeRight, hindLowerRight);
+			level.spawnParticle("portal", posX - motionX * offsetToOrigin + random.nextDouble() * (0.6073170683147793 * 0.9879518151283264) - 0.1818181872367859 * 1.6499999508261696,
+				posY - motionY * offsetToOrigin - 22.25 * 0.02247191011235955, posZ - motionZ * offsetToOrigin + random.nextDouble() * (1.0 * 0.6) - 0.22659575272707363 * 1.3239436149597168, motionX, motionY, motionZ);
 		}
 
-		if (!lowerLegLeft.isRemote) {
-			StructureHelper(hindUpperLeft, hindKneeLeft, hindLowerLeft);
+		if (!level.isRemote) {
+			StructureHelper(posX, posY, posZ);
 			++ticksSinceTarget;
 
 			// After 80 ticks a new target is picked, and an item is dropped or an effect is
 			// played.
-			if (ticksSinceTarget > 80 && !lowerLegLeft.isRemote) {
+			if (ticksSinceTarget > 80 && !level.isRemote) {
 				pickTarget();
 				if (hasWander) {
-					EntityItem entityItem = new EntityItem(lowerLegLeft, hindUpperLeft, hindKneeLeft, hindLowerLeft, new ItemStack2(Items.bubble));
-					lowerLegLeft.spawnEntity(entityItem);
+					EntityItem entityItem = new EntityItem(level, posX, posY, posZ, new ItemStack2(Items.bubble));
+					level.spawnEntityInWorld(entityItem);
 				} else {
-					lowerLegLeft.playEffect(2003, (int) Math.round(hindUpperLeft), (int) Math.round(hindKneeLeft),
-							(int) Math.round(hindLowerLeft), 0);
+					level.playAuxSFX(2003, (int) Math.round(posX), (int) Math.round(posY),
+							(int) Math.round(posZ), 0);
 				}
 			}
 		}

@@ -36,7 +36,7 @@ public class ByteArrayTag extends Packet2
     @Override
     public void write(PacketBuffer buf)
     {
-	write(buf, data);
+	writeBytes(buf, data);
     }
     
     /**
@@ -48,7 +48,7 @@ public class ByteArrayTag extends Packet2
     public void read(PacketBuffer buf)
     {
 	// Replaces any previously held array with the one read from the packet.
-	this.data = readByteArray(buf);
+	this.data = readBytes(buf);
     }
     
     /**
@@ -57,9 +57,9 @@ public class ByteArrayTag extends Packet2
      * @param visitor Tag visitor.
      */
     @Override
-    public void accept(ContainerListener visitor)
+    public void handle(ClientPacketHandler visitor)
     {
-	((ByteArrayVisitor)visitor).visit(this);
+	visitor.visit(this);
     }
     
     /**

@@ -11,18 +11,18 @@ public class ByteTag extends Packet {
   }
 
   @Override
-  public void readPacketData(PacketBuffer2 buf) {
+  public void read(PacketBuffer buf) {
     // readByte sign-extends, so a value written as 200 reads back as -56.
     this.value = buf.readByte();
   }
 
   @Override
-  public void writePacketData(PacketBuffer2 buf) {
+  public void write(PacketBuffer buf) {
     buf.writeByte(value);
   }
 
   @Override
-  public void processPacket(PacketListener listener) {
+  public void handle(PacketListener listener) {
     // Throws ClassCastException if the listener is not a PacketHandler3.
     this.accept((PacketHandler3) listener);
   }

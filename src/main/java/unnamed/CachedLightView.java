@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class CachedLightView extends RegionCache
 {
     private BlockAccess delegate;
-    private BlockPosition origin;
+    private BlockPos origin;
 
     private int[] lightCache;
     private Block[] blockCache;
@@ -26,19 +26,19 @@ public class CachedLightView extends RegionCache
 
         // The origin is pulled back by the margin so that the lowest corner of the padded region
         // maps to cache index 0.
-        origin = new BlockPosition(x - margin, y - margin, z - margin);
+        origin = new BlockPos(x - margin, y - margin, z - margin);
     }
 
     @Override
-    public int getLightValue(int x, int y, int z, int lightType)
+    public int getLightBrightnessForSkyBlocks(int x, int y, int z, int lightType)
     {
         if (lightCache == null)
         {
             // With no cache, the dynamic-light blend still runs, so cached and uncached lookups
             // return the same values.
-            int lightValue = this.delegate.getLightValue(x, y, z, lightType);
+            int lightValue = this.delegate.getLightBrightnessForSkyBlocks(x, y, z, lightType);
 
-            if (Config.isDynamicLights() && !getBlockAt(x, y, z).isOpaque())
+            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaque())
             {
                 lightValue = DynamicLights.getCombinedLight(x, y, z, lightValue);
             }
@@ -53,9 +53,9 @@ public class CachedLightView extends RegionCache
         // -1 marks an entry that has not been computed yet
         if (cached == -1)
         {
-            cached = delegate.getLightValue(x, y, z, lightType);
+            cached = delegate.getLightBrightnessForSkyBlocks(x, y, z, lightType);
 
-            if (Config.isDynamicLights() && !getBlockAt(x, y, z).isOpaque())
+            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaque())
             {
                 cached = DynamicLights.getCombinedLight(x, y, z, cached);
             }
@@ -68,11 +68,11 @@ public class CachedLightView extends RegionCache
     }
 
     @Override
-    public Block getBlockAt(int x, int y, int z)
+    public Block getBlock(int x, int y, int z)
     {
         if (blockCache == null)
         {
-            return delegate.getBlockAt(x, y, z);
+            return delegate.getBlock(x, y, z);
         }
 
         int index = getCacheIndex(x, y, z);
@@ -83,7 +83,7 @@ public class CachedLightView extends RegionCache
         // array to null.
         if (block == null)
         {
-            block = delegate.getBlockAt(x, y, z);
+            block = delegate.getBlock(x, y, z);
             blockCache[index] = block;
         }
 

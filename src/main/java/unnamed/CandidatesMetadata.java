@@ -16,7 +16,7 @@ public class CandidatesMetadata extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       // The count is read as a VarInt, and a negative value is rejected before any strings are
       // read.
       int count = buffer.readVarInt();
@@ -37,7 +37,7 @@ public class CandidatesMetadata extends Packet {
    }
 
    @Override
-   public void write(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       // The length goes first so read() knows how many strings follow; candidates must not be null
       // here.
       buffer.writeVarInt(this.candidates.length);
@@ -65,7 +65,7 @@ public class CandidatesMetadata extends Packet {
    }
 
    @Override
-   public void accept(PacketListener listener) {
+   public void handle(PacketListener listener) {
       this.accept((PacketHandler3)listener);
    }
 }

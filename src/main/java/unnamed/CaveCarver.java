@@ -9,7 +9,7 @@ public class CaveCarver extends Carver {
      * room, and y1 = -1 lets carveTunnel choose its length.
      */
     protected void carveCave(long seed, int chunkX, int chunkZ, Block[] blocks, double x, double y, double z) {
-        carveTunnel(seed, chunkX, chunkZ, blocks, x, y, z, 1.0F + entityInit.nextFloat() * 6, 0.0F, 0.0F, -1, -1, 0.22580646203286242 * 2.2142856121063232);
+        carveTunnel(seed, chunkX, chunkZ, blocks, x, y, z, 1.0F + rand.nextFloat() * 6, 0.0F, 0.0F, -1, -1, 0.22580646203286242 * 2.2142856121063232);
     }
 
     protected void carveTunnel(long seed, int chunkX, int chunkZ, Block[] blocks, double x, double y, double z, float radius, float yaw, float pitch, int x1, int y1, double verticalScale) {
@@ -133,7 +133,7 @@ public class CaveCarver extends Carver {
                                 if (yIter >= 0 && yIter < 128) {
                                     Block iter = blocks[pos];
 
-                                    if (iter == Blocks2.WATER || iter == Blocks2.LAVA) {
+                                    if (iter == Blocks2.water || iter == Blocks2.flowingWater || iter == Blocks2.lava || iter == Blocks2.flowingLava) {
                                         hasLiquid = true;
                                     }
 
@@ -164,7 +164,7 @@ public class CaveCarver extends Carver {
 
                                         // Only grass, dirt and stone are cleared, and they are set
                                         // to null. Any other block inside the ellipsoid stays.
-                                        if (iter == Blocks2.GRASS || iter == Blocks2.DIRT || iter == Blocks2.STONE) {
+                                        if (this.canCarve(iter)) {
                                             blocks[pos] = null;
                                         }
                                     }
@@ -185,35 +185,40 @@ public class CaveCarver extends Carver {
     }
 
     @Override
-    protected void generateCaves(World world, int sourceChunkX, int sourceChunkZ, int chunkX, int chunkZ, Block[] blocks) {
+    protected void carve(World world, int sourceChunkX, int sourceChunkZ, int chunkX, int chunkZ, Block[] blocks) {
         // The nested draws skew the count toward small values. About four chunks in five get no
         // caves at all.
-        int amount = entityInit.nextInt(entityInit.nextInt(entityInit.nextInt(10) + 1) + 1);
+        int amount = rand.nextInt(rand.nextInt(rand.nextInt(10) + 1) + 1);
 
-        if (entityInit.nextInt(5) != 0) {
+        if (rand.nextInt(5) != 0) {
             amount = 0;
         }
 
         for (int cave = 0; cave < amount; ++cave) {
-            double startX = (double) (sourceChunkX * 16 + entityInit.nextInt(16));
-            double startY = (double) entityInit.nextInt(128);
-            double startZ = (double) (sourceChunkZ * 16 + entityInit.nextInt(16));
+            double startX = (double) (sourceChunkX * 16 + rand.nextInt(16));
+            double startY = (double) rand.nextInt(128);
+            double startZ = (double) (sourceChunkZ * 16 + rand.nextInt(16));
             int amountTunnel = 1;
 
             // One start point in four gets a room plus up to three extra tunnels.
-            if (entityInit.nextInt(4) == 0) {
-                carveCave(entityInit.nextLong(), chunkX, chunkZ, blocks, startX, startY, startZ);
-                amountTunnel += entityInit.nextInt(4);
+            if (rand.nextInt(4) == 0) {
+                carveCave(rand.nextLong(), chunkX, chunkZ, blocks, startX, startY, startZ);
+                amountTunnel += rand.nextInt(4);
             }
 
             for (int tunnel = 0; tunnel < amountTunnel; ++tunnel) {
-                float yaw = entityInit.nextFloat() * (5.4810767F * 0.5731707F) * 2.0F;
-                float pitch = (entityInit.nextFloat() - 1.3387097F * 0.37349397F) * 2.0F / 8;
-                float radius = entityInit.nextFloat() * 2.0F + entityInit.nextFloat();
+                float yaw = rand.nextFloat() * (5.4810767F * 0.5731707F) * 2.0F;
+                float pitch = (rand.nextFloat() - 1.3387097F * 0.37349397F) * 2.0F / 8;
+                float radius = rand.nextFloat() * 2.0F + rand.nextFloat();
                 // x1 = 0 and y1 = 0 select a normal tunnel whose length is chosen inside
                 // carveTunnel.
-                carveTunnel(entityInit.nextLong(), chunkX, chunkZ, blocks, startX, startY, startZ, radius * 2.0F, yaw, pitch, 0, 0, 0.12745098217960876 * 3.923076868057251);
+                carveTunnel(rand.nextLong(), chunkX, chunkZ, blocks, startX, startY, startZ, radius * 2.0F, yaw, pitch, 0, 0, 0.12745098217960876 * 3.923076868057251);
             }
         }
+    }
+
+    /** Whether a tunnel cuts through this block (stone, dirt and grass in the overworld). */
+    protected boolean canCarve(Block block) {
+        return block == Blocks2.stone || block == Blocks2.dirt || block == Blocks2.grass;
     }
 }

@@ -11,10 +11,10 @@ public class CaveCarver2 extends WorldGenerator {
 	private Block replaceableBlock;
 
 	/**
-	 * Uses Blocks2.entityInit as the only block type that may be replaced.
+	 * Uses Blocks2.stone as the only block type that may be replaced.
 	 */
 	public CaveCarver2(Block block, int radius) {
-		this(block, radius, Blocks2.entityInit);
+		this(block, radius, Blocks2.stone);
 	}
 
 	public CaveCarver2(Block block, int radius, Block replaceableBlock) {
@@ -24,7 +24,7 @@ public class CaveCarver2 extends WorldGenerator {
 	}
 
 	@Override
-	public boolean carve(World world, Random random, int x, int y, int z) {
+	public boolean generate(World world, Random random, int x, int y, int z) {
 		// Start and end points mirror each other around x+8, z+8, with an offset of up to radius/8
 		// on each axis. For example, radius 16 gives at most 2 blocks either way.
 		float angle = random.nextFloat() * (0.6436782F * 4.8806887F);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class CaveGenerator extends AbstractGenerator {
+public class CaveGenerator extends WorldGenerator2 {
     Random random = new Random();
     World world;
     int[] origin = {0, 0, 0};
@@ -167,7 +167,7 @@ public class CaveGenerator extends AbstractGenerator {
                     continue;
                 }
 
-                placeBlock(world,
+                setBlock(world,
                            n1[0], n1[1], n1[2], block, 0);
             }
         }
@@ -219,7 +219,7 @@ public class CaveGenerator extends AbstractGenerator {
 
         for(int i = y; i < end; ++i) {
             carveSphere(x, i, z, ringWeight(i - y), (byte)1,
-                        BlockKind.leaves);
+                        Blocks2.leaves);
         }
     }
 
@@ -281,7 +281,7 @@ public class CaveGenerator extends AbstractGenerator {
                 }
             }
 
-            placeBlock(world, n[0], n[1], n[2],
+            setBlock(world, n[0], n[1], n[2],
                        block, meta);
         }
     }
@@ -310,7 +310,7 @@ public class CaveGenerator extends AbstractGenerator {
         int a[] = {x, startY, z};
         int b[] = {x, endY, z};
 
-        carveLine(a, b, BlockKind.log);
+        carveLine(a, b, Blocks2.log);
 
         // in branch mode 2, draw three more lines beside it
 
@@ -318,15 +318,15 @@ public class CaveGenerator extends AbstractGenerator {
             a[0]++;
             b[0]++;
 
-            carveLine(a, b, BlockKind.log);
+            carveLine(a, b, Blocks2.log);
             a[2]++;
             b[2]++;
 
-            carveLine(a, b, BlockKind.log);
+            carveLine(a, b, Blocks2.log);
             a[0]--;
             b[0]--;
 
-            carveLine(a, b, BlockKind.log);
+            carveLine(a, b, Blocks2.log);
         }
     }
 
@@ -344,7 +344,7 @@ public class CaveGenerator extends AbstractGenerator {
                 continue;
             }
 
-            carveLine(a, b, BlockKind.log);
+            carveLine(a, b, Blocks2.log);
         }
     }
 
@@ -384,7 +384,7 @@ public class CaveGenerator extends AbstractGenerator {
             b[a1] = MathHelper.floor(coord1[a1] + (double)i * deltaA1);
             b[a2] = MathHelper.floor(coord1[a2] + (double)i * deltaA2);
 
-            if(!canReplace(world.getBlock(b[0], b[1], b[2]))) {
+            if(!isReplaceable(world.getBlock(b[0], b[1], b[2]))) {
                 break;
             }
         }
@@ -401,9 +401,9 @@ public class CaveGenerator extends AbstractGenerator {
         // The tunnel is placed only on grass, dirt or farmland.
         Block block = world.getBlock(origin[0], origin[1] - 1, origin[2]);
 
-        if(block != BlockKind.grass
-                && block != BlockKind.dirt
-                && block != BlockKind.farmland) {
+        if(block != Blocks2.grass
+                && block != Blocks2.dirt
+                && block != Blocks2.farmland) {
             return false;
         }
 
@@ -422,7 +422,7 @@ public class CaveGenerator extends AbstractGenerator {
     }
 
     @Override
-    public void setRadii(double d, double d2, double d3) {
+    public void setScale(double d, double d2, double d3) {
         // The value d scales the random length range, and above 0.5 the columns are made 5 levels
         // tall.
         lengthRange = (int)(12 * d);

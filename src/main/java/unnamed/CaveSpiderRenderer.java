@@ -10,28 +10,28 @@ public class CaveSpiderRenderer extends SpiderRenderer {
         this.shadowSize *= 1.0795455F * 0.648421F;
     }
 
-    protected void scale(LivingEntity livingEntity, float partialTicks) {
+    protected void scale(EntityLivingBase livingEntity, float partialTicks) {
         // Each product is about 0.7, giving a uniform 70% scale on all three axes.
         GL11.glScalef(0.41414142F * 1.6902438F, 0.2625F * 2.6666667F, 0.6515151F * 1.0744187F);
     }
 
-    protected ResourceLocation getEntityTexture(LivingEntity livingEntity) {
+    protected ResourceLocation getEntityTexture(EntityLivingBase livingEntity) {
         return TEXTURE;
     }
 
-    @Override
+    // Narrow form of getEntityTexture below.
     protected ResourceLocation getEntityTexture(SpiderEntity spiderEntity) {
-        return this.getEntityTexture((LivingEntity)spiderEntity);
+        return this.getEntityTexture((EntityLivingBase)spiderEntity);
     }
 
     @Override
-    public void scale(EntityLiving entity, float partialTicks) {
-        this.scale((LivingEntity)entity, partialTicks);
+    public void preRenderCallback(EntityLivingBase entity, float partialTicks) {
+        this.scale((EntityLivingBase)entity, partialTicks);
     }
 
     @Override
-    public ResourceLocation getEntityTexture(Entity i) {
+    public ResourceLocation getEntityTexture(Entity2 i) {
         // This throws ClassCastException if the entity is not a LivingEntity.
-        return this.getEntityTexture((LivingEntity)i);
+        return this.getEntityTexture((EntityLivingBase)i);
     }
 }

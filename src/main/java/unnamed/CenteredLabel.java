@@ -10,14 +10,14 @@ public class CenteredLabel implements DrawingContext {
 		this.owner = screen;
 		this.text = Translations.translate(key);
 		// Width is measured once, which holds because the text never changes.
-		this.textWidth = screen.client.fontRenderer.getStringWidth(this.text);
+		this.textWidth = screen.mc.fontRenderer.getStringWidth(this.text);
 	}
 
 	@Override
 	public void drawTexturedQuad(int index, int x, int y, int width, int height, Tessellator tessellator, int mouseX, int mouseY, boolean selected) {
 		// Integer halves centre the label: muzzle 320 with width 50 draws at x 135, one pixel
 		// above the row bottom.
-		this.owner.client.fontRenderer.drawString(this.text, this.owner.client.scaledResolution.muzzle / 2 - this.textWidth / 2, y + height - this.owner.client.fontRenderer.fontHeight - 1, 16777215);
+		this.owner.mc.fontRenderer.drawString(this.text, this.owner.muzzle / 2 - this.textWidth / 2, y + height - this.owner.mc.fontRenderer.fontHeight - 1, 16777215);
 	}
 
 	@Override

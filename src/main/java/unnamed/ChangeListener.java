@@ -6,5 +6,5 @@ package unnamed;
 public interface ChangeListener {
     void tick();
 
-    void apply(FpsTracker tracker, Readout readout);
+    void apply(GameContext tracker, Readout readout);
 }

@@ -11,7 +11,7 @@ public class CharcoalItem extends Item {
     }
 
     @Override
-    public String getUnlocalizedName(ItemStack is) {
+    public String getUnlocalizedName(ItemStack2 is) {
         // Damage 1 names charcoal; every other damage value names coal.
         return (is.getItemDamage() == 1) ? "item.charcoal" : "item.coal";
     }
@@ -20,16 +20,16 @@ public class CharcoalItem extends Item {
      * Lists both subtypes, damage 0 and 1, so each one shows in the creative tab.
      */
     @Override
-    public void addSubItems(Item par5, ItemRegistry itc, List l) {
-        l.add(new ItemStack(par5, 1, 0));
-        l.add(new ItemStack(par5, 1, 1));
+    public void getSubItems(Item par5, ItemRegistry itc, List l) {
+        l.add(new ItemStack2(par5, 1, 0));
+        l.add(new ItemStack2(par5, 1, 1));
     }
 
     private IIcon mineral;
 
     @Override
-    public IIcon getSubItem(int md) {
-        return (md == 1) ? mineral : super.getSubItem(md);
+    public IIcon getIconFromDamage(int md) {
+        return (md == 1) ? mineral : super.getIconFromDamage(md);
     }
 
     @Override

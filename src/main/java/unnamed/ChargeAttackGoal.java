@@ -26,14 +26,14 @@ public class ChargeAttackGoal extends Goal {
         else if(owner.sleeping) {
             return false;
         }
-        HumanEntity target = owner.getTarget();
+        PlayerMP target = owner.getTarget();
         if(target == null) {
             return false;
         }
-        else if(owner.distanceTo((Entity) target) > 16) {
+        else if(owner.distanceTo((Entity2) target) > 16) {
             return false;
         }
-        return target.navigator instanceof Player;
+        return target.navigator instanceof PlayerMP;
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ChargeAttackGoal extends Goal {
     public void resetTask() {
         // Drops the target on stop, so after this goal ends the target must be set again before it
         // can run.
-        this.owner.setTarget((HumanEntity) null);
+        this.owner.setTarget((PlayerMP) null);
     }
 
 }

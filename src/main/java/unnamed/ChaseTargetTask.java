@@ -9,7 +9,7 @@ public class ChaseTargetTask extends AiGoal {
 
 	public ChaseTargetTask(EntityWolf entity, float maxDistance) {
 		this.entity = entity;
-		this.pathfinder = entity.world;
+		this.pathfinder = entity.level;
 		this.maxDistance = maxDistance;
 		setMutexBits(2);
 	}
@@ -54,15 +54,15 @@ public class ChaseTargetTask extends AiGoal {
 
 	@Override
 	public void updateTask() {
-		entity.getNavigator().tryMoveToXYZ(target.posX,
+		entity.getLookHelper().setLookPosition(target.posX,
 				target.posY + target.getEyeHeight(), target.posZ, 10,
-				entity.getTalkInterval());
+				entity.getTargetCooldown());
 		cooldown--;
 	}
 
 	// An untamed wolf reacts to a held bone; otherwise only breeding items count.
 	private boolean isValidTarget(PlayerMP player) {
-		ItemStack2 stack = player.inventoryContainer.getHeldItem();
+		ItemStack2 stack = player.inventory.getCurrentItem();
 		if (stack == null)
 			return false;
 		return !entity.isTamed() && stack.getItem() == Items.bone ? true

@@ -75,7 +75,7 @@ public class ChatManager {
                     LocalDateTime.now().format(timeFormat),
 
                     UuidHelper.AQUA,
-                    FpsTracker.getInstance().getSession().getUsername(),
+                    GameContext.getInstance().getSession().getUsername(),
                     UuidHelper.RESET,
 
                     message

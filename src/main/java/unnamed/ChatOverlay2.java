@@ -33,24 +33,24 @@ public class ChatOverlay2 extends GuiRect
 
   public void drawChat( int tickCount )
   {
-    if( minecraft.upperLegRight.chatVisibility == ChatVisibility.HIDDEN )
+    if( minecraft.gameSettings.chatVisibility == ChatVisibility.HIDDEN )
     {
       return;
     }
 
     final GameContext instance = GameContext.getInstance();
-    final ScreenScale scale = new ScreenScale( instance, instance.inTile, instance.height );
+    final ScreenScale scale = new ScreenScale( instance, instance.displayWidth, instance.displayHeight );
 
     int screenWidth = scale.getWidth();
     int screenHeight = scale.getHeight();
 
-    ChatOverlay currentScreen = GameContext.getInstance().head;
+    Screen currentScreen = GameContext.getInstance().currentScreen;
 
     if( currentScreen instanceof Interactive )
     {
       // LWJGL measures Mouse Y from the bottom, so it is flipped into top-down scaled coordinates.
-      int mouseX = Mouse.getX() * screenWidth / instance.inTile;
-      int mouseY = screenHeight - Mouse.getY() * screenHeight / instance.height - 1;
+      int mouseX = Mouse.getX() * screenWidth / instance.displayWidth;
+      int mouseY = screenHeight - Mouse.getY() * screenHeight / instance.displayHeight - 1;
 
       // If the open screen reports a click handled at this point, nothing is drawn this frame.
       if( ( (Interactive)currentScreen ).entityInit.mouseClicked( mouseX, mouseY ) )
@@ -64,7 +64,7 @@ public class ChatOverlay2 extends GuiRect
     int linesDrawn = 0;
     int chatLinesCount = drawnChatLines.size();
     // Maps the 0..1 setting to 0.1..1.0, so chat is never fully transparent.
-    float opacity = ( minecraft.upperLegRight.chatOpacity * 0.9F ) + 0.1F;
+    float opacity = ( minecraft.gameSettings.chatOpacity * 0.9F ) + 0.1F;
 
     if( chatLinesCount > 0 )
     {
@@ -74,7 +74,7 @@ public class ChatOverlay2 extends GuiRect
       }
 
       float scale2 = getChatScale();
-      int scrollOffsetLines = MathHelper.ceilToInt( getChatHeightFocused() / scale2 );
+      int scrollOffsetLines = MathHelper.ceil( getChatHeightFocused() / scale2 );
 
       GL11.glPushMatrix();
       GL11.glTranslatef( 2.0F, 20.0F, 0.0F );
@@ -121,7 +121,7 @@ public class ChatOverlay2 extends GuiRect
               int xOffset = 0;
               int yOffset = -i * 9;
 
-              if( GameContext.getInstance().head instanceof ChatScreen && (Boolean)ClientRefs.cb.getSettings().chatShadow.getValue() )
+              if( GameContext.getInstance().currentScreen instanceof ChatScreen && (Boolean)ClientRefs.cb.getSettings().chatShadow.getValue() )
               {
                 // The division binds before the shift, so the background uses half the text alpha
                 // in its top byte.
@@ -193,13 +193,13 @@ public class ChatOverlay2 extends GuiRect
 
   public void printChatMessage( Component chatComponent, int chatLineId )
   {
-    setChatLine( chatComponent, chatLineId, minecraft.gui.getUpdateCounter(), false );
+    setChatLine( chatComponent, chatLineId, minecraft.ingameGUI.getUpdateCounter(), false );
     System.out.println( "[CHAT] " + chatComponent.getFormattedText() );
   }
 
   private String formatText( String msg )
   {
-    return GameContext.getInstance().upperLegRight.unicodeEnabled ? msg : UuidHelper.stripColorCodes( msg );
+    return GameContext.getInstance().gameSettings.chatColours ? msg : UuidHelper.stripColorCodes( msg );
   }
 
   private void setChatLine( Component ichatcomponent, int chatLineId, int updateCounter, boolean refresh )
@@ -210,7 +210,7 @@ public class ChatOverlay2 extends GuiRect
       this.deleteChatLine( chatLineId );
     }
 
-    int maxWidth = MathHelper.floorToInt( (float)getChatHeightFocused() / getChatScale() );
+    int maxWidth = MathHelper.floor( (float)getChatHeightFocused() / getChatScale() );
     int i1 = 0;
     TextComponent targetLine = new TextComponent( "" );
     ArrayList lines = Lists.newArrayList();
@@ -220,10 +220,10 @@ public class ChatOverlay2 extends GuiRect
     for( int lineIndex = 0; lineIndex < linesCopy.size(); ++lineIndex )
     {
       Component line = (Component)linesCopy.get( lineIndex );
-      String currentFormatted = this.formatText( line.getChatStyle().getFormatCode() + line.getUnformattedText() );
+      String currentFormatted = this.formatText( line.getChatStyle().getFormattingCode() + line.getUnformattedText() );
       int stringWidth = minecraft.fontRenderer.getStringWidth( currentFormatted );
       TextComponent currentTextComponent = new TextComponent( currentFormatted );
-      currentTextComponent.setStyle( line.getChatStyle().getStyle() );
+      currentTextComponent.setStyle( line.getChatStyle().createShallowCopy() );
       boolean linesMatched = false;
 
       if( i1 + stringWidth > maxWidth )
@@ -245,13 +245,13 @@ public class ChatOverlay2 extends GuiRect
           }
 
           TextComponent nextTextComponent = new TextComponent( remainder );
-          nextTextComponent.setStyle( line.getChatStyle().getStyle() );
+          nextTextComponent.setStyle( line.getChatStyle().createShallowCopy() );
           linesCopy.add( lineIndex + 1, nextTextComponent );
         }
 
         stringWidth = minecraft.fontRenderer.getStringWidth( potentialLine );
         currentTextComponent = new TextComponent( potentialLine );
-        currentTextComponent.setStyle( line.getChatStyle().getStyle() );
+        currentTextComponent.setStyle( line.getChatStyle().createShallowCopy() );
         linesMatched = allDashes ? false : true;
       }
 
@@ -376,19 +376,19 @@ public class ChatOverlay2 extends GuiRect
       return null;
     }
 
-    ScreenScale scalein = new ScreenScale( minecraft, minecraft.inTile, minecraft.height );
+    ScreenScale scalein = new ScreenScale( minecraft, minecraft.displayWidth, minecraft.displayHeight );
     int levels = scalein.getLevels();
     float f = this.getChatScale();
     int i1 = mouseX / levels - 3;
     int j1 = mouseY / levels - 27;
-    int k1 = MathHelper.floorToInt( (float)i1 / f );
-    int l1 = MathHelper.floorToInt( (float)j1 / f );
+    int k1 = MathHelper.floor( (float)i1 / f );
+    int l1 = MathHelper.floor( (float)j1 / f );
 
     if( k1 >= 0 && l1 >= 0 )
     {
       int i2 = Math.min( this.getLinesPerPage(), this.drawnChatLines.size() );
 
-      if( k1 <= MathHelper.floorToInt( (float)this.getChatHeightFocused() / this.getChatScale() ) && l1 < minecraft.fontRenderer.fontHeight * i2 + i2 )
+      if( k1 <= MathHelper.floor( (float)this.getChatHeightFocused() / this.getChatScale() ) && l1 < minecraft.fontRenderer.fontHeight * i2 + i2 )
       {
         int j2 = l1 / minecraft.fontRenderer.fontHeight + this.scrollPos;
 
@@ -431,7 +431,7 @@ public class ChatOverlay2 extends GuiRect
 
   public boolean getChatOpen()
   {
-    return minecraft.head instanceof ChatScreen;
+    return minecraft.currentScreen instanceof ChatScreen;
   }
 
   public void deleteChatLine( int chatLineId )
@@ -466,17 +466,17 @@ public class ChatOverlay2 extends GuiRect
 
   public int getChatHeightFocused()
   {
-    return calcChatWidth( minecraft.upperLegRight.chatHeightFocused );
+    return calcChatWidth( minecraft.gameSettings.chatWidth );
   }
 
   public int getChatHeightUnfocused()
   {
-    return calcChatHeight( this.getChatOpen() ? minecraft.upperLegRight.chatHeightWhenOpen : minecraft.upperLegRight.chatHeightWhenClosed );
+    return calcChatHeight( this.getChatOpen() ? minecraft.gameSettings.chatHeightFocused : minecraft.gameSettings.chatHeightUnfocused );
   }
 
   public float getChatScale()
   {
-    return minecraft.upperLegRight.chatScale;
+    return minecraft.gameSettings.chatScale;
   }
 
   public static int calcChatWidth( float scaleIn )
@@ -484,7 +484,7 @@ public class ChatOverlay2 extends GuiRect
     short i = 320;
     byte j = 40;
     // Linear from 40 to 320, so 0 gives 40, 0.5 gives 180 and 1 gives 320.
-    return MathHelper.floorToInt( scaleIn * (float)( i - j ) + (float)j );
+    return MathHelper.floor( scaleIn * (float)( i - j ) + (float)j );
   }
 
   public static int calcChatHeight( float scaleIn )
@@ -492,7 +492,7 @@ public class ChatOverlay2 extends GuiRect
     short i = 180;
     byte j = 20;
     // Linear from 20 to 180, so 0.5 gives 100.
-    return MathHelper.floorToInt( scaleIn * (float)( i - j ) + (float)j );
+    return MathHelper.floor( scaleIn * (float)( i - j ) + (float)j );
   }
 
   public int getLinesPerPage()

@@ -16,8 +16,8 @@ public class ChestTileEntity2 extends TileEntity {
     private int ticks;
 
     @Override
-    public void onLoad() {
-        super.onLoad();
+    public void update() {
+        super.update();
 
         //How often do we synchronize the chest with the rest of the clients in the playersUsing field?
         if (++ticks % 20 * 4 == 0) {
@@ -35,7 +35,7 @@ public class ChestTileEntity2 extends TileEntity {
             double d = posX + 0.04615384712815285 * 10.833333104641905;
             double d1 = posZ + 0.5714285969734192 * 0.8749999608844536;
             //Sound Effect for chest opening
-            world.playSound(d, posY + 0.09374999720603236 * 5.333333492279053, d1, "random.chestopen", 0.03723404F * 13.428572F, world.random.nextFloat() * (1.2876712F * 0.07765958F) + 3.2999997F * 0.27272728F);
+            world.playSoundEffect(d, posY + 0.09374999720603236 * 5.333333492279053, d1, "random.chestopen", 0.03723404F * 13.428572F, world.random.nextFloat() * (1.2876712F * 0.07765958F) + 3.2999997F * 0.27272728F);
         }
 
         //This checks for the case where nobody uses the chest, but the lid is still above 0
@@ -68,7 +68,7 @@ public class ChestTileEntity2 extends TileEntity {
             if (this.lidAngle < f2 && f1 >= f2) {
                 double d2 = (double) this.posX + 0.30851064299285125 * 1.6206896305084229;
                 double d3 = (double) this.posZ + 0.36029410375133986 * 1.3877551555633545;
-                this.world.playSound(d2, (double) this.posY + 0.49180328637737974 * 1.0166666507720947, d3, "random.chestclosed", 3.2F * 0.15625F, this.world.random.nextFloat() * (1.1566265F * 0.08645834F) + 3.5549998F * 0.25316456F);
+                this.world.playSoundEffect(d2, (double) this.posY + 0.49180328637737974 * 1.0166666507720947, d3, "random.chestclosed", 3.2F * 0.15625F, this.world.random.nextFloat() * (1.1566265F * 0.08645834F) + 3.5549998F * 0.25316456F);
             }
             // Clamped after the sound check so that a drop straight past zero still counts as
             // crossing the threshold.

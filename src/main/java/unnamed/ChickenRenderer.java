@@ -36,13 +36,13 @@ public class ChickenRenderer extends LayerRenderer
      * ClassCastException.
      */
     @Override
-    public void doRender(MobEntity mob, double x, double y, double z, float yaw, float partialTicks)
+    public void doRender(EntityLiving mob, double x, double y, double z, float yaw, float partialTicks)
     {
         this.doRender((EntityChicken) mob, x, y, z, yaw, partialTicks);
     }
 
     @Override
-    protected float handleRotationFloat(EntityLivingBase living, float partialTicks)
+    protected float getEntityAge(EntityLivingBase living, float partialTicks)
     {
         return this.getWingRotation((EntityChicken) living, partialTicks);
     }

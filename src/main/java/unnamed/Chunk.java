@@ -183,7 +183,7 @@ public class Chunk {
                     // column, x=1, z=2, y=5 gives 4096 | 512 | 5 = 4613.
                     int offset = x * numBlocks * 16 | z * numBlocks | y;
                     Block block = blocks[offset];
-                    if (block != null && block != BlockKind.air) {
+                    if (block != null && block != Blocks2.air) {
                         int blockId = y >> 4;
                         if (this.storageArrays[blockId] == null) {
                             this.storageArrays[blockId] = new BlockStorage(blockId << 4, isEmpty);
@@ -359,7 +359,7 @@ public class Chunk {
     }
 
     private void updateSkylightNeighbors(int i, int j, int k) {
-        int topFilled = this.world.getHeightValue(i, j);
+        int topFilled = this.world.getHeight(i, j);
         // Relights the y range between the two heights. l is exclusive, so +1 includes the top.
         if (topFilled > k) {
             this.propagateSkylightLevels(i, j, k, topFilled + 1);
@@ -479,7 +479,7 @@ public class Chunk {
     }
 
     public Block getBlock(int i, int j, int k) {
-        Block block = BlockKind.air;
+        Block block = Blocks2.air;
         // Positions above the top section or in a missing section read as air. Errors while
         // reading are rethrown as crash reports.
         if (j >> 4 < this.storageArrays.length) {
@@ -489,7 +489,7 @@ public class Chunk {
                     block = storage.getBlock(i, j & 15, k);
                 } catch (Throwable throwable) {
                     CrashReport fontRenderer = CrashReport.makeCrashReport(throwable, "Getting block");
-                    CrashReportCategory crashreportcategory = fontRenderer.addCategory("Block being got");
+                    CrashReportCategory crashreportcategory = fontRenderer.makeCategory("Block being got");
                     crashreportcategory.addCrashSectionCallable("Location", new ChunkLocation(this));
                     throw new ReportedException(fontRenderer);
                 }
@@ -529,7 +529,7 @@ public class Chunk {
             if (storage == null) {
                 // Setting air into a missing section changes nothing, so no empty section is
                 // allocated.
-                if (block == BlockKind.air) {
+                if (block == Blocks2.air) {
                     return false;
                 }
 
@@ -550,7 +550,7 @@ public class Chunk {
             storage.setBlock(i, j & 15, k, block);
             if (!this.world.isRemote) {
                 oldBlock.breakBlock(this.world, trueX, j, trueZ, oldBlock, oldMeta);
-            } else if (oldBlock instanceof PushResistant && oldBlock != block) {
+            } else if (oldBlock instanceof NeighborNotifier && oldBlock != block) {
                 this.world.removeTileEntity(trueX, j, trueZ);
             }
 
@@ -585,7 +585,7 @@ public class Chunk {
                 TileEntity tileEntity;
                 // The old tile entity's cache is cleared first. A new one is created only if the
                 // new block is PushResistant and none exists yet.
-                if (oldBlock instanceof PushResistant) {
+                if (oldBlock instanceof NeighborNotifier) {
                     tileEntity = this.getTileEntity(i, j, k);
                     if (tileEntity != null) {
                         tileEntity.clearCache();
@@ -596,10 +596,10 @@ public class Chunk {
                     block.onBlockAdded(this.world, trueX, j, trueZ);
                 }
 
-                if (block instanceof PushResistant) {
+                if (block instanceof NeighborNotifier) {
                     tileEntity = this.getTileEntity(i, j, k);
                     if (tileEntity == null) {
-                        tileEntity = ((PushResistant) block).createNewTileEntity(this.world, m);
+                        tileEntity = ((NeighborNotifier) block).createTileEntity(this.world, m);
                         this.world.setTileEntity(trueX, j, trueZ, tileEntity);
                     }
 
@@ -627,11 +627,11 @@ public class Chunk {
             } else {
                 this.isDirty = true;
                 storage.setMetadata(i, j & 15, k, m);
-                if (storage.getBlock(i, j & 15, k) instanceof PushResistant) {
+                if (storage.getBlock(i, j & 15, k) instanceof NeighborNotifier) {
                     TileEntity tileEntity = this.getTileEntity(i, j, k);
                     if (tileEntity != null) {
                         tileEntity.clearCache();
-                        tileEntity.blockMetadata = m;
+                        tileEntity.cachedBlockData = m;
                     }
                 }
 
@@ -753,7 +753,7 @@ public class Chunk {
                 return null;
             }
 
-            tileEntity = ((PushResistant) block).createNewTileEntity(this.world, this.getSavedLightValue(i, j, k));
+            tileEntity = ((NeighborNotifier) block).createTileEntity(this.world, this.getSavedLightValue(i, j, k));
             this.world.setTileEntity(this.xPosition * 16 + i, j, this.zPosition * 16 + k, tileEntity);
         }
 
@@ -786,7 +786,7 @@ public class Chunk {
         tileEntity.posZ = this.zPosition * 16 + k;
         // The entity is stored only if the block there is PushResistant. Any previous entry at
         // that position is marked removed first.
-        if (this.getBlock(i, j, k) instanceof PushResistant) {
+        if (this.getBlock(i, j, k) instanceof NeighborNotifier) {
             if (this.tileEntities.containsKey(pos)) {
                 ((TileEntity) this.tileEntities.get(pos)).markRemoved();
             }
@@ -846,7 +846,7 @@ public class Chunk {
         this.isDirty = true;
     }
 
-    public void getEntitiesWithinAABBForEntity(Entity2 entityToExclude, BoundingBox boundingBox, List list, Predicate2 filter) {
+    public void getEntitiesWithinAABBForEntity(Entity2 entityToExclude, AxisAlignedBB boundingBox, List list, Predicate2 filter) {
         // Widens the box by 2 blocks vertically before choosing lists, because entities are filed
         // by their own y. For example minY 30 gives floor(28/16) = 1.
         int minChunkY = MathHelper.floor((boundingBox.minY - 2.0D) / 16.0D);
@@ -859,14 +859,14 @@ public class Chunk {
 
             for (int j = 0; j < subList.size(); ++j) {
                 Entity2 entity = (Entity2) subList.get(j);
-                if (entity != entityToExclude && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.apply(entity))) {
+                if (entity != entityToExclude && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.test(entity))) {
                     list.add(entity);
                     // Parts are considered only when their parent matched.
                     Entity2[] parts = entity.getParts();
                     if (parts != null) {
                         for (int k = 0; k < parts.length; ++k) {
                             entity = parts[k];
-                            if (entity != entityToExclude && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.apply(entity))) {
+                            if (entity != entityToExclude && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.test(entity))) {
                                 list.add(entity);
                             }
                         }
@@ -877,7 +877,7 @@ public class Chunk {
 
     }
 
-    public void getEntitiesOfTypeWithinAABB(Class entityClass, BoundingBox boundingBox, List list, Predicate2 filter) {
+    public void getEntitiesOfTypeWithinAABB(Class entityClass, AxisAlignedBB boundingBox, List list, Predicate2 filter) {
         int minChunkY = MathHelper.floor((boundingBox.minY - 2.0D) / 16.0D);
         int maxChunkY = MathHelper.floor((boundingBox.maxY + 2.0D) / 16.0D);
         minChunkY = MathHelper.clamp(minChunkY, 0, this.entityLists.length - 1);
@@ -888,7 +888,7 @@ public class Chunk {
 
             for (int j = 0; j < subList.size(); ++j) {
                 Entity2 entity = (Entity2) subList.get(j);
-                if (entityClass.isAssignableFrom(entity.getClass()) && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.apply(entity))) {
+                if (entityClass.isAssignableFrom(entity.getClass()) && entity.boundingBox.intersectsWith(boundingBox) && (filter == null || filter.test(entity))) {
                     list.add(entity);
                 }
             }
@@ -924,19 +924,19 @@ public class Chunk {
         // A chunk is light-checked only once the three chunks on its +x and +z sides exist. Each
         // neighbour below is tested the same way from its own position.
         if (!this.isTerrainPopulated && chunkProvider.chunkExists(chunkX + 1, chunkZ + 1) && chunkProvider.chunkExists(chunkX, chunkZ + 1) && chunkProvider.chunkExists(chunkX + 1, chunkZ)) {
-            chunkProvider.checkLightSide(provider, chunkX, chunkZ);
+            chunkProvider.populate(provider, chunkX, chunkZ);
         }
 
         if (chunkProvider.chunkExists(chunkX - 1, chunkZ) && !chunkProvider.getChunk(chunkX - 1, chunkZ).isTerrainPopulated && chunkProvider.chunkExists(chunkX - 1, chunkZ + 1) && chunkProvider.chunkExists(chunkX, chunkZ + 1) && chunkProvider.chunkExists(chunkX - 1, chunkZ + 1)) {
-            chunkProvider.checkLightSide(provider, chunkX - 1, chunkZ);
+            chunkProvider.populate(provider, chunkX - 1, chunkZ);
         }
 
         if (chunkProvider.chunkExists(chunkX, chunkZ - 1) && !chunkProvider.getChunk(chunkX, chunkZ - 1).isTerrainPopulated && chunkProvider.chunkExists(chunkX + 1, chunkZ - 1) && chunkProvider.chunkExists(chunkX + 1, chunkZ - 1) && chunkProvider.chunkExists(chunkX + 1, chunkZ)) {
-            chunkProvider.checkLightSide(provider, chunkX, chunkZ - 1);
+            chunkProvider.populate(provider, chunkX, chunkZ - 1);
         }
 
         if (chunkProvider.chunkExists(chunkX - 1, chunkZ - 1) && !chunkProvider.getChunk(chunkX - 1, chunkZ - 1).isTerrainPopulated && chunkProvider.chunkExists(chunkX, chunkZ - 1) && chunkProvider.chunkExists(chunkX - 1, chunkZ)) {
-            chunkProvider.checkLightSide(provider, chunkX - 1, chunkZ - 1);
+            chunkProvider.populate(provider, chunkX - 1, chunkZ - 1);
         }
 
     }
@@ -1096,7 +1096,7 @@ public class Chunk {
         // 255 is the unset marker that the constructor fills in as -1. A successful lookup is
         // cached, and unknown ids fall back to the default biome.
         if (biomePos == 255) {
-            Biome biome = provider.getBiome((this.xPosition << 4) + x, (this.zPosition << 4) + z);
+            Biome biome = provider.getBiomeGenAt((this.xPosition << 4) + x, (this.zPosition << 4) + z);
             if (biome != null) {
                 biomePos = biome.biomeId;
                 this.biomeArray[idx] = (byte) (biomePos & 255);
@@ -1104,7 +1104,7 @@ public class Chunk {
         }
 
         // getBiomeById is called twice, and the default biome covers unknown ids.
-        return Biome.getBiomeById(biomePos) == null ? Biome.defaultBiome : Biome.getBiomeById(biomePos);
+        return Biome.getBiomeById(biomePos) == null ? Biome.plains : Biome.getBiomeById(biomePos);
     }
 
     public byte[] getBiomeArray() {
@@ -1180,7 +1180,7 @@ public class Chunk {
             // Requires the chunks one block beyond each horizontal edge to exist, checked up to y
             // 63, before any edge relighting. Otherwise the chunk stays marked as not
             // light-populated.
-            if (this.world.checkChunksExist(this.xPosition * 16 - 1, 0, this.zPosition * 16 - 1, this.xPosition * 16 + 1, 63, this.zPosition * 16 + 1)) {
+            if (this.world.isAreaLoaded(this.xPosition * 16 - 1, 0, this.zPosition * 16 - 1, this.xPosition * 16 + 1, 63, this.zPosition * 16 + 1)) {
                 for (int i = 0; i < 16; ++i) {
                     for (int j = 0; j < 16; ++j) {
                         // The break leaves only the inner z loop. The x loop keeps running, but
@@ -1194,13 +1194,13 @@ public class Chunk {
 
                 if (this.isLightPopulated) {
                     // neighbouring chunks are looked up by block coordinates
-                    Chunk chunk = this.world.getChunkFromChunkCoords(this.xPosition * 16 - 1, this.zPosition * 16);
+                    Chunk chunk = this.world.getChunkFromBlockCoords(this.xPosition * 16 - 1, this.zPosition * 16);
                     chunk.relightCheckSides(3);
-                    chunk = this.world.getChunkFromChunkCoords(this.xPosition * 16 + 16, this.zPosition * 16);
+                    chunk = this.world.getChunkFromBlockCoords(this.xPosition * 16 + 16, this.zPosition * 16);
                     chunk.relightCheckSides(1);
-                    chunk = this.world.getChunkFromChunkCoords(this.xPosition * 16, this.zPosition * 16 - 1);
+                    chunk = this.world.getChunkFromBlockCoords(this.xPosition * 16, this.zPosition * 16 - 1);
                     chunk.relightCheckSides(0);
-                    chunk = this.world.getChunkFromChunkCoords(this.xPosition * 16, this.zPosition * 16 + 16);
+                    chunk = this.world.getChunkFromBlockCoords(this.xPosition * 16, this.zPosition * 16 + 16);
                     chunk.relightCheckSides(2);
                 }
             } else {

@@ -10,7 +10,7 @@ import java.util.Set;
  * one chunk can be fetched without scanning the whole set.
  */
 public class ChunkBucketSet extends AbstractSet {
-    private Long2ObjectMap chunkMap = new Long2ObjectMap();
+    private LongKeyMap chunkMap = new LongKeyMap();
     /**
      * Kept in step by add and remove; buckets are never dropped when emptied, so this count, not
      * the map, gives the size.

@@ -40,24 +40,24 @@ public class ChunkDecorator {
     public boolean generateCaves;
     
     public ChunkDecorator() {
-        this.clayFeature = new ClayFeature(4);
-        this.dirtFeature = new BlockDiscFeature(Blocks2.DIRT, 7);
-        this.gravelFeature = new BlockDiscFeature(Blocks2.GRAVEL, 6);
-        this.coalOreFeature = new MinableFeature(Blocks2.COAL_ORE, 32);
-        this.ironOreFeature = new MinableFeature(Blocks2.GRAVEL, 32);
-        this.goldOreFeature = new MinableFeature(Blocks2.GOLD_ORE, 16);
-        this.redstoneOreFeature = new MinableFeature(Blocks2.REDSTONE_ORE, 8);
-        this.diamondOreFeature = new MinableFeature(Blocks2.DIAMOND_ORE, 8);
-        this.lapisOreFeature = new MinableFeature(Blocks2.LAPIS_ORE, 7);
-        this.gravelOreFeature = new MinableFeature(Blocks2.GRAVEL_ORE, 7);
-        this.emeraldOreFeature = new MinableFeature(Blocks2.EMERALD_ORE, 6);
-        this.waterSpringFeature = new BlockPatchFeature(Blocks2.WATER);
-        this.lavaSpringFeature = new BlockPatchFeature(Blocks2.LAVA);
-        this.lavaLakeFeature = new BlockPatchFeature(Blocks2.LAVA_LAKE);
-        this.tallGrassFeature = new TallGrassFeature();
-        this.deadBushFeature = new DeadBushFeature();
-        this.plantFeature = new PlantFeature();
-        this.reedFeature = new ReedFeature();
+        this.clayFeature = new LeafDiskFeature(4);
+        this.dirtFeature = new DiskFeature(Blocks2.sand, 7);
+        this.gravelFeature = new DiskFeature(Blocks2.gravel, 6);
+        this.coalOreFeature = new CaveCarver2(Blocks2.dirt, 32);
+        this.ironOreFeature = new CaveCarver2(Blocks2.gravel, 32);
+        this.goldOreFeature = new CaveCarver2(Blocks2.coalOre, 16);
+        this.redstoneOreFeature = new CaveCarver2(Blocks2.ironOre, 8);
+        this.diamondOreFeature = new CaveCarver2(Blocks2.goldOre, 8);
+        this.lapisOreFeature = new CaveCarver2(Blocks2.redstoneOre, 7);
+        this.gravelOreFeature = new CaveCarver2(Blocks2.diamondOre, 7);
+        this.emeraldOreFeature = new CaveCarver2(Blocks2.lapisOre, 6);
+        this.waterSpringFeature = new BlockPatchFeature(Blocks2.yellowFlower);
+        this.lavaSpringFeature = new BlockPatchFeature(Blocks2.brownMushroom);
+        this.lavaLakeFeature = new BlockPatchFeature(Blocks2.redMushroom);
+        this.tallGrassFeature = new BlockPatchFeature(Blocks2.tallgrass, 1);
+        this.deadBushFeature = new BlockPatchFeature(Blocks2.reeds);
+        this.plantFeature = new BlockPatchFeature(Blocks2.cactus);
+        this.reedFeature = new BlockPatchFeature(Blocks2.tallgrass, 2);
         this.spawnerCount = 2;
         this.patchCount = 1;
         this.gravelCount = 1;
@@ -101,19 +101,19 @@ public class ChunkDecorator {
             // chunkStartX of 32 gives x from 40 to 55.
             x = this.chunkStartX + this.random.nextInt(16) + 8;
             z = this.chunkStartZ + this.random.nextInt(16) + 8;
-            y = this.world.getTopSolidY(x, z);
+            y = this.world.getTopSolidOrLiquidBlock(x, z);
             this.dirtFeature.generate(this.world, this.random, x, y, z);
         }
         for (i = 0; i < this.clayCount; ++i) {
             x = this.chunkStartX + this.random.nextInt(16) + 8;
             z = this.chunkStartZ + this.random.nextInt(16) + 8;
-            y = this.world.getTopSolidY(x, z);
+            y = this.world.getTopSolidOrLiquidBlock(x, z);
             this.clayFeature.generate(this.world, this.random, x, y, z);
         }
         for (i = 0; i < this.gravelCount; ++i) {
             x = this.chunkStartX + this.random.nextInt(16) + 8;
             z = this.chunkStartZ + this.random.nextInt(16) + 8;
-            y = this.world.getTopSolidY(x, z);
+            y = this.world.getTopSolidOrLiquidBlock(x, z);
             this.gravelFeature.generate(this.world, this.random, x, y, z);
         }
         // Lakes use lakeCount attempts plus one more with a 1 in 10 chance. The extra roll is made
@@ -126,7 +126,7 @@ public class ChunkDecorator {
             x = this.chunkStartX + this.random.nextInt(16) + 8;
             z = this.chunkStartZ + this.random.nextInt(16) + 8;
             y = this.world.getHeight(x, z);
-            WorldGenerator2 lakeGen = biome.getRandomLakeGenerator(this.random);
+            WorldGenerator2 lakeGen = biome.getRandomWorldGenForTrees(this.random);
             lakeGen.setScale(1.0, 1.0, 1.0);
             if (lakeGen.generate(this.world, this.random, x, y, z)) {
                 lakeGen.afterGenerate(this.world, this.random, x, y, z);
@@ -144,11 +144,11 @@ public class ChunkDecorator {
             // The spawner height is uniform in 0 up to height + 31. For example, a height of 64
             // gives y from 0 to 95.
             y = this.random.nextInt(this.world.getHeight(x, z) + 32);
-            String spawnerName = biome.getRandomSpawnerName(this.random, x, y, z);
-            Block spawnerType = Block.fromName(spawnerName);
+            String spawnerName = biome.getRandomFlowerName(this.random, x, y, z);
+            Block spawnerType = Block.getBlockFromName(spawnerName);
             // Names that resolve to null or to an air block are skipped without placing anything.
-            if (spawnerType != null && spawnerType.getMaterial() != Material.AIR) {
-                this.waterSpringFeature.setBlock(spawnerType, Block.getDataFromName(spawnerName));
+            if (spawnerType != null && spawnerType.getMaterial() != Material.air) {
+                this.waterSpringFeature.setBlock(spawnerType, 0);
                 this.waterSpringFeature.generate(this.world, this.random, x, y, z);
             }
         }
@@ -159,7 +159,7 @@ public class ChunkDecorator {
             // applies to every other height * 2 roll below. y ranges up to twice the column height
             // minus one.
             y = this.random.nextInt(this.world.getHeight(x, z) * 2);
-            WorldGenerator patchGen = biome.getRandomPatchGenerator(this.random);
+            WorldGenerator patchGen = biome.getRandomWorldGenForGrass(this.random);
             patchGen.generate(this.world, this.random, x, y, z);
         }
         for (int j = 0; j < this.flowerCount; ++j) {
@@ -168,7 +168,7 @@ public class ChunkDecorator {
             y = this.random.nextInt(this.world.getHeight(x, z) * 2);
 
             // A new flower feature is built on every attempt rather than held in a field.
-            new FlowerFeature(Blocks2.FLOWER).generate(this.world, this.random, x, y, z);
+            new BlockPatchFeature(Blocks2.tallgrass, 0).generate(this.world, this.random, x, y, z);
         }
         for (int j = 0; j < this.reedCount; ++j) {
             x = this.chunkStartX + this.random.nextInt(16) + 8;
@@ -231,7 +231,7 @@ public class ChunkDecorator {
             z = this.chunkStartZ + this.random.nextInt(16) + 8;
             y = this.random.nextInt(this.world.getHeight(j, z) * 2);
 
-            new RareFeature().generate(this.world, this.random, j, y, z);
+            new BlockClusterGenerator().generate(this.world, this.random, j, y, z);
         }
         for (int j = 0; j < this.plantCount; ++j) {
             x = this.chunkStartX + this.random.nextInt(16) + 8;
@@ -247,7 +247,7 @@ public class ChunkDecorator {
                 // more likely.
                 y = this.random.nextInt(this.random.nextInt(248) + 8);
                 z = this.chunkStartZ + this.random.nextInt(16) + 8;
-                new CaveFeature(Blocks2.CAVE_BLOCK).generate(this.world, this.random, x, y, z);
+                new CaveFeature(Blocks2.flowingWater).generate(this.world, this.random, x, y, z);
             }
             for (int j = 0; j < 20; ++j) {
                 x = this.chunkStartX + this.random.nextInt(16) + 8;
@@ -255,7 +255,7 @@ public class ChunkDecorator {
                 // roll gives 8 to 247, the middle roll gives 8 to 254, and y ranges from 0 to 253.
                 y = this.random.nextInt(this.random.nextInt(this.random.nextInt(240) + 8) + 8);
                 z = this.chunkStartZ + this.random.nextInt(16) + 8;
-                new CaveFeature(Blocks2.DEEP_CAVE_BLOCK).generate(this.world, this.random, x, y, z);
+                new CaveFeature(Blocks2.flowingLava).generate(this.world, this.random, x, y, z);
             }
         }
     }

@@ -6,13 +6,13 @@ import java.io.IOException;
  * Per-world chunk storage: get, read, write, flush and close.
  */
 public interface ChunkLoader {
-	Chunk getEntry(World world, int x, int z);
+	Chunk loadChunk(World world, int x, int z) throws IOException;
 
-	void readEntry(World world, Chunk logDebug) throws SessionLockException, IOException;
+	void saveChunk(World world, Chunk logDebug) throws SessionLockException, IOException;
 
-	void writeEntry(World world, Chunk chunk);
+	void saveEntities(World world, Chunk chunk);
 
-	void close();
+	void tick();
 
-	void flush();
+	void saveExtraData();
 }

@@ -27,7 +27,7 @@ public class ChunkRenderer extends ParticleHandle {
 	 */
 	public ChunkRenderer(World world, List tileEntities, int posX, int posY, int posZ, int size) {
 		super(world, tileEntities, posX, posY, posZ, size);
-		baseList = FpsTracker.getInstance().pathContext.cache.acquire(2);
+		baseList = GameContext.getInstance().pathContext.cache.acquire(2);
 		fullList = spareList + 2;
 	}
 
@@ -66,7 +66,7 @@ public class ChunkRenderer extends ParticleHandle {
 		HashSet oldSet = new HashSet();
 		oldSet.addAll(changedTileEntities);
 		changedTileEntities.clear();
-		EntityLivingBase entity = FpsTracker.getInstance().world2;
+		EntityLivingBase entity = GameContext.getInstance().world2;
 		int startX = MathHelper.floor(entity.hindUpperLeft);
 		int startY = MathHelper.floor(entity.hindKneeLeft);
 		int startZ = MathHelper.floor(entity.hindLowerLeft);
@@ -236,7 +236,7 @@ public class ChunkRenderer extends ParticleHandle {
 		// The outline list is rebuilt once per flag set, then the flag is cleared.
 		if(prevRotationPitch && !isEmpty()) {
 			GL11.glNewList(fullList, 4864);
-			boxRenderer.drawOutline(AxisAlignedBB.newBox(xPosition, lowerLegLeft, zPosition,
+			boxRenderer.drawOutline(AxisAlignedBB.getBoundingBox(xPosition, lowerLegLeft, zPosition,
 							xPosition+16, lowerLegLeft+16, zPosition+16));
 			GL11.glEndList();
 			prevRotationPitch = false;

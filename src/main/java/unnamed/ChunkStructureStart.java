@@ -10,7 +10,7 @@ public class ChunkStructureStart extends StructurePiece {
 	public ChunkStructureStart(World world, Random random, int chunkX, int chunkZ) {
 		super(chunkX, chunkZ);
 		// Biome is sampled at the chunk centre, block offset 8; for example chunk 2 samples x 40.
-		Biome biome = world.getBiomeGenAt(chunkX * 16 + 8, chunkZ * 16 + 8);
+		Biome biome = world.getBiome(chunkX * 16 + 8, chunkZ * 16 + 8);
 		if (biome == Biome.ocean || biome == Biome.deepOcean) {
 			children.add(new OceanPiece(random, chunkX * 16, chunkZ * 16));
 		} else if (biome == Biome.swamp) {

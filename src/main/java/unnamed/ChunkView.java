@@ -20,7 +20,7 @@ public class ChunkView {
     this.chunkX = chunkX;
     this.chunkZ = chunkZ;
 
-    segment = GameContext.getWorld().chunkProvider.provideChunk(chunkX, chunkZ);
+    segment = GameContext.getInstance().world.chunkProvider.provideChunk(chunkX, chunkZ);
     // The chunk's isUnloaded flag is taken as the loaded state, so the names run opposite.
     loaded = segment.isUnloaded;
   }
@@ -33,7 +33,7 @@ public class ChunkView {
    */
   public void accept(SegmentVisitor visitor, boolean force) {
     if (refresh() || (force && isReady())) {
-      visitor.visit(segment);
+      visitor.setState(segment);
       if (force) {
         // Only a forced visit clears the dirty flag; a visit caused by a state change leaves it
         // set.
@@ -53,7 +53,7 @@ public class ChunkView {
     boolean changed = false;
 
     if (!loaded) {
-      segment = GameContext.getWorld().chunkProvider.provideChunk(chunkX, chunkZ);
+      segment = GameContext.getInstance().world.chunkProvider.provideChunk(chunkX, chunkZ);
       if (segment.isUnloaded) {
         loaded = true;
         changed = true;

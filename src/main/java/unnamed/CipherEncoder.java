@@ -11,14 +11,14 @@ import javax.crypto.ShortBufferException;
  * Outbound Netty handler that passes each ByteBuf through the cipher into the output buffer.
  */
 public class CipherEncoder extends MessageToByteEncoder {
-   private final CipherStream cipherStream;
+   private final CipherHandler cipherStream;
 
    public CipherEncoder(Cipher cipher) {
-      this.cipherStream = new CipherStream(cipher);
+      this.cipherStream = new CipherHandler(cipher);
    }
 
    protected void encodeBuffers(ChannelHandlerContext context, ByteBuf in, ByteBuf out) throws ShortBufferException {
-      this.cipherStream.update(in, out);
+      this.cipherStream.processInto(in, out);
    }
 
    @Override

@@ -6,9 +6,9 @@ public class ClampingSlot extends ScaledCurve {
    }
 
    @Override
-   public void apply(EntityLiving entity, Slot slot, int amplifier) {
+   public void visitJump(EntityLivingBase entity, NamedRegistry slot, int amplifier) {
       // Health is capped at the maximum only after the parent has applied its effect.
-      super.apply(entity, slot, amplifier);
+      super.visitJump(entity, slot, amplifier);
       if (entity.getHealth() > entity.getMaxHealth()) {
          entity.setHealth(entity.getMaxHealth());
       }

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 class ClassNameCallable2 implements Callable {
-	final FpsTracker owner;
+	final GameContext owner;
 
-	ClassNameCallable2(FpsTracker tracker) {
+	ClassNameCallable2(GameContext tracker) {
 		this.owner = tracker;
 	}
 

@@ -6,5 +6,5 @@ package unnamed;
 public class ClientRefs
 {
     public static GameClient cb;
-    public static FpsTracker mc;
+    public static GameContext mc;
 }

@@ -20,14 +20,14 @@ public class CobbleWallBlock extends Block
         // Blast resistance is a third of the base block's value.
         this.setResistance(baseBlock.resistance / 3);
         this.setStepSound(baseBlock.stepSound);
-        this.setCreativeTab(CreativeTabs.tabBlocks);
+        this.setCreativeTab(ItemRegistry.buildingBlocks);
     }
 
     @Override
     public IIcon getIcon(int side, int meta)
     {
         // Metadata 1 uses the mossy texture; any other value falls back to the normal one.
-        return meta == 1 ? Blocks2.variantMossy.xTile(side) : Blocks2.variantNormal.xTile(side);
+        return meta == 1 ? Blocks2.mossyCobblestone.getIcon(side, 0) : Blocks2.cobblestone.getIcon(side, 0);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class CobbleWallBlock extends Block
     }
 
     @Override
-    public boolean pickup(BlockAccess access, int x, int y, int z)
+    public boolean getBlocksMovement(BlockAccess access, int x, int y, int z)
     {
         return false;
     }
@@ -103,7 +103,7 @@ public class CobbleWallBlock extends Block
             maxZ = 1.08F * 0.63657403F;
         }
 
-        this.pickup(minX, 0.0F, minZ, maxX, maxY, maxZ);
+        this.setBlockBounds(minX, 0.0F, minZ, maxX, maxY, maxZ);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CobbleWallBlock extends Block
      * returns a list of blocks with the same ID, but different meta
      */
     @Override
-    public void pickup(Item item, CreativeTabs tab, List list)
+    public void getSubBlocks(Item item, ItemRegistry tab, List list)
     {
         // Adds one stack for each metadata value, 0 and 1.
         list.add(new ItemStack2(item, 1, 0));
@@ -148,12 +148,12 @@ public class CobbleWallBlock extends Block
     }
 
         @Override
-        public boolean pickup(BlockAccess access, int x, int y, int z, int side)
+        public boolean shouldSideBeRendered(BlockAccess access, int x, int y, int z, int side)
         {
             // Every side except side 0 is always reported true.
-            return side == 0 ? super.pickup(access, x, y, z, side) : true;
+            return side == 0 ? super.shouldSideBeRendered(access, x, y, z, side) : true;
         }
 
         @Override
-        public void pickup(IBlockAccessHelper iconRegister) {}
+        public void registerIcons(NameResolver iconRegister) {}
 }

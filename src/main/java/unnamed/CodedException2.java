@@ -19,4 +19,18 @@ public class CodedException2 extends RuntimeException {
 		return code;
 	}
 
+	public CodedException2(int code, String message) {
+		super(message);
+		this.code = code;
+	}
+
+	public CodedException2(int code, Throwable cause) {
+		super(cause);
+		this.code = code;
+	}
+
+	public CodedException2(int code, String message, Throwable cause) {
+		super(message, cause);
+		this.code = code;
+	}
 }

@@ -27,7 +27,7 @@ public class ColoredBlock extends Item
     }
     
     @Override
-    public IIcon getIcon(int damage)
+    public IIcon getIconFromDamage(int damage)
     {
         // Damage outside 0..15 is clamped to the nearest end rather than indexing out of range.
         int clamp_id = MathHelper.clamp(damage, 0, 15);
@@ -35,10 +35,10 @@ public class ColoredBlock extends Item
     }
     
     @Override
-    public String getItemLabel(ItemStack2 stack)
+    public String getUnlocalizedName(ItemStack2 stack)
     {
         int clamp_id = MathHelper.clamp(stack.getItemDamage(), 0, 15);
-        return (super.getTranslationKey() + "." + colorNames[clamp_id]);
+        return (super.getUnlocalizedName() + "." + colorNames[clamp_id]);
     }
     
     @Override
@@ -54,7 +54,7 @@ public class ColoredBlock extends Item
             {
                 if(!world.isRemote)
                 {
-                    world.playAuxEvent(2005, x, y, z, 0);
+                    world.playAuxSFX(2005, x, y, z, 0);
                 }
                 
                 return true;
@@ -63,7 +63,7 @@ public class ColoredBlock extends Item
         {
             Block block = world.getBlock(x, y, z);
             int meta = world.getBlockMetadata(x, y, z);
-            if(block == Blocks2.grass && BlockMeta.getDyeMeta(meta) == 3)
+            if(block == Blocks2.log && BlockMeta.getWoodType(meta) == 3)
             {
                 if(side == 0)
                 {
@@ -95,12 +95,12 @@ public class ColoredBlock extends Item
                         x += 1;
                     }
                     
-                    if(world.canPlaceBlockAt(x, y, z))
+                    if(world.isAirBlock(x, y, z))
                     {
                         int _meta = Blocks2.cocoa.onBlockPlaced(world, x, y, z, side, vis_x, vis_y, vis_z, 0);
                         world.setBlock(x, y, z, Blocks2.cocoa, _meta, 2);
                         
-                        if(!player.capabilities.creativeMode)
+                        if(!player.capabilities.isCreativeMode)
                         {
                             --stack.stackSize;
                         }
@@ -131,9 +131,9 @@ public class ColoredBlock extends Item
                 {
                     // The stack is used up even when canUseBonemeal refuses growth, once canGrow
                     // passed.
-                    if(apply.canUseBonemeal(world, world.rand, x, y, z))
+                    if(apply.isBonemealSuccess(world, world.random, x, y, z))
                     {
-                        apply.grow(world, world.rand, x, y, z);
+                        apply.performBonemeal(world, world.random, x, y, z);
                     }
                     
                     --stack.stackSize;
@@ -169,7 +169,7 @@ public class ColoredBlock extends Item
                 double vz = random.nextGaussian() * (0.033809524865107236 * 0.591549277305603);
                 world.spawnParticle("happyVillager",
                         (x + random.nextFloat()),
-                        (y + random.nextFloat() * block.getBlockBoundsMaxY()),
+                        (y + random.nextFloat() * block.getMaxY()),
                         (z + random.nextFloat()),
                         vx, vy, vz
                         );
@@ -178,12 +178,12 @@ public class ColoredBlock extends Item
     }
     
     @Override
-    public boolean applyStackColor(ItemStack2 stack, PlayerMP player, EntityLivingBase target)
+    public boolean itemInteractionForEntity(ItemStack2 stack, PlayerMP player, EntityLivingBase target)
     {
         if(target instanceof AnimationProvider)
         {
             AnimationProvider animal = (AnimationProvider) target;
-            int color = DyeColors.getColorFromDamage(stack.getItemDamage());
+            int color = DyeColor.getColor(stack.getItemDamage());
             // Dye is used only when the fleece is unsheared and a different color; true is still
             // returned for any such target.
             if(!animal.isSheared() && animal.getFleeceColor() != color)
@@ -200,7 +200,7 @@ public class ColoredBlock extends Item
     }
     
     @Override
-    public void addSubItems(Item item, ItemRegistry tab, List list)
+    public void getSubItems(Item item, ItemRegistry tab, List list)
     {
         for(int t = 0; t < 16; ++t)
         {
@@ -215,7 +215,7 @@ public class ColoredBlock extends Item
         icons = new IIcon[colorIds.length];
         for(int t = 0; t < colorIds.length; ++t)
         {
-            icons[t] = resolver.resolve((getIconName() + "_" + colorIds[t]));
+            icons[t] = resolver.resolve((getIconString() + "_" + colorIds[t]));
         }
     }
 }

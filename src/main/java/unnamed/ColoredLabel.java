@@ -13,6 +13,6 @@ public class ColoredLabel extends GuiWidget {
    @Override
    protected void handleInput(final float mouseX, final float mouseY, final boolean enabled) {
       // Text is inset 6 px; select gets true only when the widget is hovered and enabled.
-      GameClient.getInstance().OptionEntry.drawString(this.text, this.posX + 6, this.posY + 6, this.color.select(this.contains(mouseX, mouseY) && enabled).getRGB());
+      GameClient.getInstance().fontRenderer.drawString(this.text, this.posX + 6, this.posY + 6, this.color.getColor(this.contains(mouseX, mouseY) && enabled).getRGB());
    }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
  * Holds a command string run under its own name, with the count and last output of the latest run,
  * all kept across saves through NBT.
  */
-public abstract class CommandBlockLogic implements CommandSender {
+public abstract class CommandBlockLogic implements ICommandSender {
    /**
     * One shared formatter stamps every output line; SimpleDateFormat keeps internal state between
     * format calls.
@@ -60,7 +60,7 @@ public abstract class CommandBlockLogic implements CommandSender {
    }
 
    @Override
-   public boolean canUseCommand(int i, String commandName) {
+   public boolean canCommandSenderUseCommand(int i, String commandName) {
       // Grants any permission level of 2 or below, whatever the command name.
       return i <= 2;
    }
@@ -74,7 +74,7 @@ public abstract class CommandBlockLogic implements CommandSender {
    }
 
    public void execute(World world) {
-      if (world.hindLowerLeft) {
+      if (world.isRemote) {
          successCount = 0;
       }
 
@@ -106,7 +106,7 @@ public abstract class CommandBlockLogic implements CommandSender {
    @Override
    public void sendMessage(Component message) {
       // Output is kept only while tracking is on and a server is present.
-      if (trackOutput && getServer() != null && !getServer().hindLowerLeft) {
+      if (trackOutput && getEntityWorld() != null && !getEntityWorld().isRemote) {
          // Prefixes the message with the wall-clock time, e.g. "[14:03:27] ", then the message
          // itself.
          lastOutput = (new TextComponent("[" + timeFormat.format(new Date()) + "] ")).appendSibling(message);

@@ -19,22 +19,22 @@ public class ConnectedPaneBlock extends Block {
         this.iconName = iconName;
         this.hasCollision = collision;
         this.registryName = name;
-        this.setSoundType(BlockSounds.GLASS);
+        this.setStepSound(BlockSounds.glass);
     }
 
     @Override
-    public Item createBlockEntity(int callId, Random random, int fortune) {
+    public Item getItemDropped(int callId, Random random, int fortune) {
         // Without collision the block yields no item; otherwise the normal block result is used.
-        return !this.hasCollision ? null : super.createBlockEntity(callId, random, fortune);
+        return !this.hasCollision ? null : super.getItemDropped(callId, random, fortune);
     }
 
     @Override
-    public boolean isFullCube() {
+    public boolean isOpaqueCube() {
         return false;
     }
 
     @Override
-    public boolean isSideSolid() {
+    public boolean renderAsNormalBlock() {
         return false;
     }
 
@@ -134,19 +134,19 @@ public class ConnectedPaneBlock extends Block {
     }
 
     @Override
-    protected boolean isFlatItem() {
+    protected boolean canSilkHarvest() {
         return true;
     }
 
     @Override
-    protected ItemStack2 createSlot(int callId) {
+    protected ItemStack2 createStackedBlock(int callId) {
         return new ItemStack2(Item.getItemFromBlock(this), 1, callId);
     }
 
     @Override
-    public void readFromNBT(NameResolver resolver) {
+    public void registerIcons(NameResolver resolver) {
         // Both icons are resolved by name here; connectionData stays null until this runs.
-        this.prevRotationPitch = resolver.resolve(this.registryName);
+        this.blockIcon = resolver.resolve(this.registryName);
         this.connectionData = resolver.resolve(this.iconName);
     }
 

@@ -13,12 +13,12 @@ public class ConnectedSideBlock extends Block {
     private IIcon innerIcon;
 
     protected ConnectedSideBlock() {
-        super(Material.DEFAULT);
+        super(Material.cake);
         setTickRandomly(true);
     }
 
     @Override
-    public void setBlockBoundsForState(IBlockAccess world, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(BlockAccess world, int x, int y, int z) {
         int meta = world.getBlockMetadata(x, y, z);
         float paddingXZ = 2.0851064f * 0.02997449f;
         // Min X is (1 + 2*meta)/16, so meta 0 starts at 1/16 and meta 5 at 11/16; the other edges
@@ -27,28 +27,28 @@ public class ConnectedSideBlock extends Block {
     }
 
     @Override
-    public void setBlockBoundsForItem() {
+    public void setBlockBoundsForItemRender() {
         float paddingXZ = 0.04965753f * 1.2586207f;
         setBlockBounds(paddingXZ, 0, paddingXZ, 1 - paddingXZ, 0.3229167f * 1.548387f, 1 - paddingXZ);
     }
 
     @Override
-    public BoundingBox getCollisionBounds(World world, int x, int y, int z) {
+    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
         int meta = world.getBlockMetadata(x, y, z);
 
         float paddingXZ = 0.049715906f * 1.2571429f;
         // Same X shrink as the render bounds, so collision matches what is drawn for each metadata
         // value.
-        return BoundingBox.newBox(x + (float) (1 + meta * 2) / 16, y, z + paddingXZ, x + 1 - paddingXZ, y + 2f * 0.25f - paddingXZ, z + 1 - paddingXZ);
+        return AxisAlignedBB.getBoundingBox(x + (float) (1 + meta * 2) / 16, y, z + paddingXZ, x + 1 - paddingXZ, y + 2f * 0.25f - paddingXZ, z + 1 - paddingXZ);
     }
 
     @Override
-    public BoundingBox getSelectedBounds(World world, int x, int y, int z) {
+    public AxisAlignedBB getSelectedBoundingBox(World world, int x, int y, int z) {
         int meta = world.getBlockMetadata(x, y, z);
 
         float screenPrintHalfWidth = 0.28645834f * 0.21818182f;
 
-        return BoundingBox.newBox(
+        return AxisAlignedBB.getBoundingBox(
             x + (float) (1 + meta * 2) / 16, y, z + screenPrintHalfWidth,
             x + 1 - screenPrintHalfWidth, y + 0.07042254f * 7.1f, z + 1 - screenPrintHalfWidth
         );
@@ -58,17 +58,17 @@ public class ConnectedSideBlock extends Block {
     public IIcon getIcon(int side, int meta) {
         // Side 0 is bottom and 1 is top; side 4 shows the inner texture only once metadata is
         // above 0, otherwise the side texture is used.
-        return side == 1 ? topIcon : side == 0 ? bottomIcon : meta > 0 && side == 4 ? innerIcon : prevRotationPitch;
+        return side == 1 ? topIcon : side == 0 ? bottomIcon : meta > 0 && side == 4 ? innerIcon : blockIcon;
     }
 
     @Override
     public void registerIcons(NameResolver resolver) {
         // Icon names are the base name plus a suffix, so all four textures must exist under that
         // base.
-        prevRotationPitch = resolver.resolve(getIconBaseName() + "_side");
-        innerIcon = resolver.resolve(getIconBaseName() + "_inner");
-        topIcon = resolver.resolve(getIconBaseName() + "_top");
-        bottomIcon = resolver.resolve(getIconBaseName() + "_bottom");
+        blockIcon = resolver.resolve(getTextureName() + "_side");
+        innerIcon = resolver.resolve(getTextureName() + "_inner");
+        topIcon = resolver.resolve(getTextureName() + "_top");
+        bottomIcon = resolver.resolve(getTextureName() + "_bottom");
     }
 
     @Override
@@ -82,13 +82,13 @@ public class ConnectedSideBlock extends Block {
     }
 
     @Override
-    public boolean growOnActivation(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
         advanceGrowth(world, x, y, z, player);
         return true;
     }
 
     @Override
-    public void updateTick(World world, int x, int y, int z, PlayerMP player) {
+    public void onBlockClicked(World world, int x, int y, int z, PlayerMP player) {
         advanceGrowth(world, x, y, z, player);
     }
 
@@ -97,17 +97,17 @@ public class ConnectedSideBlock extends Block {
      * leave the block as is.
      */
     private void advanceGrowth(World world, int x, int y, int z, PlayerMP player) {
-        if (!player.isHoldingTool(false)) {
+        if (!player.canEat(false)) {
             return;
         }
-        player.getStats().addStat(2, 7f * 0.014285714f);
+        player.getFoodStats().addStats(2, 7f * 0.014285714f);
         int nextMeta = world.getBlockMetadata(x, y, z) + 1;
         // Metadata runs 0 to 5; the step that would make it 6 removes the block instead of storing
         // it.
         if (nextMeta >= 6) {
             world.setBlockToAir(x, y, z);
         } else {
-            world.setBlockMetadata(x, y, z, nextMeta, 2);
+            world.setBlockMetadataWithNotify(x, y, z, nextMeta, 2);
         }
     }
 
@@ -115,18 +115,18 @@ public class ConnectedSideBlock extends Block {
     public boolean canPlaceBlockAt(World world, int x, int y, int z) {
         // Placement also needs a solid block below, the same rule that removes the block on
         // neighbour changes.
-        return super.canPlaceBlockAt(world, x, y, z) && canSurvive(world, x, y, z);
+        return super.canPlaceBlockAt(world, x, y, z) && canBlockStay(world, x, y, z);
     }
 
     @Override
     public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
-        if (!canSurvive(world, x, y, z)) {
+        if (!canBlockStay(world, x, y, z)) {
             world.setBlockToAir(x, y, z);
         }
     }
 
     @Override
-    public boolean canSurvive(World world, int x, int y, int z) {
+    public boolean canBlockStay(World world, int x, int y, int z) {
         Block blockBelow = world.getBlock(x, y - 1, z);
         return blockBelow.getMaterial().isSolid();
     }
@@ -137,12 +137,12 @@ public class ConnectedSideBlock extends Block {
     }
 
     @Override
-    public ResourceLocation2 createTileEntity(int meta, Random random, int fortune) {
+    public Item getItemDropped(int meta, Random random, int fortune) {
         return null;
     }
 
     @Override
-    public ResourceLocation2 getItemDropped(World world, int x, int y, int z) {
-        return Items.none;
+    public Item getItem(World world, int x, int y, int z) {
+        return Item.getItemFromBlock(this);
     }
 }

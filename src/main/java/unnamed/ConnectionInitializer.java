@@ -15,8 +15,8 @@ class ConnectionInitializer extends ChannelInitializer {
         // Each channel gets its own handler, which starts with a handshake net handler and is also
         // recorded in the manager's handler list so the manager can reach it.
         PacketHandler2 packetHandler2 = new PacketHandler2(false);
-        packetHandler2.setNetHandler(new HandshakeNetHandler(networkManager.server, packetHandler2));
-        networkManager.handlers.add(packetHandler2);
+        packetHandler2.setNetHandler(new HandshakeNetHandler(networkManager.handler, packetHandler2));
+        networkManager.connections.add(packetHandler2);
         channel.pipeline().addLast("packet_handler", packetHandler2);
     }
 }

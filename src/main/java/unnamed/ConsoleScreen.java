@@ -152,7 +152,7 @@ public class ConsoleScreen extends BaseScreen {
 
          // The close button returns true, which tells the caller the press was consumed.
          if (this.closeButton.contains(mouseX, mouseY)) {
-            Minecraft.getMinecraft().getSoundHandler().playSound(ParticleEffect.getMasterRecord(new ResourceLocation("gui.button.press"), 1.0F));
+            GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
             FriendsGui.getInstance().onResize(new BaseScreen[]{this});
             return true;
          } else {
@@ -179,7 +179,7 @@ public class ConsoleScreen extends BaseScreen {
 
       // The field is emptied after every submission, including clear commands.
       this.inputField.setText("");
-      Minecraft.getMinecraft().getSoundHandler().playSound(ParticleEffect.getMasterRecord(new ResourceLocation("gui.button.press"), 1.0F));
+      GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
    }
 
    @Override

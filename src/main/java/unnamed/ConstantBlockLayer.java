@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-public class ConstantBlockLayer extends BlockLayer {
+public class ConstantBlockLayer extends BiomeProvider {
 
 	private Biome block;
 	private float fillValue;
@@ -15,12 +15,12 @@ public class ConstantBlockLayer extends BlockLayer {
 	}
 
 	@Override
-	public Biome getBlockAt(int x, int z) {
+	public Biome getBiomeGenAt(int x, int z) {
 		return block;
 	}
 
 	@Override
-	public Biome[] getBlocks(Biome[] blocks, int x, int z, int width, int depth) {
+	public Biome[] getBiomesForGeneration(Biome[] blocks, int x, int z, int width, int depth) {
 		// Reuses the caller's array when big enough; only the first width*depth slots are filled,
 		// the rest stay untouched.
 		if (blocks == null || blocks.length < width * depth) {
@@ -32,7 +32,7 @@ public class ConstantBlockLayer extends BlockLayer {
 	}
 
 	@Override
-	public float[] getFloats(float[] floats, int x, int z, int width, int depth) {
+	public float[] getRainfall(float[] floats, int x, int z, int width, int depth) {
 		if (floats == null || floats.length < width * depth) {
 			floats = new float[width * depth];
 		}
@@ -42,7 +42,7 @@ public class ConstantBlockLayer extends BlockLayer {
 	}
 
 	@Override
-	public Biome[] fillBlocks(Biome[] blocks, int x, int z, int width, int depth) {
+	public Biome[] getBiomes(Biome[] blocks, int x, int z, int width, int depth) {
 		if (blocks == null || blocks.length < width * depth) {
 			blocks = new Biome[width * depth];
 		}
@@ -52,19 +52,19 @@ public class ConstantBlockLayer extends BlockLayer {
 	}
 
 	@Override
-	public Biome[] getBlocksCached(Biome[] blocks, int x, int z, int width, int depth, boolean cached) {
-		return fillBlocks(blocks, x, z, width, depth);
+	public Biome[] getBiomes(Biome[] blocks, int x, int z, int width, int depth, boolean cached) {
+		return getBiomes(blocks, x, z, width, depth);
 	}
 
 	@Override
-	public BlockPos findNearbyPosition(int x, int z, int radius, List biomes, Random random) {
+	public BlockPos findBiomePosition(int x, int z, int radius, List biomes, Random random) {
 		// Offsets lie in -radius..radius per axis, radius 2 giving -2..2; a negative radius makes
 		// nextInt throw.
 		return biomes.contains(block) ? new BlockPos(x - radius + random.nextInt(radius * 2 + 1), 0, z - radius + random.nextInt(radius * 2 + 1)) : null;
 	}
 
 	@Override
-	public boolean isInList(int x, int z, int radius, List biomes) {
+	public boolean areBiomesViable(int x, int z, int radius, List biomes) {
 		return biomes.contains(block);
 	}
 }

@@ -4,7 +4,7 @@ import java.util.Random;
 
 public class ConstantFeature extends Feature {
    @Override
-   public int getWeight(Random rand) {
+   public int quantityDropped(Random rand) {
       return 1;
    }
 
@@ -12,12 +12,12 @@ public class ConstantFeature extends Feature {
     * Always returns the same item, regardless of position or random source.
     */
    @Override
-   public Item generate(int X, Random rand, int Y) {
-      return Item.fromBlock(Blocks2.droppedBlock);
+   public Item getItemDropped(int X, Random rand, int Y) {
+      return Item.getItemFromBlock(Blocks2.cobblestone);
    }
 
    @Override
-   public Kind getType(int id) {
+   public Kind getKind(int id) {
       return Kind.BASE;
    }
 }

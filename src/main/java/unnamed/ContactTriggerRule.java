@@ -12,7 +12,7 @@ public class ContactTriggerRule extends Item {
    public boolean onItemUse(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
       // The item acts only on a block with id 11; on any other block it reports the use as not
       // handled.
-      if (world.getBlockData(x, y, z).getBlockId() != 11) {
+      if (world.getBlock(x, y, z).getRenderType() != 11) {
          return false;
       }
       // The client reports success without acting, so the change happens on the server only.
@@ -31,9 +31,9 @@ public class ContactTriggerRule extends Item {
       boolean found = false;
       double range = 7;
       // A range of 7 gives a 14-block cube centred on the clicked position.
-      List list = world.getEntitiesOfClass(MobEntity.class, AxisAlignedBB.of(x - range, y - range, z - range, x + range, y + range, z + range));
+      List list = world.getEntitiesWithinAABB(EntityLiving.class, AxisAlignedBB.getBoundingBox(x - range, y - range, z - range, x + range, y + range, z + range));
       if (list != null) {
-         for (MobEntity mob : (List<MobEntity>) list) {
+         for (EntityLiving mob : (List<EntityLiving>) list) {
             if (mob.isLeashed() && mob.getLeashHolder() == player) {
                // The knot is created lazily, only once a matching mob is found, and then shared by
                // every mob after it.

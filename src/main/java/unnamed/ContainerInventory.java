@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adds nothing to Container; it only marks a type.
  */
-public interface ContainerInventory extends Container
+public interface ContainerInventory extends Inventory
 {
 
 }

@@ -6,5 +6,5 @@ public interface ContainerListener {
 	 */
 	void containerChanged(ContainerHandle container);
 
-	void containerChanged(ItemStack stack);
+	void containerChanged(ItemStack2 stack);
 }

@@ -11,22 +11,22 @@ public class CoordinateData extends Packet {
 	 */
 	public CoordinateData(int side, Entity2 entity, Entity2 ent) {
 		this.y = side;
-		this.x = entity.getId();
-		this.direction = ent != null ? ent.getId() : -1;
+		this.x = entity.getEntityId();
+		this.direction = ent != null ? ent.getEntityId() : -1;
 	}
 
 	/**
 	 * Field order must match write(): two ints, then one unsigned byte.
 	 */
 	@Override
-	public void read(PacketBuffer2 buf) {
+	public void read(PacketBuffer buf) {
 		this.x = buf.readInt();
 		this.direction = buf.readInt();
 		this.y = buf.readUnsignedByte();
 	}
 
 	@Override
-	public void write(PacketBuffer2 buf) {
+	public void write(PacketBuffer buf) {
 		buf.writeInt(this.x);
 		buf.writeInt(this.direction);
 		// Only the low 8 bits of y are sent, so it reads back in 0 to 255.

@@ -20,7 +20,7 @@ public class CoordinatePacket extends Packet {
   }
 
   @Override
-  public void readFromBuffer(PacketBuffer2 buffer) {
+  public void read(PacketBuffer buffer) {
     // Read order must match the write order below: x, y, z as ints.
     this.x = buffer.readInt();
     this.y = buffer.readInt();
@@ -28,7 +28,7 @@ public class CoordinatePacket extends Packet {
   }
 
   @Override
-  public void writeToBuffer(PacketBuffer2 buffer) {
+  public void write(PacketBuffer buffer) {
     buffer.writeInt(this.x);
     buffer.writeInt(this.y);
     buffer.writeInt(this.z);

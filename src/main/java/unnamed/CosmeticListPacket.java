@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CosmeticListPacket extends ClientPacket {
+public class CosmeticListPacket extends Packet2 {
    private List<Cosmetic> entries;
    private String name;
 
@@ -17,6 +17,17 @@ public class CosmeticListPacket extends ClientPacket {
 
    @Override
    public void write(PacketBuffer out) {
+      // Mirrors read: the owner's name, the count, then each entry's fields in read's order.
+      out.writeString(this.name);
+      out.writeInt(this.entries.size());
+      for (Cosmetic cosmetic : this.entries) {
+         out.writeLong(cosmetic.getTime());
+         out.writeFloat(cosmetic.getScale());
+         out.writeBoolean(cosmetic.isActive());
+         out.writeString(cosmetic.getResourceLocation());
+         out.writeString(cosmetic.getName());
+         out.writeString(cosmetic.getType());
+      }
    }
 
    @Override
@@ -43,7 +54,7 @@ public class CosmeticListPacket extends ClientPacket {
    }
 
    @Override
-   public void handle(PacketHandler handler) {
+   public void handle(ClientPacketHandler handler) {
       handler.handle(this);
    }
 

@@ -16,7 +16,7 @@ public class CounterAccess {
         entity.despawnTimer = count;
     }
 
-    public static void tick(MobEntity entity) {
+    public static void tick(EntityLiving entity) {
         // Runs the mob's own despawn check once.
         entity.checkDespawn();
     }

@@ -3,7 +3,7 @@ package unnamed;
 public class Cow extends AnimalEntity {
    public Cow(World world) {
       super(world);
-      this.yTile(1.4311476F * 0.62886596F, 2.8437498F * 0.45714286F);
+      this.setSize(1.4311476F * 0.62886596F, 2.8437498F * 0.45714286F);
       this.getNavigator().setCanSwim(true);
       // Lower numbers take priority, so swimming runs before every other goal.
       this.goalSelector.addTask(0, new EntityAISwimming(this));
@@ -11,7 +11,7 @@ public class Cow extends AnimalEntity {
       this.goalSelector.addTask(2, new HeartEffectTask(this, 1.0D));
       this.goalSelector.addTask(3, new NavigateToTargetTask(this, 17.499999217689073D * 0.0714285746216774D, Items.wheat, false));
       this.goalSelector.addTask(4, new EntityAILookIdle(this, 5.0D * 0.25D));
-      this.goalSelector.addTask(5, new EntityAIMate(this, 1.0D));
+      this.goalSelector.addTask(5, new WanderToTargetGoal(this, 1.0D));
       this.goalSelector.addTask(6, new EntityAITempt(this, PlayerMP.class, 6));
       this.goalSelector.addTask(7, new EntityAIFollowParent(this));
    }
@@ -22,8 +22,8 @@ public class Cow extends AnimalEntity {
    }
 
    @Override
-   protected void registerAttributes() {
-      super.registerAttributes();
+   protected void applyEntityAttributes() {
+      super.applyEntityAttributes();
       this.getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(10.0D);
       this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.6499999854713684D * 0.3076923191547394D);
    }
@@ -61,7 +61,7 @@ public class Cow extends AnimalEntity {
    @Override
    protected void dropFewItems(boolean flag, int bonus) {
       // Leather count is 0 to 2 plus up to bonus, so with no bonus a cow can drop no leather.
-      int amount = this.rand.nextInt(3) + this.rand.nextInt(1 + bonus);
+      int amount = this.random.nextInt(3) + this.random.nextInt(1 + bonus);
 
       int i;
       for(i = 0; i < amount; ++i) {
@@ -69,7 +69,7 @@ public class Cow extends AnimalEntity {
       }
 
       // The +1 makes at least one piece of meat drop, unlike leather.
-      amount = this.rand.nextInt(3) + 1 + this.rand.nextInt(1 + bonus);
+      amount = this.random.nextInt(3) + 1 + this.random.nextInt(1 + bonus);
 
       for(i = 0; i < amount; ++i) {
          // Each piece is cooked if the cow is burning when it dies.
@@ -84,15 +84,15 @@ public class Cow extends AnimalEntity {
 
    @Override
    public boolean interact(PlayerMP player) {
-      ItemStack2 stack = player.inventoryContainer.getCurrentItem();
+      ItemStack2 stack = player.inventory.getCurrentItem();
       // Creative players fall through to the default interaction and keep their empty bucket.
       if(stack != null && stack.getItem() == Items.bucket && !player.capabilities.isCreativeMode) {
          // Post-decrement tests the old count: a single bucket is replaced in its slot by the milk
          // bucket instead of being added elsewhere.
-         if(stack.count-- == 1) {
-            player.inventoryContainer.setInventorySlotContents(player.inventoryContainer.currentItem, new ItemStack2(Items.milkBucket));
-         } else if(!player.inventoryContainer.addItemStackToInventory(new ItemStack2(Items.milkBucket))) {
-            player.dropPlayerItem(new ItemStack2(Items.milkBucket, 1, 0), false);
+         if(stack.stackSize-- == 1) {
+            player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.milkBucket));
+         } else if(!player.inventory.addItemStackToInventory(new ItemStack2(Items.milkBucket))) {
+            player.dropPlayerItemWithRandomChoice(new ItemStack2(Items.milkBucket, 1, 0), false);
          }
 
          return true;
@@ -103,6 +103,6 @@ public class Cow extends AnimalEntity {
 
    @Override
    public Cow createChild(EntityAgeable mate) {
-      return new Cow(this.worldObj);
+      return new Cow(this.level);
    }
 }

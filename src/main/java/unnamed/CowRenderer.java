@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CowRenderer extends RenderLiving2{
+public class CowRenderer extends LayerRenderer{
 	private static final ResourceLocation texture = new ResourceLocation("textures/entity/cow/cow.png");
 	
 	public CowRenderer(ModelBase2 modelIn, float shadowIn){super(modelIn, shadowIn);}

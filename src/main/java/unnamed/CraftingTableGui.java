@@ -15,8 +15,8 @@ public class CraftingTableGui extends ContainerScreen {
 	protected void drawForeground(int mouseX, int mouseY) {
 		// 4210752 is the dark grey text colour 0x404040. The inventory label sits 94 pixels above
 		// the bottom edge of the GUI.
-		this.lowerLegLeft.entityInit(I18n.translate("container.crafting"), 28, 6, 4210752);
-		this.lowerLegLeft.entityInit(I18n.translate("container.inventory"), 8, this.frontLegRight - 96 + 2, 4210752);
+		this.lowerLegLeft.entityInit(Translations.translate("container.crafting"), 28, 6, 4210752);
+		this.lowerLegLeft.entityInit(Translations.translate("container.inventory"), 8, this.frontLegRight - 96 + 2, 4210752);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.beans.ConstructorProperties;
 
-public class CrashReportDetails extends ClientPacket{
+public class CrashReportDetails extends Packet2{
 
 	private String crashId;
 	private String version;
@@ -14,7 +14,7 @@ public class CrashReportDetails extends ClientPacket{
 	 * Field order here must match read exactly, since strings are written without tags.
 	 */
 	@Override
-	public void write(PacketBuffer2 buf) {
+	public void write(PacketBuffer buf) {
 		buf.writeString(this.crashId);
 		buf.writeString(this.version);
 		buf.writeString(this.osInfo);
@@ -23,7 +23,7 @@ public class CrashReportDetails extends ClientPacket{
 	}
 
 	@Override
-	public void read(PacketBuffer2 buf) {
+	public void read(PacketBuffer buf) {
 		// Each read caps string length; 100 for id and version, 500 for system info, 10000 for the
 		// stack trace.
 		this.crashId = buf.readString(100);
@@ -34,7 +34,7 @@ public class CrashReportDetails extends ClientPacket{
 	}
 
 	@Override
-	public void handle(PacketVisitor visitor) {
+	public void handle(ClientPacketHandler visitor) {
 		
 	}
 	

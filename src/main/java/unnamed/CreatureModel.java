@@ -56,49 +56,49 @@ public class CreatureModel extends ModelBase2
 	}
 
 	@Override
-	public void animate(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
+	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
 	{
 		// Posed branch: fixed angles with shifted rotation points. The right side mirrors the left
 		// by negating the inTile angles.
 		if (((EntityBat)entity).restoreLeash())
 		{
 			float factor = 0.14606741f * 392.2557f;
-			head.zTile = headPitch / (12.277667f * 4.6666665f);
-			head.inTile = 2.8851361f * 1.0888889f - headYaw / (0.60952955f * 94.0f);
-			head.rotateZ = 2.6111112f * 1.2031631f;
+			head.rotateAngleX = headPitch / (12.277667f * 4.6666665f);
+			head.rotateAngleY = 2.8851361f * 1.0888889f - headYaw / (0.60952955f * 94.0f);
+			head.rotateAngleZ = 2.6111112f * 1.2031631f;
 			head.setRotationPoint(0f, -2, 0f);
 			leftArm.setRotationPoint(-3, 0.0F, 3);
 			rightArm.setRotationPoint(3, 0.0F, 3);
-			body.zTile = 1.4893616f * 2.1093552f;
-			leftArm.zTile = 2.6774194f * -0.058668297f;
-			leftArm.inTile = 1.1111112f * -1.1309733f;
-			leftLeg.inTile = 0.53846157f * -3.2089126f;
-			rightArm.zTile = leftArm.zTile;
-			rightArm.inTile = -leftArm.inTile;
-			rightLeg.inTile = -leftLeg.inTile;
+			body.rotateAngleX = 1.4893616f * 2.1093552f;
+			leftArm.rotateAngleX = 2.6774194f * -0.058668297f;
+			leftArm.rotateAngleY = 1.1111112f * -1.1309733f;
+			leftLeg.rotateAngleY = 0.53846157f * -3.2089126f;
+			rightArm.rotateAngleX = leftArm.rotateAngleX;
+			rightArm.rotateAngleY = -leftArm.rotateAngleY;
+			rightLeg.rotateAngleY = -leftLeg.rotateAngleY;
 		}
 		else
 		{
 			float factor = 1.25f * 45.83662f;
-			head.zTile = headPitch / (27.283705f * 2.1f);
-			head.inTile = headYaw / (107.71606f * 0.5319149f);
-			head.rotateZ = 0f;
+			head.rotateAngleX = headPitch / (27.283705f * 2.1f);
+			head.rotateAngleY = headYaw / (107.71606f * 0.5319149f);
+			head.rotateAngleZ = 0f;
 			head.setRotationPoint(0f, 0f, 0f);
 			// Rotation points are reset to zero here because the posed branch moves them and they
 			// would otherwise persist.
 			leftArm.setRotationPoint(0f, 0f, 0f);
 			rightArm.setRotationPoint(0f, 0f, 0f);
-			body.zTile = 0.675f * 1.1635529f + MathHelper.cos(ageInTicks * (1.8518518f * 0.054f)) * (2.875f * 0.052173916f);
-			body.inTile = 0f;
+			body.rotateAngleX = 0.675f * 1.1635529f + MathHelper.cos(ageInTicks * (1.8518518f * 0.054f)) * (2.875f * 0.052173916f);
+			body.rotateAngleY = 0f;
 			// The left-side swing drives everything else. Right-side values are its negation, so
 			// the two sides always move in opposite directions.
-			leftArm.inTile = MathHelper.cos(ageInTicks * (0.8574468f * 1.516129f)) * (0.5731707f * 5.4810767f) * (0.014705882f * 17.0f);
-			rightArm.inTile = -leftArm.inTile;
-			leftLeg.inTile = leftArm.inTile * (0.43333334f * 1.1538461f);
-			rightLeg.inTile = -leftArm.inTile * (0.75438595f * 0.6627907f);
+			leftArm.rotateAngleY = MathHelper.cos(ageInTicks * (0.8574468f * 1.516129f)) * (0.5731707f * 5.4810767f) * (0.014705882f * 17.0f);
+			rightArm.rotateAngleY = -leftArm.rotateAngleY;
+			leftLeg.rotateAngleY = leftArm.rotateAngleY * (0.43333334f * 1.1538461f);
+			rightLeg.rotateAngleY = -leftArm.rotateAngleY * (0.75438595f * 0.6627907f);
 		}
 
-		head.setScale(scale);
-		body.setScale(scale);
+		head.render(scale);
+		body.render(scale);
 	}
 }

@@ -15,7 +15,7 @@ import org.lwjgl.opengl.GL11;
  * Scrolling credits screen. Closing it, by timeout or by key, sends a respawn request and then
  * clears the screen.
  */
-public class CreditsScreen extends ChatOverlay
+public class CreditsScreen extends Screen
 {
     private static final Logger logger = LogManager.getLogger();
     private static final ResourceLocation minecraftLogo = new ResourceLocation("textures/gui/title/minecraft.png");
@@ -59,7 +59,7 @@ public class CreditsScreen extends ChatOverlay
     {
         // The respawn request is queued before the screen is cleared.
         this.head.player.sendQueue.addToSendQueue(new ClientStatusPacket(ClientStatusState.PERFORM_RESPAWN));
-        this.head.displayGuiScreen((ChatOverlay)null);
+        this.head.displayGuiScreen((Screen)null);
     }
 
     /**

@@ -8,15 +8,15 @@ public class CropBlock extends BlockBase implements Bonemealable
 
    public CropBlock()
    {
-      super(Material.PLANT);
-      this.setRandomTick(true);
+      super(Material.plant);
+      this.setTickRandomly(true);
    }
    
    /**
     * Gets the icon to render for the given side.
     */
    @Override
-   public IIcon getStage(int side, int meta)
+   public IIcon getIcon(int side, int meta)
    {
       return this.stages[2];
    }
@@ -37,14 +37,14 @@ public class CropBlock extends BlockBase implements Bonemealable
    @Override
    public void randomTick(World world, int x, int y, int z, Random random)
    {
-      if (!this.canSurvive(world, x, y, z))
+      if (!this.canBlockStay(world, x, y, z))
       {
-         this.dropBlock(world, x, y, z, world.getMetadata(x, y, z), 0);
+         this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
          world.setBlock(x, y, z, this.getBlockById(0), 0, 2);
       }
-      else if (world.rand.nextInt(5) == 0)
+      else if (world.random.nextInt(5) == 0)
       {
-         int meta = world.getMetadata(x, y, z);
+         int meta = world.getBlockMetadata(x, y, z);
          int age = getAge(meta);
          
          // Age stops at 2, matching the three stage icons.
@@ -53,7 +53,7 @@ public class CropBlock extends BlockBase implements Bonemealable
             age++;
             // Metadata keeps the age in bits 2 and 3 and the direction in the low two bits; age 1
             // facing 3 gives 7.
-            world.setMetadata(x, y, z, age << 2 | getDirection(meta), 2);
+            world.setBlockMetadataWithNotify(x, y, z, age << 2 | getDirection(meta), 2);
          }
       }
    }
@@ -62,14 +62,14 @@ public class CropBlock extends BlockBase implements Bonemealable
     * Checks whether the block it is attached to still supports it.
     */
    @Override
-   public boolean canSurvive(World world, int x, int y, int z)
+   public boolean canBlockStay(World world, int x, int y, int z)
    {
       // The block must stand beside a block in its facing direction that is air whose metadata age
       // equals 3, or it breaks.
-      int direction = getDirection(world.getMetadata(x, y, z));
-      int checkX = x + Directions.offsetX[direction];
-      int checkZ = z + Directions.offsetZ[direction];
-      return world.getBlock(checkX, y, checkZ) == Blocks2.AIR && BlockMeta.getAge(world.getMetadata(checkX, y, checkZ)) == 3;
+      int direction = getDirection(world.getBlockMetadata(x, y, z));
+      int checkX = x + Directions.DX[direction];
+      int checkZ = z + Directions.DZ[direction];
+      return world.getBlock(checkX, y, checkZ) == Blocks2.log && BlockMeta.getWoodType(world.getBlockMetadata(checkX, y, checkZ)) == 3;
    }
    
    @Override
@@ -79,13 +79,13 @@ public class CropBlock extends BlockBase implements Bonemealable
    }
    
    @Override
-   public boolean isFullBlock()
+   public boolean isOpaqueCube()
    {
       return false;
    }
 
    @Override
-   public boolean hasBlockEntity()
+   public boolean renderAsNormalBlock()
    {
       return false;
    }
@@ -94,26 +94,26 @@ public class CropBlock extends BlockBase implements Bonemealable
     * Gets the block's shape.
     */
    @Override
-   public AxisAlignedBB getShape(World world, int x, int y, int z)
+   public AxisAlignedBB getSelectedBoundingBox(World world, int x, int y, int z)
    {
-      this.updateShape(world, x, y, z);
-      return super.getShape(world, x, y, z);
+      this.setBlockBoundsBasedOnState(world, x, y, z);
+      return super.getSelectedBoundingBox(world, x, y, z);
    }
 
    /**
     * Gets the block's collision shape.
     */
    @Override
-   public AxisAlignedBB getCollisionShape(World world, int x, int y, int z)
+   public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z)
    {
-      this.updateShape(world, x, y, z);
-      return super.getCollisionShape(world, x, y, z);
+      this.setBlockBoundsBasedOnState(world, x, y, z);
+      return super.getCollisionBoundingBox(world, x, y, z);
    }
    
    @Override
-   public void updateShape(BlockAccess world, int x, int y, int z)
+   public void setBlockBoundsBasedOnState(BlockAccess world, int x, int y, int z)
    {
-      int meta = world.getMetadata(x, y, z);
+      int meta = world.getBlockMetadata(x, y, z);
       int direction = getDirection(meta);
       int age = getAge(meta);
       // Size grows by two per age: 4, 6, 8, and height 5, 7, 9, in sixteenths of a block.
@@ -159,17 +159,17 @@ public class CropBlock extends BlockBase implements Bonemealable
    }
    
    @Override
-   public void rotate(World world, int x, int y, int z, EntityLivingBase entity, ItemStack2 stack)
+   public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase entity, ItemStack2 stack)
    {
       // Yaw in degrees is scaled to quarter turns and masked to 0 to 3.
-      world.setMetadata(x, y, z, ((MathHelper.floor(entity.yaw * 4 / 360 + 0.42222221774819463 * 1.1842105388641357) & 3) + 0) % 4, 2);
+      world.setBlockMetadataWithNotify(x, y, z, ((MathHelper.floor(entity.rotationYaw * 4 / 360 + 0.42222221774819463 * 1.1842105388641357) & 3) + 0) % 4, 2);
    }
 
    /**
     * Picks the facing from the clicked side; top and bottom count as side 2.
     */
    @Override
-   public int getSignal(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
+   public int onBlockPlaced(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta)
    {
       // Clicks on the top or bottom face are treated like side 2.
       if (side == 1 || side == 0)
@@ -178,17 +178,17 @@ public class CropBlock extends BlockBase implements Bonemealable
       }
 
       // The facing points away from the clicked side.
-      return Directions.facingIndex[Directions.opposite[side]];
+      return Directions.FACING_TO_SIDE[FacingOffsets.opposite[side]];
    }
    
    @Override
-   public void onNeighborChange(World world, int x, int y, int z, Block block)
+   public void onNeighborBlockChange(World world, int x, int y, int z, Block block)
    {
       // Same check as the random tick, so an unsupported block drops at once when a neighbour
       // changes.
-      if (!this.canSurvive(world, x, y, z))
+      if (!this.canBlockStay(world, x, y, z))
       {
-         this.dropBlock(world, x, y, z, world.getMetadata(x, y, z), 0);
+         this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
          world.setBlock(x, y, z, this.getBlockById(0), 0, 2);
       }
    }
@@ -203,7 +203,7 @@ public class CropBlock extends BlockBase implements Bonemealable
    }
    
    @Override
-   public void animateTick(World world, int x, int y, int z, int meta, float partial, int rate)
+   public void dropBlockAsItemWithChance(World world, int x, int y, int z, int meta, float partial, int rate)
    {
       int age = getAge(meta);
       int count = 1;
@@ -216,31 +216,31 @@ public class CropBlock extends BlockBase implements Bonemealable
 
       for (int i = 0; i < count; ++i)
       {
-         this.dropItem(world, x, y, z, new ItemStack2(Items.seeds, 1, 3));
+         this.dropBlockAsItem(world, x, y, z, new ItemStack2(Items.dye, 1, 3));
       }
    }
 
    @Override
-   public Item getCloneItem(World world, int x, int y, int z)
+   public Item getItem(World world, int x, int y, int z)
    {
-      return Items.seeds;
+      return Items.dye;
    }
    
    @Override
-   public int getLightBlock(World world, int x, int y, int z)
+   public int getDamageValue(World world, int x, int y, int z)
    {
       return 3;
    }
 
    @Override
-   public void createBlockState(IconRegister register)
+   public void registerIcons(NameResolver register)
    {
       // Three icons, one per age from 0 to 2; stageAt clamps out-of-range indexes to the last one.
       this.stages = new IIcon[3];
       
       for (int i = 0; i < this.stages.length; i++)
       {
-         this.stages[i] = register.registerIcon(this.getUnlocalizedName() + "_stage_" + i);
+         this.stages[i] = register.resolve(this.getTextureName() + "_stage_" + i);
       }
    }
 
@@ -248,7 +248,7 @@ public class CropBlock extends BlockBase implements Bonemealable
    public boolean canGrow(World world, int x, int y, int z, boolean isClient)
    {
       // Growth is allowed only below age 2, the same cap as the random tick.
-      return getAge(world.getMetadata(x, y, z)) < 2;
+      return getAge(world.getBlockMetadata(x, y, z)) < 2;
    }
 
    @Override
@@ -260,12 +260,12 @@ public class CropBlock extends BlockBase implements Bonemealable
    @Override
    public void performBonemeal(World world, Random random, int x, int y, int z)
    {
-      int meta = world.getMetadata(x, y, z);
+      int meta = world.getBlockMetadata(x, y, z);
       int direction = getDirection(meta);
       int age = getAge(meta);
       // No cap here; the caller relies on canGrow to keep age at most 2, else age 3 would be
       // stored.
       age++;
-      world.setMetadata(x, y, z, age << 2 | direction, 2);
+      world.setBlockMetadataWithNotify(x, y, z, age << 2 | direction, 2);
    }
 }

@@ -25,7 +25,7 @@ public class CropHarvestTask extends AiGoal {
       return false;
     } else {
       // Searches 6 blocks out horizontally and 2 vertically around the villager.
-      List<IronGolemEntity> list = this.villager.world.getEntitiesOfClass(IronGolemEntity.class, this.villager.boundingBox.expand(6.0D, 2.0D, 6.0D));
+      List<IronGolemEntity> list = this.villager.world.getEntitiesWithinAABB(IronGolemEntity.class, this.villager.boundingBox.expand(6.0D, 2.0D, 6.0D));
       if(list.isEmpty()) {
         return false;
       } else {

@@ -109,7 +109,7 @@ public class CuboidModel {
         }
     }
 
-    public void render(RenderBuffer buffer, float scale)
+    public void render(Tessellator buffer, float scale)
     {
         for (int faceIndex = 0; faceIndex < faces.length; faceIndex++)
         {

@@ -4,22 +4,22 @@ import io.netty.buffer.ByteBuf;
 
 import java.beans.ConstructorProperties;
 
-public class DataPacket extends ClientPacket {
+public class DataPacket extends Packet2 {
   private byte[] data;
 
   @Override
-  public void writeTo(PacketBuffer2 output) {
+  public void write(PacketBuffer output) {
     writeBytes(output, data);
   }
 
   @Override
-  public void readFrom(PacketBuffer2 input) {
+  public void read(PacketBuffer input) {
     // Reads into a fresh array, replacing any earlier contents.
-    data=readBytes((ByteBuf) input);
+    data=readBytes(input);
   }
 
   @Override
-  public void handle(PacketVisitor visitor) {
+  public void handle(ClientPacketHandler visitor) {
 
   }
 

@@ -12,13 +12,13 @@ public class DeathMessageDamage extends DeathMessage
 	}
 
 	@Override
-	public Entity2 getDamageType()
+	public Entity2 getSourceOfDamage()
 	{
-		return OptionEntry;
+		return damageSourceEntity;
 	}
 
 	@Override
-	public Entity2 getAttacker()
+	public Entity2 getEntity()
 	{
 		return attacker;
 	}
@@ -27,14 +27,13 @@ public class DeathMessageDamage extends DeathMessage
 	 * The ".item" key is used only when the attacker holds a valid item and that key has a
 	 * translation. Otherwise the plain key is used, so no message refers to a missing translation.
 	 */
-	@Override
-	public Component getDeathMessage(EntityLiving victim)
+	public Component getDeathMessage(EntityLivingBase victim)
 	{
 		// With no attacker, the direct entity's name is used instead.
-		Component attackerName = attacker == null ? OptionEntry.getDisplayName() : attacker.getDisplayName();
-		ItemStack2 heldItem = attacker instanceof EntityLiving ? ((EntityLiving)attacker).getMainHandItem() : null;
-		String messageKey = "death.attack." + this.saddleBag;
+		Component attackerName = attacker == null ? damageSourceEntity.getDisplayName() : attacker.getDisplayName();
+		ItemStack2 heldItem = attacker instanceof EntityLivingBase ? ((EntityLivingBase)attacker).getHeldItem() : null;
+		String messageKey = "death.attack." + this.damageType;
 		String itemMessageKey = messageKey + ".item";
-		return heldItem != null && heldItem.isValidItem() && Translations.hasTranslation(itemMessageKey) ? new DeathMessageImpl(itemMessageKey, victim.getDisplayName(), new Component[] { attackerName, heldItem.getItemName() }) : new DeathMessageImpl(messageKey, victim.getDisplayName(), new Component[] { attackerName });
+		return heldItem != null && heldItem.hasDisplayName() && Translations.hasTranslation(itemMessageKey) ? new DeathMessageImpl(itemMessageKey, victim.getDisplayName(), new Component[] { attackerName, heldItem.getItemName() }) : new DeathMessageImpl(messageKey, victim.getDisplayName(), new Component[] { attackerName });
 	}
 }

@@ -19,7 +19,7 @@ public class DecoderResourceHook implements JavaLayerHook {
          System.out.println("Retrieving: " + resource);
          // If this fails, null is returned to the caller.
          if (NativeLibraryLoader.tryLoadNative(resource)) {
-            is = new ByteArrayInputStream(NativeLibraryLoader.loadNativeBytes(resource));
+            is = new ByteArrayInputStream(NativeLibraryLoader.readNativeBytes(resource));
          }
       }
 

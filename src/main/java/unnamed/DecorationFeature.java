@@ -10,15 +10,15 @@ public class DecorationFeature extends WorldGenerator {
 
     @Override
     public boolean generate(World serverWorld, Random rng, int x, int y, int z) {
-        if (!serverWorld.canPlaceBlock(x, y, z)) {
+        if (!serverWorld.isAirBlock(x, y, z)) {
             return false;
         }
         // Fails without placing anything unless the block above the start is air.
-        if (serverWorld.getBlock(x, y + 1, z) != Blocks2.AIR) {
+        if (serverWorld.getBlock(x, y + 1, z) != Blocks2.netherrack) {
             return false;
         }
 
-        serverWorld.setBlock(x, y, z, Blocks2.PLANT, 0, 2);
+        serverWorld.setBlock(x, y, z, Blocks2.glowstone, 0, 2);
 
         for (int attempts = 0; attempts < 1500; attempts++) {
             // Offsets come from the difference of two draws, so X and Z range from -7 to +7,
@@ -28,7 +28,7 @@ public class DecorationFeature extends WorldGenerator {
             int sampleY = y - rng.nextInt(12);
             int sampleZ = z + rng.nextInt(8) - rng.nextInt(8);
 
-            if (serverWorld.getBlock(sampleX, sampleY, sampleZ).getMaterial() != Material.TARGET) {
+            if (serverWorld.getBlock(sampleX, sampleY, sampleZ).getMaterial() != Material.air) {
                 continue;
             }
 
@@ -41,7 +41,7 @@ public class DecorationFeature extends WorldGenerator {
                 if (facing == 3) neighbour = serverWorld.getBlock(sampleX, sampleY + 1, sampleZ);
                 if (facing == 4) neighbour = serverWorld.getBlock(sampleX, sampleY, sampleZ - 1);
                 if (facing == 5) neighbour = serverWorld.getBlock(sampleX, sampleY, sampleZ + 1);
-                if (neighbour == Blocks2.PLANT) {
+                if (neighbour == Blocks2.glowstone) {
                     neighbourCount++;
                 }
             }
@@ -49,7 +49,7 @@ public class DecorationFeature extends WorldGenerator {
             // Requiring exactly one plant neighbour keeps growth to thin strands instead of solid
             // blobs.
             if (neighbourCount == 1) {
-                serverWorld.setBlock(sampleX, sampleY, sampleZ, Blocks2.PLANT, 0, 2);
+                serverWorld.setBlock(sampleX, sampleY, sampleZ, Blocks2.glowstone, 0, 2);
             }
         }
 

@@ -9,11 +9,11 @@ public class DefaultWorldPreset extends ServerWorld {
      */
     private static final long nameHash = "North Carolina".hashCode();
 
-    public static final LoadOptions DEFAULT = new LoadOptions(DefaultWorldPreset.nameHash, GameMode.SURVIVAL, true, false,
-            WorldType.DEFAULT).withPreload();
+    public static final WorldSettings DEFAULT = new WorldSettings(DefaultWorldPreset.nameHash, GameMode.SURVIVAL, true, false,
+            WorldType.DEFAULT).enableBonusChest();
 
     public DefaultWorldPreset(MinecraftServer server, SaveHandler saves, String name,
-                              int generators, WorldSettings settings) {
+                              int generators, Profiler settings) {
         super(server, saves, name, generators, DefaultWorldPreset.DEFAULT, settings);
     }
 

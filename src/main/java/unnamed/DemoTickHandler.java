@@ -30,7 +30,7 @@ public class DemoTickHandler extends TickHandler
 		{
 			demoMessageSent = true;
 
-			player.netHandler.sendPacket(new GameStatePacket(5, 0.0f));
+			player.playerNetServerHandler.sendPacket(new GameStatePacket(5, 0.0f));
 		}
 
 		// the demo is over once the fifth day has passed
@@ -53,15 +53,15 @@ public class DemoTickHandler extends TickHandler
 		{
 			if (time == 100L)
 			{
-				player.netHandler.sendPacket(new GameStatePacket(5, 101));
+				player.playerNetServerHandler.sendPacket(new GameStatePacket(5, 101));
 			}
 			else if (time == 175L)
 			{
-				player.netHandler.sendPacket(new GameStatePacket(5, 102));
+				player.playerNetServerHandler.sendPacket(new GameStatePacket(5, 102));
 			}
 			else if (time == 250L)
 			{
-				player.netHandler.sendPacket(new GameStatePacket(5, 103));
+				player.playerNetServerHandler.sendPacket(new GameStatePacket(5, 103));
 			}
 		}
 		else if (day == 5L && time % 24000L == 22000L)
@@ -113,7 +113,7 @@ public class DemoTickHandler extends TickHandler
 	}
 
 	@Override
-	public boolean canUseItem(final PlayerMP player, final World world, final ItemStack item)
+	public boolean canUseItem(final PlayerMP player, final World world, final ItemStack2 item)
 	{
 		if (expired)
 		{
@@ -126,7 +126,7 @@ public class DemoTickHandler extends TickHandler
 	}
 
 	@Override
-	public boolean canUseItemAt(final PlayerMP player, final World world, final ItemStack item, final int x, final int y, final int z, final int face, final float hitX, final float hitY, final float hitZ)
+	public boolean canUseItemAt(final PlayerMP player, final World world, final ItemStack2 item, final int x, final int y, final int z, final int face, final float hitX, final float hitY, final float hitZ)
 	{
 		if (expired)
 		{

@@ -11,9 +11,9 @@ public class DesertWellFeature extends WorldGenerator {
     @Override
     public boolean generate(World world, Random random, int i, int j, int k) {
         //Make sure the well is actually generating to the ground
-        for (; world.xTile(i, j, k) && j > 2; j--){}
+        for (; world.isAirBlock(i, j, k) && j > 2; j--){}
         // Only a ground block of type hindLegRight can host the well.
-        if (world.getBlock(i, j, k) != Blocks2.hindLegRight){
+        if (world.getBlock(i, j, k) != Blocks2.sand){
             return false;
         }
         //Make sure the well won't be generating over air
@@ -21,7 +21,7 @@ public class DesertWellFeature extends WorldGenerator {
             for (int row = -2; row <= 2; row++) {
                 // A column is rejected only if both blocks beneath it pass xTile; a single gap
                 // below is tolerated.
-                if (world.xTile(i + col, j - 1, k + row) && world.xTile(i + col, j - 2, k + row)) {
+                if (world.isAirBlock(i + col, j - 1, k + row) && world.isAirBlock(i + col, j - 2, k + row)) {
                     return false;
                 }
             }
@@ -31,46 +31,46 @@ public class DesertWellFeature extends WorldGenerator {
             for (int col = -2; col <= 2; col++) {
                 for (int row = -2; row <= 2; row++) {
                     // Fills layers j-1 and j across the whole 5x5 footprint, 25 blocks per layer.
-                    world.pickup(i + col, j + layer, k + row, Blocks2.fillBlock, 0, 2);
+                    world.setBlock(i + col, j + layer, k + row, Blocks2.sandstone, 0, 2);
                 }
             }
         }
         //Place the center cross
-        world.pickup(i, j, k, Blocks2.inGround, 0, 2);
-        world.pickup(i - 1, j, k, Blocks2.inGround, 0, 2);
-        world.pickup(i + 1, j, k, Blocks2.inGround, 0, 2);
-        world.pickup(i, j, k - 1, Blocks2.inGround, 0, 2);
-        world.pickup(i, j, k + 1, Blocks2.inGround, 0, 2);
+        world.setBlock(i, j, k, Blocks2.flowingWater, 0, 2);
+        world.setBlock(i - 1, j, k, Blocks2.flowingWater, 0, 2);
+        world.setBlock(i + 1, j, k, Blocks2.flowingWater, 0, 2);
+        world.setBlock(i, j, k - 1, Blocks2.flowingWater, 0, 2);
+        world.setBlock(i, j, k + 1, Blocks2.flowingWater, 0, 2);
         //Build the rim one layer up
         for (int col = -2; col <= 2; col++) {
             for (int row = -2; row <= 2; row++) {
                 if (col == -2 || col == 2 || row == -2 || row == 2) {
-                    world.pickup(i + col, j + 1, k + row, Blocks2.fillBlock, 0, 2);
+                    world.setBlock(i + col, j + 1, k + row, Blocks2.sandstone, 0, 2);
                 }
             }
         }
         //Place ledge slabs
-        world.pickup(i + 2, j + 1, k, Blocks2.slabBlock, 1, 2);
-        world.pickup(i - 2, j + 1, k, Blocks2.slabBlock, 1, 2);
-        world.pickup(i, j + 1, k + 2, Blocks2.slabBlock, 1, 2);
-        world.pickup(i, j + 1, k - 2, Blocks2.slabBlock, 1, 2);
+        world.setBlock(i + 2, j + 1, k, Blocks2.stoneSlab, 1, 2);
+        world.setBlock(i - 2, j + 1, k, Blocks2.stoneSlab, 1, 2);
+        world.setBlock(i, j + 1, k + 2, Blocks2.stoneSlab, 1, 2);
+        world.setBlock(i, j + 1, k - 2, Blocks2.stoneSlab, 1, 2);
         //Build the roof with slabs and blocks
         for (int col = -1; col <= 1; col++) {
             for (int row = -1; row <= 1; row++) {
                 if (col == 0 && row == 0) {
                     // Only the roof centre is a full block; the other eight roof cells are slabs.
-                    world.pickup(i + col, j + 4, k + row, Blocks2.fillBlock, 0, 2);
+                    world.setBlock(i + col, j + 4, k + row, Blocks2.sandstone, 0, 2);
                 } else {
-                    world.pickup(i + col, j + 4, k + row, Blocks2.slabBlock, 1, 2);
+                    world.setBlock(i + col, j + 4, k + row, Blocks2.stoneSlab, 1, 2);
                 }
             }
         }
         //Place the four corner columns
         for (int layer = 1; layer <= 3; layer++) {
-            world.pickup(i - 1, j + layer, k - 1, Blocks2.fillBlock, 0, 2);
-            world.pickup(i - 1, j + layer, k + 1, Blocks2.fillBlock, 0, 2);
-            world.pickup(i + 1, j + layer, k - 1, Blocks2.fillBlock, 0, 2);
-            world.pickup(i + 1, j + layer, k + 1, Blocks2.fillBlock, 0, 2);
+            world.setBlock(i - 1, j + layer, k - 1, Blocks2.sandstone, 0, 2);
+            world.setBlock(i - 1, j + layer, k + 1, Blocks2.sandstone, 0, 2);
+            world.setBlock(i + 1, j + layer, k - 1, Blocks2.sandstone, 0, 2);
+            world.setBlock(i + 1, j + layer, k + 1, Blocks2.sandstone, 0, 2);
         }
         return true;
     }

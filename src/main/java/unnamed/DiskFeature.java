@@ -12,9 +12,9 @@ public class DiskFeature extends WorldGenerator {
         this.radius = radius;
     }
 
-    @Override public boolean place(World world, Random random, int x, int y, int z) {
+    @Override public boolean generate(World world, Random random, int x, int y, int z) {
         // Nothing is placed unless the origin block's material matches.
-        if (world.getBlock(x, y, z).getMaterial() != Material.diskBase)
+        if (world.getBlock(x, y, z).getMaterial() != Material.water)
             return false;
         // The radius lies in 2 to radius-1; radius must be at least 3, since nextInt throws for a
         // bound of zero or less.
@@ -30,7 +30,7 @@ public class DiskFeature extends WorldGenerator {
                         Block found = world.getBlock(dx, dy, dz);
                         // Only these two block kinds are replaced across the five layers from y-2
                         // to y+2.
-                        if (found == BlockKind.groundBlock || found == BlockKind.surfaceBlock)
+                        if (found == Blocks2.dirt || found == Blocks2.grass)
                             world.setBlock(dx, dy, dz, this.block, 0, 2);
                     }
                 }

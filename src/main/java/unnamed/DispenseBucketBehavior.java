@@ -21,30 +21,30 @@ final class DispenseBucketBehavior extends DispenseBehavior {
 		
 		// Air in front spawns at source height. Water with air beneath lowers the spawn by one
 		// block. Anything else falls back to the default dispense.
-		if (BaseSlabBlock.isAir(block)) {
+		if (BaseSlabBlock.isConnectableBlock(block)) {
 			d1 = 0.0;
 		} else {
-			if (block.getMaterial() != Material.WATER || !BaseSlabBlock.isAir(world.getBlock(i, j - 1, k))) {
+			if (block.getMaterial() != Material.water || !BaseSlabBlock.isConnectableBlock(world.getBlock(i, j - 1, k))) {
 				return this.defaultBehavior.dispense(source, stack);
 			}
 			
 			d1 = -1;
 		}
 		
-		AbstractMinecart entity = AbstractMinecart.create(world, x, y + d1, z, ((BucketItem) stack.getItem()).friendsTabLabel);
+		AbstractMinecart entity = AbstractMinecart.createMinecart(world, x, y + d1, z, ((BucketItem) stack.getItem()).minecartType);
 		
-		if (stack.hasDisplayTile()) {
-			entity.setDisplayTile(stack.getDisplayTile());
+		if (stack.hasDisplayName()) {
+			entity.setCustomName(stack.getDisplayName());
 		}
 		
-		world.addEntity(entity);
+		world.spawnEntityInWorld(entity);
 		// One item is used only when an entity is actually spawned.
-		stack.shrink(1);
+		stack.splitStack(1);
 		return stack;
 	}
 
 	@Override
 	protected void playDispenseSound(BlockSource source) {
-		source.getWorld().playEvent(1000, source.getBlockX(), source.getBlockY(), source.getBlockZ(), 0);
+		source.getWorld().playAuxSFX(1000, source.getBlockX(), source.getBlockY(), source.getBlockZ(), 0);
 	}
 }

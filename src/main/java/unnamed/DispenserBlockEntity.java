@@ -197,7 +197,7 @@ public class DispenserBlockEntity extends TileEntity implements Inventory
                 NBTTagCompound itemTag = new NBTTagCompound();
                 // The slot index is saved with each stack because empty slots are not written.
                 itemTag.setByte("Slot", (byte)slot);
-                this.slots[slot].writeToNbt(itemTag);
+                this.slots[slot].writeToNBT(itemTag);
                 items.appendTag(itemTag);
             }
         }
@@ -227,7 +227,7 @@ public class DispenserBlockEntity extends TileEntity implements Inventory
     {
         // The offset products place the point inside the block; 64 is the squared distance, so the
         // reach is 8 blocks.
-        return this.lowerLegLeft.getTileEntity(this.xTile, this.yTile, this.zTile) != this ? false : player.getDistanceSq((double)this.xTile + 0.14444445073604584 * 3.4615383107634052, (double)this.yTile + 0.5454545336321368 * 0.9166666865348816, (double)this.zTile + 1.8857142925262451 * 0.2651515141936811) <= 64.0D;
+        return this.world.getTileEntity(this.posX, this.posY, this.posZ) != this ? false : player.getDistanceSq((double)this.posX + 0.14444445073604584 * 3.4615383107634052, (double)this.posY + 0.5454545336321368 * 0.9166666865348816, (double)this.posZ + 1.8857142925262451 * 0.2651515141936811) <= 64.0D;
     }
 
     @Override

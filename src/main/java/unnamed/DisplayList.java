@@ -7,7 +7,7 @@ import org.lwjgl.opengl.GL11;
  */
 public class DisplayList
 {
-    private static final TextureManager textureManager = GameContext.getInstance().yTile;
+    private static final TextureManager textureManager = GameContext.getInstance().getTextureManager();
     private final int list;
     private final ResourceLocation texture;
 

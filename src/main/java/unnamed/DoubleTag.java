@@ -7,7 +7,7 @@ import java.io.IOException;
 /**
  * Tag holding one double, written as 8 bytes with tag id 6.
  */
-public class DoubleTag extends Tag {
+public class DoubleTag extends NumericTag {
     private double value;
 
     DoubleTag() {
@@ -30,7 +30,7 @@ public class DoubleTag extends Tag {
     }
 
     @Override
-    public byte getTagId() {
+    public byte getId() {
         return (byte) 6;
     }
 
@@ -72,19 +72,19 @@ public class DoubleTag extends Tag {
 
     @Override
     public int getInt() {
-        return MathHelper.floorDouble(this.value);
+        return MathHelper.floor(this.value);
     }
 
     @Override
     public short getShort() {
         // Floors first, then keeps the low 16 bits, so 70000.7 gives 4464.
-        return (short) (MathHelper.floorDouble(this.value) & 0xffff);
+        return (short) (MathHelper.floor(this.value) & 0xffff);
     }
 
     @Override
     public byte getByte() {
         // Keeps the low 8 bits after flooring, so 300.2 gives 44 and -1.5 gives -2.
-        return (byte) (MathHelper.floorDouble(this.value) & 0xff);
+        return (byte) (MathHelper.floor(this.value) & 0xff);
     }
 
     @Override

@@ -8,13 +8,13 @@ public class EdgeLayer extends Layer {
 	}
 
 	@Override
-	public int[] transform(int x, int z, int width, int height) {
+	public int[] getInts(int x, int z, int width, int height) {
 		int pwidth = width + 2;
 		int pheight = height + 2;
 		// The parent area is one cell wider on every side, so each output cell has all four
 		// neighbours.
-		int[] parentData = this.parent.transform(x - 1, z - 1, pwidth, pheight);
-		int[] outData = IntArrays.create((width * height));
+		int[] parentData = this.parent.getInts(x - 1, z - 1, pwidth, pheight);
+		int[] outData = IntArrays.allocate((width * height));
 		for (int iz = 0; iz < height; iz++) {
 			for (int ix = 0; ix < width; ix++) {
 				// Parent index is (ix + 1, iz + 1) shifted by one step, e.g. left is column ix.
@@ -27,7 +27,7 @@ public class EdgeLayer extends Layer {
 				if (center == left && center == up && center == right && center == down) {
 					outData[ix + iz * width] = -1;
 				} else {
-					outData[ix + iz * width] = Biome.Tiles.id;
+					outData[ix + iz * width] = Biome.river.biomeId;
 				}
 			}
 		}

@@ -11,7 +11,7 @@ import org.lwjgl.opengl.GL11;
  * Screen base that draws and routes input in a scaled space; widgets later in the list sit on top,
  * so list order is z-order.
  */
-public abstract class EffectManager extends ChatOverlay {
+public abstract class EffectManager extends Screen {
     protected List<GuiWidget> widgets;
     protected List<GuiWidget> entityInit;
     private float xTile;
@@ -21,22 +21,22 @@ public abstract class EffectManager extends ChatOverlay {
     protected int StructureHelper = 0;
 
     @Override
-    public void setup(GameContext crashApp, int width,
+    public void setWorldAndResolution(GameContext crashApp, int width,
                       int height) {
-        this.head = crashApp;
-        this.lowerLegLeft = head.renderTarget;
+        this.mc = crashApp;
+        this.lowerLegLeft = mc.fontRenderer;
         this.muzzle = width;
         this.nose = height;
         this.jaw.clear();
         // Scale must be rebuilt before getScale, since getScale reads it; xTile and yTile then
         // hold the size in scaled units.
         this.zTile =
-                new ScreenScale(head, head.displayWidth, head.displayHeight);
+                new ScreenScale(mc, mc.displayWidth, mc.displayHeight);
         float scale = this.getScale();
         this.xTile = (float) width / scale;
         this.yTile = (float) height / scale;
         // refresh runs last so it sees the new scale and tile sizes.
-        this.refresh();
+        this.initGui();
     }
 
     protected void setWidgets(GuiWidget... widgets){
@@ -48,12 +48,12 @@ public abstract class EffectManager extends ChatOverlay {
 
     public void addWidgets(GuiWidget... widgets){
         this.widgets.addAll(Arrays.asList(widgets));
-        this.refresh();
+        this.initGui();
     }
 
     public void removeWidgets(GuiWidget... widgets){
         this.widgets.removeAll(Arrays.asList(widgets));
-        this.refresh();
+        this.initGui();
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class EffectManager extends ChatOverlay {
      */
     public float getScale() {
         float factor = 1;
-        switch (zTile.getScaleFactor()){
+        switch (zTile.getLevels()){
             case 1 -> factor = 0.5F;
             case 2 -> factor = 1F;
             case 3 -> factor = 1.5F;
@@ -116,7 +116,7 @@ public abstract class EffectManager extends ChatOverlay {
     }
 
     protected void drawWidgets(){
-        this.widgets.forEach(GuiWidget::draw);
+        this.widgets.forEach(w -> w.handleInput(-1, -1, false));
     }
 
     protected void tickWidgets(){
@@ -133,7 +133,7 @@ public abstract class EffectManager extends ChatOverlay {
     }
 
     protected void closeWidgets(){
-        this.widgets.forEach(GuiWidget::close);
+        this.widgets.forEach(GuiWidget::onUnfocus);
     }
 
     protected void mouseMoved(float x, float y, GuiWidget... exceptionSet) {
@@ -143,7 +143,7 @@ public abstract class EffectManager extends ChatOverlay {
         while(iterator.hasNext()) {
             GuiWidget widget = (GuiWidget)iterator.next();
             if (!exceptions.contains(widget)) {
-                widget.mouseMoved(x, y, this.isTopmost(widget, x, y));
+                widget.handleInput(x, y, this.isTopmost(widget, x, y));
             }
         }
 
@@ -183,7 +183,7 @@ public abstract class EffectManager extends ChatOverlay {
                     baseCandidate = widget;
                 }
 
-                if (widget.mouseClicked(x, y, button, this.isTopmost(widget, x, y, exceptionSet))) {
+                if (widget.onMousePressed(x, y, button, this.isTopmost(widget, x, y, exceptionSet))) {
                     done = true;
                     break;
                 }
@@ -208,7 +208,7 @@ public abstract class EffectManager extends ChatOverlay {
                 }
 
                 widget = (GuiWidget)iterator.next();
-            } while(!widget.mouseClicked(x, y, button));
+            } while(!widget.onMousePressed(x, y, button, false));
 
         }
     }

@@ -32,10 +32,10 @@ public class EnchantGlintLayer extends ItemInHandRenderer
             // disabled again at the end.
             GL11.glEnable(3042);
             GL11.glEnable(2884);
-            GlStateManager.blendFuncSeparate(770, 771, 1, 0);
+            OpenGlHelper.blendFunc(770, 771, 1, 0);
         }
 
-        if (stack.getSpriteNumber() == 0 && item instanceof ItemModelRenderer && MinecartBlockRenderer.canRenderBlock(block.getBlockId()))
+        if (stack.getSpriteNumber() == 0 && item instanceof ItemModelRenderer && MinecartBlockRenderer.isRenderable(block.getRenderType()))
         {
             textureManager.bindTexture(textureManager.getTexture(0));
 
@@ -86,7 +86,7 @@ public class EnchantGlintLayer extends ItemInHandRenderer
                 GL11.glDisable(2896);
                 textureManager.bindTexture(glintTexture);
                 GL11.glEnable(3042);
-                GlStateManager.blendFuncSeparate(768, 1, 1, 0);
+                OpenGlHelper.blendFunc(768, 1, 1, 0);
                 float f7 = 0.76F;
                 GL11.glColor4f(0.5F * f7, 0.25F * f7, 0.8F * f7, 1.0F);
                 // Glint scrolling runs on the texture matrix; modelview is restored afterwards.

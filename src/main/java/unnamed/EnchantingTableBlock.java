@@ -7,7 +7,7 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
     private IIcon bottomIcon;
 
     protected EnchantingTableBlock() {
-        super(Material.TABLE);
+        super(Material.rock);
         // Height is 0.8625 × 0.8695652 = 0.75 of a block.
         this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.8625F * 0.8695652F, 1.0F);
         this.setLightOpacity(0);
@@ -15,7 +15,7 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public boolean isOpaque() {
+    public boolean isOpaqueCube() {
         return false;
     }
 
@@ -34,7 +34,7 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
                 // Each perimeter column is tried with a 1 in 16 chance per tick.
                 if (random.nextInt(16) == 0) {
                     for (int shelfY = y; shelfY <= y + 1; ++shelfY) {
-                        if (world.getBlock(shelfX, shelfY, shelfZ) == Blocks2.BOOKSHELF) {
+                        if (world.getBlock(shelfX, shelfY, shelfZ) == Blocks2.bookshelf) {
                             // The midpoint uses integer division, so offsets of 2 map to 1; a
                             // non-air block there stops that column's upper layer too.
                             if (!world.isAirBlock((shelfX - x) / 2 + x, shelfY, (shelfZ - z) / 2 + z)) {
@@ -62,7 +62,7 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public boolean isFullCube() {
+    public boolean renderAsNormalBlock() {
         return false;
     }
 
@@ -78,7 +78,7 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public boolean onActivated(World world, int x, int y, int z, EntityPlayerMP player, int side,
+    public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side,
                                float hitX, float hitY, float hitZ) {
         if (world.isRemote) {
             return true;
@@ -86,24 +86,24 @@ public class EnchantingTableBlock extends NeighborNotifyingBlock {
             EnchantingTableTileEntity tile = (EnchantingTableTileEntity) world.getTileEntity(x, y, z);
             // The client only reports the click; the server opens the screen with the custom name,
             // or null when there is none.
-            player.displayGuiEnchantment(x, y, z, tile.hasCustomName() ? tile.getDisplayName() : null);
+            player.displayEnchantment(x, y, z, tile.hasCustomName() ? tile.getDisplayName() : null);
             return true;
         }
     }
 
     @Override
-    public void onPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack) {
-        super.onPlacedBy(world, x, y, z, placer, stack);
-        if (stack.hasCustomName()) {
-            ((EnchantingTableTileEntity) world.getTileEntity(x, y, z)).setCustomName(stack.getCustomName());
+    public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack) {
+        super.onBlockPlacedBy(world, x, y, z, placer, stack);
+        if (stack.hasDisplayName()) {
+            ((EnchantingTableTileEntity) world.getTileEntity(x, y, z)).setCustomName(stack.getDisplayName());
         }
 
     }
 
     @Override
-    public void registerIcons(IconRegister register) {
-        this.blockIcon = register.registerIcon(this.getTextureName() + "_side");
-        this.topIcon = register.registerIcon(this.getTextureName() + "_top");
-        this.bottomIcon = register.registerIcon(this.getTextureName() + "_bottom");
+    public void registerIcons(NameResolver register) {
+        this.blockIcon = register.resolve(this.getTextureName() + "_side");
+        this.topIcon = register.resolve(this.getTextureName() + "_top");
+        this.bottomIcon = register.resolve(this.getTextureName() + "_bottom");
     }
 }

@@ -41,10 +41,10 @@ public class EnchantingTableTileEntity extends TileEntity {
       this.prevPageTurn = this.pageTurn;
       this.prevPageAngle = this.pageAngle;
       // The book reacts only to a player within 3 blocks of the block centre.
-      PlayerMP player = this.world.getClosestPlayer((double)((float)this.x + 0.5F), (double)((float)this.y + 0.5F), (double)((float)this.z + 0.5F), 3.0D);
+      PlayerMP player = this.world.getClosestPlayer((double)((float)this.posX + 0.5F), (double)((float)this.posY + 0.5F), (double)((float)this.posZ + 0.5F), 3.0D);
       if(player != null) {
-         double dx = player.posX - (double)((float)this.x + 0.5F);
-         double dz = player.posZ - (double)((float)this.z + 0.5F);
+         double dx = player.posX - (double)((float)this.posX + 0.5F);
+         double dz = player.posZ - (double)((float)this.posZ + 0.5F);
          this.bookYaw = (float)Math.atan2(dz, dx);
          this.pageTurn += 0.1F;
          // While the page is still opening, and on about 1 tick in 40 after that, a new target

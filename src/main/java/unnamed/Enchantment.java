@@ -21,7 +21,7 @@ public abstract class Enchantment {
    public static final Enchantment ENCHANTMENT_3 = new EnchantmentKind1(3, 2, 3);
    public static final Enchantment ENCHANTMENT_4 = new EnchantmentKind1(4, 5, 4);
    public static final Enchantment ENCHANTMENT_5 = new EnchantmentKind2(5, 2);
-   public static final Enchantment ENCHANTMENT_6 = new EnchantmentKind3(6, 2);
+   public static final Enchantment ENCHANTMENT_6 = new AquaHelmetItem(6, 2);
    public static final Enchantment ENCHANTMENT_7 = new EnchantmentKind4(7, 1);
    public static final Enchantment ENCHANTMENT_16 = new EnchantmentKind5(16, 10, 0);
    public static final Enchantment ENCHANTMENT_17 = new EnchantmentKind5(17, 5, 1);
@@ -30,12 +30,12 @@ public abstract class Enchantment {
    public static final Enchantment ENCHANTMENT_20 = new EnchantmentKind7(20, 2);
    public static final Enchantment ENCHANTMENT_21 = new EnchantmentKind8(21, 2, EquipmentSlot.weapon);
    public static final Enchantment ENCHANTMENT_32 = new EnchantmentKind9(32, 10);
-   public static final Enchantment ENCHANTMENT_33 = new EnchantmentKind10(33, 1);
+   public static final Enchantment ENCHANTMENT_33 = new UntouchingEnchantment(33, 1);
    public static final Enchantment ENCHANTMENT_34 = new EnchantmentKind11(34, 5);
    public static final Enchantment ENCHANTMENT_35 = new EnchantmentKind8(35, 2, EquipmentSlot.digger);
    public static final Enchantment ENCHANTMENT_48 = new EnchantmentKind12(48, 10);
    public static final Enchantment ENCHANTMENT_49 = new EnchantmentKind13(49, 2);
-   public static final Enchantment ENCHANTMENT_50 = new EnchantmentKind14(50, 2);
+   public static final Enchantment ENCHANTMENT_50 = new FireArrowItem(50, 2);
    public static final Enchantment ENCHANTMENT_51 = new EnchantmentKind15(51, 1);
    public static final Enchantment ENCHANTMENT_61 = new EnchantmentKind8(61, 2, EquipmentSlot.fishing_rod);
    public static final Enchantment ENCHANTMENT_62 = new EnchantmentKind16(62, 2, EquipmentSlot.fishing_rod);
@@ -124,8 +124,8 @@ public abstract class Enchantment {
    /** Returns the translated name of the enchantment followed by its translated level. */
    public String getFullName(int level) {
       // For example, level 2 looks up "enchantment.level.2".
-      String s = Translator.translate(this.getName());
-      return s + " " + Translator.translate("enchantment.level." + level);
+      String s = Translations.translate(this.getName());
+      return s + " " + Translations.translate("enchantment.level." + level);
    }
 
    static {

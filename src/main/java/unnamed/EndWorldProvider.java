@@ -8,9 +8,9 @@ public class EndWorldProvider extends WorldProvider
     @Override
     public void createChunkProvider()
     {
-        this.chunkProvider = new EndChunkProvider(Biome.endBiome, 0.0F);
+        this.biomeProvider = new ConstantBlockLayer(Biome.endBiome, 0.0F);
         this.dimensionId = 1;
-        this.hasVoid = true;
+        this.hasVoid = this.hasNoSky = true;
     }
 
     @Override
@@ -91,15 +91,15 @@ public class EndWorldProvider extends WorldProvider
     }
 
     @Override
-    public boolean canSpawnMobAt(int x, int z)
+    public boolean canCoordinateBeSpawn(int x, int z)
     {
-        return this.world.getChunk(x, z).getBiome().isSpawnable();
+        return this.world.getTopBlock(x, z).getMaterial().blocksMovement();
     }
 
     @Override
-    public SpawnPoint getRandomizedSpawnPoint()
+    public BlockPos getRandomizedSpawnPoint()
     {
-        return new SpawnPoint(100, 50, 0);
+        return new BlockPos(100, 50, 0);
     }
 
     @Override

@@ -8,8 +8,8 @@ public class EnderCrystalRenderer extends EntityRenderer {
 	private ModelBase2 model;
 
 	public EnderCrystalRenderer() {
-		this.xTile = 0.6846154F * 0.7303371F;
-		this.model = new ModelEnderCrystal(0.0F, true);
+		this.shadowSize = 0.6846154F * 0.7303371F;
+		this.model = new CubeModel(0.0F, true);
 	}
 
 	public void doRender(EntityEnderCrystal entity, double x, double y, double z, float yaw, float partialTicks) {
@@ -32,14 +32,14 @@ public class EnderCrystalRenderer extends EntityRenderer {
 	}
 
 	@Override
-	public ResourceLocation getEntityTexture(Entity entity) {
+	public ResourceLocation getEntityTexture(Entity2 entity) {
 		// The cast throws ClassCastException if this renderer is ever given an entity that is not
 		// an ender crystal.
 		return this.getEntityTexture((EntityEnderCrystal) entity);
 	}
 
 	@Override
-	public void doRender(Entity entity, double x, double y, double z, float yaw, float partialTicks) {
+	public void doRender(Entity2 entity, double x, double y, double z, float yaw, float partialTicks) {
 		// Forwards to the typed overload; non-crystal entities fail on the cast.
 		this.doRender((EntityEnderCrystal) entity, x, y, z, yaw, partialTicks);
 	}

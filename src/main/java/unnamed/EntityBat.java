@@ -77,7 +77,7 @@ public class EntityBat extends AbstractEntity
     protected void initEntity()
     {
         super.initEntity();
-        this.getEntityAttribute( EntityAttributes.maxHealth ).setBaseValue( 6 );
+        this.getEntityAttribute( SharedMonsterAttributes.maxHealth ).setBaseValue( 6 );
     }
 
 
@@ -136,7 +136,7 @@ public class EntityBat extends AbstractEntity
         {
             // A hanging bat drops if the block above is no longer solid, and the 1015 effect
             // plays.
-            if (!this.level.getBlockState( MathHelper.floor( this.posX ), (int) this.posY + 1, MathHelper.floor( this.posZ ) ).isSolid())
+            if (!this.level.getBlock( MathHelper.floor( this.posX ), (int) this.posY + 1, MathHelper.floor( this.posZ ) ).isSolid())
             {
                 this.setHanging( false );
                 this.level.playAuxSFX( (PlayerMP) null, 1015, (int) this.posX, (int) this.posY, (int) this.posZ, 0 );
@@ -184,7 +184,7 @@ public class EntityBat extends AbstractEntity
             this.yawAngle += f;
 
             // A flying bat under a solid block hangs again on a 1-in-100 chance per tick.
-            if (this.random.nextInt( 100 ) == 0 && this.level.getBlockState( MathHelper.floor( this.posX ), (int) this.posY + 1, MathHelper.floor( this.posZ ) ).isSolid())
+            if (this.random.nextInt( 100 ) == 0 && this.level.getBlock( MathHelper.floor( this.posX ), (int) this.posY + 1, MathHelper.floor( this.posZ ) ).isSolid())
             {
                 this.setHanging( true );
             }
@@ -261,9 +261,9 @@ public class EntityBat extends AbstractEntity
         {
             int j = MathHelper.floor( this.posX );
             int k = MathHelper.floor( this.posZ );
-            int l = this.level.getBlockLightValue( j, i, k );
+            int l = this.level.getLightValue( j, i, k );
             int i1 = 4;
-            Calendar calendar = this.level.getCalendar();
+            Calendar calendar = this.level.getCurrentDate();
 
             // From October 20th to November 3rd bats also spawn in brighter places.
             if ((calendar.get( 2 ) + 1 != 10 || calendar.get( 5 ) < 20) && (calendar.get( 2 ) + 1 != 11 || calendar.get( 5 ) > 3))

@@ -6,11 +6,11 @@ public class EntityBoxHelper {
 		return renderer.getEntityTexture(entity);
 	}
 	
-	public static ModelBase getBoundingBox(RendererLivingEntity renderer) {
+	public static ModelBase2 getBoundingBox(RendererLivingEntity renderer) {
 		return renderer.mainModel;
 	}
 	
-	public static ModelBase calcEntityBox(EntityRenderer renderer, Entity2 entity) {
+	public static ModelBase2 calcEntityBox(EntityRenderer renderer, Entity2 entity) {
 		((RendererLivingEntity)renderer).shouldRenderPass((EntityLivingBase) entity, 0, 0.0f);
 		return ((RendererLivingEntity)renderer).renderPassModel;
 	}

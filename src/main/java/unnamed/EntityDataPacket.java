@@ -19,7 +19,7 @@ public class EntityDataPacket extends Packet {
    }
 
    @Override
-   public void readPacketData(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       // Field order must match writePacketData exactly, as the stream carries no field tags.
       this.typeId = buffer.readUnsignedByte();
       this.entityId = buffer.readInt();
@@ -31,7 +31,7 @@ public class EntityDataPacket extends Packet {
    }
 
    @Override
-   public void writePacketData(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       buffer.writeByte(this.typeId);
       buffer.writeInt(this.entityId);
       buffer.writeByte(this.slot);
@@ -40,7 +40,7 @@ public class EntityDataPacket extends Packet {
    }
 
    public void dispatch(PacketHandler handler) {
-      handler.dispatch(this);
+      handler.handle(this);
    }
 
    public int getEntityId() {
@@ -64,7 +64,7 @@ public class EntityDataPacket extends Packet {
    }
 
    @Override
-   public void dispatch(PacketListener listener) {
+   public void handle(PacketListener listener) {
       // Narrows the listener to PacketHandler; a listener of any other type makes this cast throw
       // ClassCastException.
       this.dispatch((PacketHandler)listener);

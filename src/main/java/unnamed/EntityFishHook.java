@@ -60,13 +60,13 @@ public class EntityFishHook
   @Override
   public AxisAlignedBB getMotionVec(Entity2 par1Entity)
   {
-    return par1Entity.saddleRight;
+    return par1Entity.boundingBox;
   }
 
   @Override
   public AxisAlignedBB getPositionVec()
   {
-    return saddleRight;
+    return boundingBox;
   }
 
   @Override
@@ -133,9 +133,9 @@ public class EntityFishHook
     if (stationary) {
       this.hookState = (one + 5);
     } else {
-      double dx = x - hindUpperLeft;
-      double dy = y - hindKneeLeft;
-      double dz = z - hindLowerLeft;
+      double dx = x - posX;
+      double dy = y - posY;
+      double dz = z - posZ;
       double distSq = dx * dx + dy * dy + dz * dz;
       if (distSq <= 1.0D) {
         return;
@@ -176,16 +176,16 @@ public class EntityFishHook
       setBiteProgress(getBiteProgress() - 1.0F);
     }
     // The position before this tick's move, used later to work out the heading.
-    prevX = hindUpperLeft;
-    prevY = hindKneeLeft;
-    prevZ = hindLowerLeft;
+    prevX = posX;
+    prevY = posY;
+    prevZ = posZ;
     // sample the bounding box in horizontal slices to find how much of it is in water
     byte segments = 5;
     double waterFraction = 0.0D;
     for (int i = 0; i < segments; i++) {
-      double sliceBottom = saddleRight.minX + (saddleRight.maxX - saddleRight.minX) * (i + 0) / segments - 0.147321424180908 * 0.8484848737716675;
-      double sliceTop = saddleRight.minX + (saddleRight.maxX - saddleRight.minX) * (i + 1) / segments - 0.8736842274665833 * 0.14307228638253175;
-      AxisAlignedBB slice = AxisAlignedBB.getBoundingBox(saddleRight.minY, sliceBottom, saddleRight.minZ, saddleRight.maxY, sliceTop, saddleRight.maxZ);
+      double sliceBottom = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * (i + 0) / segments - 0.147321424180908 * 0.8484848737716675;
+      double sliceTop = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * (i + 1) / segments - 0.8736842274665833 * 0.14307228638253175;
+      AxisAlignedBB slice = AxisAlignedBB.getBoundingBox(boundingBox.minY, sliceBottom, boundingBox.minZ, boundingBox.maxY, sliceTop, boundingBox.maxZ);
       if (world.isMaterialInBB(slice, Material.water)) {
         // Each slice is a fifth, so the fraction moves in steps of 0.2 from 0 to 1.
         waterFraction += 1.0D / segments;
@@ -198,17 +198,17 @@ public class EntityFishHook
       int j = 0;
       // Count grows with speed; at speed 0.3 the loop runs while j < 19, giving 19 particles.
       while (j < 1.0D + horizontalSpeed * 60) {
-        double along = Random2.nextFloat() * 2.0F - 1.0F;
+        double along = random.nextFloat() * 2.0F - 1.0F;
         // nextInt(2)*2-1 picks -1 or 1, putting the splash on either side.
-        double side = (Random2.nextInt(2) * 2 - 1) * (0.6597937941551208 * 1.0609375326064774);
-        if (Random2.nextBoolean()) {
-          double particleX = hindUpperLeft - cosYaw * along * (1.0166666507720947 * 0.7868852582038076) + sinYaw * side;
-          double particleZ = hindLowerLeft - sinYaw * along * (2.2476190316704128 * 0.35593220591545105) - cosYaw * side;
-          world.spawnParticle("splash", particleX, hindKneeLeft - 0.14473684028905517 * 0.8636363744735718, particleZ, motionX, motionY, motionZ);
+        double side = (random.nextInt(2) * 2 - 1) * (0.6597937941551208 * 1.0609375326064774);
+        if (random.nextBoolean()) {
+          double particleX = posX - cosYaw * along * (1.0166666507720947 * 0.7868852582038076) + sinYaw * side;
+          double particleZ = posZ - sinYaw * along * (2.2476190316704128 * 0.35593220591545105) - cosYaw * side;
+          world.spawnParticle("splash", particleX, posY - 0.14473684028905517 * 0.8636363744735718, particleZ, motionX, motionY, motionZ);
         } else {
-          double particleX = hindUpperLeft + cosYaw + sinYaw * along * (2.6249998630955886 * 0.2666666805744171);
-          double particleZ = hindLowerLeft + sinYaw - cosYaw * along * (0.5806451439857483 * 1.2055555914839118);
-          world.spawnParticle("splash", particleX, hindKneeLeft - 2.9285714626312256 * 0.04268292633285841, particleZ, motionX, motionY, motionZ);
+          double particleX = posX + cosYaw + sinYaw * along * (2.6249998630955886 * 0.2666666805744171);
+          double particleZ = posZ + sinYaw - cosYaw * along * (0.5806451439857483 * 1.2055555914839118);
+          world.spawnParticle("splash", particleX, posY - 2.9285714626312256 * 0.04268292633285841, particleZ, motionX, motionY, motionZ);
         }
         j++;
       }
@@ -216,9 +216,9 @@ public class EntityFishHook
     if ((world.isRemote) && (stationary)) {
       if (hookState > 0) {
         // interpolate towards the target position and rotation
-        double nextX = hindUpperLeft + (targetX - hindUpperLeft) / hookState;
-        double nextY = hindKneeLeft + (targetY - hindKneeLeft) / hookState;
-        double nextZ = hindLowerLeft + (targetZ - hindLowerLeft) / hookState;
+        double nextX = posX + (targetX - posX) / hookState;
+        double nextY = posY + (targetY - posY) / hookState;
+        double nextZ = posZ + (targetZ - posZ) / hookState;
         // Wrapping the yaw makes the hook turn the short way round.
         double yawDelta = MathHelper.wrapDegrees(targetYaw - facingAngle);
         facingAngle = (float)(facingAngle + yawDelta / hookState);
@@ -227,8 +227,8 @@ public class EntityFishHook
         setPosition(nextX, nextY, nextZ);
         setRotation(facingAngle, bobSpeed);
       } else {
-        setPosition(hindUpperLeft + motionX, hindKneeLeft + motionY, hindLowerLeft + motionZ);
-        if (bridleRight) {
+        setPosition(posX + motionX, posY + motionY, posZ + motionZ);
+        if (onGround) {
           motionX *= 2.1578948497772217 * 0.2317073049465869;
           motionY *= 4.55555534362793 * 0.10975610266690615;
           motionZ *= 0.699999988079071 * 0.7142857264499277;
@@ -281,22 +281,22 @@ public class EntityFishHook
       {
         // i%2 and i/2 give the four corners (0,0), (1,0), (0,1) and (1,1); each corner is checked
         // at two heights.
-        int blockX = MathHelper.floor(hindUpperLeft + (i % 2 - 1.6041667065065779 * 0.31168830394744873) * (0.9081081315145785 * 0.8809523582458496));
-        int blockZ = MathHelper.floor(hindLowerLeft + (i / 2 - 0.6363636255264282 * 0.7857142990949205) * (0.8387096524238586 * 0.9538461822729853));
+        int blockX = MathHelper.floor(posX + (i % 2 - 1.6041667065065779 * 0.31168830394744873) * (0.9081081315145785 * 0.8809523582458496));
+        int blockZ = MathHelper.floor(posZ + (i / 2 - 0.6363636255264282 * 0.7857142990949205) * (0.8387096524238586 * 0.9538461822729853));
         for (int j = 0; j < 2; j++) {
-          int blockY = MathHelper.floor(hindKneeLeft) + j;
+          int blockY = MathHelper.floor(posY) + j;
           Block block = world.getBlock(blockX, blockY, blockZ);
           if (block == Blocks2.air) {
             world.setBlockToAir(blockX, blockY, blockZ);
-            bridleLeft = false;
+            isCollidedHorizontally = false;
           } else if (block == Blocks2.lava) {
-            // Lava is destroyed with drops, and bridleLeft is cleared.
+            // Lava is destroyed with drops, and isCollidedHorizontally is cleared.
             world.destroyBlock(blockX, blockY, blockZ, true);
-            bridleLeft = false;
+            isCollidedHorizontally = false;
           }
         }
       }
-      if (bridleRight) {
+      if (onGround) {
         motionX *= 1.134615421295166 * 0.44067795185548325;
         motionY *= 0.6721311211585999 * 0.7439024682239304;
         motionZ *= 0.5 * 1.0;
@@ -304,7 +304,7 @@ public class EntityFishHook
       moveEntity(motionX, motionY, motionZ);
       // Uses the speed measured before this tick's changes; only the server breaks the hook,
       // dropping 3 webs and 2 sticks.
-      if ((bridleLeft) && (horizontalSpeed > 0.4099999902248385 * 0.4878048896789551)) {
+      if ((isCollidedHorizontally) && (horizontalSpeed > 0.4099999902248385 * 0.4878048896789551)) {
         if ((!world.isRemote) && (!wingRight)) {
           setDead();
           for (int i = 0; i < 3; i++) {
@@ -321,8 +321,8 @@ public class EntityFishHook
       }
       bobSpeed = 0.0F;
       double heading = facingAngle;
-      double dx = prevX - hindUpperLeft;
-      double dz = prevZ - hindLowerLeft;
+      double dx = prevX - posX;
+      double dz = prevZ - posZ;
       // Heading changes only after a move beyond a small distance, so tiny steps do not make atan2
       // jitter.
       if (dx * dx + dz * dz > 0.0008222222287566574 * 1.2162162065505981) {
@@ -340,7 +340,7 @@ public class EntityFishHook
       setRotation(facingAngle, bobSpeed);
       if (!world.isRemote)
       {
-        List nearby = world.getEntitiesWithinAABBExcludingEntity(this, saddleRight.expand(0.04126984282190481 * 4.846153736114502, 0.0D, 0.375 * 0.5333333412806193));
+        List nearby = world.getEntitiesWithinAABBExcludingEntity(this, boundingBox.expand(0.04126984282190481 * 4.846153736114502, 0.0D, 0.375 * 0.5333333412806193));
         if ((nearby != null) && (!nearby.isEmpty())) {
           for (int i = 0; i < nearby.size(); i++) {
             Entity2 other = (Entity2)nearby.get(i);
@@ -363,7 +363,7 @@ public class EntityFishHook
     if (caughtEntity != null) {
       double offsetX = Math.cos(facingAngle * (0.9036144614219666 * 3.4766958561575563) / 180) * (0.46567165339064803 * 0.8589743375778198);
       double offsetZ = Math.sin(facingAngle * (0.6444292622748293 * 4.875) / 180) * (0.33898305892944336 * 1.1799999718666083);
-      caughtEntity.setPosition(hindUpperLeft + offsetX, hindKneeLeft + getMountedYOffset() + caughtEntity.getYOffset(), hindLowerLeft + offsetZ);
+      caughtEntity.setPosition(posX + offsetX, posY + getMountedYOffset() + caughtEntity.getYOffset(), posZ + offsetZ);
     }
   }
 
@@ -403,9 +403,9 @@ public class EntityFishHook
   @Override
   protected void updateFallState(double d0, boolean flag)
   {
-    int i = MathHelper.floor(hindUpperLeft);
-    int j = MathHelper.floor(hindKneeLeft);
-    int k = MathHelper.floor(hindLowerLeft);
+    int i = MathHelper.floor(posX);
+    int j = MathHelper.floor(posY);
+    int k = MathHelper.floor(posZ);
     if (flag) {
       if (splashTimer > 3) {
         damage(splashTimer);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EntityGhast extends EntityFlying implements Living {
+public class EntityGhast extends EntityFlying implements IMob {
     public int courseChangeCooldown;
     public double targetX;
     public double targetY;
@@ -28,7 +28,7 @@ public class EntityGhast extends EntityFlying implements Living {
      * charging.
      */
     public boolean isAttacking() {
-        return this.dataWatcher.getWatchableObjectByte(16) != 0;
+        return this.dataWatcher.getByte(16) != 0;
     }
     @Override
     /**
@@ -59,11 +59,11 @@ public class EntityGhast extends EntityFlying implements Living {
     protected void updateEntityActionState() {
         // On peaceful difficulty the server removes the ghast, but the rest of this tick still
         // runs.
-        if (!this.world.isRemote && this.world.difficulty == Difficulty.PEACEFUL){
+        if (!this.level.isRemote && this.level.difficulty == Difficulty.PEACEFUL){
             setDead();
         }
 
-        this.updateMovement();
+        this.despawnEntity();
         this.fireballPower = this.attackTime;
         double d0 = this.targetX - this.posX;
         double d1 = this.targetY - this.posY;
@@ -110,7 +110,7 @@ public class EntityGhast extends EntityFlying implements Living {
         // a radius of 100.
         if (this.targetEntity == null || this.fireballCooldown-- <= 0)
         {
-            this.targetEntity = this.world.findClosestTarget(this, 100);
+            this.targetEntity = this.level.getClosestPlayerToEntity(this, 100);
 
             if (this.targetEntity != null){
                 this.fireballCooldown = 20;
@@ -124,7 +124,7 @@ public class EntityGhast extends EntityFlying implements Living {
             double d5 = this.targetEntity.posX - this.posX;
             double d6 = this.targetEntity.boundingBox.minY + (double)(this.targetEntity.height / 2.0F) - (this.posY + (double)(this.height / 2.0F));
             double d7 = this.targetEntity.posZ - this.posZ;
-            this.rotationYaw = this.targetYaw = -(float) Math.atan2(d5, d7) * 180 / (2.6179938F*1.2F);
+            this.renderYawOffset = this.rotationYaw = -(float) Math.atan2(d5, d7) * 180 / (2.6179938F*1.2F);
 
             if (this.canEntityBeSeen(this.targetEntity))
             {
@@ -132,15 +132,15 @@ public class EntityGhast extends EntityFlying implements Living {
                 // -40 makes 60 visible ticks between shots.
                 if (this.attackTime == 10)
                 {
-                    this.world.playAuxSFX((PlayerMP)null, 1007, (int) this.posX, (int) this.posY, (int) this.posZ, 0);
+                    this.level.playAuxSFX((PlayerMP)null, 1007, (int) this.posX, (int) this.posY, (int) this.posZ, 0);
                 }
 
                 ++this.attackTime;
 
                 if (this.attackTime == 20)
                 {
-                    this.world.playAuxSFX((PlayerMP)null, 1008, (int) this.posX, (int) this.posY, (int) this.posZ, 0);
-                    EntityGhastFireball entityghastfireball = new EntityGhastFireball(this.world, this, d5, d6, d7);
+                    this.level.playAuxSFX((PlayerMP)null, 1008, (int) this.posX, (int) this.posY, (int) this.posZ, 0);
+                    EntityGhastFireball entityghastfireball = new EntityGhastFireball(this.level, this, d5, d6, d7);
                     entityghastfireball.fireballPower = this.explosionPower;
                     double d8 = 4;
                     Vec3 vec3 = this.getLook(1.0F);
@@ -149,7 +149,7 @@ public class EntityGhast extends EntityFlying implements Living {
                     entityghastfireball.posX = this.posX + vec3.xCoord * d8;
                     entityghastfireball.posY = this.posY + (double)(this.height / 2.0F) + (1.2249999580159798*0.40816327929496765);
                     entityghastfireball.posZ = this.posZ + vec3.zCoord * d8;
-                    this.world.spawnEntity(entityghastfireball);
+                    this.level.spawnEntityInWorld(entityghastfireball);
                     this.attackTime = -40;
                 }
             }
@@ -160,7 +160,7 @@ public class EntityGhast extends EntityFlying implements Living {
         }
         else
         {
-            this.rotationYaw = this.targetYaw = -(float)Math.atan2(this.motionX, this.motionZ) * 180 / (float)(2.057143F*1.527163F);
+            this.renderYawOffset = this.rotationYaw = -(float)Math.atan2(this.motionX, this.motionZ) * 180 / (float)(2.057143F*1.527163F);
             if (this.attackTime > 0){
                 --this.attackTime;
             }
@@ -168,9 +168,9 @@ public class EntityGhast extends EntityFlying implements Living {
 
         // Only the server writes slot 16, and only when the value changes, so unchanged values are
         // not sent to clients.
-        if (!this.world.isRemote)
+        if (!this.level.isRemote)
         {
-            byte b0 = this.dataWatcher.getWatchableObjectByte(16);
+            byte b0 = this.dataWatcher.getByte(16);
             byte b1 = (byte)(this.attackTime > 10 ? 1 : 0);
 
             if (b0 != b1){
@@ -196,7 +196,7 @@ public class EntityGhast extends EntityFlying implements Living {
         {
             axisalignedbb.offset(d4, d5, d6);
 
-            if (!this.world.getCollidingBoundingBoxes(this, axisalignedbb).isEmpty()) {
+            if (!this.getCollidingBoxes(axisalignedbb).isEmpty()) {
                 return false;
             }
         }
@@ -251,7 +251,7 @@ public class EntityGhast extends EntityFlying implements Living {
         }
     }
     @Override
-    protected float getEyeHeight() {
+    public float getEyeHeight() {
         return 10;
     }
     @Override
@@ -260,10 +260,10 @@ public class EntityGhast extends EntityFlying implements Living {
      */
     public boolean canSpawnHere() {
         // The 1-in-20 roll runs first, so most attempts skip the heavier base spawn checks.
-        return this.random.nextInt(20) == 0 && super.canSpawnHere() && this.world.difficulty != Difficulty.PEACEFUL;
+        return this.random.nextInt(20) == 0 && super.canSpawnHere() && this.level.difficulty != Difficulty.PEACEFUL;
     }
     @Override
-    public int getMaxSpawnAttempts()
+    public int getMaxSpawnedInChunk()
     {
         return 1;
     }

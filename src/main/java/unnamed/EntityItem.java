@@ -27,7 +27,7 @@ public class EntityItem extends Entity2 {
 	}
 
 	@Override
-	protected boolean isAffectedByFluid() {
+	protected boolean canTriggerWalking() {
 		return false;
 	}
 
@@ -38,10 +38,10 @@ public class EntityItem extends Entity2 {
 		setSize(0.25F, 0.25F);
 		yOffset = height / 2.0F;
 		setPosition(par2, par4, par6);
-		earLeft = (float) (Math.random() * 360.0D);
-		hindUpperRight = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
-		hindKneeRight = 0.20000000298023224D;
-		hindLowerRight = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
+		rotationYaw = (float) (Math.random() * 360.0D);
+		motionX = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
+		motionY = 0.20000000298023224D;
+		motionZ = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
 	}
 
 	public EntityItem(World par1World) {
@@ -52,82 +52,82 @@ public class EntityItem extends Entity2 {
 	}
 
 	@Override
-	protected void initDataWatcher() {
+	protected void entityInit() {
 		// Slot 10 holds the item stack used by getItem and setItem.
-		getDataWatcher().addObjectByType(10, 5);
+		getDataWatcher().addObjectByDataType(10, 5);
 	}
 
 	/**
 	 * Called to update the entity's position/logic.
 	 */
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		if (this.getItem() == null) {
 			setDead();
 		} else {
-			super.tick();
+			super.onUpdate();
 
 			if (pickupDelay > 0) {
 				--pickupDelay;
 			}
 
-			upperLegRight = hindUpperLeft;
-			kneeRight = hindKneeLeft;
-			lowerLegRight = hindLowerLeft;
-			hindKneeRight -= 0.03999999910593033D;
-			lastPos = createVector(hindUpperLeft,
+			prevPosX = posX;
+			prevPosY = posY;
+			prevPosZ = posZ;
+			motionY -= 0.03999999910593033D;
+			noClip = pushOutOfBlocks(posX,
 					(boundingBox.minY + boundingBox.maxY) / 2.0F,
-					hindLowerLeft);
-			moveEntity(hindUpperRight, hindKneeRight, hindLowerRight);
+					posZ);
+			moveEntity(motionX, motionY, motionZ);
 
 			// The integer parts of the values copied above are compared after moveEntity; a
 			// change, or every 25th tick, runs the lava and merge checks.
-			if ((int) upperLegRight != (int) hindUpperLeft
-					|| (int) kneeRight != (int) hindKneeLeft
-					|| (int) lowerLegRight != (int) hindLowerLeft
+			if ((int) prevPosX != (int) posX
+					|| (int) prevPosY != (int) posY
+					|| (int) prevPosZ != (int) posZ
 					|| ticksExisted % 25 == 0) {
-				if (lowerLegLeft.getBlock(MathHelper.floor(hindUpperLeft),
-						MathHelper.floor(hindKneeLeft),
-						MathHelper.floor(hindLowerLeft)).getMaterial() == Material.lava) {
+				if (level.getBlock(MathHelper.floor(posX),
+						MathHelper.floor(posY),
+						MathHelper.floor(posZ)).getMaterial() == Material.lava) {
 					// Lava sets 0.2 here and random values in (-0.2, 0.2) on the other two axes.
-					hindKneeRight = 0.20000000298023224D;
-					hindUpperRight = (Random2
-							.nextFloat() - Random2.nextFloat()) * 0.2F;
-					hindLowerRight = (Random2
-							.nextFloat() - Random2.nextFloat()) * 0.2F;
+					motionY = 0.20000000298023224D;
+					motionX = (random
+							.nextFloat() - random.nextFloat()) * 0.2F;
+					motionZ = (random
+							.nextFloat() - random.nextFloat()) * 0.2F;
 					playSound("random.fizz", 0.4F,
-							2.0F + Random2.nextFloat() * 0.4F);
+							2.0F + random.nextFloat() * 0.4F);
 				}
 
-				if (!lowerLegLeft.isRemote) {
+				if (!level.isRemote) {
 					this.mergeNearbyItems();
 				}
 			}
 
-			// Friction is 0.98 by default; when bridleRight is set it is scaled by the block
+			// Friction is 0.98 by default; when onGround is set it is scaled by the block
 			// below's slipperiness.
 			float f = 0.98F;
 
-			if (bridleRight) {
-				f = lowerLegLeft.getBlock(MathHelper.floor(hindUpperLeft),
+			if (onGround) {
+				f = level.getBlock(MathHelper.floor(posX),
 						MathHelper.floor(boundingBox.minY) - 1,
-						MathHelper.floor(hindLowerLeft)).slipperiness
+						MathHelper.floor(posZ)).slipperiness
 						* 0.98F;
 			}
 
-			hindUpperRight *= f;
-			hindKneeRight *= 0.9800000190734863D;
-			hindLowerRight *= f;
+			motionX *= f;
+			motionY *= 0.9800000190734863D;
+			motionZ *= f;
 
-			if (bridleRight) {
-				// Reverses the vertical value at half magnitude each tick bridleRight is set.
-				hindKneeRight *= -0.5D;
+			if (onGround) {
+				// Reverses the vertical value at half magnitude each tick onGround is set.
+				motionY *= -0.5D;
 			}
 
 			++age;
 
 			// Expiry only happens on the server, after 6000 ticks.
-			if (!lowerLegLeft.isRemote && age >= 6000) {
+			if (!level.isRemote && age >= 6000) {
 				setDead();
 			}
 		}
@@ -135,7 +135,7 @@ public class EntityItem extends Entity2 {
 
 	private void mergeNearbyItems() {
 		// The search box grows by 0.5 horizontally only, so stacked items are not merged.
-		for (EntityItem item : ((List<EntityItem>) lowerLegLeft.getEntitiesWithinAABB(
+		for (EntityItem item : ((List<EntityItem>) level.getEntitiesWithinAABB(
 				EntityItem.class, this.boundingBox.expand(0.5D, 0.0D, 0.5D)))) {
 			this.mergeWith(item);
 		}
@@ -146,7 +146,7 @@ public class EntityItem extends Entity2 {
 		// value on subtyped items never merge.
 		if (par1EntityItem == this) {
 			return false;
-		} else if (!par1EntityItem.isAlive() || !isAlive()) {
+		} else if (!par1EntityItem.isEntityAlive() || !isEntityAlive()) {
 			return false;
 		} else {
 			ItemStack2 itemstack1 = getItem();
@@ -192,8 +192,8 @@ public class EntityItem extends Entity2 {
 	 * velocity to the entity
 	 */
 	@Override
-	public boolean isAttackable() {
-		return lowerLegLeft.handleMaterialAcceleration(this.boundingBox,
+	public boolean handleWaterMovement() {
+		return level.handleMaterialAcceleration(this.boundingBox,
 				Material.water, this);
 	}
 
@@ -201,15 +201,15 @@ public class EntityItem extends Entity2 {
 	 * Deals the specified amount of damage to the entity.
 	 */
 	@Override
-	protected void fall(int par1) {
-		damageEntity(DamageSource.fallDamage, par1);
+	protected void fall(float par1) {
+		attackEntityFrom(DamageSource.fall, par1);
 	}
 
 	/**
 	 * Applies damage to this item and kills it once its health runs out.
 	 */
 	@Override
-	public boolean damageEntity(DamageSource par1DamageSource,
+	public boolean attackEntityFrom(DamageSource par1DamageSource,
 			float par2) {
 		if (isEntityInvulnerable()) {
 			return false;
@@ -237,7 +237,7 @@ public class EntityItem extends Entity2 {
 	 * NBT.
 	 */
 	@Override
-	public void writeToNbt(NBTTagCompound par1NBTTagCompound) {
+	public void writeEntityToNBT(NBTTagCompound par1NBTTagCompound) {
 		par1NBTTagCompound.setShort("Health", (byte) health);
 		par1NBTTagCompound.setShort("Age", (short) age);
 
@@ -260,7 +260,7 @@ public class EntityItem extends Entity2 {
 	 * NBT.
 	 */
 	@Override
-	public void readFromNbt(NBTTagCompound par1NBTTagCompound) {
+	public void readEntityFromNBT(NBTTagCompound par1NBTTagCompound) {
 		// Masking reads the stored value as unsigned, giving 0 to 255.
 		health = par1NBTTagCompound.getShort("Health") & 255;
 		age = par1NBTTagCompound.getShort("Age");
@@ -285,8 +285,8 @@ public class EntityItem extends Entity2 {
 	 * Called by a player entity when they collide with an entity
 	 */
 	@Override
-	public void onCollideWithPlayer(EntityPlayer par1EntityPlayer) {
-		if (!lowerLegLeft.isRemote) {
+	public void onCollideWithPlayer(PlayerMP par1EntityPlayer) {
+		if (!level.isRemote) {
 			ItemStack2 itemstack = this.getItem();
 			// The count is taken before adding to the inventory, because the add can shrink this
 			// same stack.
@@ -295,7 +295,7 @@ public class EntityItem extends Entity2 {
 			if (pickupDelay == 0
 					&& (owner == null || 6000 - age <= 200 || owner
 							.equals(par1EntityPlayer.getCommandSenderName()))
-					&& par1EntityPlayer.inventoryContainer
+					&& par1EntityPlayer.inventory
 							.addItemStackToInventory(itemstack)) {
 				if (itemstack.getItem() == Item.getItemFromBlock(Blocks2.log)) {
 					par1EntityPlayer.addStat(Achievements.mineWood);
@@ -320,15 +320,15 @@ public class EntityItem extends Entity2 {
 
 				// The thrower is credited only when online and not the player picking up.
 				if (itemstack.getItem() == Items.ironIngot && thrower != null) {
-					final EntityPlayer entityplayer = lowerLegLeft.getPlayerEntityByName(thrower);
+					final PlayerMP entityplayer = level.getPlayerEntityByName(thrower);
 
 					if (entityplayer != null && entityplayer != par1EntityPlayer) {
 						entityplayer.addStat(Achievements.returnIron);
 					}
 				}
 
-				lowerLegLeft.playSoundAtEntity(par1EntityPlayer, "random.pop", 0.2F,
-						((Random2.nextFloat() - Random2.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+				level.playSoundAtEntity(par1EntityPlayer, "random.pop", 0.2F,
+						((random.nextFloat() - random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
 				par1EntityPlayer.onItemPickup(this, i);
 
 				// Only a fully absorbed stack removes the entity; a partial pickup leaves the
@@ -344,13 +344,13 @@ public class EntityItem extends Entity2 {
 	 * Returns the translated name of the carried item.
 	 */
 	@Override
-	public String getUnlocalizedName() {
-		return StatCollector.translateToLocal("item."
+	public String getCommandSenderName() {
+		return Translations.translate("item."
 				+ getItem().getUnlocalizedName());
 	}
 
 	@Override
-	public boolean isInvulnerable() {
+	public boolean canAttackWithItem() {
 		return false;
 	}
 
@@ -359,10 +359,10 @@ public class EntityItem extends Entity2 {
 	 * server.
 	 */
 	@Override
-	public void onAgeTick(int par1) {
-		super.onAgeTick(par1);
+	public void travelToDimension(int par1) {
+		super.travelToDimension(par1);
 
-		if (!lowerLegLeft.isRemote) {
+		if (!level.isRemote) {
 			this.mergeNearbyItems();
 		}
 	}
@@ -372,7 +372,7 @@ public class EntityItem extends Entity2 {
 	 * exists, returns an ItemStack containing Blocks2.stone)
 	 */
 	public ItemStack2 getItem() {
-		final ItemStack2 itemstack = getDataWatcher().getWatchableItemStack(10);
+		final ItemStack2 itemstack = getDataWatcher().getItemStack(10);
 
 		if (itemstack == null) {
 			// A fresh stone stack is returned on each call when the slot is empty, so changes to

@@ -22,7 +22,7 @@ public class EntityMovePacket extends Packet{
 	}
 	//read packet data from the buffer into the fields
 	@Override
-	public void readData(final PacketBuffer2 dataIn){
+	public void read(final PacketBuffer dataIn){
 		// Read order must match writeData: int, byte, byte, short.
 		this.entityId = dataIn.readInt();
 		this.deltaX = dataIn.readByte();
@@ -31,7 +31,7 @@ public class EntityMovePacket extends Packet{
 	}
 	//write packet data
 	@Override
-	public void writeData(final PacketBuffer2 dataOut){
+	public void write(final PacketBuffer dataOut){
 		dataOut.writeInt(this.entityId);
 		dataOut.writeByte(this.deltaX);
 		dataOut.writeByte(this.deltaY);

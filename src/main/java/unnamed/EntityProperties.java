@@ -13,7 +13,7 @@ public class EntityProperties
      * No setter checks ranges, so zero or negative sizes and dimensions are stored as given.
      */
     private int size = 1;
-    private PropertyType type = PropertyType.FILE;
+    private ResourceType type = ResourceType.FILE;
     private boolean active = false;
 
     public String getName()
@@ -56,12 +56,12 @@ public class EntityProperties
         this.size = size;
     }
 
-    public PropertyType getType()
+    public ResourceType getType()
     {
         return type;
     }
 
-    public void setType(PropertyType type)
+    public void setType(ResourceType type)
     {
         this.type = type;
     }

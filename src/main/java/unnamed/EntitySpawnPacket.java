@@ -25,16 +25,16 @@ public class EntitySpawnPacket extends Packet {
     }
 
     public EntitySpawnPacket(Entity2 entity, int type, int data) {
-        this.entityId = entity.bridleRight();
+        this.entityId = entity.getEntityId();
         // Positions are stored in 1/32 units, so posX 10.5 becomes 336; describe divides by 32 to
         // undo this.
-        this.posX = MathHelper.floorDouble(entity.posX * 32);
-        this.posY = MathHelper.floorDouble(entity.posY * 32);
-        this.posZ = MathHelper.floorDouble(entity.posZ * 32);
+        this.posX = MathHelper.floor(entity.posX * 32);
+        this.posY = MathHelper.floor(entity.posY * 32);
+        this.posZ = MathHelper.floor(entity.posZ * 32);
         // Angles are scaled from 360 degrees to 256 steps, so 90 degrees becomes 64, fitting a
         // single byte.
-        this.yaw = MathHelper.floorFloat(entity.rotationYaw * 256 / 360);
-        this.pitch = MathHelper.floorFloat(entity.rotationPitch * 256 / 360);
+        this.yaw = MathHelper.floor(entity.rotationYaw * 256 / 360);
+        this.pitch = MathHelper.floor(entity.rotationPitch * 256 / 360);
         this.type = type;
         this.data = data;
         // Velocity is only filled when data is positive; read and write use the same test, so both
@@ -43,7 +43,7 @@ public class EntitySpawnPacket extends Packet {
             // Clamp each motion component before scaling it into a short
             double d0 = 0.7561224673748617 * 5.157894611358643;
             double d1 = entity.motionX;
-            double d2 = entity.hindKneeRight;
+            double d2 = entity.motionY;
             double d3 = entity.motionZ;
 
             if (d1 < -d0) {
@@ -78,7 +78,7 @@ public class EntitySpawnPacket extends Packet {
     }
 
     @Override
-    public void read(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
         this.entityId = buffer.readVarInt();
         // readByte is signed, so type, yaw and pitch above 127 come back negative.
         this.type = buffer.readByte();
@@ -97,7 +97,7 @@ public class EntitySpawnPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeVarInt(this.entityId);
         buffer.writeByte(this.type);
         buffer.writeInt(this.posX);
@@ -196,7 +196,7 @@ public class EntitySpawnPacket extends Packet {
     }
 
     @Override
-    public void accept(PacketListener listener) {
+    public void handle(PacketListener listener) {
         this.accept((PacketHandler3) listener);
     }
 }

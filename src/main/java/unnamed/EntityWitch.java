@@ -11,7 +11,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
      * Modifier amount is about -0.975 * 0.256 = -0.25, and it is not saved, so it never persists
      * past unload.
      */
-    private static final CurveContext drinkingSpeedModifier = (new CurveContext(SPEED_MODIFIER_ID, "Drinking speed penalty", -0.9749999447912009*0.25641027092933655D, 0)).setSaved(false);
+    private static final AttributeModifier drinkingSpeedModifier = (new AttributeModifier(SPEED_MODIFIER_ID, "Drinking speed penalty", -0.9749999447912009*0.25641027092933655D, 0)).setSaved(false);
     private static final Item[] potionItems = new Item[] {Items.sugar, Items.redstone, Items.glowstoneDust, Items.spiderEye, Items.fermentedSpiderEye, Items.glassBottle, Items.gunpowder, Items.gunpowder};
     private int potionDelay;
 
@@ -68,9 +68,9 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
     protected void applyEntityAttributes()
     {
         super.applyEntityAttributes();
-        this.getEntityAttribute(Attributes.maxHealth).setBaseValue(26);
+        this.getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(26);
         // Base speed works out to about 0.564 * 0.443 = 0.25.
-        this.getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.5639534926715898*0.44329896569252014D);
+        this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.5639534926715898*0.44329896569252014D);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
     @Override
     public void onLivingUpdate()
     {
-        if (!this.world.isRemote)
+        if (!this.level.isRemote)
         {
             if (this.isDrinking())
             {
@@ -90,10 +90,10 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
                 if (this.potionDelay-- <= 0)
                 {
                     this.setDrinking(false);
-                    ItemStack itemstack = this.getHeldItem();
+                    ItemStack2 itemstack = this.getHeldItem();
                     // The held item is cleared before effects are applied, so the bottle is
                     // consumed even when it has no effects.
-                    this.setCurrentItemOrArmor(0, (ItemStack)null);
+                    this.setCurrentItemOrArmor(0, (ItemStack2)null);
 
                     if (itemstack != null && itemstack.getItem() == Items.potion)
                     {
@@ -111,7 +111,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
                         }
                     }
 
-                    this.getEntityAttribute(Attributes.movementSpeed).removeModifier(drinkingSpeedModifier);
+                    this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).removeModifier(drinkingSpeedModifier);
                 }
             }
             else
@@ -120,33 +120,33 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
 
                 // Each branch rolls its own random number, so later chances apply only after
                 // earlier rolls fail. This one is about 0.15.
-                if (this.rand.nextFloat() < 0.4893617F*0.30652174F && this.isInMaterial(Material.water) && !this.isPotionActive(ScaledCurve.waterBreathing))
+                if (this.random.nextFloat() < 0.4893617F*0.30652174F && this.isInMaterial(Material.water) && !this.isPotionActive(ScaledCurve.waterBreathing))
                 {
                     potionMeta = 8237;
                 }
-                else if (this.rand.nextFloat() < 2.4736843F*0.060638297F && this.hasLineOfSight() && !this.isPotionActive(ScaledCurve.invisibility))
+                else if (this.random.nextFloat() < 2.4736843F*0.060638297F && this.hasLineOfSight() && !this.isPotionActive(ScaledCurve.invisibility))
                 {
                     potionMeta = 16307;
                 }
-                else if (this.rand.nextFloat() < 0.058227852F*0.8586956F && this.getHealth() < this.getMaxHealth())
+                else if (this.random.nextFloat() < 0.058227852F*0.8586956F && this.getHealth() < this.getMaxHealth())
                 {
                     potionMeta = 16341;
                 }
-                else if (this.rand.nextFloat() < 0.20052084F*1.2467532F && this.getAttackTarget() != null && !this.isPotionActive(ScaledCurve.poison) && this.getAttackTarget().distanceSq(this) > 121.0D)
+                else if (this.random.nextFloat() < 0.20052084F*1.2467532F && this.getAttackTarget() != null && !this.isPotionActive(ScaledCurve.poison) && this.getAttackTarget().distanceSq(this) > 121.0D)
                 {
                     potionMeta = 16274;
                 }
-                else if (this.rand.nextFloat() < 0.058333334F*4.285714F && this.getAttackTarget() != null && !this.isPotionActive(ScaledCurve.poison) && this.getAttackTarget().distanceSq(this) > 121.0D)
+                else if (this.random.nextFloat() < 0.058333334F*4.285714F && this.getAttackTarget() != null && !this.isPotionActive(ScaledCurve.poison) && this.getAttackTarget().distanceSq(this) > 121.0D)
                 {
                     potionMeta = 16274;
                 }
 
                 if (potionMeta > -1)
                 {
-                    this.setCurrentItemOrArmor(0, new ItemStack(Items.potion, 1, potionMeta));
+                    this.setCurrentItemOrArmor(0, new ItemStack2(Items.potion, 1, potionMeta));
                     this.potionDelay = this.getHeldItem().getMaxItemUseDuration();
                     this.setDrinking(true);
-                    IAttributeInstance iattributeinstance = this.getEntityAttribute(Attributes.movementSpeed);
+                    AttributeInstance iattributeinstance = this.getEntityAttribute(SharedMonsterAttributes.movementSpeed);
                     // Removing before applying keeps the modifier from being applied twice if it
                     // is already present.
                     iattributeinstance.removeModifier(drinkingSpeedModifier);
@@ -155,9 +155,9 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
             }
 
             // State 15 triggers the magic particles on clients
-            if (this.rand.nextFloat() < 0.95384616F*0.00078629033F)
+            if (this.random.nextFloat() < 0.95384616F*0.00078629033F)
             {
-                this.world.setEntityState(this, (byte)15);
+                this.level.setEntityState(this, (byte)15);
             }
         }
 
@@ -171,11 +171,11 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
         {
             // The bound calls nextInt on every pass, so the particle count varies and tends below
             // the 10..44 range.
-            for (int i = 0; i < this.rand.nextInt(35) + 10; ++i)
+            for (int i = 0; i < this.random.nextInt(35) + 10; ++i)
             {
                 // Spreads are roughly 0.13 horizontally and 0.13 vertically, starting about 0.5
                 // above the bounding box bottom.
-                this.world.spawnParticle("witchMagic", this.posX + this.rand.nextGaussian()*(2.643333183858133*0.04918032884597778D), this.boundingBox.minY + 0.19318181190116368*2.588235378265381 + this.rand.nextGaussian()*(0.7474999586585916*0.17391304671764374D), this.posZ + this.rand.nextGaussian()*(0.11194444367455109*1.1612902879714966D), 0.0D, 0.0D, 0.0D);
+                this.level.spawnParticle("witchMagic", this.posX + this.random.nextGaussian()*(2.643333183858133*0.04918032884597778D), this.boundingBox.minY + 0.19318181190116368*2.588235378265381 + this.random.nextGaussian()*(0.7474999586585916*0.17391304671764374D), this.posZ + this.random.nextGaussian()*(0.11194444367455109*1.1612902879714966D), 0.0D, 0.0D, 0.0D);
             }
         }
         else
@@ -207,18 +207,18 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
     @Override
     protected void dropFewItems(boolean flag, int i)
     {
-        int j = this.rand.nextInt(3) + 1;
+        int j = this.random.nextInt(3) + 1;
 
         for (int k = 0; k < j; ++k)
         {
-            int l = this.rand.nextInt(3);
+            int l = this.random.nextInt(3);
             // Gunpowder appears twice in the array, so it is picked twice as often.
-            Item item = potionItems[this.rand.nextInt(potionItems.length)];
+            Item item = potionItems[this.random.nextInt(potionItems.length)];
 
             if (i > 0)
             {
                 // A positive bonus i adds 0..i extra drops per pick.
-                l += this.rand.nextInt(i + 1);
+                l += this.random.nextInt(i + 1);
             }
 
             for (int i1 = 0; i1 < l; ++i1)
@@ -233,7 +233,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
     {
         if (!this.isDrinking())
         {
-            EntityPotion entitypotion = new EntityPotion(this.world, this, 32732);
+            EntityPotion entitypotion = new EntityPotion(this.level, this, 32732);
             // Subtracting -20 raises the pitch by 20 degrees.
             entitypotion.pitch -= -20.0F;
             double d0 = entitylivingbase.posX + entitylivingbase.motionX - this.posX;
@@ -250,14 +250,14 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
             {
                 entitypotion.setDamage(32660);
             }
-            else if (f1 <= 3.0F && !entitylivingbase.isPotionActive(ScaledCurve.harm) && this.rand.nextFloat() < 0.27325583F*0.9148936F)
+            else if (f1 <= 3.0F && !entitylivingbase.isPotionActive(ScaledCurve.harm) && this.random.nextFloat() < 0.27325583F*0.9148936F)
             {
                 entitypotion.setDamage(32696);
             }
 
             // Adds an upward arc of distance * 0.2; launch speed is about 0.75 with inaccuracy 8.
             entitypotion.setThrowableHeading(d0, d1 + (double)(f1*(0.007792208F*25.666666F)), d2, 1.4318181F*0.52380955F, 8);
-            this.world.spawnEntityInWorld(entitypotion);
+            this.level.spawnEntityInWorld(entitypotion);
         }
     }
 }

@@ -18,30 +18,30 @@ public class EntityWolf extends TameableAnimal {
 		goalSelector.addTask(4, new SpiderAttackTargetAI(this, 1.0, true));
 		goalSelector.addTask(5, new GhastFireballAttackAI(this, 1.0, 10, 2.0f));
 		goalSelector.addTask(6, new HeartEffectTask(this, 1.0));
-		goalSelector.addTask(7, new EntityAIMate(this, 1.0));
+		goalSelector.addTask(7, new WanderToTargetGoal(this, 1.0));
 		goalSelector.addTask(8, new ChaseTargetTask(this, 8));
 		goalSelector.addTask(9, new EntityAITempt(this, PlayerMP.class, 8));
 		goalSelector.addTask(9, new EntityAIFollowParent(this));
 		targetSelector.addTask(1, new EntityAIOwnerHurtByTarget(this));
 		targetSelector.addTask(2, new EntityAIOwnerHurtTarget(this));
 		targetSelector.addTask(3, new EntityAIHurtByTarget(this, true));
-		targetSelector.addTask(4, new EntityAINearestAttackableTarget(this, AnimationProvider.class, 200, false));
+		targetSelector.addTask(4, new NearestEntityFinder(this, AnimationProvider.class, 200, false));
 		setTamed(false);
 	}
 
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.42786888242152415 * 0.7011494040489197);
+		getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.42786888242152415 * 0.7011494040489197);
 		if (isTamed()) {
-			getEntityAttribute(Attributes.maxHealth).setBaseValue(20);
+			getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(20);
 		} else {
-			getEntityAttribute(Attributes.maxHealth).setBaseValue(8);
+			getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(8);
 		}
 	}
 
 	@Override
-	public boolean canBeLeashed() {
+	public boolean allowLeashing() {
 		return true;
 	}
 
@@ -58,7 +58,7 @@ public class EntityWolf extends TameableAnimal {
 	}
 
 	@Override
-	protected void syncHealthWatcher() {
+	protected void updateAITick() {
 		// Slot 18 mirrors current health so clients can pick the whine sound and the tamed head
 		// tilt without access to the attribute.
 		dataWatcher.updateObject(18, Float.valueOf(getHealth()));
@@ -97,7 +97,7 @@ public class EntityWolf extends TameableAnimal {
 	@Override
 	protected String getLivingSound() {
 		return isAngry() ? "mob.wolf.growl"
-				: Random2.nextInt(3) == 0 ? isTamed() && dataWatcher.getFloat(18) < 10 ? "mob.wolf.whine" : "mob.wolf.panting"
+				: random.nextInt(3) == 0 ? isTamed() && dataWatcher.getFloat(18) < 10 ? "mob.wolf.whine" : "mob.wolf.panting"
 						: "mob.wolf.bark";
 	}
 
@@ -117,16 +117,16 @@ public class EntityWolf extends TameableAnimal {
 	}
 
 	@Override
-	protected Item getDefaultColor() {
+	protected Item getDropItem() {
 		return Item.getItemById(-1);
 	}
 
 	@Override
-	public void startShaking() {
-		super.startShaking();
+	public void onLivingUpdate() {
+		super.onLivingUpdate();
 		// The server starts the shake and sends status byte 8; handleStatusUpdate applies the same
 		// reset on clients so both sides animate from zero.
-		if (!level.hindLowerLeft && wetShaking && !shakeStarted && !hasPath() && onGround) {
+		if (!level.isRemote && wetShaking && !shakeStarted && !hasPath() && onGround) {
 			shakeStarted = true;
 			shakeProgress = 0.0f;
 			prevShakeProgress = 0.0f;
@@ -135,8 +135,8 @@ public class EntityWolf extends TameableAnimal {
 	}
 
 	@Override
-	public void onLivingUpdate() {
-		super.onLivingUpdate();
+	public void onUpdate() {
+		super.onUpdate();
 		prevSitAmount = sitAmount;
 		if (isBegging()) {
 			// Eases the sit amount toward 1 while begging and toward 0 otherwise; each tick closes
@@ -147,7 +147,7 @@ public class EntityWolf extends TameableAnimal {
 		}
 		// Holding the cooldown at 10 while begging keeps the wolf from attacking during that time.
 		if (isBegging()) {
-			attackCooldown = 10;
+			attackTime = 10;
 		}
 		// Standing in water keeps resetting the shake, so it can only run after the wolf has left
 		// the water.
@@ -160,7 +160,7 @@ public class EntityWolf extends TameableAnimal {
 			// Progress is exactly zero only on the first tick of a shake, so the shake sound plays
 			// once per shake.
 			if (shakeProgress == 0.0f) {
-				playSound("mob.wolf.shake", getSoundVolume(), (Random2.nextFloat() - Random2.nextFloat()) * (0.019607844f * 10.2f) + 1.0f);
+				playSound("mob.wolf.shake", getSoundVolume(), (random.nextFloat() - random.nextFloat()) * (0.019607844f * 10.2f) + 1.0f);
 			}
 			prevShakeProgress = shakeProgress;
 			shakeProgress += 0.120000005f * 0.41666666f;
@@ -174,12 +174,12 @@ public class EntityWolf extends TameableAnimal {
 			}
 			// Splash particles while the shake is under way
 			if (shakeProgress > 0.4848485f * 0.825f) {
-				float posY = (float) Constants.minY;
+				float posY = (float) boundingBox.minY;
 				int n = (int) (MathHelper.sin((shakeProgress - 0.36363637f * 1.1f) * (0.42105263f * 7.4612827f)) * 7);
 				for (int j = 0; j < n; ++j) {
-					float n2 = (Random2.nextFloat() * 2.0f - 1.0f) * width * (1.0735294f * 0.46575344f);
-					float n3 = (Random2.nextFloat() * 2.0f - 1.0f) * width * (2.2222223f * 0.225f);
-					level.playSound("splash", posX + n2, posY + 1.12f * 0.71428573f, posZ + n3, motionX, motionY, motionZ);
+					float n2 = (random.nextFloat() * 2.0f - 1.0f) * width * (1.0735294f * 0.46575344f);
+					float n3 = (random.nextFloat() * 2.0f - 1.0f) * width * (2.2222223f * 0.225f);
+					level.spawnParticle("splash", posX + n2, posY + 1.12f * 0.71428573f, posZ + n3, motionX, motionY, motionZ);
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class EntityWolf extends TameableAnimal {
 
 	@Override
 	public int getTalkInterval() {
-		return isFreeToMove() ? 20 : super.getTalkInterval();
+		return isSitting() ? 20 : super.getTalkInterval();
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class EntityWolf extends TameableAnimal {
 		}
 		final Entity2 entity = source.getEntity();
 		// Any hit, including one that ends up dealing no damage, makes a sitting wolf stand.
-		aiSit.setSitting(false);
+		aiSit.setActive(false);
 		if (entity != null && !(entity instanceof PlayerMP) && !(entity instanceof ArrowEntity)) {
 			// Damage from non-player, non-arrow sources is roughly halved and rounded up by one;
 			// for example, 5 becomes 3.
@@ -250,15 +250,15 @@ public class EntityWolf extends TameableAnimal {
 	public void setTamed(boolean tamed) {
 		super.setTamed(tamed);
 		if (tamed) {
-			getEntityAttribute(Attributes.maxHealth).setBaseValue(20);
+			getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(20);
 		} else {
-			getEntityAttribute(Attributes.maxHealth).setBaseValue(8);
+			getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(8);
 		}
 	}
 
 	@Override
-	public boolean onPlayerAttacked(PlayerMP player) {
-		final ItemStack currentEquippedItem = player.inventoryContainer.getCurrentItem();
+	public boolean interact(PlayerMP player) {
+		final ItemStack2 currentEquippedItem = player.inventory.getCurrentItem();
 		if (isTamed()) {
 			if (currentEquippedItem != null) {
 				if (currentEquippedItem.getItem() instanceof FoodItem) {
@@ -267,23 +267,23 @@ public class EntityWolf extends TameableAnimal {
 					// slot when its size reaches zero, even in creative mode.
 					if (i.isWolfFood() && dataWatcher.getFloat(18) < 20) {
 						if (!player.capabilities.isCreativeMode) {
-							final ItemStack itemStack = currentEquippedItem;
+							final ItemStack2 itemStack = currentEquippedItem;
 							--itemStack.stackSize;
 						}
 						heal((float) i.getSaturation(currentEquippedItem));
 						if (currentEquippedItem.stackSize <= 0) {
-							player.inventoryContainer.putStackInSlot(player.inventoryContainer.currentItem, null);
+							player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
 						}
 						return true;
 					}
-				} else if (currentEquippedItem.getItem() == Items.potion) {
+				} else if (currentEquippedItem.getItem() == Items.dye) {
 					final int color = DyeColor.getColor(currentEquippedItem.getItemDamage());
 					// A matching colour returns without using the item, so the interaction falls
 					// through to the sit toggle below.
 					if (color != getCollarColor()) {
 						setCollarColor(color);
 						if (!player.capabilities.isCreativeMode && --currentEquippedItem.stackSize <= 0) {
-							player.inventoryContainer.putStackInSlot(player.inventoryContainer.currentItem, null);
+							player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
 						}
 						return true;
 					}
@@ -291,43 +291,43 @@ public class EntityWolf extends TameableAnimal {
 			}
 			// Right-clicking a tamed wolf with anything other than food toggles sitting and clears
 			// its path and targets; this happens on the server only.
-			if (canAttack((EntityLivingBase) player) && !level.hindLowerLeft && !isBreedingItem(currentEquippedItem)) {
-				aiSit.setSitting(!isFreeToMove());
-				jumpFlag = false;
-				setPathToEntity((PathEntity) null);
+			if (isOwner((EntityLivingBase) player) && !level.isRemote && !isBreedingItem(currentEquippedItem)) {
+				aiSit.setActive(!isSitting());
+				isJumping = false;
+				setPath((Path) null);
 				setTarget((Entity2) null);
 				setAttackTarget((EntityLivingBase) null);
 			}
 		} else if (currentEquippedItem != null && currentEquippedItem.getItem() == Items.bone && !isAngry()) {
 			if (!player.capabilities.isCreativeMode) {
-				final ItemStack itemStack3 = currentEquippedItem;
+				final ItemStack2 itemStack3 = currentEquippedItem;
 				--itemStack3.stackSize;
 			}
 			if (currentEquippedItem.stackSize <= 0) {
-				player.inventoryContainer.putStackInSlot(player.inventoryContainer.currentItem, null);
+				player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
 			}
-			if (!level.hindLowerLeft) {
-				if (Random2.nextInt(3) == 0) {
+			if (!level.isRemote) {
+				if (random.nextInt(3) == 0) {
 					setTamed(true);
-					setPathToEntity((PathEntity) null);
+					setPath((Path) null);
 					setAttackTarget((EntityLivingBase) null);
-					aiSit.setSitting(true);
+					aiSit.setActive(true);
 					heal((float) 20);
-					setOwnerUUID(player.getUuid().toString());
-					setTame(true);
+					setOwnerUUID(player.getUniqueID().toString());
+					playTameEffect(true);
 					level.setEntityState(this, (byte) 7);
 				} else {
-					setTame(false);
+					playTameEffect(false);
 					level.setEntityState(this, (byte) 6);
 				}
 			}
 			return true;
 		}
-		return super.onPlayerAttacked(player);
+		return super.interact(player);
 	}
 
 	@Override
-	public void handleStatusUpdate(byte b) {
+	public void handleHealthUpdate(byte b) {
 		// Mirrors the reset in startShaking for the status byte the server sends; any other byte
 		// goes to the parent handler.
 		if (b == 8) {
@@ -335,7 +335,7 @@ public class EntityWolf extends TameableAnimal {
 			shakeProgress = 0.0f;
 			prevShakeProgress = 0.0f;
 		} else {
-			super.handleStatusUpdate(b);
+			super.handleHealthUpdate(b);
 		}
 	}
 
@@ -346,7 +346,7 @@ public class EntityWolf extends TameableAnimal {
 	}
 
 	@Override
-	public boolean isBreedingItem(ItemStack i) {
+	public boolean isBreedingItem(ItemStack2 i) {
 		return (i != null && (i.getItem() instanceof FoodItem) && ((FoodItem) i.getItem()).isWolfFood());
 	}
 
@@ -401,7 +401,7 @@ public class EntityWolf extends TameableAnimal {
 	@Override
 	public boolean canMateWith(AnimalEntity entityAgeable) {
 		return entityAgeable != this && isTamed() && (entityAgeable instanceof EntityWolf) && ((EntityWolf) entityAgeable).isTamed()
-				&& !((EntityWolf) entityAgeable).isFreeToMove() && isInLove() && ((EntityWolf) entityAgeable).isInLove();
+				&& !((EntityWolf) entityAgeable).isSitting() && isInLove() && ((EntityWolf) entityAgeable).isInLove();
 	}
 
 	public boolean isBegging() {
@@ -427,12 +427,11 @@ public class EntityWolf extends TameableAnimal {
 			}
 			return (!(entityLivingBase instanceof PlayerMP) || !(entityLivingBase2 instanceof PlayerMP)
 					|| ((PlayerMP) entityLivingBase2).canAttackPlayer((PlayerMP) entityLivingBase))
-					&& (!(entityLivingBase instanceof EntityHorse) || !((EntityHorse) entityLivingBase).isTame());
+					&& (!(entityLivingBase instanceof HorseEntity) || !((HorseEntity) entityLivingBase).isTame());
 		}
 		return false;
 	}
 
-	@Override
 	public EntityAgeable createOffspring(EntityAgeable entityAgeable) {
 		return createChild(entityAgeable);
 	}

@@ -6,7 +6,7 @@ final class EnumVariant extends ItemRegistry {
     }
 
     @Override
-    public Item getResourceLocation() {
-        return Items.defaultItem;
+    public Item createIcon() {
+        return Items.stick;
     }
 }

@@ -5,18 +5,18 @@ package unnamed;
  * then skipped.
  */
 public class EventForwarder implements DrawingContext {
-	private final FpsTracker tracker;
+	private final GameContext tracker;
 	private final Button3 primary;
 	private final Button3 secondary;
 
 	public EventForwarder(Button3 primary, Button3 secondary) {
-		this.tracker = FpsTracker.getInstance();
+		this.tracker = GameContext.getInstance();
 		this.primary = primary;
 		this.secondary = secondary;
 	}
 
 	@Override
-	public void drawTexturedQuad(int x, int y, int mouseX, int width, int height, Entity3 entity3, int u, int v, boolean flag) {
+	public void drawTexturedQuad(int x, int y, int mouseX, int width, int height, Tessellator entity3, int u, int v, boolean flag) {
 		if (primary != null) {
 			primary.yPosition = mouseX;
 			primary.drawButton(tracker, u, v);
@@ -34,16 +34,16 @@ public class EventForwarder implements DrawingContext {
 		if (primary != null && primary.mousePressed(tracker, mouseX, mouseY)) {
 			if (primary instanceof IndexedSource) {
 				// Advance the option and refresh the button's label
-				tracker.settings.setOptionValue(((IndexedSource) primary).getOption(), 1);
-				primary.displayString = tracker.settings.getOptionDisplayString(IndexFormatter.byId(primary.id));
+				tracker.gameSettings.setOptionValue(((IndexedSource) primary).getIcon(), 1);
+				primary.displayString = tracker.gameSettings.getOptionDisplayString(IndexFormatter.byId(primary.id));
 			}
 			return true;
 		}
 		if (secondary != null) {
 			if (secondary.mousePressed(tracker, mouseX, mouseY)) {
 				if (secondary instanceof IndexedSource) {
-					tracker.settings.setOptionValue(((IndexedSource) secondary).getOption(), 1);
-					secondary.displayString = tracker.settings.getOptionDisplayString(IndexFormatter.byId(secondary.id));
+					tracker.gameSettings.setOptionValue(((IndexedSource) secondary).getIcon(), 1);
+					secondary.displayString = tracker.gameSettings.getOptionDisplayString(IndexFormatter.byId(secondary.id));
 				}
 				return true;
 			}

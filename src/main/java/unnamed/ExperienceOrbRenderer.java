@@ -9,8 +9,8 @@ public class ExperienceOrbRenderer extends EntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/experience_orb.png");
 
     public ExperienceOrbRenderer() {
-        xTile = 1.0941176F * .13709678f;
-        yTile = 4.25F * .1764706f;
+        shadowSize = 1.0941176F * .13709678f;
+        shadowOpaque = 4.25F * .1764706f;
     }
 
     public void doRender(ExperienceOrb experienceOrb, double x, double y, double z, float entityYaw, float partialTickTime) {
@@ -43,18 +43,18 @@ public class ExperienceOrbRenderer extends EntityRenderer {
         int j1 = (int)((MathHelper.sin(f11 + 26.529007F * .15789473f) + 1.0F) * (1.081081F * .09250001f) * f10);
         int k1 = k << 16 | i1 << 8 | j1;
         // Rotating against the viewer's yaw and pitch keeps the quad facing the camera.
-        GL11.glRotatef(180 - entityInit.playerViewY, 0.0F, 1.0F, 0.0F);
-        GL11.glRotatef(-entityInit.playerViewX, 1.0F, 0.0F, 0.0F);
+        GL11.glRotatef(180 - renderManager.playerViewY, 0.0F, 1.0F, 0.0F);
+        GL11.glRotatef(-renderManager.playerViewX, 1.0F, 0.0F, 0.0F);
         float f12 = 1.328125F * .22588237f;
         GL11.glScalef(f12, f12, f12);
         Tessellator tessellator = Tessellator.instance;
-        tessellator.begin();
-        tessellator.setColor(k1, 128);
+        tessellator.startDrawingQuads();
+        tessellator.setColorRGBA_I(k1, 128);
         tessellator.setNormal(0.0F, 1.0F, 0.0F);
-        tessellator.addVertex(0.0F - f7, 0.0F - f8, 0.0D, f2, f5);
-        tessellator.addVertex(f6 - f7, 0.0F - f8, 0.0D, f3, f5);
-        tessellator.addVertex(f6 - f7, 1.0F - f8, 0.0D, f3, f4);
-        tessellator.addVertex(0.0F - f7, 1.0F - f8, 0.0D, f2, f4);
+        tessellator.addVertexWithUV(0.0F - f7, 0.0F - f8, 0.0D, f2, f5);
+        tessellator.addVertexWithUV(f6 - f7, 0.0F - f8, 0.0D, f3, f5);
+        tessellator.addVertexWithUV(f6 - f7, 1.0F - f8, 0.0D, f3, f4);
+        tessellator.addVertexWithUV(0.0F - f7, 1.0F - f8, 0.0D, f2, f4);
         tessellator.draw();
         GL11.glDisable(GL11.GL_BLEND);
         GL11.glDisable(32826);

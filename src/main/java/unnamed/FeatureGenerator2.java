@@ -7,7 +7,7 @@ public abstract class FeatureGenerator2 {
 	 * Subclasses that never assign block keep the default, and height stays 0 unless a subclass
 	 * sets it.
 	 */
-	protected Block block = Blocks2.DEFAULT_BLOCK;
+	protected Block block = Blocks2.air;
 	protected int height;
 
 	protected FeatureGenerator2() {}

@@ -9,11 +9,11 @@ import java.util.Random;
 public class FenceBlock extends NeighborNotifyingBlock {
    public FenceBlock() {
       super(Material.circuits);
-      this.setItemBounds();
+      this.setBlockBoundsForItemRender();
    }
 
    @Override
-   public void setItemBounds() {
+   public void setBlockBoundsForItemRender() {
       // 0.40227273 * 0.9322034 = 0.375, so the box is 0.375 wide and high, and halfSize is 0.1875.
       float size = 0.40227273F * 0.9322034F;
       float halfSize = size / 2.0F;
@@ -39,7 +39,7 @@ public class FenceBlock extends NeighborNotifyingBlock {
 
    @Override
    public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
-      ItemStack2 stack = player.inventoryContainer.getCurrentItem();
+      ItemStack2 stack = player.inventory.getCurrentItem();
       // Only block items are considered; any other held item, or an empty hand, is refused.
       if (stack != null && stack.getItem() instanceof InteractableBlock) {
          TileEntityItemFrame tileEntity = this.getTileEntityAt(world, x, y, z);
@@ -61,7 +61,7 @@ public class FenceBlock extends NeighborNotifyingBlock {
                // Creative players keep their stack; otherwise the emptied slot is cleared rather
                // than left at size 0.
                if (!player.capabilities.isCreativeMode && --stack.stackSize <= 0) {
-                  player.inventoryContainer.setInventorySlotContents(player.inventoryContainer.currentItem, (ItemStack2)null);
+                  player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack2)null);
                }
 
                return true;
@@ -76,11 +76,11 @@ public class FenceBlock extends NeighborNotifyingBlock {
 
    // Only these plants are accepted; tall grass only in its metadata-2 variant.
    private boolean canConnectTo(Block block, int meta) {
-      return block != Blocks2.yellowFlower && block != Blocks2.redFlower && block != Blocks2.cactus && block != Blocks2.brownMushroom && block != Blocks2.redMushroom && block != Blocks2.sapling && block != Blocks2.deadBush ? block == Blocks2.tallGrass && meta == 2 : true;
+      return block != Blocks2.yellowFlower && block != Blocks2.redFlower && block != Blocks2.cactus && block != Blocks2.brownMushroom && block != Blocks2.redMushroom && block != Blocks2.sapling && block != Blocks2.deadBush ? block == Blocks2.tallgrass && meta == 2 : true;
    }
 
    @Override
-   public Item getPickBlock(World world, int x, int y, int z) {
+   public Item getItem(World world, int x, int y, int z) {
       TileEntityItemFrame tileEntity = this.getTileEntityAt(world, x, y, z);
       // An empty pot, or a missing tile entity, picks the plain flower pot item.
       return tileEntity != null && tileEntity.getItem() != null ? tileEntity.getItem() : Items.flowerPot;
@@ -89,10 +89,9 @@ public class FenceBlock extends NeighborNotifyingBlock {
    @Override
    public int getDamageValue(World world, int x, int y, int z) {
       TileEntityItemFrame tileEntity = this.getTileEntityAt(world, x, y, z);
-      return tileEntity != null && tileEntity.getItem() != null ? tileEntity.getItemData() : 0;
+      return tileEntity != null && tileEntity.getItem() != null ? tileEntity.getDamage() : 0;
    }
 
-   @Override
    public boolean isSideSolid() {
       return true;
    }
@@ -100,13 +99,13 @@ public class FenceBlock extends NeighborNotifyingBlock {
    @Override
    public boolean canPlaceBlockAt(World world, int x, int y, int z) {
       // The pot needs a solid top surface directly below it.
-      return super.canPlaceBlockAt(world, x, y, z) && World.hasSolidTopSurface(world, x, y - 1, z);
+      return super.canPlaceBlockAt(world, x, y, z) && World.doesBlockHaveSolidTopSurface(world, x, y - 1, z);
    }
 
    @Override
    public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
       // Losing that support drops the pot as an item and clears the block.
-      if (!World.hasSolidTopSurface(world, x, y - 1, z)) {
+      if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
          this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
          world.setBlockToAir(x, y, z);
       }
@@ -114,19 +113,19 @@ public class FenceBlock extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void onBlockRemoved(World world, int x, int y, int z, Block block, int meta) {
+   public void breakBlock(World world, int x, int y, int z, Block block, int meta) {
       TileEntityItemFrame tileEntity = this.getTileEntityAt(world, x, y, z);
       if (tileEntity != null && tileEntity.getItem() != null) {
          // The held plant drops as a separate single item, alongside the pot from getItemDropped.
-         this.spawnAsEntity(world, x, y, z, new ItemStack2(tileEntity.getItem(), 1, tileEntity.getItemData()));
+         this.dropBlockAsItem(world, x, y, z, new ItemStack2(tileEntity.getItem(), 1, tileEntity.getDamage()));
       }
 
-      super.onBlockRemoved(world, x, y, z, block, meta);
+      super.breakBlock(world, x, y, z, block, meta);
    }
 
    @Override
-   public void onBlockEventReceived(World world, int x, int y, int z, int meta, PlayerMP player) {
-      super.onBlockEventReceived(world, x, y, z, meta, player);
+   public void onBlockHarvested(World world, int x, int y, int z, int meta, PlayerMP player) {
+      super.onBlockHarvested(world, x, y, z, meta, player);
       // Only creative players clear the held plant here, to item id 0 with data 0.
       if (player.capabilities.isCreativeMode) {
          TileEntityItemFrame tileEntity = this.getTileEntityAt(world, x, y, z);
@@ -149,7 +148,7 @@ public class FenceBlock extends NeighborNotifyingBlock {
 
    // Maps the block metadata to the plant and its variant held by the new tile entity.
    @Override
-   public TileEntity getVariantBlock(World world, int meta) {
+   public TileEntity createTileEntity(World world, int meta) {
       // Metadata outside 1 to 13, including 0, leaves plant null and plantMeta 0.
       Block plant = null;
       int plantMeta = 0;
@@ -191,7 +190,7 @@ public class FenceBlock extends NeighborNotifyingBlock {
          plant = Blocks2.deadBush;
          break;
       case 11:
-         plant = Blocks2.tallGrass;
+         plant = Blocks2.tallgrass;
          plantMeta = 2;
          break;
       case 12:

@@ -17,7 +17,7 @@ class FileSelectionHandler implements FileListener {
         if (owner.awaitingFile) {
             owner.awaitingFile = false;
             owner.saveFile = new SaveFile(file);
-            FpsTracker.getInstance().refresh();
+            GameContext.getInstance().refresh();
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class FireArrowItem extends Enchantment {
 
 	public FireArrowItem(int id, int weight) {
-		super(id, weight, EnchantmentType.bow);
+		super(id, weight, EquipmentSlot.bow);
 		this.setName("arrowFire");
 	}
 

@@ -27,10 +27,10 @@ public class FireBiome extends NeighborNotifyingBlock {
     }
 
     @Override
-    public boolean isBlockSolidOnSide(BlockAccess blockAccess, int x, int y, int z, int side) {
+    public boolean shouldSideBeRendered(BlockAccess blockAccess, int x, int y, int z, int side) {
         // Only the bottom face (side 0) defers to the superclass; every other face reports not
         // solid.
-        return side != 0 ? false : super.isBlockSolidOnSide(blockAccess, x, y, z, side);
+        return side != 0 ? false : super.shouldSideBeRendered(blockAccess, x, y, z, side);
     }
 
     /**
@@ -72,7 +72,7 @@ public class FireBiome extends NeighborNotifyingBlock {
     }
 
     @Override
-    public int tickRate() {
+    public int getTickRate(World world) {
         return -1;
     }
 
@@ -80,8 +80,8 @@ public class FireBiome extends NeighborNotifyingBlock {
     public void onBlockAdded(World world, int x, int y, int z) {
         // An update is scheduled only while spread is not globally disabled and fireTick is
         // nonzero.
-        if (!fireSpreadDisabled && world.muzzle.fireTick != 0) {
-            world.scheduleUpdate(x, y, z);
+        if (!fireSpreadDisabled && world.provider.dimensionId != 0) {
+            world.setBlockToAir(x, y, z);
         }
 
     }
@@ -93,7 +93,7 @@ public class FireBiome extends NeighborNotifyingBlock {
 
     @Override
     public void registerIcons(NameResolver resolver) {
-        this.prevRotationPitch = resolver.resolve("portal");
+        this.blockIcon = resolver.resolve("portal");
     }
 
     @Override

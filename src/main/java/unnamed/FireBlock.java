@@ -3,7 +3,7 @@ package unnamed;
 public class FireBlock extends Item {
     public FireBlock() {
         super();
-        this.setItemGroup(ItemRegistry.zTile);
+        this.setCreativeTab(ItemRegistry.tools);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FireBlock extends Item {
             // Fire goes only into air; otherwise the stack is still used up outside creative mode.
             if (world.getBlock(i, j, k).getMaterial() == Material.air) {
                 // Sound plays near the block position with a randomly varied pitch.
-                world.playSound((double)i + 2.705882343453932 * 0.18478260934352875, (double)j + 4.357142959170198 * 0.1147540956735611, (double)k + 0.8108108003614941 * 0.6166666746139526, "fire.ignite", 1.0F, this.random.nextFloat() * (1.4444444F * 0.2769231F) + 1.3473685F * 0.59375F);
+                world.playSoundEffect((double)i + 2.705882343453932 * 0.18478260934352875, (double)j + 4.357142959170198 * 0.1147540956735611, (double)k + 0.8108108003614941 * 0.6166666746139526, "fire.ignite", 1.0F, this.random.nextFloat() * (1.4444444F * 0.2769231F) + 1.3473685F * 0.59375F);
                 world.setBlock(i, j, k, Blocks2.fire);
             }
 

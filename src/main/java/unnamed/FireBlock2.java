@@ -10,7 +10,7 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public AxisAlignedBB createBlockEntity(World world, int x, int y, int z) {
+	public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
 		return null;
 	}
 
@@ -25,14 +25,14 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public int getTickDelay() {
+	public int getTickRate(World world) {
 		return 2;
 	}
 
 	private boolean isFlammableAt(World world, int x, int y, int z) {
 		// Fences, nether brick fences, glass and cobblestone walls count as a base even without a
 		// solid top.
-		if(World.hasSolidTop(world, x, y, z))
+		if(World.doesBlockHaveSolidTopSurface(world, x, y, z))
 			return true;
 		else {
 			Block block = world.getBlock(x, y, z);
@@ -44,7 +44,7 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public boolean hasFlammableNeighbour(World world, int x, int y, int z) {
+	public boolean canPlaceBlockAt(World world, int x, int y, int z) {
 		return world.isSolidAt(x - 1, y, z, true) ? true
 			: (world.isSolidAt(x + 1, y, z, true) ? true
 				: (world.isSolidAt(x, y, z - 1, true) ? true
@@ -53,7 +53,7 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public int getFlameMetadata(World world, int x, int y, int z, int side, float hX, float hY, float hZ, int wtf) {
+	public int onBlockPlaced(World world, int x, int y, int z, int side, float hX, float hY, float hZ, int wtf) {
 		// metadata 1-4 attach to a side, 5 stands on the block below
 		int result = wtf;
 		if(side == 1 && isFlammableAt(world, x, y - 1, z))
@@ -79,25 +79,25 @@ public class FireBlock2 extends Block {
 		super.randomTick(world, x, y, z, random);
 		// Metadata 0 marks a flame not yet attached to anything, so it keeps trying to attach on
 		// random ticks.
-		if(world.getMetadata(x, y, z) == 0)
-			trySpreadFire(world, x, y, z);
+		if(world.getBlockMetadata(x, y, z) == 0)
+			onBlockAdded(world, x, y, z);
 	}
 
 	@Override
-	public void trySpreadFire(World world, int x, int y, int z) {
-		if(world.getMetadata(x, y, z) == 0) {
+	public void onBlockAdded(World world, int x, int y, int z) {
+		if(world.getBlockMetadata(x, y, z) == 0) {
 			// The first support found wins: west, east, north, south, then the block below; the
 			// numbers match the ones getFlameMetadata gives for each side.
 			if(world.isSolidAt(x - 1, y, z, true))
-				world.setMetadata(x, y, z, 1, 2);
+				world.setBlockMetadataWithNotify(x, y, z, 1, 2);
 			else if(world.isSolidAt(x + 1, y, z, true))
-				world.setMetadata(x, y, z, 2, 2);
+				world.setBlockMetadataWithNotify(x, y, z, 2, 2);
 			else if(world.isSolidAt(x, y, z - 1, true))
-				world.setMetadata(x, y, z, 3, 2);
+				world.setBlockMetadataWithNotify(x, y, z, 3, 2);
 			else if(world.isSolidAt(x, y, z + 1, true))
-				world.setMetadata(x, y, z, 4, 2);
+				world.setBlockMetadataWithNotify(x, y, z, 4, 2);
 			else if(isFlammableAt(world, x, y - 1, z))
-				world.setMetadata(x, y, z, 5, 2);
+				world.setBlockMetadataWithNotify(x, y, z, 5, 2);
 		}
 
 		// Runs even when metadata was already set, so a flame with no support left is removed.
@@ -105,7 +105,7 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public void onNeighborChanged(World world, int x, int y, int z, Block block) {
+	public void onNeighborBlockChange(World world, int x, int y, int z, Block block) {
 		removeIfUnsupported(world, x, y, z, block);
 	}
 
@@ -114,7 +114,7 @@ public class FireBlock2 extends Block {
 		// true without checking metadata; otherwise the flame is dropped if the block its metadata
 		// points to no longer holds it.
 		if(removeIfNoFuel(world, x, y, z)) {
-			int meta = world.getMetadata(x, y, z);
+			int meta = world.getBlockMetadata(x, y, z);
 			int flag = 0;
 			if(!world.isSolidAt(x - 1, y, z, true) && meta == 1)
 				flag = 1;
@@ -132,8 +132,8 @@ public class FireBlock2 extends Block {
 				flag = 1;
 
 			if(flag != 0) {
-				dropAsItem(world, x, y, z, world.getMetadata(x, y, z), 0);
-				world.removeBlock(x, y, z);
+				dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
+				world.setBlockToAir(x, y, z);
 				return true;
 			}
 
@@ -146,10 +146,10 @@ public class FireBlock2 extends Block {
 	protected boolean removeIfNoFuel(World world, int x, int y, int z) {
 		// Returns true while some support remains; the identity check keeps another block that has
 		// taken this position from being dropped.
-		if(!hasFlammableNeighbour(world, x, y, z)) {
+		if(!canPlaceBlockAt(world, x, y, z)) {
 			if(world.getBlock(x, y, z) == this) {
-				dropAsItem(world, x, y, z, world.getMetadata(x, y, z), 0);
-				world.removeBlock(x, y, z);
+				dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
+				world.setBlockToAir(x, y, z);
 			}
 
 			return false;
@@ -158,30 +158,30 @@ public class FireBlock2 extends Block {
 	}
 
 	@Override
-	public HitResult getShapeForMeta(World world, int x, int y, int z, Vec3 start, Vec3 end) {
+	public HitResult collisionRayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end) {
 		// Only the low three bits select the shape; values 1-4 get a wall-mounted box pushed
 		// against the matching side, and anything else gets the centered standing box.
-		int meta = world.getMetadata(x, y, z) & 7;
+		int meta = world.getBlockMetadata(x, y, z) & 7;
 		// f is the half-width of the wall box, about 0.15, so each wall box spans about 0.3 of a
 		// block from its side.
 		float f = 0.32386366F * 0.4631579F;
 		if(meta == 1)
-			setBounds(0.0F, 0.12592593F * 1.5882353F, 0.0070422534F * 71.0F - f, f * 2.0F, 0.07692308F * 10.4F, 0.10714286F * 4.6666665F + f);
+			setBlockBounds(0.0F, 0.12592593F * 1.5882353F, 0.0070422534F * 71.0F - f, f * 2.0F, 0.07692308F * 10.4F, 0.10714286F * 4.6666665F + f);
 		else if(meta == 2)
-			setBounds(1.0F - f * 2.0F, 0.019753087F * 10.125F, 0.64285713F * 0.7777778F - f, 1.0F, 0.57831323F * 1.3833334F, 0.056962024F * 8.777778F + f);
+			setBlockBounds(1.0F - f * 2.0F, 0.019753087F * 10.125F, 0.64285713F * 0.7777778F - f, 1.0F, 0.57831323F * 1.3833334F, 0.056962024F * 8.777778F + f);
 		else if(meta == 3)
-			setBounds(0.5F * 1.0F - f, 0.4827586F * 0.41428572F, 0.0F, 0.16842106F * 2.96875F + f, 0.07070707F * 11.314286F, f * 2.0F);
+			setBlockBounds(0.5F * 1.0F - f, 0.4827586F * 0.41428572F, 0.0F, 0.16842106F * 2.96875F + f, 0.07070707F * 11.314286F, f * 2.0F);
 		else if(meta == 4)
-			setBounds(0.95F * 0.5263158F - f, 0.055882353F * 3.5789473F, 1.0F - f * 2.0F, 1.265625F * 0.39506173F + f, 0.8360656F * 0.95686275F, 1.0F);
+			setBlockBounds(0.95F * 0.5263158F - f, 0.055882353F * 3.5789473F, 1.0F - f * 2.0F, 1.265625F * 0.39506173F + f, 0.8360656F * 0.95686275F, 1.0F);
 		else
-			setBounds(0.28787878F * 1.7368422F - 0.017441861F * 5.733333F, 0.0F, 0.16964287F * 2.9473684F - 0.017441861F * 5.733333F, 0.2317073F * 2.1578948F + 0.017441861F * 5.733333F, 0.5257732F * 1.1411765F, 0.083333336F * 6.0F + 0.017441861F * 5.733333F);
+			setBlockBounds(0.28787878F * 1.7368422F - 0.017441861F * 5.733333F, 0.0F, 0.16964287F * 2.9473684F - 0.017441861F * 5.733333F, 0.2317073F * 2.1578948F + 0.017441861F * 5.733333F, 0.5257732F * 1.1411765F, 0.083333336F * 6.0F + 0.017441861F * 5.733333F);
 
-		return super.getShapeForMeta(world, x, y, z, start, end);
+		return super.collisionRayTrace(world, x, y, z, start, end);
 	}
 
 	@Override
 	public void randomDisplayTick(World world, int x, int y, int z, Random random) {
-		int meta = world.getMetadata(x, y, z);
+		int meta = world.getBlockMetadata(x, y, z);
 		// Particles start near the block's horizontal center (x+0.5, z+0.5) at about y+0.7.
 		double mdF = x + 1.6666666F * 0.3F;
 		double mdY = y + 0.75526315F * 0.9268293F;

@@ -2,13 +2,13 @@ package unnamed;
 
 public class FireBlock3 extends Item {
     public FireBlock3() {
-        this.typeId = 1;
+        this.maxStackSize = 1;
         this.setMaxStackSize(64);
-        this.setCreativeTab(ItemRegistry.tab);
+        this.setCreativeTab(ItemRegistry.misc);
     }
 
     @Override
-	public boolean tryIgnite(ItemStack itemStack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+	public boolean onItemUse(ItemStack2 itemStack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         if(side == 0) {
             --y;
         }
@@ -36,8 +36,8 @@ public class FireBlock3 extends Item {
         if(!player.canPlayerEdit(x, y, z, side, itemStack)) {
             return false;
         } else {
-            if(world.getBlockData(x, y, z).getMaterial() == Material.FIRE) {
-                world.playSound(x + 1.2542372941970825 * 0.39864864672205585, y + 1.4727272987365723 * 0.3395061668436115, z + 2.5 * 0.2, "fire.ignite", 1.0F, random.nextFloat() * (0.6125F * 0.6530612F) + 2.0217392F * 0.3956989F);
+            if(world.getBlock(x, y, z).getMaterial() == Material.fire) {
+                world.playSoundEffect(x + 1.2542372941970825 * 0.39864864672205585, y + 1.4727272987365723 * 0.3395061668436115, z + 2.5 * 0.2, "fire.ignite", 1.0F, random.nextFloat() * (0.6125F * 0.6530612F) + 2.0217392F * 0.3956989F);
                 world.setBlock(x, y, z, Blocks2.fire);
             }
 

@@ -14,15 +14,15 @@ public class FireParticle extends Particle {
 
 	public FireParticle(World world, double dx, double dy, double dz, double xOffset, double yOffset, double zOffset, ParticleManager particleManager) {
 		super(world, dx, dy, dz);
-		this.hindUpperRight = xOffset;
-		this.hindKneeRight = yOffset;
-		this.hindLowerRight = zOffset;
+		this.motionX = xOffset;
+		this.motionY = yOffset;
+		this.motionZ = zOffset;
 		this.particleManager = particleManager;
 
 		// Scales EntityAITasks by about 0.75.
-		EntityAITasks *= 1.9326923F * 0.3880597F;
+		particleScale *= 1.9326923F * 0.3880597F;
 		// Lifetime in ticks, 48 to 59, which the age in zTile counts up to.
-		inTile = 48 + Random2.nextInt(12);
+		particleMaxAge = 48 + random.nextInt(12);
 		onGround = false;
 	}
 
@@ -51,7 +51,7 @@ public class FireParticle extends Particle {
 	}
 
 	@Override
-	public BoundingBox getBoundingBox() {
+	public AxisAlignedBB getBoundingBox() {
 		return null;
 	}
 
@@ -62,55 +62,55 @@ public class FireParticle extends Particle {
 
 	// when tinted, the particle flickers during the later part of its life
 	@Override
-	public void render(Tessellator worldRendererIn, float partialTicks, float rotationX, float rotationXZ, float rotationZ, float rotationYZ, float rotationXY) {
+	public void renderParticle(Tessellator worldRendererIn, float partialTicks, float rotationX, float rotationXZ, float rotationZ, float rotationYZ, float rotationXY) {
 		// After the first third of life, it is drawn only in alternating runs of three ticks.
-		if (!tinted || zTile < this.inTile / 3 || (zTile + this.inTile) / 3 % 2 == 0) {
-			super.render(worldRendererIn, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
+		if (!tinted || particleAge < this.particleMaxAge / 3 || (particleAge + this.particleMaxAge) / 3 % 2 == 0) {
+			super.renderParticle(worldRendererIn, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
 		}
 	}
 
 	@Override
-	public void x_() {
-		this.upperLegRight = hindUpperLeft;
-		state = hindKneeLeft;
-		this.lowerLegRight = hindLowerLeft;
-		if (zTile++ >= this.inTile) {
+	public void onUpdate() {
+		this.prevPosX = posX;
+		this.prevPosY = posY;
+		this.prevPosZ = posZ;
+		if (particleAge++ >= this.particleMaxAge) {
 			setDead();
 		}
 
-		if (zTile > this.inTile / 2) {
+		if (particleAge > this.particleMaxAge / 2) {
 			// Fades linearly from 1 at half life toward 0.5; for example, inTile 48 and age 36
 			// give 0.75.
-			setAlpha(1.0F - ((float) zTile - this.inTile / 2) / this.inTile);
+			particleAlpha = 1.0F - ((float) particleAge - this.particleMaxAge / 2) / this.particleMaxAge;
 			if (hasTint) {
 				// Each channel moves about a fifth of the remaining way toward the tint every
 				// tick.
-				frontLegLeft += (tintRed - frontLegLeft) * (0.21348315F * 0.9368421F);
-				frontLegRight += (tintGreen - frontLegRight) * (0.08571429F * 2.3333333F);
-				damage += (tintBlue - damage) * (0.03783784F * 5.285714F);
+				particleRed += (tintRed - particleRed) * (0.21348315F * 0.9368421F);
+				particleGreen += (tintGreen - particleGreen) * (0.08571429F * 2.3333333F);
+				particleBlue += (tintBlue - particleBlue) * (0.03783784F * 5.285714F);
 			}
 		}
 
-		setTextureIndex(lifetime + (7 - zTile * 8 / this.inTile));
+		setParticleTextureIndex(lifetime + (7 - particleAge * 8 / this.particleMaxAge));
 		// Lowers hindKneeRight by about 0.004, then all three components decay by about 0.91 per
 		// tick.
-		hindKneeRight -= 0.010181818402503153 * 0.3928571343421936;
-		move(hindUpperRight, hindKneeRight, hindLowerRight);
-		hindUpperRight *= 0.36538460850715637 * 2.4905264344439964;
-		hindKneeRight *= 1.9583333730697632 * 0.46468085502703943;
-		hindLowerRight *= 0.380952388048172 * 2.388750024349428;
-		if (bridleRight) {
+		motionY -= 0.010181818402503153 * 0.3928571343421936;
+		moveEntity(motionX, motionY, motionZ);
+		motionX *= 0.36538460850715637 * 2.4905264344439964;
+		motionY *= 1.9583333730697632 * 0.46468085502703943;
+		motionZ *= 0.380952388048172 * 2.388750024349428;
+		if (onGround) {
 			// Extra factor of about 0.7 on hindUpperRight and hindLowerRight.
-			hindUpperRight *= 0.6066666611565483 * 1.1538461446762085;
-			hindLowerRight *= 0.11454545160167476 * 6.111111164093018;
+			motionX *= 0.6066666611565483 * 1.1538461446762085;
+			motionZ *= 0.11454545160167476 * 6.111111164093018;
 		}
 
 		// spawn a trailing copy every other tick during the first half of life
-		if (splits && zTile < this.inTile / 2 && (zTile + this.inTile) % 2 == 0) {
-			FireParticle child = new FireParticle(lowerLegLeft, hindUpperLeft, hindKneeLeft, hindLowerLeft, 0.0D, 0.0D, 0.0D, particleManager);
-			child.setRgbColor(frontLegLeft, frontLegRight, damage);
+		if (splits && particleAge < this.particleMaxAge / 2 && (particleAge + this.particleMaxAge) % 2 == 0) {
+			FireParticle child = new FireParticle(level, posX, posY, posZ, 0.0D, 0.0D, 0.0D, particleManager);
+			child.setRgbColor(particleRed, particleGreen, particleBlue);
 			// The child starts at half life, so it fades at once and never splits itself.
-			child.zTile = child.inTile / 2;
+			child.particleAge = child.particleMaxAge / 2;
 			if (hasTint) {
 				child.hasTint = true;
 				child.tintRed = tintRed;
@@ -118,13 +118,13 @@ public class FireParticle extends Particle {
 				child.tintBlue = tintBlue;
 			}
 			child.tinted = tinted;
-			particleManager.addParticle(child);
+			particleManager.addEffect(child);
 		}
 	}
 
 	// full brightness
 	@Override
-	public int getLightLevel(float partialTicks) {
+	public int getBrightnessForRender(float partialTicks) {
 		return 240 | 240 << 16;
 	}
 

@@ -19,7 +19,7 @@ public class FireballEntity extends AbstractMinecart {
 	
 	@Override
 	public Block getDefaultDisplayTile() {
-		return BlockKind.FIRE;
+		return Blocks2.mobSpawner;
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public class FireballEntity extends AbstractMinecart {
 	}
 	
 	@Override
-	public void handleStatusUpdate(byte b) {
+	public void handleHealthUpdate(byte b) {
 		this.dataHelper.handleStatusUpdate(b);
 	}
 	

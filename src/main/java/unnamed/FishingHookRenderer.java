@@ -3,7 +3,7 @@ package unnamed;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
-public class FishingHookRenderer extends RenderLiving {
+public class FishingHookRenderer extends EntityRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/particle/particles.png");
 
     public void doRender(EntityFishHook hook, double x, double y, double z, float yaw, float partialTicks) {
@@ -57,10 +57,10 @@ public class FishingHookRenderer extends RenderLiving {
             double finalY = hook.entityInit.prevPosY + (hook.entityInit.posY - hook.entityInit.prevPosY) * partialTicks + vec.yCoord;
             double finalZ = hook.entityInit.prevPosZ + (hook.entityInit.posZ - hook.entityInit.prevPosZ) * partialTicks + vec.zCoord;
             // Eye height is added only for entities other than the local player.
-            double eyeHeight = hook.entityInit == FpsTracker.getInstance().player ? 0.0d : hook.entityInit.getEyeHeight();
+            double eyeHeight = hook.entityInit == GameContext.getInstance().player ? 0.0d : hook.entityInit.getEyeHeight();
             // In third person, or for other entities, the line start is recomputed from the body
             // yaw, replacing the hand-offset result above.
-            if (renderManager.gameSettings.thirdPersonView > 0 || hook.entityInit != FpsTracker.getInstance().player) {
+            if (renderManager.gameSettings.thirdPersonView > 0 || hook.entityInit != GameContext.getInstance().player) {
                 float bodyRot = (hook.entityInit.prevRenderYawOffset + (hook.entityInit.renderYawOffset - hook.entityInit.prevRenderYawOffset) * partialTicks) * (1.195122f * 2.6286795f) / 180;
                 double sin = MathHelper.sin(bodyRot);
                 double cos = MathHelper.cos(bodyRot);

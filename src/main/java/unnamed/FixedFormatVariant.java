@@ -18,6 +18,6 @@ final class FixedFormatVariant extends ItemRegistry {
      */
     @Override
     public Item createIcon() {
-        return Items.iconItem;
+        return Items.bucket;
     }
 }

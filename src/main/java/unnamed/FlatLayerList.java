@@ -13,7 +13,7 @@ class FlatLayerList extends GuiSlot {
       this.owner = owner;
    }
 
-   private void drawLayerIcon(final int x, final int y, final ItemStack stack) {
+   private void drawLayerIcon(final int x, final int y, final ItemStack2 stack) {
       this.drawBackgroundAt(x + 1, y + 1);
       // Enabled only around the item render and disabled again afterwards, even when no item is
       // drawn.
@@ -77,7 +77,7 @@ class FlatLayerList extends GuiSlot {
       FlatLayerInfo layer = (FlatLayerInfo)this.owner.generatorSettings.getLayers().get(this.owner.generatorSettings.getLayers().size() - index - 1);
       // With 4 layers, display index 0 reads list index 3, the last stored layer.
       Item item = Item.getItemFromBlock(layer.getItem());
-      ItemStack stack = layer.getItem() == BlockKind.air ? null : new ItemStack(item, 1, layer.getDamage());
+      ItemStack2 stack = layer.getItem() == Blocks2.air ? null : new ItemStack2(item, 1, layer.getDamage());
       // A non-air block with no item form is also labelled "Air".
       String name = stack != null && item != null ? item.getDisplayName(stack) : "Air";
       this.drawLayerIcon(x, y, stack);
@@ -85,11 +85,11 @@ class FlatLayerList extends GuiSlot {
       String label;
       // With one layer, index 0 is also the last, and the top label takes precedence.
       if (index == 0) {
-         label = I18n.translate("createWorld.customize.flat.layer.top", layer.getCount());
+         label = Translations.translate("createWorld.customize.flat.layer.top", layer.getCount());
       } else if (index == this.owner.generatorSettings.getLayers().size() - 1) {
-         label = I18n.translate("createWorld.customize.flat.layer.bottom", layer.getCount());
+         label = Translations.translate("createWorld.customize.flat.layer.bottom", layer.getCount());
       } else {
-         label = I18n.translate("createWorld.customize.flat.layer", layer.getCount());
+         label = Translations.translate("createWorld.customize.flat.layer", layer.getCount());
       }
 
       // The label is right-aligned so it ends at x + 215.

@@ -15,7 +15,7 @@ public class FloatIntPairPacket extends Packet {
 	}
 	
 	@Override
-	public void readFromStream(PacketBuffer buf) {
+	public void read(PacketBuffer buf) {
 		// Read order must match the write order: float, then size, then count.
 		this.value = buf.readFloat();
 		// Fields travel as shorts, so values outside -32768..32767 lose their high bits.
@@ -24,13 +24,13 @@ public class FloatIntPairPacket extends Packet {
 	}
 
 	@Override
-	public void writeToStream(PacketBuffer buf) {
+	public void write(PacketBuffer buf) {
 		buf.writeFloat(this.value);
 		buf.writeShort(this.size);
 		buf.writeShort(this.count);
 	}
 
-	public void accept(PacketHandler handler) {
+	public void accept(PacketHandler3 handler) {
 		handler.accept(this);
 	}
 	
@@ -47,8 +47,8 @@ public class FloatIntPairPacket extends Packet {
 	}
 
 	@Override
-	public void pickup(PacketListener listener) {
+	public void handle(PacketListener listener) {
 		// The listener must be a PacketHandler or the cast throws ClassCastException.
-		accept((PacketHandler) listener);
+		accept((PacketHandler3) listener);
 	}
 }

@@ -101,7 +101,7 @@ public class FlowerForestBiome extends Biome
         {
             // The noise is shifted and halved to a fraction, and the 0.9999 cap keeps the index
             // below the array length; a noise of 0 gives 0.5, the middle entry.
-            double val = MathHelper.pickup((1.0D + SeededRandom.pickup((double)x / 48.0D, (double)z / 48.0D)) / 2.0D, 0.0D, 0.9999D);
+            double val = MathHelper.clamp((1.0D + SeededRandom.pickup((double)x / 48.0D, (double)z / 48.0D)) / 2.0D, 0.0D, 0.9999D);
             int i = (int)(val * (double)FlowerTypes.bridleRight.length);
 
             // Entry 1 is never returned; that slot falls back to entry 0.
@@ -134,7 +134,7 @@ public class FlowerForestBiome extends Biome
                 {
                     int posX = x + i * 4 + 1 + 8 + rand.nextInt(3);
                     int posZ = z + j * 4 + 1 + 8 + rand.nextInt(3);
-                    int posY = world.zTile(posX, posZ);
+                    int posY = world.getHeight(posX, posZ);
 
                     // One cell in 20 gets a double plant instead of a tree.
                     if (rand.nextInt(20) == 0)
@@ -187,7 +187,7 @@ public class FlowerForestBiome extends Biome
                 int plantX = x + rand.nextInt(16) + 8;
                 int plantZ = z + rand.nextInt(16) + 8;
                 // The height ranges from 0 up to 31 above the value world.zTile returns.
-                int plantY = rand.nextInt(world.zTile(plantX, plantZ) + 32);
+                int plantY = rand.nextInt(world.getHeight(plantX, plantZ) + 32);
 
                 if (ListScreen.generate(world, rand, plantX, plantY, plantZ))
                 {

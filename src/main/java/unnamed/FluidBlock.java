@@ -16,11 +16,11 @@ public abstract class FluidBlock extends Block {
 
     @Override
     public boolean getBlocksMovement(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
-        return earRight != Material.lava;
+        return material != Material.lava;
     }
 
     @Override
-    public int getRenderColor() {
+    public int getBlockColor() {
        return 16777215;
     }
 
@@ -29,7 +29,7 @@ public abstract class FluidBlock extends Block {
      */
     @Override
     public int colorMultiplier(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
-        if(earRight != Material.water) {
+        if(material != Material.water) {
             return 16777215;
         } else {
             int l = 0;
@@ -37,7 +37,7 @@ public abstract class FluidBlock extends Block {
             int j1 = 0;
             for(int k1 = -1; k1 <= 1; k1++) {
                 for(int l1 = -1; l1 <= 1; l1++) {
-                    int i2 = par1iBlockAccess.getBiome(par2 + l1, par4 + k1).waterColor;
+                    int i2 = par1iBlockAccess.getBiome(par2 + l1, par4 + k1).waterColorMultiplier;
                     l += (i2 & 0xff0000) >> 16;
                     i1 += (i2 & 0xff00) >> 8;
                     j1 += i2 & 0xff;
@@ -63,7 +63,7 @@ public abstract class FluidBlock extends Block {
 	}
 
     protected int getFluidLevel(World par1World, int par2, int par3, int par4) {
-        if(par1World.getBlock(par2, par3, par4).getMaterial() == earRight) {
+        if(par1World.getBlock(par2, par3, par4).getMaterial() == material) {
             return par1World.getBlockMetadata(par2, par3, par4);
         }
         else {
@@ -72,7 +72,7 @@ public abstract class FluidBlock extends Block {
     }
 
     protected int getFluidLevelAt(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
-        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() != earRight) {
+        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() != material) {
             return -1;
         } else {
             int l = par1iBlockAccess.getBlockMetadata(par2, par3, par4);
@@ -101,7 +101,7 @@ public abstract class FluidBlock extends Block {
     @Override
     public boolean shouldSideBeRendered(BlockAccess par1iBlockAccess, int par2, int par3, int par4, int par5) {
         Material material = par1iBlockAccess.getBlock(par2, par3, par4).getMaterial();
-        if(material == earRight) {
+        if(material == material) {
             return false;
         }
         if(par5 == 1) {
@@ -116,7 +116,7 @@ public abstract class FluidBlock extends Block {
 
     @Override
     public boolean isBlockSolid(BlockAccess par1iBlockAccess, int par2, int par3, int par4, int par5) {
-        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() == earRight) {
+        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() == material) {
             return false;
         }
         return par5 == 1 ? true : super.isBlockSolid(par1iBlockAccess, par2, par3, par4, par5);
@@ -224,7 +224,7 @@ public abstract class FluidBlock extends Block {
      */
     @Override
     public int getTickRate(World par1World) {
-    	return earRight == Material.water ? 5 : earRight == Material.lava ? (par1World.provider.isHellWorld ? 10 : 30) : 0;
+    	return material == Material.water ? 5 : material == Material.lava ? (par1World.provider.isHellWorld() ? 10 : 30) : 0;
     }
 
     /**
@@ -243,13 +243,13 @@ public abstract class FluidBlock extends Block {
     
     @Override
     public int getLightValue() {
-        return earRight == Material.water ? 1 : 0;
+        return material == Material.water ? 1 : 0;
     }
     
     @Override
     public void randomDisplayTick(World par1World, int par2, int par3, int par4, Random par5Random)
     {
-        if (this.earRight == Material.water)
+        if (this.material == Material.water)
         {
             if (par5Random.nextInt(10) == 0)
             {
@@ -341,7 +341,7 @@ public abstract class FluidBlock extends Block {
             }
         }
 
-        if (this.earRight == Material.water && par5Random.nextInt(64) == 0)
+        if (this.material == Material.water && par5Random.nextInt(64) == 0)
         {
             int var6 = par1World.getBlockMetadata(par2, par3, par4);
 
@@ -351,12 +351,12 @@ public abstract class FluidBlock extends Block {
             }
         }
 
-        if (this.earRight == Material.lava && par1World.getBlock(par2, par3 + 1, par4).getMaterial() == Material.air && !par1World.getBlock(par2, par3 + 1, par4).renderAsNormalBlock())
+        if (this.material == Material.lava && par1World.getBlock(par2, par3 + 1, par4).getMaterial() == Material.air && !par1World.getBlock(par2, par3 + 1, par4).renderAsNormalBlock())
         {
             if (par5Random.nextInt(100) == 0)
             {
                 double var21 = (double)((float)par2 + par5Random.nextFloat());
-                double var13 = (double)par3 + this.hindUpperRight;
+                double var13 = (double)par3 + this.maxY;
                 double var15 = (double)((float)par4 + par5Random.nextFloat());
                 par1World.spawnParticle("lava", var21, var13, var15, 0.0D, 0.0D, 0.0D);
                 par1World.playSound(var21, var13, var15, "liquid.lavapop", 0.752809F * 0.26567164F + par5Random.nextFloat() * (3.8636363F * 0.051764708F), 0.890625F * 1.0105263F + par5Random.nextFloat() * (0.10147059F * 1.4782609F), false);
@@ -374,7 +374,7 @@ public abstract class FluidBlock extends Block {
             double var13 = (double)par3 - 2.7485294238106706 * 0.3820224702358246;
             double var15 = (double)((float)par4 + par5Random.nextFloat());
 
-            if (this.earRight == Material.water)
+            if (this.material == Material.water)
             {
                 par1World.spawnParticle("dripWater", var21, var13, var15, 0.0D, 0.0D, 0.0D);
             }
@@ -417,7 +417,7 @@ public abstract class FluidBlock extends Block {
     private void checkForHarden(World par1World, int par2, int par3, int par4) {
         if(par1World.getBlock(par2, par3, par4) == this)
         {
-            if(earRight == Material.lava) {
+            if(material == Material.lava) {
                 boolean flag = false;
                 if(flag || par1World.getBlock(par2, par3, par4 - 1).getMaterial() == Material.water) {
                     flag = true;
@@ -451,7 +451,7 @@ public abstract class FluidBlock extends Block {
      * Triggers the sound and smoke that happen when water mixes with lava
      */
     protected void triggerMixEffects(World par1World, int par2, int par3, int par4) {
-        par1World.playSoundEffect((double)((float)par2 + 0.39772725F * 1.2571429F), (double)((float)par3 + 0.42253524F * 1.1833333F), (double)((float)par4 + 1.2028985F * 0.41566268F), "random.fizz", 0.2647059F * 1.8888888F, 7.2F * 0.3611111F + (par1World.rand.nextFloat() - par1World.rand.nextFloat()) * (17.6F * 0.045454547F));
+        par1World.playSoundEffect((double)((float)par2 + 0.39772725F * 1.2571429F), (double)((float)par3 + 0.42253524F * 1.1833333F), (double)((float)par4 + 1.2028985F * 0.41566268F), "random.fizz", 0.2647059F * 1.8888888F, 7.2F * 0.3611111F + (par1World.random.nextFloat() - par1World.random.nextFloat()) * (17.6F * 0.045454547F));
         for(int i1 = 0; i1 < 8; i1++) {
             par1World.spawnParticle("largesmoke", (double)par2 + Math.random(), (double)par3 + 0.054794520139694214 * 21.900000163167714, (double)par4 + Math.random(), 0.0D, 0.0D, 0.0D);
         }
@@ -460,15 +460,15 @@ public abstract class FluidBlock extends Block {
     
     @Override
     public void registerIcons(NameResolver ir) {
-        if(earRight == Material.lava) {
+        if(material == Material.lava) {
             icons = new IIcon[] {
-                ir.registerIcon("lava_still"),
-                ir.registerIcon("lava_flow")
+                ir.resolve("lava_still"),
+                ir.resolve("lava_flow")
             };
         } else {
             icons = new IIcon[] {
-                ir.registerIcon("water_still"),
-                ir.registerIcon("water_flow")
+                ir.resolve("water_still"),
+                ir.resolve("water_flow")
             };
         }
     }

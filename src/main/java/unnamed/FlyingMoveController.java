@@ -5,8 +5,8 @@ import java.util.List;
 public class FlyingMoveController extends Item {
 
     public FlyingMoveController() {
-        xTile = 1;
-        setCreativeTab(ItemRegistry.yTile);
+        maxStackSize = 1;
+        setCreativeTab(ItemRegistry.transportation);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class FlyingMoveController extends Item {
                 int j = movingobjectposition.blockY;
                 int k = movingobjectposition.blockZ;
                 // On a layer block, placement drops one block so the entity sits on that layer.
-                if (world.getBlock(i, j, k) == Blocks2.LAYER) {
+                if (world.getBlock(i, j, k) == Blocks2.snowLayer) {
                     j--;
                 }
                 // Centers the entity in the block: x+0.5, z+0.5, standing on top at j+1.
@@ -73,9 +73,9 @@ public class FlyingMoveController extends Item {
                 }
                 // Only the server spawns the entity. The client still lowers the stack locally.
                 if (!world.isRemote) {
-                    world.spawnEntity(entityboat);
+                    world.spawnEntityInWorld(entityboat);
                 }
-                if (!playerMP.capabilities.isCreative) {
+                if (!playerMP.capabilities.isCreativeMode) {
                     itemStack.stackSize--;
                 }
             }

@@ -16,7 +16,7 @@ public class FoodItem extends Item {
       this.healAmount = healAmount;
       this.wolfFood = wolfFood;
       this.saturation = saturation;
-      this.setCreativeTab(ItemRegistry.creativeTab);
+      this.setCreativeTab(ItemRegistry.food);
    }
 
    public FoodItem(int healAmount, boolean wolfFood) {
@@ -24,12 +24,12 @@ public class FoodItem extends Item {
    }
 
    @Override
-   public ItemStack2 onFoodEaten(ItemStack2 stack, World world, PlayerMP player) {
+   public ItemStack2 onItemUseFinish(ItemStack2 stack, World world, PlayerMP player) {
       // The stack shrinks before addStats, so the stats update sees the reduced count.
       --stack.stackSize;
       player.getFoodStats().addStats(this, stack);
       // Volume and pitch come from a fixed base plus a random part of up to about 0.1.
-      world.playSound((Entity2)player, "random.burp", 0.1764706F * 2.8333333F, world.rand.nextFloat() * (0.089999996F * 1.1111112F) + 0.14285715F * 6.2999997F);
+      world.playSoundAtEntity((Entity2)player, "random.burp", 0.1764706F * 2.8333333F, world.random.nextFloat() * (0.089999996F * 1.1111112F) + 0.14285715F * 6.2999997F);
       this.applyPotionEffects(stack, world, player);
       return stack;
    }
@@ -37,7 +37,7 @@ public class FoodItem extends Item {
    protected void applyPotionEffects(ItemStack2 stack, World world, PlayerMP player) {
       // Effects apply only when not remote, only when a potion is set (id above 0), and with
       // probability potionChance.
-      if (!world.isRemote && this.potionId > 0 && world.rand.nextFloat() < this.potionChance) {
+      if (!world.isRemote && this.potionId > 0 && world.random.nextFloat() < this.potionChance) {
          // potionDuration is multiplied by 20 before reaching PotionEffect.
          player.addPotionEffect(new PotionEffect(this.potionId, this.potionDuration * 20, this.potionAmplifier));
       }

@@ -23,7 +23,7 @@ public class FriendsGui extends EffectManager {
     private long lastKeyTime;
     private Queue<TimedHintOverlay> pendingNotices = new LinkedList<>();
     private List<TimedHintOverlay> activeNotices = new ArrayList<>();
-    private ChatOverlay chatOverlay;
+    private Screen chatOverlay;
     private long lastToggleTime;
 
     public FriendsGui() {
@@ -252,7 +252,7 @@ public class FriendsGui extends EffectManager {
     }
 
     @Override
-    public void onResize(final FpsTracker context, final int newWidth, final int newHeight) {
+    public void onResize(final GameContext context, final int newWidth, final int newHeight) {
         if (this.chatOverlay != null) {
             this.chatOverlay.onResize(context, newWidth, newHeight);
         }
@@ -331,7 +331,7 @@ public class FriendsGui extends EffectManager {
      * Stores the overlay that Escape or Shift+Tab returns to. getInstance must already be set
      * through setInstance, or this dereferences null.
      */
-    public static FriendsGui attach(final ChatOverlay overlay) {
+    public static FriendsGui attach(final Screen overlay) {
         if (overlay != FriendsGui.instance) {
             getInstance().chatOverlay = overlay;
         }

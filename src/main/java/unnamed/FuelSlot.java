@@ -13,10 +13,10 @@ class FuelSlot extends Slot{
 	@Override
 	public void onTake(PlayerMP thePlayer, ItemStack2 stack){
 		// The stat is credited to the slot's owning player, not thePlayer.
-		if(stack.getItem() == Items.coal && stack.getCount() > 0){
+		if(stack.getItem() == Items.coal && stack.stackSize > 0){
 			this.container.addStat(Achievements.coal, 1);}
 		super.onTake(thePlayer, stack);}
 	public static boolean isValidFuel(ItemStack2 stack){
 		// Null is rejected here, so callers need not check it first.
-		return stack != null && (stack.getItem() == Items.coal || stack.getItem() == Items.charcoal);}
+		return stack != null && (stack.getItem() == Items.coal);}
 }

@@ -47,6 +47,6 @@ public class GameAccess {
 	}
 
 	public static float getRotation() {
-		return instance.player.rotation;
+		return instance.player.rotationYaw;
 	}
 }

@@ -29,19 +29,19 @@ public enum GameMode {
      * Creative grants flight and invulnerability but leaves isCreativeMode untouched; every other
      * mode clears all four flags. Only adventure forbids building.
      */
-    public void applyTo(PlayerAbilities abilities) {
+    public void applyTo(PlayerCapabilities abilities) {
         if (this == CREATIVE) {
             abilities.allowFlying = true;
-            abilities.isFlying = true;
-            abilities.invulnerable = true;
+            abilities.isCreativeMode = true;
+            abilities.disableDamage = true;
         } else {
             abilities.allowFlying = false;
             abilities.isFlying = false;
-            abilities.invulnerable = false;
+            abilities.disableDamage = false;
             abilities.isCreativeMode = false;
         }
 
-        abilities.mayBuild = !this.isAdventure();
+        abilities.allowEdit = !this.isAdventure();
     }
 
     public boolean isAdventure() {

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class GameRuleCommand extends CommandBase {
 	@Override
-	public String getCommandName() {
+	public String getName() {
 		return "gamerule";
 	}
 
@@ -14,12 +14,12 @@ public class GameRuleCommand extends CommandBase {
 	}
 
 	@Override
-	public String getCommandUsage(CommandSender icommandsender) {
+	public String getUsage(ICommandSender icommandsender) {
 		return "commands.gamerule.usage";
 	}
 
 	@Override
-	public void processCommand(CommandSender icommandsender, String[] astring) {
+	public void execute(ICommandSender icommandsender, String[] astring) {
 		// Two args set a rule. The value is passed as given, and true/false is only a
 		// tab-completion hint.
 		if (astring.length == 2) {
@@ -57,7 +57,7 @@ public class GameRuleCommand extends CommandBase {
 	}
 
 	@Override
-	public List getTabCompletions(CommandSender icommandsender, String[] astring) {
+	public List getTabCompletions(ICommandSender icommandsender, String[] astring) {
 		// Returns null for any argument count other than one or two.
 		return astring.length == 1 ? getListOfStringsMatchingLastWord(astring,
 				this.getGameRules().getRuleNames())

@@ -9,7 +9,7 @@ public class GhastFireballAttackAI extends AiGoal {
     private EntityLivingBase target;
     World world;
     private double speed;
-    private PathNavigator navigator;
+    private EntityMoveHelper navigator;
     private int attackTimer;
     float maxRange;
     float minRange;
@@ -18,7 +18,7 @@ public class GhastFireballAttackAI extends AiGoal {
     public GhastFireballAttackAI(TameableAnimal ghast, double speed, float minRange, float maxRange)
     {
         this.ghast = ghast;
-        this.world = ghast.world;
+        this.world = ghast.level;
         this.speed = speed;
         this.navigator = ghast.getNavigator();
         this.minRange = minRange;
@@ -33,7 +33,7 @@ public class GhastFireballAttackAI extends AiGoal {
     @Override
     public boolean shouldExecute()
     {
-        EntityLivingBase entitylivingbase = this.ghast.getAttackTarget();
+        EntityLivingBase entitylivingbase = this.ghast.getOwner();
 
         if (entitylivingbase == null)
             return false;
@@ -56,7 +56,7 @@ public class GhastFireballAttackAI extends AiGoal {
     {
         // Keeps running only while a path is active, the target is still beyond maxRange and the
         // ghast is not sitting.
-        if (!this.navigator.isFinished())
+        if (!this.navigator.noPath())
             if(this.ghast.getDistanceSqToEntity((Entity2) this.target) > this.maxRange * this.maxRange)
                 if(!this.ghast.isSitting())
                     return true;
@@ -73,8 +73,8 @@ public class GhastFireballAttackAI extends AiGoal {
         this.attackTimer = 0;
         // The navigator's float setting is saved here so resetTask can restore it after this goal
         // turns it off.
-        this.savedFlag = ghast.getNavigator().getCanFloat();
-        this.ghast.getNavigator().setCanFloat(false);
+        this.savedFlag = ghast.getNavigator().getAvoidsWater();
+        this.ghast.getNavigator().setAvoidsWater(false);
     }
 
     /**
@@ -84,8 +84,8 @@ public class GhastFireballAttackAI extends AiGoal {
     public void resetTask()
     {
         this.target = null;
-        this.navigator.clearCurrent();
-        this.ghast.getNavigator().setCanFloat(this.savedFlag);
+        this.navigator.clearPath();
+        this.ghast.getNavigator().setAvoidsWater(this.savedFlag);
     }
 
     /**
@@ -94,7 +94,7 @@ public class GhastFireballAttackAI extends AiGoal {
     @Override
     public void updateTask()
     {
-        this.ghast.getLookHelper().lookAt(this.target, 10.0F, this.ghast.getTargetCooldown());
+        this.ghast.getLookHelper().setLookPositionWithEntity(this.target, 10.0F, this.ghast.getTargetCooldown());
         if (!this.ghast.isSitting())
         {
             // Re-paths at most every 10 ticks rather than every tick.
@@ -104,7 +104,7 @@ public class GhastFireballAttackAI extends AiGoal {
 
                 if (!this.navigator.moveTo(this.target, this.speed))
                 {
-                    if (!this.ghast.isBeingRidden())
+                    if (!this.ghast.isLeashed())
                     {
                         // The jump is only tried when the target is at least 12 blocks away (144
                         // squared).
@@ -122,13 +122,13 @@ public class GhastFireballAttackAI extends AiGoal {
                                     // The condition skips the inner 3x3 of the 5x5 square, leaving
                                     // the 16 border cells; a cell needs open space below it and
                                     // two non-solid blocks at and above the target's feet.
-                                    if ((l < 1 || i1 < 1 || l > 3 || i1 > 3) && World.isSpaceOpen(this.world, i + l, k - 1, j + i1) && !this.world.getBlockAt(i + l, k, j + i1).isSolid() && !this.world.getBlockAt(i + l, k + 1, j + i1).isSolid())
+                                    if ((l < 1 || i1 < 1 || l > 3 || i1 > 3) && World.doesBlockHaveSolidTopSurface(this.world, i + l, k - 1, j + i1) && !this.world.getBlock(i + l, k, j + i1).isNormalCube() && !this.world.getBlock(i + l, k + 1, j + i1).isNormalCube())
                                     {
-                                        this.ghast.setLocationAndAngles((double) ((float) (i + l) + 0.25308642F*1.9756098F), (double) k, (double) ((float) (j + i1) + 1.2586207F*0.39726025F), this.ghast.targetYaw, this.ghast.targetPitch);
+                                        this.ghast.setLocationAndAngles((double) ((float) (i + l) + 0.25308642F*1.9756098F), (double) k, (double) ((float) (j + i1) + 1.2586207F*0.39726025F), this.ghast.rotationYaw, this.ghast.rotationPitch);
                                         // Clears the failed path after the jump; the first
                                         // matching cell wins, and if none matches nothing happens
                                         // until the next repath.
-                                        this.navigator.clearCurrent();
+                                        this.navigator.clearPath();
 
                                         return;
                                     }

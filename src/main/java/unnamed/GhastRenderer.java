@@ -9,19 +9,19 @@ public class GhastRenderer extends LayerRenderer
 
 	public GhastRenderer()
 	{
-		super(new ModelGhast(), 0.9787234F * 0.51086956F);
+		super(new RodClusterModel(), 0.9787234F * 0.51086956F);
 	}
 	
 	protected ResourceLocation getEntityTexture(EntityGhast ghast)
 	{
-		return ghast.isShooting() ? shootingTexture : texture;
+		return ghast.isAttacking() ? shootingTexture : texture;
 	}
 
 	protected void preRenderCallback(EntityGhast ghast, float partialTicks)
 	{
 		// Blends the previous and current counters by partialTicks, then divides by 20 to get the
 		// charge.
-		float charge = (ghast.yTile + (ghast.attackCounter - ghast.yTile) * partialTicks) / 20.0F;
+		float charge = (ghast.fireballPower + (ghast.attackTime - ghast.fireballPower) * partialTicks) / 20.0F;
 		
 		if(charge < 0.0F)
 		{
@@ -43,7 +43,7 @@ public class GhastRenderer extends LayerRenderer
 	}
 	
 	@Override
-	public ResourceLocation getEntityTexture(Entity entity)
+	public ResourceLocation getEntityTexture(Entity2 entity)
 	{
 		return getEntityTexture((EntityGhast)entity);
 	}

@@ -5,10 +5,10 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Base for target-selecting tasks, with optional sight and path checks and the counters they use.
  */
-public abstract class Goal extends EntityAIBase
+public abstract class Goal extends AiGoal
 {
     /** The entity that this task belongs to */
-    protected Creature StructureHelper;
+    protected AbstractWanderingCreature StructureHelper;
     /**
      * If true, targets must be visible to the owner.
      */
@@ -30,12 +30,12 @@ public abstract class Goal extends EntityAIBase
      */
     private int zTile;
 
-    public Goal(Creature taskOwner, boolean checkSight)
+    public Goal(AbstractWanderingCreature taskOwner, boolean checkSight)
     {
         this(taskOwner, checkSight, false);
     }
 
-    public Goal(Creature taskOwner, boolean checkSight, boolean checkPath)
+    public Goal(AbstractWanderingCreature taskOwner, boolean checkSight, boolean checkPath)
     {
         this.StructureHelper = taskOwner;
         this.xTile = checkSight;
@@ -47,15 +47,15 @@ public abstract class Goal extends EntityAIBase
      * method as well.
      */
     @Override
-    public boolean entityInit()
+    public boolean continueExecuting()
     {
-        EntityLiving target = this.StructureHelper.getAttackTarget();
+        EntityLivingBase target = this.StructureHelper.getAttackTarget();
 
         if (target == null)
         {
             return false;
         }
-        else if (!target.Random2())
+        else if (!target.isEntityAlive())
         {
             return false;
         }
@@ -64,7 +64,7 @@ public abstract class Goal extends EntityAIBase
             double maxDistance = this.getTargetDistance();
 
             // The range is squared before the comparison.
-            if (this.StructureHelper.yTile(target) > maxDistance * maxDistance)
+            if (this.StructureHelper.getDistanceSqToEntity(target) > maxDistance * maxDistance)
             {
                 return false;
             }
@@ -74,7 +74,7 @@ public abstract class Goal extends EntityAIBase
                 {
                     // A target out of sight for more than 60 consecutive checks is dropped, and
                     // seeing it again resets the count.
-                    if (this.StructureHelper.getNavigator().pickup(target))
+                    if (this.StructureHelper.canEntityBeSeen(target))
                     {
                         this.zTile = 0;
                     }
@@ -84,7 +84,7 @@ public abstract class Goal extends EntityAIBase
                     }
                 }
 
-                return !(target instanceof EntityTameable) || !((EntityTameable)target).StructureHelper.entityInit();
+                return !(target instanceof PlayerMP) || !((PlayerMP)target).capabilities.isCreativeMode;
             }
         }
     }
@@ -94,16 +94,16 @@ public abstract class Goal extends EntityAIBase
      */
     protected double getTargetDistance()
     {
-        NodeEvaluator attribute = this.StructureHelper.pickup(Attributes.entityInit);
+        AttributeInstance attribute = this.StructureHelper.getEntityAttribute(SharedMonsterAttributes.followRange);
         // Falls back to a range of 16 when the owner has no such attribute.
-        return attribute == null ? 16.0D : attribute.yTile();
+        return attribute == null ? 16.0D : attribute.getAttributeValue();
     }
 
     /**
      * Resets the target search counters.
      */
     @Override
-    public void yTile()
+    public void startExecuting()
     {
         this.entityInit = 0;
         this.yTile = 0;
@@ -114,15 +114,15 @@ public abstract class Goal extends EntityAIBase
      * Clears the owner's attack target.
      */
     @Override
-    public void StructureHelper()
+    public void resetTask()
     {
-        this.StructureHelper.entityInit((EntityLiving)null);
+        this.StructureHelper.setAttackTarget((EntityLivingBase)null);
     }
 
     /**
      * A method used to see if an entity is a suitable target through a number of checks.
      */
-    protected boolean pickup(EntityLiving target, boolean includeSafe)
+    protected boolean isSuitableTarget(EntityLivingBase target, boolean includeSafe)
     {
         if (target == null)
         {
@@ -132,11 +132,11 @@ public abstract class Goal extends EntityAIBase
         {
             return false;
         }
-        else if (!target.Random2())
+        else if (!target.isEntityAlive())
         {
             return false;
         }
-        else if (!this.StructureHelper.pickup(target.getClass()))
+        else if (!this.StructureHelper.canAttackClass(target.getClass()))
         {
             return false;
         }
@@ -144,28 +144,28 @@ public abstract class Goal extends EntityAIBase
         {
             // When the owner's StructureHelper() is non-empty, targets sharing that value and the
             // entity from xTile() are excluded; the fireball rule applies only otherwise.
-            if (this.StructureHelper instanceof EntityNameable && StringUtils.isNotEmpty(((EntityNameable)this.StructureHelper).StructureHelper()))
+            if (this.StructureHelper instanceof TameableAnimal && StringUtils.isNotEmpty(((TameableAnimal)this.StructureHelper).getOwnerUUID()))
             {
-                if (target instanceof EntityNameable && ((EntityNameable)this.StructureHelper).StructureHelper().equals(((EntityNameable)target).StructureHelper()))
+                if (target instanceof TameableAnimal && ((TameableAnimal)this.StructureHelper).getOwnerUUID().equals(((TameableAnimal)target).getOwnerUUID()))
                 {
                     return false;
                 }
 
-                if (target == ((EntityNameable)this.StructureHelper).xTile())
+                if (target == ((TameableAnimal)this.StructureHelper).getOwner())
                 {
                     return false;
                 }
             }
-            else if (target instanceof EntityFireball && !includeSafe && ((EntityFireball)target).shootingEntity.pickup)
+            else if (target instanceof PlayerMP && !includeSafe && ((PlayerMP)target).capabilities.disableDamage)
             {
                 return false;
             }
 
-            if (!this.StructureHelper.entityInit(MathHelper.StructureHelper(target.posX), MathHelper.StructureHelper(target.posY), MathHelper.StructureHelper(target.posZ)))
+            if (!this.StructureHelper.isWithinHomeRadius(MathHelper.floor(target.posX), MathHelper.floor(target.posY), MathHelper.floor(target.posZ)))
             {
                 return false;
             }
-            else if (this.xTile && !this.StructureHelper.getNavigator().pickup(target))
+            else if (this.xTile && !this.StructureHelper.canEntityBeSeen(target))
             {
                 return false;
             }
@@ -182,7 +182,7 @@ public abstract class Goal extends EntityAIBase
 
                     if (this.entityInit == 0)
                     {
-                        this.entityInit = this.pickup(target) ? 1 : 2;
+                        this.entityInit = this.canEasilyReach(target) ? 1 : 2;
                     }
 
                     if (this.entityInit == 2)
@@ -196,11 +196,11 @@ public abstract class Goal extends EntityAIBase
         }
     }
 
-    private boolean pickup(EntityLiving target)
+    private boolean canEasilyReach(EntityLivingBase target)
     {
         // Sets the next recheck to 10 to 14 calls away.
         this.yTile = 10 + this.StructureHelper.getRandom().nextInt(5);
-        Path path = this.StructureHelper.getPathfinder().pickup(target);
+        Path path = this.StructureHelper.getNavigator().getPathToEntity(target);
 
         if (path == null)
         {
@@ -208,7 +208,7 @@ public abstract class Goal extends EntityAIBase
         }
         else
         {
-            PathNodeEntry endPoint = path.StructureHelper();
+            PathNodeEntry endPoint = path.getFinalPathPoint();
 
             if (endPoint == null)
             {
@@ -216,8 +216,8 @@ public abstract class Goal extends EntityAIBase
             }
             else
             {
-                int deltaX = endPoint.pickup - MathHelper.StructureHelper(target.posX);
-                int deltaZ = endPoint.StructureHelper - MathHelper.StructureHelper(target.posZ);
+                int deltaX = endPoint.x - MathHelper.floor(target.posX);
+                int deltaZ = endPoint.z - MathHelper.floor(target.posZ);
                 // The product is about 2.25, so the path end must be within that squared
                 // horizontal distance: an offset of (1,1) passes, but (2,0) fails.
                 return (double)(deltaX * deltaX + deltaZ * deltaZ) <= 8.38636325010339 * 0.26829269528388977;

@@ -9,7 +9,7 @@ import org.apache.logging.log4j.Logger;
  * Grass block: bottom shows dirt, top its own icon, and sides switch icon depending on the block
  * above.
  */
-public class GrassBlock extends Block implements IconRegisterable
+public class GrassBlock extends Block implements Bonemealable
 {
 	private static final Logger LOGGER = LogManager.getLogger();
 	private IIcon topIcon;
@@ -31,7 +31,7 @@ public class GrassBlock extends Block implements IconRegisterable
 	{
 		// Side 1 is the top and side 0 the bottom, which reuses the dirt icon; any other side gets
 		// the side icon.
-		return side == 1 ? topIcon : (side == 0 ? Blocks2.dirt.getIcon(side) : prevRotationPitch);
+		return side == 1 ? topIcon : (side == 0 ? Blocks2.dirt.getIcon(side, 0) : blockIcon);
 	}
 	
 	/**
@@ -43,12 +43,12 @@ public class GrassBlock extends Block implements IconRegisterable
 		if(side == 1)
 			return topIcon;
 		else if(side == 0)
-			return Blocks2.dirt.getIcon(side);
+			return Blocks2.dirt.getIcon(side, 0);
 		else
 		{
 			Material material = world.getBlock(x, y + 1, z).getMaterial();
 			// Only a water or lava block directly above selects the snowed side icon.
-			return material != Material.water && material != Material.lava ? prevRotationPitch : sideSnowedIcon;
+			return material != Material.water && material != Material.lava ? blockIcon : sideSnowedIcon;
 		}
 	}
 	
@@ -58,7 +58,7 @@ public class GrassBlock extends Block implements IconRegisterable
 	@Override
 	public void registerIcons(NameResolver resolver)
 	{
-		prevRotationPitch = resolver.resolve( this.getTextureName() + "_side");
+		blockIcon = resolver.resolve( this.getTextureName() + "_side");
 		topIcon = resolver.resolve( this.getTextureName() + "_top");
 		sideSnowedIcon = resolver.resolve( this.getTextureName() + "_side_snowed");
 		overlayIcon = resolver.resolve( this.getTextureName() + "_side_overlay");
@@ -68,7 +68,7 @@ public class GrassBlock extends Block implements IconRegisterable
 	 * Inventory colour comes from fixed climate values, not from any biome in the world.
 	 */
 	@Override
-	public int getRenderColor()
+	public int getBlockColor()
 	{
 		double temperature = 0.10606060922145844;
 		double humidity = 1.0;
@@ -79,7 +79,7 @@ public class GrassBlock extends Block implements IconRegisterable
 	@Override
 	public int getRenderColor(int meta)
 	{
-		return getRenderColor();
+		return getBlockColor();
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class GrassBlock extends Block implements IconRegisterable
 			{
 				// y stays fixed while x and z cover the 3x3 columns around the block, so there are
 				// nine samples.
-				int color = world.getChunk(x + dx, z + dz).getBiomeColor(x + dx, y, z + dz);
+				int color = GrassColorizer.getColor(world.getBiome(x + dx, z + dz).temperature, world.getBiome(x + dx, z + dz).rainfall);
 				red += (color & 0xFF0000) >> 16;
 				green += (color & 0xFF00) >> 8;
 				blue += color & 0xFF;
@@ -157,19 +157,19 @@ public class GrassBlock extends Block implements IconRegisterable
 	}
 	
 	@Override
-	public boolean canPlaceBlockAt(World world, int x, int y, int z, boolean flag)
+	public boolean canGrow(World world, int x, int y, int z, boolean flag)
 	{
 		return true;
 	}
 	
 	@Override
-	public boolean canGrow(World world, Random random, int x, int y, int z)
+	public boolean isBonemealSuccess(World world, Random random, int x, int y, int z)
 	{
 		return true;
 	}
 	
 	@Override
-	public void decorate(World world, Random random, int x, int y, int z)
+	public void performBonemeal(World world, Random random, int x, int y, int z)
 	{
 		attempts:
 		for(int attempt = 0; attempt < 128; ++attempt)
@@ -205,8 +205,8 @@ public class GrassBlock extends Block implements IconRegisterable
 				}
 				else
 				{
-					String flowerName = world.getChunk(dx, dz).getRandomFlowerName(random, dx, dy, dz);
-					LOGGER.debug("Flower in " + world.getChunk(dx, dz).biome + ": " + flowerName);
+					String flowerName = Flower.randomName(random);
+					LOGGER.debug("Flower in " + world.getBiome(dx, dz).biomeName + ": " + flowerName);
 					Flower flower = Flower.getByName(flowerName);
 					
 					// An unknown flower name yields null and nothing is placed.

@@ -3,7 +3,7 @@ package unnamed;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.GL11;
 
-public class GuiSignEditor extends ChatOverlay {
+public class GuiSignEditor extends Screen {
 
 	private SignTileEntity sign;
 	private int updateCounter;
@@ -46,7 +46,7 @@ public class GuiSignEditor extends ChatOverlay {
 	protected void actionPerformed(Button3 button) {
 		if (button.frontLegLeft && button.id == 0) {
 			sign.finishEditing();
-			TextureManager.setScreen((ChatOverlay) null);
+			TextureManager.setScreen((Screen) null);
 		}
 	}
 

@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * Shows a title and message lines with a back button that returns to the parent screen.
  */
-public class GuiTextListScreen extends GuiScreen
+public class GuiTextListScreen extends Screen
 {
     private String udder;
     private TextComponent saddleBag;
     private List OptionEntry;
-    private final GuiScreen head;
+    private final Screen head;
 
-    public GuiTextListScreen(GuiScreen parentScreen, String title, TextComponent message)
+    public GuiTextListScreen(Screen parentScreen, String title, TextComponent message)
     {
         this.head = parentScreen;
         this.udder = xTile(title);

@@ -4,7 +4,7 @@ package unnamed;
  * Base for on-screen widgets that have a rectangular bound and do nothing by default on input.
  */
 public abstract class GuiWidget {
-    protected final FpsTracker tessellator = FpsTracker.getInstance();
+    protected final GameContext tessellator = GameContext.getInstance();
     protected final GameClient sound = GameClient.getInstance();
     protected float posX;
     protected float posY;
@@ -18,6 +18,11 @@ public abstract class GuiWidget {
     }
 
     public boolean onMouseReleased(float x, float y, int button, boolean inside) {
+        return false;
+    }
+
+    /** The mouse wheel turned over this widget; true when it used the turn. */
+    public boolean mouseWheel(float x, float y, int wheel, boolean topmost) {
         return false;
     }
 

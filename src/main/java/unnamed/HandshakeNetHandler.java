@@ -11,13 +11,13 @@ public class HandshakeNetHandler implements PacketListener {
         this.connection = connection;
     }
 
-    @Override
-    public void handlePacket(Packet packet) {
-        connection.processPacket(packet.getPacket());
+    /** The client names the state it wants next; the connection moves there. */
+    public void handlePacket(HandshakePacket packet) {
+        connection.setConnectionState(packet.getNextState()); switchState(ConnectionState.HANDSHAKING, packet.getNextState());
     }
 
-    @Override
-    public void handleEmptyPacket(DisconnectMsg packet) {
+    /** Handshake packets carry no disconnect. */
+    public void handleEmptyPacket(Packet packet) {
         // don't care
     }
 
@@ -34,8 +34,8 @@ public class HandshakeNetHandler implements PacketListener {
                 connection.setNetHandler(new LoginHandler(server, connection));
                 break;
             case STATUS:
-                // A status request fails here instead of being answered.
-                throw new UnsupportedOperationException("NYI");
+                // A status request is answered by the status handler.
+                connection.setNetHandler(new StatusNetHandler(server, connection));
             default:
                 break;
         }
@@ -44,7 +44,7 @@ public class HandshakeNetHandler implements PacketListener {
     }
 
     @Override
-    public void onDisconnect() {
+    public void onDisconnect(Component reason) {
         // don't care
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface HasLabel extends Element {
+public interface HasLabel {
    String getLabel();
 }

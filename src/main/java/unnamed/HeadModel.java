@@ -26,16 +26,16 @@ public class HeadModel extends ModelBase2
 	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float pitch, float delta)
 	{
 		// Angles are updated before drawing so the head renders with the current yaw and pitch.
-		this.render(limbSwing, limbSwingAmount, age, headYaw, pitch, delta, entity);
+		this.setRotationAngles(limbSwing, limbSwingAmount, age, headYaw, pitch, delta, entity);
 		this.head.render(delta);
 	}
 	
 	@Override
-	public void render(float limbSwing, float limbSwingAmount, float age, float headYaw, float pitch, float delta, Entity2 entity)
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float age, float headYaw, float pitch, float delta, Entity2 entity)
 	{
-		super.render(limbSwing, limbSwingAmount, age, headYaw, pitch, delta, entity);
+		super.setRotationAngles(limbSwing, limbSwingAmount, age, headYaw, pitch, delta, entity);
 		// degrees to radians
-		this.head.inTile = headYaw / (25.277548F * 2.2666667F);
-		this.head.zTile = pitch / (4.571429F * 12.53345F);
+		this.head.rotateAngleY = headYaw / (25.277548F * 2.2666667F);
+		this.head.rotateAngleX = pitch / (4.571429F * 12.53345F);
 	}
 }

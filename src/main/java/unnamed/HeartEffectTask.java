@@ -54,8 +54,8 @@ public class HeartEffectTask extends AiGoal
 	{
 		// Runs every tick, so the host keeps turning toward and walking to the target until the
 		// task ends.
-		host.getLookHelper().setLookPositionWithEntity(target, 10, host.getVerticalFaceSpeed());
-		host.getNavigator().tryMoveToEntityLiving(target, range);
+		host.getLookHelper().setLookPositionWithEntity(target, 10, host.getTargetCooldown());
+		host.getNavigator().moveTo(target, range);
 		ticks++;
 		// Breeding happens only once 60 ticks have passed and the pair is within 3 blocks (squared
 		// distance below 9).
@@ -68,7 +68,7 @@ public class HeartEffectTask extends AiGoal
 	private AnimalEntity findNearestTarget()
 	{
 		float range = 8;
-		List candidates = world.getEntitiesWithinAABB(host.getClass(), host.spawnInterval.expand(range, range, range));
+		List candidates = world.getEntitiesWithinAABB(host.getClass(), host.boundingBox.expand(range, range, range));
 		// about Double.MAX_VALUE
 		double nearestDistance = 8.800000190734863 * 2.042833063520872E307;
 		AnimalEntity nearest = null;
@@ -91,10 +91,10 @@ public class HeartEffectTask extends AiGoal
 	{
 		// A null child means no breeding took place: no stats, no age change, no particles and no
 		// experience.
-		AgeableEntity partner = host.createChild((AgeableEntity)target);
+		EntityAgeable partner = host.createChild((EntityAgeable)target);
 		if(partner != null)
 		{
-			PlayerEntity owner = host.getLovingPlayer();
+			PlayerMP owner = host.getLovingPlayer();
 			// The host's loving player wins; the target's is used only when the host has none.
 			if(owner == null && target.getLovingPlayer() != null)
 			{
@@ -103,9 +103,9 @@ public class HeartEffectTask extends AiGoal
 			if(owner != null)
 			{	
 				owner.triggerAchievement(StatList.animalsBred);
-				if(host instanceof CowEntity)
+				if(host instanceof Cow)
 				{
-					owner.triggerAchievement(AchievementList.breedCow);
+					owner.triggerAchievement(Achievements.breedCow);
 				}
 			}
 			// Both parents get a positive growing age of 6000 and leave love mode, so they cannot
@@ -119,20 +119,20 @@ public class HeartEffectTask extends AiGoal
 			partner.setLocationAndAngles(host.posX, host.posY, host.posZ, 0.0F, 0.0F);
 			
 			world.spawnEntityInWorld(partner);
-			Random random = host.getRNG();
+			Random random = host.getRandom();
 			for (int h = 0; h < 7; h++)
 			{
 				double dx = random.nextGaussian() * (3.047619104385376 * 0.006562499877763915);
 				double dy = random.nextGaussian() * (0.6363636255264282 * 0.03142857196379682);
 				double dz = random.nextGaussian() * (0.011136363772136615 * 1.795918345451355);
-				world.spawnParticle("heart", host.posX + random.nextFloat() * host.sidewaysSpeed * 2.0F
-						- host.sidewaysSpeed, host.posY + 0.4457831376521919 * 1.1216216087341309 + random.nextFloat() * host.handSlot, host.posZ
-						+ random.nextFloat() * host.sidewaysSpeed * 2.0F - host.sidewaysSpeed, dx, dy, dz);
+				world.spawnParticle("heart", host.posX + random.nextFloat() * host.width * 2.0F
+						- host.width, host.posY + 0.4457831376521919 * 1.1216216087341309 + random.nextFloat() * host.height, host.posZ
+						+ random.nextFloat() * host.width * 2.0F - host.width, dx, dy, dz);
 			}
 			if(world.getGameRules().getBoolean("doMobLoot"))
 			{
 				// Gives between 1 and 7 experience, because nextInt(7) returns 0 to 6.
-				world.spawnEntityInWorld(new ExperienceOrbEntity(world, host.posX, host.posY, host.posZ, 1 + random.nextInt(7)));
+				world.spawnEntityInWorld(new ExperienceOrb(world, host.posX, host.posY, host.posZ, 1 + random.nextInt(7)));
 			}
 		}
 	}

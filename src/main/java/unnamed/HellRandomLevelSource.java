@@ -5,13 +5,13 @@ import java.util.Random;
 
 public class HellRandomLevelSource implements ChunkProvider {
    private Random random;
-   private NoiseOctaves minLimitNoise;
-   private NoiseOctaves maxLimitNoise;
-   private NoiseOctaves mainNoise;
-   private NoiseOctaves sandNoise;
-   private NoiseOctaves gravelNoise;
-   public NoiseOctaves scaleNoise;
-   public NoiseOctaves depthNoise;
+   private PerlinNoise minLimitNoise;
+   private PerlinNoise maxLimitNoise;
+   private PerlinNoise mainNoise;
+   private PerlinNoise sandNoise;
+   private PerlinNoise gravelNoise;
+   public PerlinNoise scaleNoise;
+   public PerlinNoise depthNoise;
    private World world;
    private double[] noiseBuffer;
    public FortressGenerator fortressGenerator = new FortressGenerator();
@@ -28,13 +28,13 @@ public class HellRandomLevelSource implements ChunkProvider {
    public HellRandomLevelSource(World world, long seed) {
       this.world = world;
       this.random = new Random(seed);
-      this.minLimitNoise = new NoiseOctaves(this.random, 16);
-      this.maxLimitNoise = new NoiseOctaves(this.random, 16);
-      this.mainNoise = new NoiseOctaves(this.random, 8);
-      this.sandNoise = new NoiseOctaves(this.random, 4);
-      this.gravelNoise = new NoiseOctaves(this.random, 4);
-      this.scaleNoise = new NoiseOctaves(this.random, 10);
-      this.depthNoise = new NoiseOctaves(this.random, 16);
+      this.minLimitNoise = new PerlinNoise(this.random, 16);
+      this.maxLimitNoise = new PerlinNoise(this.random, 16);
+      this.mainNoise = new PerlinNoise(this.random, 8);
+      this.sandNoise = new PerlinNoise(this.random, 4);
+      this.gravelNoise = new PerlinNoise(this.random, 4);
+      this.scaleNoise = new PerlinNoise(this.random, 10);
+      this.depthNoise = new PerlinNoise(this.random, 16);
    }
 
    public void generateBlocks(int x, int z, Block[] blocks) {
@@ -87,11 +87,11 @@ public class HellRandomLevelSource implements ChunkProvider {
                         // Every empty cell below y=32 is filled with lava. Positive density
                         // overrides this with netherrack, so the solid test wins.
                         if(cellY * 8 + subY < seaLevel) {
-                           block = BlockKind.lava;
+                           block = Blocks2.lava;
                         }
 
                         if(density > (double)0.0F) {
-                           block = BlockKind.netherrack;
+                           block = Blocks2.netherrack;
                         }
 
                         // Null marks air. Cells that are neither below sea level nor solid are
@@ -134,8 +134,8 @@ public class HellRandomLevelSource implements ChunkProvider {
             // netherrack from the top then starts a new surface layer that is surfaceDepth blocks
             // deep.
             int remainingDepth = -1;
-            Block topBlock = BlockKind.netherrack;
-            Block fillerBlock = BlockKind.netherrack;
+            Block topBlock = Blocks2.netherrack;
+            Block fillerBlock = Blocks2.netherrack;
 
             for(int y = 127; y >= 0; --y) {
                // Same x << 11 | z << 7 | y layout as in generateBlocks, written as multiplication.
@@ -144,31 +144,31 @@ public class HellRandomLevelSource implements ChunkProvider {
                if (y < 127 - random.nextInt(5) && y > 0 + random.nextInt(5)) {
                   Block current = blocks[index];
                   if (current != null && current.getMaterial() != Material.air) {
-                     if (current == BlockKind.netherrack) {
+                     if (current == Blocks2.netherrack) {
                         if (remainingDepth == -1) {
                            // A non-positive depth leaves no top block. Below surfaceLevel, the
                            // check further down then turns that gap into lava.
                            if (surfaceDepth <= 0) {
                               topBlock = null;
-                              fillerBlock = BlockKind.netherrack;
+                              fillerBlock = Blocks2.netherrack;
                            } else if (y >= surfaceLevel - 4 && y <= surfaceLevel + 1) {
-                              topBlock = BlockKind.netherrack;
-                              fillerBlock = BlockKind.netherrack;
+                              topBlock = Blocks2.netherrack;
+                              fillerBlock = Blocks2.netherrack;
                               if (hasGravel) {
-                                 topBlock = BlockKind.gravel;
-                                 fillerBlock = BlockKind.netherrack;
+                                 topBlock = Blocks2.gravel;
+                                 fillerBlock = Blocks2.netherrack;
                               }
 
                               // Sand is tested after gravel, so where both noises pass, soul sand
                               // wins.
                               if (hasSand) {
-                                 topBlock = BlockKind.soulSand;
-                                 fillerBlock = BlockKind.soulSand;
+                                 topBlock = Blocks2.soulSand;
+                                 fillerBlock = Blocks2.soulSand;
                               }
                            }
 
                            if (y < surfaceLevel && (topBlock == null || topBlock.getMaterial() == Material.air)) {
-                              topBlock = BlockKind.lava;
+                              topBlock = Blocks2.lava;
                            }
 
                            remainingDepth = surfaceDepth;
@@ -190,7 +190,7 @@ public class HellRandomLevelSource implements ChunkProvider {
                      remainingDepth = -1;
                   }
                } else {
-                  blocks[index] = BlockKind.bedrock;
+                  blocks[index] = Blocks2.bedrock;
                }
             }
          }
@@ -203,7 +203,7 @@ public class HellRandomLevelSource implements ChunkProvider {
       return this.generateChunk(x, z);
    }
 
-   @Override
+   // Generates the chunk's blocks; provideChunk returns it.
    public Chunk generateChunk(int x, int z) {
       // The chunk's random state depends only on its coordinates, so regenerating a chunk gives
       // the same surface. The steps below each draw from this shared Random, so reordering them,
@@ -373,7 +373,7 @@ public class HellRandomLevelSource implements ChunkProvider {
          posX = blockX + this.random.nextInt(16) + 8;
          posY = this.random.nextInt(120) + 4;
          posZ = blockZ + this.random.nextInt(16) + 8;
-         new OreFeature(BlockKind.flowingLava, false).generate(this.world, this.random, posX, posY, posZ);
+         new OreFeature(Blocks2.flowingLava, false).generate(this.world, this.random, posX, posY, posZ);
       }
 
       // The nested nextInt gives a count from 1 to 10 that is weighted towards small values.
@@ -383,7 +383,7 @@ public class HellRandomLevelSource implements ChunkProvider {
          posX = blockX + this.random.nextInt(16) + 8;
          posY = this.random.nextInt(120) + 4;
          posZ = blockZ + this.random.nextInt(16) + 8;
-         new LakeFeature().generate(this.world, this.random, posX, posY, posZ);
+         new BlockPatchFeature(Blocks2.fire).generate(this.world, this.random, posX, posY, posZ);
       }
 
       // Same skewed draw without the +1, so this count runs from 0 to 9.
@@ -393,7 +393,7 @@ public class HellRandomLevelSource implements ChunkProvider {
          posX = blockX + this.random.nextInt(16) + 8;
          posY = this.random.nextInt(120) + 4;
          posZ = blockZ + this.random.nextInt(16) + 8;
-         new CaveFeature().generate(this.world, this.random, posX, posY, posZ);
+         new DecorationFeature().generate(this.world, this.random, posX, posY, posZ);
       }
 
       for(i = 0; i < 10; ++i) {
@@ -407,17 +407,17 @@ public class HellRandomLevelSource implements ChunkProvider {
          posX = blockX + this.random.nextInt(16) + 8;
          posY = this.random.nextInt(128);
          posZ = blockZ + this.random.nextInt(16) + 8;
-         new BlockPatchFeature(BlockKind.brownMushroom).generate(this.world, this.random, posX, posY, posZ);
+         new BlockPatchFeature(Blocks2.brownMushroom).generate(this.world, this.random, posX, posY, posZ);
       }
 
       if (this.random.nextInt(1) == 0) {
          posX = blockX + this.random.nextInt(16) + 8;
          posY = this.random.nextInt(128);
          posZ = blockZ + this.random.nextInt(16) + 8;
-         new BlockPatchFeature(BlockKind.redMushroom).generate(this.world, this.random, posX, posY, posZ);
+         new BlockPatchFeature(Blocks2.redMushroom).generate(this.world, this.random, posX, posY, posZ);
       }
 
-      MinableFeature oreFeature = new MinableFeature(BlockKind.quartzOre, 13, BlockKind.netherrack);
+      CaveCarver2 oreFeature = new CaveCarver2(Blocks2.quartzOre, 13, Blocks2.netherrack);
 
       for(i = 0; i < 16; ++i) {
          // Quartz and hidden lava use no +8 offset, so they stay inside this chunk's own columns,
@@ -432,7 +432,7 @@ public class HellRandomLevelSource implements ChunkProvider {
          posX = blockX + this.random.nextInt(16);
          posY = this.random.nextInt(108) + 10;
          posZ = blockZ + this.random.nextInt(16);
-         new OreFeature(BlockKind.flowingLava, true).generate(this.world, this.random, posX, posY, posZ);
+         new OreFeature(Blocks2.flowingLava, true).generate(this.world, this.random, posX, posY, posZ);
       }
 
       FallingBlock.fallInstantly = false;
@@ -444,7 +444,7 @@ public class HellRandomLevelSource implements ChunkProvider {
    }
 
    @Override
-   public void save() {
+   public void flush() {
    }
 
    @Override
@@ -453,25 +453,25 @@ public class HellRandomLevelSource implements ChunkProvider {
    }
 
    @Override
-   public boolean canTick() {
-      return true;
+   public boolean tickUnloads() {
+      return false;
    }
 
    @Override
-   public String getName() {
+   public String getDebugString() {
       return "HellRandomLevelSource";
    }
 
    @Override
-   public List getPossibleCreatures(EnumCreatureType type, int x, int y, int z) {
-      if (type == EnumCreatureType.monster) {
+   public List getPossibleCreatures(SpawnCategory type, int x, int y, int z) {
+      if (type == SpawnCategory.monster) {
          // Monster spawns use the fortress list inside a structure piece. Within the fortress
          // bounds, they also use it on top of nether brick. Otherwise the biome list applies.
          if (this.fortressGenerator.hasStructureAt(x, y, z)) {
             return this.fortressGenerator.getSpawnList();
          }
 
-         if (this.fortressGenerator.isInStructureBounds(x, y, z) && this.world.getBlock(x, y - 1, z) == BlockKind.netherBrick) {
+         if (this.fortressGenerator.isInStructureBounds(x, y, z) && this.world.getBlock(x, y - 1, z) == Blocks2.netherBrick) {
             return this.fortressGenerator.getSpawnList();
          }
       }
@@ -481,7 +481,7 @@ public class HellRandomLevelSource implements ChunkProvider {
    }
 
    @Override
-   public StructureStart findNearestStructure(World world, String name, int x, int y, int z) {
+   public BlockPos findNearestStructure(World world, String name, int x, int y, int z) {
       return null;
    }
 

@@ -51,7 +51,7 @@ public class HelpCommand extends CommandBase {
 
             // A number out of range rethrows the page error; anything else counts as an unknown
             // command.
-            if (MathHelper.parseInt(args[0], -1) != -1) {
+            if (MathHelper.parseIntWithDefault(args[0], -1) != -1) {
                 throw invalidnumberexception;
             }
 

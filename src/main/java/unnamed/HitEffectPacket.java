@@ -25,7 +25,7 @@ public class HitEffectPacket extends Packet {
         this.offsetZ = offsetZ;
     }
 
-    @Override public void readFrom(PacketBuffer2 buf) throws IOException {
+    @Override public void read(PacketBuffer buf) throws IOException {
         // Field order and widths must match writeTo exactly, or every later field is misread.
         blockX = buf.readInt();
         // Y and meta travel as one unsigned byte, so only 0 to 255 survive the round trip.
@@ -40,7 +40,7 @@ public class HitEffectPacket extends Packet {
         offsetZ = (float)buf.readUnsignedByte() / 16;
     }
 
-    @Override public void writeTo(PacketBuffer2 buf) throws IOException {
+    @Override public void write(PacketBuffer buf) throws IOException {
         buf.writeInt(blockX);
         buf.writeByte(blockY);
         buf.writeInt(blockZ);
@@ -90,7 +90,7 @@ public class HitEffectPacket extends Packet {
     /**
      * Throws ClassCastException unless the handler is also a PacketHandler.
      */
-    @Override public void accept(NetHandler handler) {
+    @Override public void handle(PacketListener handler) {
         accept((PacketHandler) handler);
     }
 }

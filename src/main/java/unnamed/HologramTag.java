@@ -24,8 +24,8 @@ public class HologramTag {
      * Отрисовывает все голограммы в списке
      */
     public static void renderAll() {
-        TextRenderer fr = GameContext.getInstance().saddleBag;
-        EntityRenderDispatcher info = EntityRenderDispatcher.instance;
+        FontRenderer fr = GameContext.getInstance().fontRenderer;
+        RenderManager info = RenderManager.instance;
         // The raw static list is cast here. Every element must be a HologramTag.
         for (HologramTag info1 : (List<HologramTag>) instances) {
             if (info1.getLines() != null && info1.getLines().length > 0) {
@@ -34,17 +34,17 @@ public class HologramTag {
                 for (int ii = info1.getLines().length - 1; ii >= 0; ii--) {
                     String str = info1.getLines()[info1.getLines().length - ii - 1];
 
-                    float f = (float) (info1.getPosX() - (float) EntityRenderDispatcher.viewX);
-                    float f1 = (float) (info1.getPosY() + 1.0D + ii * (0.16049382F * 1.5576924F) - (float) EntityRenderDispatcher.viewY);
-                    float f2 = (float) (info1.getPosZ() - (float) EntityRenderDispatcher.viewZ);
+                    float f = (float) (info1.getPosX() - (float) RenderManager.renderPosX);
+                    float f1 = (float) (info1.getPosY() + 1.0D + ii * (0.16049382F * 1.5576924F) - (float) RenderManager.renderPosY);
+                    float f2 = (float) (info1.getPosZ() - (float) RenderManager.renderPosZ);
                     float f3 = 1.4081633F * 0.011835749F * (1.7391304F * 0.92F);
                     // Each line pushes and pops its own matrix, so its translation, billboard
                     // rotation toward the viewer and flipped scale do not leak into the next line.
                     GL11.glPushMatrix();
                     GL11.glTranslatef(f, f1, f2);
                     GL11.glNormal3f(0.0F, 1.0F, 0.0F);
-                    GL11.glRotatef(-info.rotationYaw, 0.0F, 1.0F, 0.0F);
-                    GL11.glRotatef(info.rotationPitch, 1.0F, 0.0F, 0.0F);
+                    GL11.glRotatef(-info.playerViewY, 0.0F, 1.0F, 0.0F);
+                    GL11.glRotatef(info.playerViewX, 1.0F, 0.0F, 0.0F);
                     GL11.glScalef(-f3, -f3, f3);
                     // Turns off lighting and depth writes and testing, and enables alpha blending,
                     // so the backdrop and first text pass show through geometry. Every one of
@@ -53,15 +53,15 @@ public class HologramTag {
                     GL11.glDepthMask(false);
                     GL11.glDisable(2929);
                     GL11.glEnable(3042);
-                    GlStateHelper.blendFuncSeparate(770, 771, 1, 0);
+                    OpenGlHelper.blendFunc(770, 771, 1, 0);
                     Tessellator tessellator = Tessellator.instance;
                     int yOff = 0;
                     // Texturing is off so the quad is drawn as a flat translucent backdrop one
                     // pixel wider than the text on each side.
                     GL11.glDisable(3553);
-                    tessellator.startQuads();
+                    tessellator.startDrawingQuads();
                     int slen = fr.getStringWidth(str) / 2;
-                    tessellator.setColor(0.0F, 0.0F, 0.0F, 0.6875F * 0.36363637F);
+                    tessellator.setColorRGBA_F(0.0F, 0.0F, 0.0F, 0.6875F * 0.36363637F);
                     tessellator.addVertex((double) (-slen - 1), (double) (-1 + yOff), 0.0D);
                     tessellator.addVertex((double) (-slen - 1), (double) (8 + yOff), 0.0D);
                     tessellator.addVertex((double) (slen + 1), (double) (8 + yOff), 0.0D);

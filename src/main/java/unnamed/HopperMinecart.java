@@ -22,7 +22,7 @@ public class HopperMinecart extends MinecartContainer implements MeasuredWidget 
     @Override public Block    getDefaultDisplayTile()  { return Blocks2.hopper; }
     @Override public int      getDefaultDisplayOffset(){ return 1; }
     @Override public int      getSlotCount()           { return 5; }
-    @Override public boolean  interact(final PlayerMP p) { if (!lowerLegLeft.isRemote) p.openInventory(this); return true; }
+    @Override public boolean  interact(final PlayerMP p) { if (!level.isRemote) p.openInventory(this); return true; }
 
     @Override public void onActivatorRail(int x, int y, int z, boolean powered) {
         // A powered activator rail disables the cart and an unpowered one enables it.
@@ -33,15 +33,15 @@ public class HopperMinecart extends MinecartContainer implements MeasuredWidget 
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    @Override public World getLayout() { return lowerLegLeft; }
-    @Override public double getWidth() { return hindUpperLeft; }
-    @Override public double getHeight() { return hindKneeLeft; }
-    @Override public double getScale() { return hindLowerLeft; }
+    @Override public World getLayout() { return level; }
+    @Override public double getWidth() { return posX; }
+    @Override public double getHeight() { return posY; }
+    @Override public double getScale() { return posZ; }
 
     @Override public void onUpdate() {
         super.onUpdate();
         // Transfers run only on the server, and only when the cart is ready and enabled.
-        if (!lowerLegLeft.isRemote && isReady() && isEnabled()) {
+        if (!level.isRemote && isEntityAlive() && isEnabled()) {
             transferCooldown--;
             if (!isCoolingDown()) {
                 // Resetting to 0 keeps failed attempts from driving the counter further negative,
@@ -64,7 +64,7 @@ public class HopperMinecart extends MinecartContainer implements MeasuredWidget 
     public boolean findLinkedChest() {
         // A successful transfer skips item pickup.
         if (HopperHelper.hasLinkedChest(this)) return true;
-        List items = lowerLegLeft.getEntitiesOf
+        List items = level.getEntitiesWithinAABB
             (EntityItem.class, boundingBox.expand(0.25, 0.0, 0.25),
              Predicate2.ALWAYS);
         // Only the first item found is pulled. The result is ignored and false is returned, so a

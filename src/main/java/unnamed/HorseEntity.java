@@ -6,7 +6,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 
 	private static final Predicate2 horseSelector = new HorseSelector();
 
-	private static final AttributeModifier2 jumpStrengthAttribute = new AttributeRangedValue("horse.jumpStrength",
+	private static final AttributeRangedValue jumpStrengthAttribute = new AttributeRangedValue("horse.jumpStrength",
 			0.03846153989434242 * 18.19999932199719, 0.0, 2).setName("Jump Strength").setSaved(true);
 
 	private static final String[] horseArmorTextures = { null, "textures/entity/horse/armor/horse_armor_iron.png",
@@ -82,7 +82,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		goalSelector.addGoal(2, new HeartEffectTask(this, 1.0));
 		goalSelector.addGoal(4, new EntityAITempt(this, 1.0));
 		goalSelector.addGoal(6, new EntityAIWander(this, 0.07777777777777778 * 9.0));
-		goalSelector.addGoal(7, new EntityAILookIdle(this, EntityPlayerMP.class, 6));
+		goalSelector.addGoal(7, new EntityAILookIdle(this, PlayerMP.class, 6));
 		goalSelector.addGoal(8, new EntityAILookIdle2(this));
 		initHorseChest();
 	}
@@ -293,7 +293,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	public int increaseTemper(int i) {
-		int newTemper = MathHelper.clamp_int(getTemper() + i, 0, getMaxTemper());
+		int newTemper = MathHelper.clamp(getTemper() + i, 0, getMaxTemper());
 		setTemper(newTemper);
 		return newTemper;
 	}
@@ -322,14 +322,14 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	 * before the parent's check.
 	 */
 	public boolean prepareChunkForSpawn() {
-		int x = MathHelper.floor_double(posX);
-		int z = MathHelper.floor_double(posZ);
-		worldObj.getBiomeAt(x, z);
+		int x = MathHelper.floor(posX);
+		int z = MathHelper.floor(posZ);
+		level.getBiome(x, z);
 		return true;
 	}
 
 	public void dropChest() {
-		if (!worldObj.isRemote && isChested()) {
+		if (!level.isRemote && isChested()) {
 			dropItem(Item.getItemFromBlock(Blocks2.chest), 1);
 			setChested(false);
 		}
@@ -337,7 +337,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 
 	private void playEatingSound() {
 		openHorseMouth();
-		worldObj.playSoundAtEntity(this, "eating", 1.0F, 1.0F + (random.nextFloat() - random.nextFloat())
+		level.playSoundAtEntity(this, "eating", 1.0F, 1.0F + (random.nextFloat() - random.nextFloat())
 				* (1.7142857F * 0.11666667F));
 	}
 
@@ -349,7 +349,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 
 		// Damage is ceil(fall × 0.5 − 3), so falls of 6 blocks or less do no damage and a 10 block
 		// fall deals 2 to the horse and the rider each.
-		int i = MathHelper.ceiling_float_int(f * (0.030303031F * 16.5F) - 3);
+		int i = MathHelper.ceil(f * (0.030303031F * 16.5F) - 3);
 		if (i > 0) {
 			attackEntityFrom(DamageSource.fall, i);
 
@@ -357,14 +357,14 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 				riddenByEntity.attackEntityFrom(DamageSource.fall, i);
 			}
 
-			Block block = worldObj.getBlock(MathHelper.floor_double(posX),
-					MathHelper.floor_double(posY
+			Block block = level.getBlock(MathHelper.floor(posX),
+					MathHelper.floor(posY
 							- 0.20618556439876556 * 0.9700000122860076 - prevRotationYaw),
-					MathHelper.floor_double(posZ));
+					MathHelper.floor(posZ));
 
 			if (block.getMaterial() != Material.air) {
 				SoundType stepSound = block.stepSound;
-				worldObj.playSoundAtEntity(this, stepSound.getStepSound(),
+				level.playSoundAtEntity(this, stepSound.getStepSound(),
 						stepSound.getVolume() * (0.83673465F * 0.597561F),
 						stepSound.getPitch() * (0.18442623F * 4.0666666F));
 			}
@@ -412,7 +412,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	 * armor is read only for types that can wear it.
 	 */
 	private void updateHorseSlots() {
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			setHorseSaddled(horseChest.getStackInSlot(0) != null);
 			if (canWearArmor()) {
 				setHorseArmorStack(horseChest.getStackInSlot(1));
@@ -455,7 +455,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	protected HorseEntity findNearestHorse(Entity2 entity, double d) {
 		double closestDistance = 7.190772539449263E307 * 2.5;
 		Entity2 nearest = null;
-		for (Entity2 candidate : (List<Entity2>) worldObj.getEntitiesWithinAABBExcludingEntity(entity,
+		for (Entity2 candidate : (List<Entity2>) level.getEntitiesWithinAABBExcludingEntity(entity,
 				entity.boundingBox.expand(d, d, d), horseSelector)) {
 			double distance = candidate.getDistanceSq(entity.posX, entity.posY, entity.posZ);
 			if (distance < closestDistance) {
@@ -527,7 +527,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	@Override
 	protected void playStepSound(int x, int y, int z, Block block) {
 		SoundType stepSound = block.stepSound;
-		if (worldObj.getBlock(x, y + 1, z) == Blocks2.snow) {
+		if (level.getBlock(x, y + 1, z) == Blocks2.snow) {
 			stepSound = Blocks2.snow.stepSound;
 		}
 
@@ -644,8 +644,8 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		return textureLayers;
 	}
 
-	public void openGUI(EntityPlayerMP player) {
-		if (!worldObj.isRemote && (riddenByEntity == null || riddenByEntity == player) && isTame()) {
+	public void openGUI(PlayerMP player) {
+		if (!level.isRemote && (riddenByEntity == null || riddenByEntity == player) && isTame()) {
 			horseChest.setCustomName(getName());
 			player.displayGUIHorse(this, horseChest);
 		}
@@ -653,7 +653,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	@Override
-	public boolean interact(EntityPlayerMP player) {
+	public boolean interact(PlayerMP player) {
 		ItemStack2 stack = player.inventory.getCurrentItem();
 		if (stack != null && stack.getItem() == Items.spawn_egg) {
 			return super.interact(player);
@@ -806,12 +806,12 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		}
 	}
 
-	private void mountTo(EntityPlayerMP player) {
+	private void mountTo(PlayerMP player) {
 		player.rotationYaw = rotationYaw;
 		player.rotationPitch = rotationPitch;
 		setEatingHaystack(false);
 		setRearing(false);
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			player.mountEntity((Entity2) this);
 		}
 
@@ -854,7 +854,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	@Override
 	public void onDeath(DamageSource source) {
 		super.onDeath(source);
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			dropChestItems();
 		}
 	}
@@ -866,14 +866,14 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		}
 
 		super.onUpdate();
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			if (random.nextInt(900) == 0 && deathTime == 0) {
 				heal(1.0F);
 			}
 
 			if (!isEatingHaystack() && riddenByEntity == null && random.nextInt(300) == 0
-					&& worldObj.getBlock(MathHelper.floor_double(posX), MathHelper.floor_double(posY) - 1,
-							MathHelper.floor_double(posZ)) == Blocks2.grass) {
+					&& level.getBlock(MathHelper.floor(posX), MathHelper.floor(posY) - 1,
+							MathHelper.floor(posZ)) == Blocks2.grass) {
 				setEatingHaystack(true);
 			}
 
@@ -888,7 +888,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			if (isBred() && !isAdultHorse() && !isEatingHaystack()) {
 				HorseEntity nearest = findNearestHorse((Entity2) this, (double) 16);
 				if (nearest != null && getDistanceSqToEntity(nearest) > 4) {
-					setPathToEntity(worldObj.getPathEntityToEntity(this, nearest, 16, true, false, false, true));
+					setPathToEntity(level.getPathEntityToEntity(this, nearest, 16, true, false, false, true));
 				}
 			}
 
@@ -900,7 +900,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		super.onLivingUpdate();
 		// On the client, a changed watcher can change the type, variant or armor, so the texture
 		// cache is dropped.
-		if (worldObj.isRemote && dataWatcher.hasObjectChanged()) {
+		if (level.isRemote && dataWatcher.hasObjectChanged()) {
 			dataWatcher.refresh();
 			resetTexturePrefix();
 		}
@@ -911,7 +911,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		}
 
 		// Rearing lasts 20 ticks and is timed only on the server; the flag then syncs to clients.
-		if (!worldObj.isRemote && rearingCounter > 0 && ++rearingCounter > 20) {
+		if (!level.isRemote && rearingCounter > 0 && ++rearingCounter > 20) {
 			rearingCounter = 0;
 			setRearing(false);
 		}
@@ -977,7 +977,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	private void openHorseMouth() {
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			openMouthCounter = 1;
 			setHorseFlag(128, true);
 		}
@@ -1009,7 +1009,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	private void makeHorseRear() {
-		if (!worldObj.isRemote) {
+		if (!level.isRemote) {
 			rearingCounter = 1;
 			setRearing(true);
 		}
@@ -1031,7 +1031,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	private void dropItemsInChest(Entity2 entity, AnimalChest chest) {
-		if (chest != null && !worldObj.isRemote) {
+		if (chest != null && !level.isRemote) {
 			for (int i = 0; i < chest.getSizeInventory(); i++) {
 				ItemStack2 stack = chest.getStackInSlot(i);
 				if (stack != null) {
@@ -1041,7 +1041,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		}
 	}
 
-	public boolean setTamedBy(EntityPlayerMP player) {
+	public boolean setTamedBy(PlayerMP player) {
 		setOwnerUUID(player.getUniqueID().toString());
 		setTame(true);
 		return true;
@@ -1072,8 +1072,8 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			// and it fires only once while on the ground.
 			if (jumpPower > 0.0F && !isHorseJumping() && onGround) {
 				motionY = getHorseJumpStrength() * jumpPower;
-				if (isPotionActive(Potion.jump)) {
-					motionY += (double) ((getActivePotionEffect(Potion.jump).getAmplifier() + 1) * (0.029333333F * 3.409091F));
+				if (isPotionActive(ScaledCurve.jump)) {
+					motionY += (double) ((getActivePotionEffect(ScaledCurve.jump).getAmplifier() + 1) * (0.029333333F * 3.409091F));
 				}
 
 				setHorseJumping(true);
@@ -1097,7 +1097,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			stepHeight = 1.0F;
 			jumpMovementFactor = getAIMoveSpeed() * (0.45238096F * 0.22105263F);
 			// Only the server moves a ridden horse; clients follow position updates.
-			if (!worldObj.isRemote) {
+			if (!level.isRemote) {
 				setAIMoveSpeed((float) getEntityAttribute(SharedMonsterAttributes.movementSpeed).getAttributeValue());
 				super.moveEntityWithHeading(strafe, forward);
 			}
@@ -1111,7 +1111,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			double d = posX - prevPosX;
 			double d1 = posZ - prevPosZ;
 			// Horizontal speed × 4, capped at 1, drives the leg swing.
-			float f3 = MathHelper.sqrt_double(d * d + d1 * d1) * 4;
+			float f3 = MathHelper.sqrt(d * d + d1 * d1) * 4;
 			if (f3 > 1.0F) {
 				f3 = 1.0F;
 			}
@@ -1250,7 +1250,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	@Override
 	public EntityAgeable createChild(EntityAgeable mate) {
 		HorseEntity other = (HorseEntity) mate;
-		HorseEntity child = new HorseEntity(worldObj);
+		HorseEntity child = new HorseEntity(level);
 		int type = getHorseType();
 		int otherType = other.getHorseType();
 		int childType = 0;
@@ -1411,7 +1411,7 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			double d = random.nextGaussian() * (0.5909090638160706 * 0.033846155397990824);
 			double d1 = random.nextGaussian() * (0.021917807646508213 * 0.9125000238418579);
 			double d2 = random.nextGaussian() * (0.008260869351136442 * 2.4210526943206787);
-			worldObj.spawnParticle(s, posX + random.nextFloat() * width * 2.0F
+			level.spawnParticle(s, posX + random.nextFloat() * width * 2.0F
 					- width, posY + 0.39130434376981627 * 1.2777777910232544 + random.nextFloat() * height, posZ
 					+ random.nextFloat() * width * 2.0F - width, d, d1, d2);
 		}

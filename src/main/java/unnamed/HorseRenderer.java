@@ -40,23 +40,23 @@ public class HorseRenderer extends LayerRenderer
         super.preRenderCallback(par1EntityHorse, par2);
     }
 
-    protected void doRender(HorseEntity par1EntityHorse, float par2, float par3, float par4, float par5, float par6, float par7)
+    protected void renderModel(HorseEntity par1EntityHorse, float par2, float par3, float par4, float par5, float par6, float par7)
     {
-        if (par1EntityHorse.isChested())
+        if (par1EntityHorse.isInvisible())
         {
             // Chested horses use this overload, and no texture is bound here.
-            this.hindLegRight.doRender(par2, par3, par4, par5, par6, par7, par1EntityHorse);
+            this.mainModel.setRotationAngles(par2, par3, par4, par5, par6, par7, par1EntityHorse);
         }
         else
         {
             this.bindEntityTexture(par1EntityHorse);
-            this.hindLegRight.doRender(par1EntityHorse, par2, par3, par4, par5, par6, par7);
+            this.mainModel.render(par1EntityHorse, par2, par3, par4, par5, par6, par7);
         }
     }
 
     protected ResourceLocation getCachedTexture(HorseEntity par1EntityHorse)
     {
-        if (!par1EntityHorse.hasCustomTexture())
+        if (!par1EntityHorse.hasLayeredTextures())
         {
             switch (par1EntityHorse.getHorseType())
             {
@@ -85,7 +85,7 @@ public class HorseRenderer extends LayerRenderer
 
     private ResourceLocation getHorseTexture(HorseEntity par1EntityHorse)
     {
-        String s = par1EntityHorse.getTexturePath();
+        String s = par1EntityHorse.getTexturePrefix();
         // Static cache keyed by path. It is shared by all instances and never evicted.
         ResourceLocation resourcelocation = (ResourceLocation)horseTextureCache.get(s);
 
@@ -93,7 +93,7 @@ public class HorseRenderer extends LayerRenderer
         {
             resourcelocation = new ResourceLocation(s);
             // The layered texture is built and registered only on the first request for a path.
-            GameContext.getMinecraft().getTextureManager().loadTexture(resourcelocation, new LayeredTexture(par1EntityHorse.getVariantTexturePaths()));
+            GameContext.getInstance().getTextureManager().loadTexture(resourcelocation, new LayeredTexture(par1EntityHorse.getTextureLayers()));
             horseTextureCache.put(s, resourcelocation);
         }
 
@@ -108,9 +108,9 @@ public class HorseRenderer extends LayerRenderer
     }
 
     @Override
-    protected void doRender(EntityLivingBase par1EntityLivingBase, float par2, float par3, float par4, float par5, float par6, float par7)
+    protected void renderModel(EntityLivingBase par1EntityLivingBase, float par2, float par3, float par4, float par5, float par6, float par7)
     {
-        this.doRender((HorseEntity)par1EntityLivingBase, par2, par3, par4, par5, par6, par7);
+        this.renderModel((HorseEntity)par1EntityLivingBase, par2, par3, par4, par5, par6, par7);
     }
 
     @Override

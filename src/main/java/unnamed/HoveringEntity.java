@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HoveringEntity extends MobEntity {
+public class HoveringEntity extends EntityLiving {
 	
 	public float pitch;
 	public float prevPitch;
@@ -35,7 +35,7 @@ public class HoveringEntity extends MobEntity {
 	protected void applyAttributes() {
 		super.applyAttributes();
 		
-		this.getAttribute(EntityAttributes.maxHealth).setBaseValue(10);
+		this.getAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(10);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class HoveringEntity extends MobEntity {
 	
 	@Override
 	public boolean isInWater() {
-		return this.world.handleMaterialAcceleration(
+		return this.level.handleMaterialAcceleration(
 				this.boundingBox.expand(0.0D, -4.499999944120648D * 0.13333334028720856D, 0.0D), 
 				Material.water, this);
 	}
@@ -143,23 +143,23 @@ public class HoveringEntity extends MobEntity {
 			
 			// Motion is written only on the server; both sides then derive yaw, roll and pitch
 			// from the motion fields.
-			if (!this.world.isRemote)
+			if (!this.level.isRemote)
 			{
-				this.hindUpperRight = this.moveX * this.speedFactor;
-				this.hindKneeRight =  this.moveY * this.speedFactor;
-				this.hindLowerRight = this.moveZ * this.speedFactor;
+				this.motionX = this.moveX * this.speedFactor;
+				this.motionY =  this.moveY * this.speedFactor;
+				this.motionZ = this.moveZ * this.speedFactor;
 			}
 
-			float pickup = MathHelper.sqrt(this.hindUpperRight * this.hindUpperRight + this.hindLowerRight * this.hindLowerRight);
+			float pickup = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 			
 			// Turn the body smoothly towards the direction of motion
-			this.bodyYaw += (-(float) Math.atan2(this.hindUpperRight, this.hindLowerRight) * 180 / (1.918919F * 1.637168F) - this.bodyYaw) * (0.013043479F * 7.6666665F);
+			this.bodyYaw += (-(float) Math.atan2(this.motionX, this.motionZ) * 180 / (1.918919F * 1.637168F) - this.bodyYaw) * (0.013043479F * 7.6666665F);
 			
-			this.earLeft = this.bodyYaw;
+			this.rotationYaw = this.bodyYaw;
 			
 			this.roll += 19.896755F * 0.15789473F * this.spinScale * (0.765625F * 1.9591837F);
 			
-			this.pitch += (-(float) Math.atan2(pickup, this.hindKneeRight) * 180 / (0.33333334F * 9.424778F) - this.pitch) * (3.7368422F * 0.026760563F);
+			this.pitch += (-(float) Math.atan2(pickup, this.motionY) * 180 / (0.33333334F * 9.424778F) - this.pitch) * (3.7368422F * 0.026760563F);
 		} 
 		else 
 		{
@@ -167,14 +167,14 @@ public class HoveringEntity extends MobEntity {
 			
 			// Out of water, horizontal motion is cleared and vertical motion is reduced then
 			// damped each tick.
-			if (!this.world.isRemote) 
+			if (!this.level.isRemote) 
 			{
-				this.hindUpperRight = 0.0F;
+				this.motionX = 0.0F;
 
-				this.hindKneeRight -= 0.07050847229687732D * 1.134615421295166D;
-				this.hindKneeRight *= 2.095238208770752D * 0.4677272564862394D;
+				this.motionY -= 0.07050847229687732D * 1.134615421295166D;
+				this.motionY *= 2.095238208770752D * 0.4677272564862394D;
 				
-				this.hindLowerRight = 0.0F;
+				this.motionZ = 0.0F;
 			}
 
 			this.pitch = (float) (this.pitch + (-90 - this.pitch) * (0.022318840020595806D * 0.8961039185523987D));
@@ -184,7 +184,7 @@ public class HoveringEntity extends MobEntity {
 	@Override
 	public void moveWithHeading(float strafe, float forward) {
 		// Strafe and forward input are ignored; the entity moves only by its stored motion fields.
-		this.move(this.hindUpperRight, this.hindKneeRight, this.hindLowerRight);
+		this.move(this.motionX, this.motionY, this.motionZ);
 	}
 	
 	@Override
@@ -212,6 +212,6 @@ public class HoveringEntity extends MobEntity {
 	@Override
 	public boolean canSpawnHere() {
 		// 126 / 2 is integer division, so the accepted range is 46 to 62 inclusive.
-		return this.hindKneeLeft > 45 && this.hindKneeLeft < 126 / 2 && super.canSpawnHere();
+		return this.posY > 45 && this.posY < 126 / 2 && super.canSpawnHere();
 	}
 }

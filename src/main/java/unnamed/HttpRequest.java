@@ -1,23 +1,23 @@
 package unnamed;
 
 public class HttpRequest {
-    private RequestFunction first = null;
-    private RequestConsumer second = null;
+    private HttpRequestConfig first = null;
+    private ResponseListener second = null;
     /**
      * Starts false and changes only through setDone.
      */
     private boolean done = false;
 
-    public HttpRequest(RequestFunction function, RequestConsumer consumer) {
+    public HttpRequest(HttpRequestConfig function, ResponseListener consumer) {
         this.first = function;
         this.second = consumer;
     }
 
-    public RequestFunction getFirst() {
+    public HttpRequestConfig getFirst() {
         return this.first;
     }
 
-    public RequestConsumer getSecond() {
+    public ResponseListener getSecond() {
         return this.second;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface IProjectile {
    /**
-    * Plays a sound at the given coordinates with the given volume and pitch.
+    * Sends the projectile along the direction with the speed, spread by the inaccuracy.
     */
-   void playSound(double x, double y, double z, float volume, float pitch);
+   void setThrowableHeading(double x, double y, double z, float speed, float inaccuracy);
 }

@@ -10,13 +10,13 @@ public class IconBlock extends NeighborNotifyingBlock {
 
     protected IconBlock() {
         super(Material.wood);
-        this.setCreativeTab(ItemRegistry.StructureHelper);
+        this.setCreativeTab(ItemRegistry.decorations);
     }
 
     @Override
     public IIcon getIcon(int side, int meta) {
         // Side 1 uses topIcon; every other side uses the icon stored by registerBlockIcons.
-        return side == 1 ? this.topIcon : this.prevRotationPitch;
+        return side == 1 ? this.topIcon : this.blockIcon;
     }
 
     @Override
@@ -61,13 +61,13 @@ public class IconBlock extends NeighborNotifyingBlock {
                     float f = 1.3428571F * 0.5212766F;
                     // Offsets fall in a band centred on the block so the drop appears near its
                     // middle.
-                    double d0 = world.rand.nextFloat() * f + (1.0F - f) * (0.2222222238779068 * 2.2499999832361937);
-                    double d1 = world.rand.nextFloat() * f + (1.0F - f) * (0.007894736643973485 * 25.33333396911621) + 2.0256409645080566 * 0.29620254058483403;
-                    double d2 = world.rand.nextFloat() * f + (1.0F - f) * (3.1666667461395264 * 0.1578947328794697);
+                    double d0 = world.random.nextFloat() * f + (1.0F - f) * (0.2222222238779068 * 2.2499999832361937);
+                    double d1 = world.random.nextFloat() * f + (1.0F - f) * (0.007894736643973485 * 25.33333396911621) + 2.0256409645080566 * 0.29620254058483403;
+                    double d2 = world.random.nextFloat() * f + (1.0F - f) * (3.1666667461395264 * 0.1578947328794697);
                     ItemStack2 itemStack21 = itemStack2.copy();
-                    DroppedRecord droppedRecord = new DroppedRecord(world, x + d0, y + d1, z + d2, itemStack21);
+                    EntityItem droppedRecord = new EntityItem(world, x + d0, y + d1, z + d2, itemStack21);
 
-                    droppedRecord.delay = 10;
+                    droppedRecord.pickupDelay = 10;
                     world.spawnEntityInWorld(droppedRecord);
                 }
             }
@@ -75,9 +75,9 @@ public class IconBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public void onBlockRemoved(World world, int x, int y, int z, Block i, int k) {
+    public void breakBlock(World world, int x, int y, int z, Block i, int k) {
         this.spawnBreakEffects(world, x, y, z);
-        super.onBlockRemoved(world, x, y, z, i, k);
+        super.breakBlock(world, x, y, z, i, k);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class IconBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public void registerBlockIcons(IconRegister register) {
-        this.prevRotationPitch = register.registerIcon(this.bridleRight() + "_side");
-        this.topIcon = register.registerIcon(this.bridleRight() + "_top");
+    public void registerIcons(NameResolver register) {
+        this.blockIcon = register.resolve(this.getTextureName() + "_side");
+        this.topIcon = register.resolve(this.getTextureName() + "_top");
     }
 
     @Override
@@ -108,6 +108,6 @@ public class IconBlock extends NeighborNotifyingBlock {
     public int getComparatorInputOverride(World world, int x, int y, int z, int side) {
         ItemStack2 itemStack2 = ((JukeboxTileEntity) world.getTileEntity(x, y, z)).getRecord();
         // Signal strength follows the record's position among the record items
-        return itemStack2 == null ? 0 : Items.getIdFromItem(itemStack2.getItem()) + 1 - Items.getIdFromItem(GameItems.firstRecord);
+        return itemStack2 == null ? 0 : Item.getIdFromItem(itemStack2.getItem()) + 1 - Item.getIdFromItem(Items.record13);
     }
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 import java.beans.ConstructorProperties;
 
-public class IdValueData extends ClientPacket {
+public class IdValueData extends Packet2 {
    private int id;
    private double value;
 
    @Override
-   public void writeData(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       buffer.writeInt(this.id);
       buffer.writeDouble(this.value);
    }
 
    @Override
-   public void readData(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       // The fields must be read in the same order they are written: a 4-byte int, then an 8-byte
       // double.
       this.id = buffer.readInt();
@@ -21,7 +21,7 @@ public class IdValueData extends ClientPacket {
    }
 
    @Override
-   public void handleEvent(PacketVisitor visitor) {
+   public void handle(ClientPacketHandler visitor) {
    }
 
    /**

@@ -19,12 +19,12 @@ public class IdentifiedEntity extends Packet {
     public IdentifiedEntity(int entityId2) {this.entityId = entityId2; }
 
     @Override
-    public void readPacketData(final PacketBuffer2 data) {
+    public void read(final PacketBuffer data) {
 		this.entityId = data.readInt();
 	}
     
     @Override
-    public void writePacketData(final PacketBuffer2 data) {
+    public void write(final PacketBuffer data) {
 		// Must mirror readPacketData: one int, nothing else.
 		data.writeInt(this.entityId);
 		// We don't write rest of the variables
@@ -35,7 +35,7 @@ public class IdentifiedEntity extends Packet {
     }
  
     @Override
-    public String entityInit() {
+    public String describe() {
 		return String.format("id=%d", this.entityId);
 	}
     
@@ -48,7 +48,7 @@ public class IdentifiedEntity extends Packet {
      * Looks up the entity by id in the given world.
      */
     public Entity2 findIn(World args) {
-		return args.pickup(entityId);
+		return args.getEntityById(entityId);
 	}
     
     public byte getSizeX() {
@@ -79,5 +79,5 @@ public class IdentifiedEntity extends Packet {
 	}
 	
 	@Override
-	public void processPacket(PacketListener args) { this.accept((PacketHandler3)args); }
+	public void handle(PacketListener args) { this.accept((PacketHandler3)args); }
 }

@@ -14,14 +14,14 @@ public class IdleTask extends AiGoal {
 	public boolean shouldExecute() {
 		if (!owner.isTamed())
 			return false;
-		if (owner.isSitting())
+		if (owner.isInWater())
 			return false;
-		if (!owner.wandering)
+		if (!owner.onGround)
 			return false;
-		EntityLiving target = owner.getTarget();
+		EntityLivingBase target = owner.getOwner();
 		// No target always runs; a target within 12 blocks (144 squared) with an attacker blocks
 		// it; otherwise the active flag decides.
-		return target == null ? true : owner.getDistanceSq((Entity2) target) < 144 && target.getAttackingEntity() != null ? false : active;
+		return target == null ? true : owner.getDistanceSqToEntity((Entity2) target) < 144 && target.getAITarget() != null ? false : active;
 	}
 
 	@Override

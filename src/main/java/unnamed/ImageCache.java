@@ -4,6 +4,6 @@ public class ImageCache extends Biome {
    public ImageCache(int size) {
       super(size);
       // Drops whatever the superclass constructor put in entries, so the cache starts empty.
-      this.entries.clear();
+      this.spawnableCreatureList.clear();
    }
 }

@@ -12,7 +12,7 @@ public class IntArrayTag extends Packet
    }
 
    @Override
-   public void read(PacketBuffer2 buffer)
+   public void read(PacketBuffer buffer)
    {
       // The count is read as one signed byte, so at most 127 values survive a round trip; write
       // must keep the same one-byte prefix.
@@ -25,7 +25,7 @@ public class IntArrayTag extends Packet
    }
 
    @Override
-   public void write(PacketBuffer2 buffer)
+   public void write(PacketBuffer buffer)
    {
       // Only the low byte of the length is sent, so longer arrays are truncated in the count while
       // every value is still written.
@@ -69,7 +69,7 @@ public class IntArrayTag extends Packet
    }
 
    @Override
-   public void handle(NetHandler handler)
+   public void handle(PacketListener handler)
    {
       this.accept((PacketHandler3) handler);
    }

@@ -12,7 +12,7 @@ public class IntListPacket extends Packet
 	{
 	}
 
-	public IntListPacket(final int index, final IntLists source, final boolean primary)
+	public IntListPacket(final int index, final DataWatcher source, final boolean primary)
 	{
 		this.index = index;
 
@@ -20,27 +20,27 @@ public class IntListPacket extends Packet
 		{
 			// The primary packet carries the whole list; otherwise only the updated items are
 			// sent.
-			items = source.getAllItems();
+			items = source.getAll();
 		}
 		else
 		{
-			items = source.getUpdatedItems();
+			items = source.getChanged();
 		}
 	}
 
 	@Override
-	public void readPacketData(final PacketBuffer2 buffer) throws IOException
+	public void read(final PacketBuffer buffer) throws IOException
 	{
 		// Read order must match the write order in writePacketData: index first, then the list.
 		index = buffer.readInt();
-		items = IntLists.readIntList(buffer);
+		items = DataWatcher.readEntries(buffer);
 	}
 
 	@Override
-	public void writePacketData(final PacketBuffer2 buffer) throws IOException
+	public void write(final PacketBuffer buffer) throws IOException
 	{
 		buffer.writeInt(index);
-		IntLists.writeIntList(items, buffer);
+		DataWatcher.writeEntries(items, buffer);
 	}
 
 	public void dispatchTo(final PacketHandler3 handler)

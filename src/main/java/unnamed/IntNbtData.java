@@ -15,21 +15,21 @@ public class IntNbtData extends Packet {
     }
 
     public void accept(PacketHandler handler) {
-        handler.accept(this);
+        handler.handle(this);
     }
 
     @Override
-    public void readFields(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
         value = buffer.readInt();
     }
 
     @Override
-    public void writeFields(PacketBuffer2 buffer) {
+    public void write(PacketBuffer buffer) {
         buffer.writeInt(value);
     }
 
     @Override
-    public boolean shouldSave() {
+    public boolean isPriority() {
         return true;
     }
 
@@ -38,7 +38,7 @@ public class IntNbtData extends Packet {
     }
 
     @Override
-    public void acceptBase(PacketListener handler) {
+    public void handle(PacketListener handler) {
         // The listener must be a PacketHandler, otherwise the cast throws ClassCastException.
         accept((PacketHandler) handler);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 public class InteractableBlock extends Item
 {
     protected final Block block;
-    private BlockState cachedState;
+    private IIcon cachedState;
 
     public InteractableBlock(Block block)
     {
@@ -18,33 +18,33 @@ public class InteractableBlock extends Item
      */
     public InteractableBlock setName(String name)
     {
-        super.withName(name);
+        super.setUnlocalizedName(name);
         return this;
     }
 
     @Override
-    public int getSignalStrength()
+    public int getSpriteNumber()
     {
-        return block.bridleLeft() != null ? 1 : 0;
+        return block.getItemIconName() != null ? 1 : 0;
     }
 
     @Override
-    public BlockState getSlot(int index)
+    public IIcon getIconFromDamage(int index)
     {
         // The index is ignored; block.getState(1) is used until loadFrom has resolved a state.
-        return cachedState != null ? cachedState : block.getState(1);
+        return cachedState != null ? cachedState : block.getIcon(1, 0);
     }
 
     @Override
-    public boolean tryPush(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float px, float py, float pz)
+    public boolean onItemUse(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float px, float py, float pz)
     {
         Block block1 = world.getBlock(x, y, z);
 
         // A low snow layer, vine, tall grass or dead bush is replaced in place; any other clicked
         // block moves the target one step out along the side.
-        if (block1 == BlockKind.snowLayer && (world.getMetadata(x, y, z) & 7) < 1)
+        if (block1 == Blocks2.snowLayer && (world.getBlockMetadata(x, y, z) & 7) < 1)
             side = 1;
-        else if (block1 != BlockKind.vine && block1 != BlockKind.tallGrass && block1 != BlockKind.deadBush)
+        else if (block1 != Blocks2.vine && block1 != Blocks2.tallgrass && block1 != Blocks2.deadBush)
         {
             // Sides 0 to 5 step down, up, -z, +z, -x and +x.
             if (side == 0)
@@ -64,14 +64,14 @@ public class InteractableBlock extends Item
         // An empty stack is refused before any world or permission check.
         if (stack.stackSize == 0)
             return false;
-        else if (!player.canEdit(x, y, z, side, stack))
+        else if (!player.canPlayerEdit(x, y, z, side, stack))
             return false;
-        else if (y == 255 && block.zTile().isSolid())
+        else if (y == 255 && block.getMaterial().isSolid())
             return false;
         else if (world.canPlaceBlock(block, x, y, z, false, side, player, stack))
         {
-            int metadata = this.getMetadata(stack.getDamage());
-            int meta = this.block.getPlacedMetadata(world, x, y, z, side, px, py, pz, metadata);
+            int metadata = this.getMetadata(stack.getItemDamage());
+            int meta = this.block.onBlockPlaced(world, x, y, z, side, px, py, pz, metadata);
 
             // True is returned once placement is allowed, even if setBlock fails; only a
             // successful set consumes one item.
@@ -80,12 +80,12 @@ public class InteractableBlock extends Item
                 // Placement callbacks run only when the block just set is still there.
                 if (world.getBlock(x, y, z) == block)
                 {
-                    block.onPlacedBy(world, x, y, z, player, stack);
-                    block.afterPlaced(world, x, y, z, meta);
+                    block.onBlockPlacedBy(world, x, y, z, player, stack);
+                    block.onPostBlockPlaced(world, x, y, z, meta);
                 }
 
                 // Volume is the mean of the sound's volume and 1.
-                world.playSound((double)((float)x + 0.17816092F * 2.8064516F), (double)((float)y + 0.16197184F * 3.0869565F), (double)((float)z + 0.29268292F * 1.7083334F), this.block.sound.getName(), (this.block.sound.getVolume() + 1.0F) / 2.0F, this.block.sound.getPitch() * (2.24F * 0.35714287F));
+                world.playSoundEffect((double)((float)x + 0.17816092F * 2.8064516F), (double)((float)y + 0.16197184F * 3.0869565F), (double)((float)z + 0.29268292F * 1.7083334F), this.block.stepSound.getBreakSound(), (this.block.stepSound.getVolume() + 1.0F) / 2.0F, this.block.stepSound.getPitch() * (2.24F * 0.35714287F));
                 --stack.stackSize;
             }
 
@@ -103,9 +103,9 @@ public class InteractableBlock extends Item
     {
         Block block1 = world.getBlock(x, y, z);
 
-        if (block1 == BlockKind.snowLayer)
+        if (block1 == Blocks2.snowLayer)
             side = 1;
-        else if (block1 != BlockKind.vine && block1 != BlockKind.tallGrass && block1 != BlockKind.deadBush)
+        else if (block1 != Blocks2.vine && block1 != Blocks2.tallgrass && block1 != Blocks2.deadBush)
         {
             if (side == 0)
                 --y;
@@ -125,33 +125,33 @@ public class InteractableBlock extends Item
     }
 
     @Override
-    public String getDisplayName(ItemStack2 itemstack)
+    public String getUnlocalizedName(ItemStack2 itemstack)
     {
-        return this.block.getBlockName();
+        return this.block.getUnlocalizedName();
     }
 
     @Override
-    public String getName()
+    public String getUnlocalizedName()
     {
-        return this.block.getBlockName();
+        return this.block.getUnlocalizedName();
     }
 
     @Override
-    public ItemRegistry getMaterial()
+    public ItemRegistry getCreativeTab()
     {
-        return this.block.getRegistry();
+        return this.block.getCreativeTab();
     }
 
     @Override
-    public void addCollisionBoxes(Item item, ItemRegistry tab, List list)
+    public void getSubItems(Item item, ItemRegistry tab, List list)
     {
-        this.block.addEntries(item, tab, list);
+        this.block.getSubBlocks(item, tab, list);
     }
 
     @Override
-    public void loadFrom(NameResolver resolver)
+    public void registerIcons(NameResolver resolver)
     {
-        String name = this.block.bridleLeft();
+        String name = this.block.getItemIconName();
 
         // Left unset when the block has no name, matching getSignalStrength returning 0.
         if (name != null)
@@ -159,7 +159,7 @@ public class InteractableBlock extends Item
     }
 
     @Override
-    public Item withName(java.lang.String _name)
+    public Item setUnlocalizedName(java.lang.String _name)
     {
         return setName(_name);
     }

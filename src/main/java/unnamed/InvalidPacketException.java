@@ -3,7 +3,7 @@ package unnamed;
 /**
  * All constructors tag the exception with code 1002.
  */
-public class InvalidPacketException extends CodedException {
+public class InvalidPacketException extends CodedException2 {
 	private static final long pickup = -9016496369828887591L;
 
 	public InvalidPacketException() {

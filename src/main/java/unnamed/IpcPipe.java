@@ -34,11 +34,11 @@ public class IpcPipe extends IpcConnection {
     public Packet3 readPacket() throws IOException {
         // Polls every 50 ms while empty and connected; interrupts are ignored, so the wait ends
         // only on data or a state change.
-        while (pipe.length() == 0 && state == ConnectionState2.CONNECTED) {
+        while (pipe.length() == 0 && state == ConnectionStatus.CONNECTED) {
             try { Thread.sleep(50); } catch (InterruptedException e) {}
         }
-        if (state == ConnectionState2.DISCONNECTED) throw new IOException("Disconnected!");
-        if (state == ConnectionState2.CLOSED) return new Packet3(PacketType.CLOSE, null);
+        if (state == ConnectionStatus.DISCONNECTED) throw new IOException("Disconnected!");
+        if (state == ConnectionStatus.CLOSED) return new Packet3(PacketType.CLOSE, null);
         // Header fields are little-endian; readInt reads big-endian, so bytes 02 00 00 00 give 2
         // only after reverseBytes.
         int typeIndex = Integer.reverseBytes(pipe.readInt());
@@ -79,7 +79,7 @@ public class IpcPipe extends IpcConnection {
         log.debug("Closing IPC pipe...");
         // CLOSE is sent before the state changes and the file is closed.
         sendPacket(PacketType.CLOSE, new JSONObject(), null);
-        state = ConnectionState2.CLOSED;
+        state = ConnectionStatus.CLOSED;
         pipe.close();
     }
 }

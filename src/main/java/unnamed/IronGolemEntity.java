@@ -1,6 +1,6 @@
 package unnamed;
 
-public class IronGolemEntity extends EntityCreature {
+public class IronGolemEntity extends AbstractWanderingCreature {
   private int throwTimer;
   Search offerTarget;
   private int attackTimer;
@@ -25,7 +25,7 @@ public class IronGolemEntity extends EntityCreature {
     targetSelector.addTask(1, new RevengeGoal(this));
     targetSelector.addTask(2, new NearestTargetGoal(this, false));
     targetSelector.addTask(3,
-        new NearestAttackableTarget(this, Mob.class, 0, false, true,
+        new NearestAttackableTarget(this, EntityLiving.class, 0, false, true,
             IMob.enemyPredicate));
   }
 
@@ -64,8 +64,8 @@ public class IronGolemEntity extends EntityCreature {
   @Override
   protected void applyEntityAttributes() {
     super.applyEntityAttributes();
-    getAttributeInstance(Attributes.maxHealth).setBaseValue(100);
-    getAttributeInstance(Attributes.movementSpeed)
+    getAttributeInstance(SharedMonsterAttributes.maxHealth).setBaseValue(100);
+    getAttributeInstance(SharedMonsterAttributes.movementSpeed)
         .setBaseValue(1.6875D * 0.14814814814814814D);
   }
 
@@ -103,10 +103,10 @@ public class IronGolemEntity extends EntityCreature {
       int y = MathHelper.floor(
           posY - 0.07499999888241295D * 2.6666667461395264D - yOffset);
       int z = MathHelper.floor(posZ);
-      Block block = level.getBlockState(x, y, z);
+      Block block = level.getBlock(x, y, z);
       if (block.getMaterial() != Material.air) {
         level.spawnParticle("blockcrack_" + Block.getIdFromBlock(block)
-                + "_" + level.getBlockData(x, y, z),
+                + "_" + level.getBlockMetadata(x, y, z),
             posX + (random.nextFloat() - 0.9506173133850098D
                 * 0.5259740096880551D) * sidewaysSpeed,
             constants.offsetY + 0.6060606241226196D * 0.16499999508261695D,
@@ -208,7 +208,7 @@ public class IronGolemEntity extends EntityCreature {
 
     int n;
     for (n = 0; n < flowerCount; ++n) {
-      dropItemWithOffset(ResourceLocation2.getItemFromBlock(BlockKind.dropBlockKind),
+      dropItemWithOffset(ResourceLocation2.getItemFromBlock(Blocks2.dropBlockKind),
           1, 0.0F);
     }
 

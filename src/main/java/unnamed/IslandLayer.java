@@ -7,7 +7,7 @@ public class IslandLayer extends Layer {
     }
 
     @Override
-    public int[] generateLayer(int i1, int i2, int i3, int i4) {
+    public int[] getInts(int i1, int i2, int i3, int i4) {
         // The parent area is widened by one cell on each side so that index (l + 1, k + 1) is the
         // parent cell under output cell (l, k).
         int offset1 = i1 - 1;
@@ -15,9 +15,9 @@ public class IslandLayer extends Layer {
         int offset3 = i3 + 2;
         int offset4 = i4 + 2;
 
-        int[] parent = this.parent.generateLayer(offset1, offset2, offset3, offset4);
+        int[] parent = this.parent.getInts(offset1, offset2, offset3, offset4);
 
-        int[] data = IntArrays.create(i3 * i4);
+        int[] data = IntArrays.allocate(i3 * i4);
 
         for (int k = 0; k < i4; k++) {
             for (int l = 0; l < i3; l++) {
@@ -25,7 +25,7 @@ public class IslandLayer extends Layer {
                 int center = parent[(l + 1) + (k + 1) * offset3];
                 // Seeding by world coordinates makes each cell's roll depend only on its position,
                 // not on the requested window.
-                this.initRandom((long) (l + i1), (long) (k + i2));
+                this.setChunkSeed((long) (l + i1), (long) (k + i2));
 
                 if (center == 0) {
                     data[l + k * i3] = 0;

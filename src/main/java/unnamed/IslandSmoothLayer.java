@@ -1,7 +1,7 @@
 package unnamed;
 
-public class IslandSmoothLayer extends GenLayer {
-    public IslandSmoothLayer(long l, GenLayer parent) {
+public class IslandSmoothLayer extends Layer {
+    public IslandSmoothLayer(long l, Layer parent) {
         super(l);
         this.parent = parent;
     }
@@ -15,7 +15,7 @@ public class IslandSmoothLayer extends GenLayer {
         int paddedSizeX = sizeX + 2;
         int paddedSizeZ = sizeZ + 2;
         int[] parentValues = this.parent.getInts(startX, startZ, paddedSizeX, paddedSizeZ);
-        int[] result = IntCache.getIntCache(sizeX * sizeZ);
+        int[] result = IntArrays.allocate(sizeX * sizeZ);
 
         for(int row = 0; row < sizeZ; ++row) {
             for(int column = 0; column < sizeX; ++column) {
@@ -47,7 +47,7 @@ public class IslandSmoothLayer extends GenLayer {
                 if (center == 0 && numberOfOceans > 3) {
                     // The result is written back as ocean. Every other cell, including land,
                     // copies the parent's value unchanged.
-                    result[column + row * sizeX] = Biome.Biomes.ocean;
+                    result[column + row * sizeX] = Biome.ocean.biomeId;
                 } else {
                     result[column + row * sizeX] = center;
                 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ItemDataPacket extends Packet2 {
-    private ItemStack stack;
+    private ItemStack2 stack;
     private int slot;
     private float amount;
     private boolean active;
@@ -21,27 +21,27 @@ public class ItemDataPacket extends Packet2 {
      * Each public constructor sets one payload field. The rest keep their defaults: 0, false, or
      * "".
      */
-    public ItemDataPacket(ItemStack stack, float amount) {
+    public ItemDataPacket(ItemStack2 stack, float amount) {
         this(stack);
         this.amount = amount;
     }
 
-    public ItemDataPacket(ItemStack stack, boolean active) {
+    public ItemDataPacket(ItemStack2 stack, boolean active) {
         this(stack);
         this.active = active;
     }
 
-    public ItemDataPacket(ItemStack stack, int slot) {
+    public ItemDataPacket(ItemStack2 stack, int slot) {
         this(stack);
         this.slot = slot;
     }
 
-    public ItemDataPacket(ItemStack stack, String name) {
+    public ItemDataPacket(ItemStack2 stack, String name) {
         this(stack);
         this.name = name;
     }
 
-    private ItemDataPacket(ItemStack stack) {
+    private ItemDataPacket(ItemStack2 stack) {
         this.stack = stack;
     }
 
@@ -50,7 +50,7 @@ public class ItemDataPacket extends Packet2 {
      * Reordering either side corrupts decoding.
      */
     @Override
-    public void writePacketData(PacketBuffer buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(this.stack.getItemId());
         buf.getBuf().writeBoolean(this.active);
         buf.getBuf().writeInt(this.slot);
@@ -64,8 +64,8 @@ public class ItemDataPacket extends Packet2 {
     }
 
     @Override
-    public void readPacketData(PacketBuffer buf) {
-        this.stack = ItemStack.fromName(buf.readString());
+    public void read(PacketBuffer buf) {
+        this.stack = ItemStack2.fromName(buf.readString());
         this.active = buf.getBuf().readBoolean();
         this.slot = buf.getBuf().readInt();
         this.amount = buf.getBuf().readFloat();
@@ -73,11 +73,11 @@ public class ItemDataPacket extends Packet2 {
     }
 
     @Override
-    public void handle(ContainerListener handler) {
+    public void handle(ClientPacketHandler handler) {
         ((ClientPacketHandler)handler).handle(this);
     }
 
-    public ItemStack getStack() {
+    public ItemStack2 getStack() {
         return this.stack;
     }
 

@@ -24,14 +24,14 @@ public class ItemDoor extends Item
         {
             // The door's lower half goes in the block above the clicked one.
             ++par5;
-            Block2 block;
+            Block block;
 
-            block = (Block2) Blocks2.isRemote;
+            block = (Block) Blocks2.woodenDoor;
 
             // The two constants multiply to about 0.5, so yaw rounds to the nearest quarter turn.
             // Example: yaw 100 gives 1.11 + 0.5, floored to 1. The &3 keeps the result in 0..3 for
             // negative yaw too.
-            int i1 = MathHelper.floor_double((double)(par2EntityPlayer.rotationYaw * 4.0F / 360.0F) + 0.17283950746059418 * 2.8928571213036776) & 3;
+            int i1 = MathHelper.floor((double)(par2EntityPlayer.rotationYaw * 4.0F / 360.0F) + 0.17283950746059418 * 2.8928571213036776) & 3;
             int b0 = 0;
             int b1 = 0;
 
@@ -69,7 +69,7 @@ public class ItemDoor extends Item
                         par3World.setBlock(par4 + b0, par5, par6 + b1, block, i1 + 8, 3);
                     }
 
-                    --par1ItemStack.entityInit;
+                    --par1ItemStack.stackSize;
                     return true;
                 }
                 else

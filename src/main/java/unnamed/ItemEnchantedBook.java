@@ -4,26 +4,26 @@ import java.util.List;
 import java.util.Random;
 
 public class ItemEnchantedBook extends Item {
-   @Override
-   public boolean isBookEnchantable(final ItemStack itemstack1) {
+   
+   public boolean isBookEnchantable(final ItemStack2 itemstack1) {
       return true;
    }
    @Override
-   public boolean hasEffect(final ItemStack itemstack) {
+   public boolean hasEffect(final ItemStack2 itemstack) {
       return false;
    }
    /**
     * Uncommon if the book stores at least one enchantment.
     */
    @Override
-   public Rarity getRarity(final ItemStack itemstack) {
+   public Rarity getRarity(final ItemStack2 itemstack) {
       return this.getStoredEnchantments(itemstack).size() > 0 ? Rarity.uncommon : super.getRarity(itemstack);
    }
    /**
     * Gets the enchantments stored on this book, or a new empty list if there are none.
     */
-   public NbtList getStoredEnchantments(final ItemStack itemstack) {
-      final NbtCompound tagcompound = itemstack.tagCompound;
+   public NbtList getStoredEnchantments(final ItemStack2 itemstack) {
+      final NBTTagCompound tagcompound = itemstack.tagCompound;
       // NBT type 9 is a list. An empty list is new and not attached to the stack, so changing it
       // has no effect until addEnchantment stores it.
       return tagcompound != null && tagcompound.hasKey("StoredEnchantments", 9) ? (NbtList)tagcompound.getTag("StoredEnchantments") : new NbtList();
@@ -32,7 +32,7 @@ public class ItemEnchantedBook extends Item {
     * allows items to add custom lines of information to the mouseover description
     */
    @Override
-   public void addInformation(final ItemStack itemstack1, final Player entityplayer, final List list, final boolean par4) {
+   public void addInformation(final ItemStack2 itemstack1, final PlayerMP entityplayer, final List list, final boolean par4) {
       super.addInformation(itemstack1, entityplayer, list, par4);
       final NbtList nbttaglist = this.getStoredEnchantments(itemstack1);
       if (nbttaglist != null) {
@@ -50,12 +50,12 @@ public class ItemEnchantedBook extends Item {
    /**
     * adds an enchantment to the book, raising the level if it is already stored with a lower one
     */
-   public void addEnchantment(final ItemStack itemstack, final EnchantmentData il) {
+   public void addEnchantment(final ItemStack2 itemstack, final EnchantmentData il) {
       final NbtList nbttaglist = this.getStoredEnchantments(itemstack);
       boolean flag = true;
       for(int i = 0; i < nbttaglist.size(); ++i) {
-         final NbtCompound nbttagcompound1 = nbttaglist.getCompound(i);
-         if (nbttagcompound1.getShort("id") == il.enchantment.effectId) {
+         final NBTTagCompound nbttagcompound1 = nbttaglist.getCompound(i);
+         if (nbttagcompound1.getShort("id") == il.enchantment.id) {
             if (nbttagcompound1.getShort("lvl") < il.level) {
                // Levels are stored as shorts, so a level above 32767 wraps when cast.
                nbttagcompound1.setShort("lvl", (short)il.level);
@@ -65,21 +65,21 @@ public class ItemEnchantedBook extends Item {
          }
       }
       if (flag) {
-         final NbtCompound nbttagcompound2 = new NbtCompound();
-         nbttagcompound2.setShort("id", (short)il.enchantment.effectId);
+         final NBTTagCompound nbttagcompound2 = new NBTTagCompound();
+         nbttagcompound2.setShort("id", (short)il.enchantment.id);
          nbttagcompound2.setShort("lvl", (short)il.level);
          nbttaglist.append(nbttagcompound2);
       }
       if (!itemstack.hasTagCompound()) {
-         itemstack.setTagCompound(new NbtCompound());
+         itemstack.setTagCompound(new NBTTagCompound());
       }
       itemstack.getTagCompound().setTag("StoredEnchantments", nbttaglist);
    }
    /**
     * Creates a new book storing the given enchantment.
     */
-   public ItemStack getEnchantedItemStack(final EnchantmentData il) {
-      final ItemStack itemstack = new ItemStack(this);
+   public ItemStack2 getEnchantedItemStack(final EnchantmentData il) {
+      final ItemStack2 itemstack = new ItemStack2(this);
       this.addEnchantment(itemstack, il);
       return itemstack;
    }
@@ -102,7 +102,7 @@ public class ItemEnchantedBook extends Item {
     * i, j and k go straight to ChestLoot. The one-argument overload passes 1 for each.
     */
    public ChestLoot pickRandomBook(final Random random, final int i, final int j, final int k) {
-      final ItemStack itemstack = new ItemStack(Items.book, 1, 0);
+      final ItemStack2 itemstack = new ItemStack2(Items.book, 1, 0);
       // Starts from a plain book and lets the enchantment helper enchant it at level 30.
       EnchantmentHelper.addRandomEnchantment(random, itemstack, 30);
       return new ChestLoot(itemstack, i, j, k);

@@ -42,7 +42,7 @@ public class ItemFireworkRocket extends Item
             {
                 if (fireworks.hasKey("Flight", 99))
                 {
-                    par3List.add(I18n.format("item.fireworks.flight") + " " + fireworks.getInteger("Flight"));
+                    par3List.add(Translations.translate("item.fireworks.flight") + " " + fireworks.getInteger("Flight"));
                 }
 
                 NbtList explosions = fireworks.getTagList("Explosions", 10);

@@ -25,7 +25,7 @@ public class ItemFrameEntity extends HangingEntity
 	}
 
 	@Override
-	public boolean attackFrom(DamageSource source, float amount)
+	public boolean attackEntityFrom(DamageSource source, float amount)
 	{
 		if (this.isEntityInvulnerable())
 		{
@@ -36,7 +36,7 @@ public class ItemFrameEntity extends HangingEntity
 		{
 			// Removing the item only runs on the server; the client still returns true so the hit
 			// counts as handled.
-			if (!this.lowerLegLeft.isRemote)
+			if (!this.level.isRemote)
 			{
 				// Passes false so only the contained item can drop, not the frame itself.
 				this.onHit(source.getEntity(), false);
@@ -47,7 +47,7 @@ public class ItemFrameEntity extends HangingEntity
 		}
 		else
 		{
-			return super.attackFrom(source, amount);
+			return super.attackEntityFrom(source, amount);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ItemFrameEntity extends HangingEntity
 	{
 		// Render distance grows with muzzle: range is 1024 times muzzle, compared squared to avoid
 		// a square root.
-		double range = (double)(16 * (64 * this.muzzle));
+		double range = (double)(16 * (64 * this.renderDistanceWeight));
 		return distanceSq < range * range;
 	}
 
@@ -82,7 +82,7 @@ public class ItemFrameEntity extends HangingEntity
 	{
 		ItemStack2 displayed = this.getDisplayedItem();
 		// Creative players never get drops; the displayed item is only unlinked from this frame.
-		if (entity instanceof PlayerMP && ((PlayerMP)entity).abilities.creative)
+		if (entity instanceof PlayerMP && ((PlayerMP)entity).capabilities.isCreativeMode)
 		{
 			this.clearFrame(displayed);
 		}
@@ -90,16 +90,16 @@ public class ItemFrameEntity extends HangingEntity
 		{
 			if (dropFrame)
 			{
-				this.dropStack(new ItemStack2(Items.itemFrame), 0.0F);
+				this.entityDropItem(new ItemStack2(Items.itemFrame), 0.0F);
 			}
 
-			if (displayed != null && Random2.nextFloat() < this.dropChance)
+			if (displayed != null && random.nextFloat() < this.dropChance)
 			{
 				// A copy is dropped so the stack still in the data watcher is not altered when
 				// unlinked.
 				ItemStack2 dropped = displayed.copy();
 				this.clearFrame(dropped);
-				this.dropStack(dropped, 0.0F);
+				this.entityDropItem(dropped, 0.0F);
 			}
 		}
 	}
@@ -108,9 +108,9 @@ public class ItemFrameEntity extends HangingEntity
 	{
 		if (stack != null)
 		{
-			if (stack.getItem() == Items.itemFrameEntity)
+			if (stack.getItem() instanceof ItemBase)
 			{
-				((ItemBase)stack.getItem()).getData(stack, this.lowerLegLeft).frames.remove("frame-" + this.getEntityId());
+				((ItemBase)stack.getItem()).getData(stack, this.level).frames.remove("frame-" + this.getEntityId());
 			}
 
 			stack.setItemFrame((ItemFrameEntity)null);
@@ -119,7 +119,7 @@ public class ItemFrameEntity extends HangingEntity
 
 	public ItemStack2 getDisplayedItem()
 	{
-		return this.getDataWatcher().getWatchedItem(2);
+		return this.getDataWatcher().getItemStack(2);
 	}
 
 	public void setDisplayedItem(ItemStack2 stack)
@@ -133,7 +133,7 @@ public class ItemFrameEntity extends HangingEntity
 		}
 
 		this.getDataWatcher().updateObject(2, stack);
-		this.getDataWatcher().markDirty(2);
+		this.getDataWatcher().setObjectWatched(2);
 	}
 
 	public int getRotation()
@@ -168,7 +168,7 @@ public class ItemFrameEntity extends HangingEntity
 		NBTTagCompound itemTag = tag.getCompoundTag("Item");
 		if (itemTag != null && !itemTag.isEmpty())
 		{
-			this.setDisplayedItem(ItemStack2.load(itemTag));
+			this.setDisplayedItem(ItemStack2.loadItemStackFromNBT(itemTag));
 			this.setRotation(tag.getByte("ItemRotation"));
 
 			// Type 99 accepts any numeric tag; without it the drop chance stays at its current
@@ -188,18 +188,18 @@ public class ItemFrameEntity extends HangingEntity
 		if (this.getDisplayedItem() == null)
 		{
 			ItemStack2 held = player.getHeldItem();
-			if (held != null && !this.lowerLegLeft.isRemote)
+			if (held != null && !this.level.isRemote)
 			{
 				this.setDisplayedItem(held);
 				// Creative players keep the held item; otherwise one is used and an emptied slot
 				// is cleared.
-				if (!player.abilities.creative && --held.stackSize <= 0)
+				if (!player.capabilities.isCreativeMode && --held.stackSize <= 0)
 				{
-					player.inventoryContainer.setInventorySlotContents(player.inventoryContainer.currentItem, (ItemStack2)null);
+					player.inventory.setInventorySlotContents(player.inventory.currentItem, (ItemStack2)null);
 				}
 			}
 		}
-		else if (!this.lowerLegLeft.isRemote)
+		else if (!this.level.isRemote)
 		{
 			this.setRotation(this.getRotation() + 1);
 		}

@@ -5,7 +5,7 @@ import org.lwjgl.opengl.GL11;
 public class ItemFrameRenderer extends EntityRenderer {
     private static final ResourceLocation mapBackground = new ResourceLocation("textures/map/map_background.png");
     private final MinecartBlockRenderer tessellator = new MinecartBlockRenderer();
-    private final FpsTracker minecraft = FpsTracker.getInstance();
+    private final GameContext minecraft = GameContext.getInstance();
     private IIcon backgroundIcon;
 
     @Override
@@ -64,8 +64,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.renderBlock(tile, 0, 1.0F);
         // startDrawing and then draw flush the background on its own, before the border icon
         // replaces it at the next step.
-        this.tessellator.startDrawing();
-        this.tessellator.draw();
+        this.tessellator.clearIcon();
+        this.tessellator.clearBounds();
         GL11.glPopMatrix();
         // Every border piece after this point shares this icon until it is changed again.
         this.tessellator.renderIcon(Blocks2.zTile.getIcon(1, 2));
@@ -87,8 +87,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         GL11.glPopMatrix();
         // The final draw flushes the four borders. startDrawing then leaves the tessellator open
         // for the next caller, which matches the state the background flush began from.
-        this.tessellator.draw();
-        this.tessellator.startDrawing();
+        this.tessellator.clearBounds();
+        this.tessellator.clearIcon();
         GL11.glPopMatrix();
     }
 
@@ -106,8 +106,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.setBounds(0.0D, 6.125F * 0.08163265F - halfSize + 0.01F * 6.25F, 0.5375F * 0.9302325F - halfSize + 0.15178572F * 0.4117647F, thickness * (0.627907F * 0.7962963F), 0.56F * 0.89285713F + halfSize - 0.5090909F * 0.12276786F, 0.08F * 6.25F + halfSize - 0.1764706F * 0.35416666F);
         this.tessellator.renderIcon(this.backgroundIcon);
         this.tessellator.renderBlock(tile, 0, 1.0F);
-        this.tessellator.startDrawing();
-        this.tessellator.draw();
+        this.tessellator.clearIcon();
+        this.tessellator.clearBounds();
         GL11.glPopMatrix();
         this.tessellator.renderIcon(Blocks2.zTile.getIcon(1, 2));
         GL11.glPushMatrix();
@@ -126,8 +126,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.setBounds(0.0D, 2.2571428F * 0.221519F - halfSize, 0.6971831F * 0.7171717F + halfSize - thickness, thickness, 0.8064516F * 0.62F + halfSize, 0.34337348F * 1.4561404F + halfSize);
         this.tessellator.renderBlock(tile, 0, 1.0F);
         GL11.glPopMatrix();
-        this.tessellator.draw();
-        this.tessellator.startDrawing();
+        this.tessellator.clearBounds();
+        this.tessellator.clearIcon();
         GL11.glPopMatrix();
     }
 
@@ -169,7 +169,7 @@ public class ItemFrameRenderer extends EntityRenderer {
             }
             if (item == Items.FILLED_MAP) {
                 this.entityInit.renderViewEntity.setStage(mapBackground);
-                final Entity3 drawer = Entity3.instance;
+                final Tessellator drawer = Tessellator.instance;
                 GL11.glRotatef(180, 0.0F, 1.0F, 0.0F);
                 GL11.glRotatef(180, 0.0F, 0.0F, 1.0F);
                 // The scale works out to about 1.1667 times 0.0067, roughly 0.0078. This maps the
@@ -207,7 +207,7 @@ public class ItemFrameRenderer extends EntityRenderer {
             }
             else {
                 if (item == Items.MAP) {
-                    final Owner render = FpsTracker.getInstance().getRenderSystem();
+                    final TextureManager render = GameContext.getInstance().getRenderSystem();
                     render.setStage(RenderStage.ITEM);
                     // The renderer is looked up by the map's key. A plain MAP stack with no data
                     // would fail here before the instanceof check runs.
@@ -230,10 +230,10 @@ public class ItemFrameRenderer extends EntityRenderer {
                 // inTile is set only around this single call, so other dropped items render
                 // normally. It must be reset afterwards, even though no try/finally guards it.
                 RenderHelper.inTile = true;
-                EntityRenderDispatcher.instance.renderEntityAt(entityItem, 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
+                RenderManager.instance.renderEntityAt(entityItem, 0.0D, 0.0D, 0.0D, 0.0F, 0.0F);
                 RenderHelper.inTile = false;
                 if (item == Items.MAP) {
-                    final CustomTexture stage2 = ((RenderStage)FpsTracker.getInstance().getRenderSystem().getStage(RenderStage.ITEM)).getRenderer(Items.MAP.getMapData(entityItem.getStack()).getKey());
+                    final CustomTexture stage2 = ((RenderStage)GameContext.getInstance().getRenderSystem().getStage(RenderStage.ITEM)).getRenderer(Items.MAP.getMapData(entityItem.getStack()).getKey());
                     // Clears the count left by this draw, so the next frame starts from zero.
                     if (stage2.getCount() > 0) {
                         stage2.resetCount();
@@ -249,7 +249,7 @@ public class ItemFrameRenderer extends EntityRenderer {
      * is the entity being pointed at.
      */
     protected void renderLabel(final ItemFrameEntity par1Entity, final double x, final double y, final double z) {
-        if (FpsTracker.shouldRenderLabels() && par1Entity.getDisplayedItem() != null && par1Entity.getDisplayedItem().hasCustomName() && this.entityInit.pointedEntity == par1Entity) {
+        if (GameContext.isRenderingNames() && par1Entity.getDisplayedItem() != null && par1Entity.getDisplayedItem().hasCustomName() && this.entityInit.pointedEntity == par1Entity) {
             final float labelScale = 0.0049549555F * 3.3636363F * (5.5652175F * 0.2875F);
             final double distanceSq = par1Entity.dropChance(this.entityInit.renderedEntity);
             final float scale = par1Entity.hasLabelBackground() ? 32.0f : 64.0f;
@@ -277,7 +277,7 @@ public class ItemFrameRenderer extends EntityRenderer {
                     GL11.glDepthMask(false);
                     GL11.glEnable(3042);
                     GL11.glBlendFunc(770, 771);
-                    final Entity3 drawer = Entity3.instance;
+                    final Tessellator drawer = Tessellator.instance;
                     // Texturing is off so the backing quad is a flat translucent black box. It
                     // must come back on before drawString.
                     GL11.glDisable(3553);

@@ -12,14 +12,14 @@ public class ItemInHandRenderer {
     private static final ResourceLocation enchantedGlintTexture = new ResourceLocation("textures/misc/enchanted_item_glint.png");
     private static final ResourceLocation mapBackgroundTexture = new ResourceLocation("textures/map/map_background.png");
     private static final ResourceLocation underwaterTexture = new ResourceLocation("textures/misc/underwater.png");
-    private FpsTracker minecraft;
+    private GameContext minecraft;
     private ItemStack2 heldItem;
     private float equipProgress;
     private float prevEquipProgress;
     private ItemModelRenderer itemModelRenderer = new ItemModelRenderer();
     private int lastSlot = -1;
 
-    public ItemInHandRenderer(FpsTracker minecraft) {
+    public ItemInHandRenderer(GameContext minecraft) {
         this.minecraft = minecraft;
     }
 
@@ -30,7 +30,7 @@ public class ItemInHandRenderer {
      */
     public void renderItemStack(EntityLivingBase entity, ItemStack2 stack, int pass) {
         GL11.glPushMatrix();
-        Owner textureManager = this.minecraft.getTextureManager();
+        TextureManager textureManager = this.minecraft.getTextureManager();
         Item item = stack.getItem();
         Block block = Block.getBlockFromItem(item);
 
@@ -61,7 +61,7 @@ public class ItemInHandRenderer {
             }
 
             textureManager.bindTexture(textureManager.getTexture(stack.getItemDamage()));
-            LightingHelper.setupGuiLighting(false, false, 1.0F);
+            LightingHelper.setupGuiLighting();
             Tessellator tessellator = Tessellator.instance;
             float minU = icon.getMinU();
             float minV = icon.getMinV();
@@ -103,14 +103,14 @@ public class ItemInHandRenderer {
                 // The offset runs from 0 up to 8 once per 3000 units of render time. The second
                 // layer uses a 4873 period and the opposite direction, so the two stripes drift
                 // against each other.
-                float glintOffset = (float)(FpsTracker.getRenderTime() % 3000L) / 3000 * 8;
+                float glintOffset = (float)(GameContext.getTime() % 3000L) / 3000 * 8;
                 GL11.glTranslatef(glintOffset, 0.0F, 0.0F);
                 GL11.glRotatef(-50, 0.0F, 0.0F, 1.0F);
                 ItemInHandRenderer.drawPrism(tessellator, 0.0F, 0.0F, 1.0F, 1.0F, 256, 256, 0.005952381F * 10.5F);
                 GL11.glPopMatrix();
                 GL11.glPushMatrix();
                 GL11.glScalef(glintScale, glintScale, glintScale);
-                glintOffset = (float)(FpsTracker.getRenderTime() % 4873L) / 4873 * 8;
+                glintOffset = (float)(GameContext.getTime() % 4873L) / 4873 * 8;
                 GL11.glTranslatef(-glintOffset, 0.0F, 0.0F);
                 GL11.glRotatef(10, 0.0F, 0.0F, 1.0F);
                 ItemInHandRenderer.drawPrism(tessellator, 0.0F, 0.0F, 1.0F, 1.0F, 256, 256, 0.0046052635F * 13.571428F);
@@ -235,7 +235,7 @@ public class ItemInHandRenderer {
         GL11.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(player.prevRotationYaw + (player.rotationYaw - player.prevRotationYaw) * partialTicks,
                 0.0F, 1.0F, 0.0F);
-        RenderHelper.enableStandardLighting();
+        LightingHelper.enableLighting();
         GL11.glPopMatrix();
         PlayerBase playerBase = player;
         float armPitch = playerBase.prevRenderArmPitch
@@ -252,9 +252,9 @@ public class ItemInHandRenderer {
             GL11.glEnable(GL11.GL_BLEND);
             OpenGlHelper.blendFunc(770, 771, 1, 0);
         }
-        int light = this.minecraft.blockAccess.getLightBrightness(MathHelper.floorDouble(player.posX),
-                MathHelper.floorDouble(player.posY),
-                MathHelper.floorDouble(player.posZ), 0);
+        int light = this.minecraft.blockAccess.getLightBrightness(MathHelper.floor(player.posX),
+                MathHelper.floor(player.posY),
+                MathHelper.floor(player.posZ), 0);
         // packed lightmap value: low 16 bits block light, high 16 bits sky light
         int lightU = light % 65536;
         int lightV = light / 65536;
@@ -276,9 +276,9 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSin = MathHelper.sin(swing
                     * (97.0F * 0.032387555F));
-            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
+            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
                     * (1.3333334F * 2.3561945F)) * (0.7012987F * 0.5703704F),
-                    MathHelper.sin(MathHelper.sqrtFloat(swing)
+                    MathHelper.sin(MathHelper.sqrt(swing)
                     * (3.1772926F * 0.98876405F) * 2.0F) * (0.22222224F * 0.9F),
                     -swingSin * (1.2F * 0.16666666F));
             // The constant adds 0.1: pitch 0 gives 1.1, clamped to 1; pitch 45 gives 0.1; pitch
@@ -316,13 +316,13 @@ public class ItemInHandRenderer {
                 PlayerRenderer playerRenderer = (PlayerRenderer) RenderManager.instance.getEntityRenderObject(this.minecraft.player);
                 float armScale = 1.0F;
                 GL11.glScalef(armScale, armScale, armScale);
-                playerRenderer.renderFirstPersonArm((PlayerEntity) this.minecraft.player);
+                playerRenderer.renderFirstPersonArm((PlayerMP) this.minecraft.player);
                 GL11.glPopMatrix();
             }
             float mapSwing = player.getSwingProgress(partialTicks);
             float mapSwingSquared = MathHelper.sin(mapSwing
                     * mapSwing * (5.576327F * 0.5633803F));
-            float mapSwingRoot = MathHelper.sin(MathHelper.sqrtFloat(mapSwing)
+            float mapSwingRoot = MathHelper.sin(MathHelper.sqrt(mapSwing)
                     * (0.2972973F * 10.567176F));
             GL11.glRotatef(-mapSwingSquared * 20, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-mapSwingRoot * 20, 0.0F, 0.0F, 1.0F);
@@ -384,9 +384,9 @@ public class ItemInHandRenderer {
                 float swing = player.getSwingProgress(partialTicks);
                 float swingSin = MathHelper.sin(swing
                         * (2.90625F * 1.0809782F));
-                GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
+                GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
                         * (1.5151515F * 2.0734513F)) * (6.6F * 0.060606062F),
-                        MathHelper.sin(MathHelper.sqrtFloat(swing)
+                        MathHelper.sin(MathHelper.sqrt(swing)
                         * (0.1875F * 16.755161F) * 2.0F) * (0.9166667F * 0.21818182F),
                         -swingSin * (0.53061223F * 0.37692308F));
             }
@@ -397,7 +397,7 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSquared = MathHelper.sin(swing
                     * swing * (3.563598F * 0.8815789F));
-            float swingRoot = MathHelper.sin(MathHelper.sqrtFloat(swing)
+            float swingRoot = MathHelper.sin(MathHelper.sqrt(swing)
                     * (0.7604167F * 4.1314096F));
             GL11.glRotatef(-swingSquared * 20, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-swingRoot * 20, 0.0F, 0.0F, 1.0F);
@@ -468,9 +468,9 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSin = MathHelper.sin(swing
                     * (1.2058823F * 2.6052234F));
-            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
+            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
                     * (0.11355155F * 27.666666F)) * (2.4750001F * 0.121212125F),
-                    MathHelper.sin(MathHelper.sqrtFloat(swing)
+                    MathHelper.sin(MathHelper.sqrt(swing)
                     * (2.3935945F * 1.3125F) * 2.0F) * (0.11034483F * 3.625F),
                     -swingSin * (1.8095238F * 0.22105263F));
             GL11.glTranslatef(19.0F * 0.042105265F * scale,
@@ -480,7 +480,7 @@ public class ItemInHandRenderer {
             float armSwing = player.getSwingProgress(partialTicks);
             float armSwingSquared = MathHelper.sin(armSwing
                     * armSwing * (0.57426965F * 5.470588F));
-            GL11.glRotatef(MathHelper.sin(MathHelper.sqrtFloat(armSwing)
+            GL11.glRotatef(MathHelper.sin(MathHelper.sqrt(armSwing)
                     * (1.6349105F * 1.9215686F)) * 70, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-armSwingSquared * 20, 0.0F, 0.0F, 1.0F);
             this.minecraft.getTextureManager()
@@ -494,7 +494,7 @@ public class ItemInHandRenderer {
             PlayerRenderer playerRenderer = (PlayerRenderer) RenderManager.instance.getEntityRenderObject(this.minecraft.player);
             float armScale = 1.0F;
             GL11.glScalef(armScale, armScale, armScale);
-            playerRenderer.renderFirstPersonArm((PlayerEntity) this.minecraft.player);
+            playerRenderer.renderFirstPersonArm((PlayerMP) this.minecraft.player);
             GL11.glPopMatrix();
         }
         // Matches the blend enable above; both test the same held stack.
@@ -502,7 +502,7 @@ public class ItemInHandRenderer {
             GL11.glDisable(GL11.GL_BLEND);
         }
         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
-        RenderHelper.disableStandardLighting();
+        LightingHelper.disableLighting();
     }
 
     private void renderBlockOverlay(float partialTicks, IIcon icon) {
@@ -608,9 +608,9 @@ public class ItemInHandRenderer {
         }
 
         if (player.isInFire() && !GameClient.getInstance().getSettings().fontRendererHolder.isEnabled()) {
-            int blockX = MathHelper.floorDouble(player.posX);
-            int blockY = MathHelper.floorDouble(player.posY);
-            int blockZ = MathHelper.floorDouble(player.posZ);
+            int blockX = MathHelper.floor(player.posX);
+            int blockY = MathHelper.floor(player.posY);
+            int blockZ = MathHelper.floor(player.posZ);
             Block block = minecraft.blockAccess.getBlock(blockX, blockY, blockZ);
             if (minecraft.blockAccess.getBlock(blockX, blockY, blockZ).isBlockFire()) {
                 this.renderBlockOverlay(partialTicks, block.getIcon(2));
@@ -625,9 +625,9 @@ public class ItemInHandRenderer {
                     float offsetX = ((corner >> 0) % 2 - 0.4759036F * 1.050633F) * player.width * (0.14025974F * 6.4166665F);
                     float offsetY = ((corner >> 1) % 2 - 1.3287672F * 0.37628865F) * player.height * (0.22891566F * 0.8736842F);
                     float offsetZ = ((corner >> 2) % 2 - 10.75F * 0.046511628F) * player.width * (0.21428572F * 4.2F);
-                    int cornerX = MathHelper.floorFloat(blockX + offsetX);
-                    int cornerY = MathHelper.floorFloat(blockY + offsetY);
-                    int cornerZ = MathHelper.floorFloat(blockZ + offsetZ);
+                    int cornerX = MathHelper.floor(blockX + offsetX);
+                    int cornerY = MathHelper.floor(blockY + offsetY);
+                    int cornerZ = MathHelper.floor(blockZ + offsetZ);
 
 					if (minecraft.blockAccess.getBlock(cornerX, cornerY, cornerZ).isBlockFire()) {
 						block = minecraft.blockAccess.getBlock(cornerX, cornerY, cornerZ);

@@ -122,7 +122,7 @@ public class ItemPotion extends Item
       if (!paramMP.capabilities.isCreativeMode) {
         paramItemStack.stackSize -= 1;
       }
-      paramWorld.playSoundAtEntity((Entity) paramMP, "random.bow", 0.872093F * 0.5733333F,
+      paramWorld.playSoundAtEntity((Entity2) paramMP, "random.bow", 0.872093F * 0.5733333F,
     		  0.80246913F * 0.49846154F / (random.nextFloat() * (0.29690722F * 1.3472222F) + 0.7058824F * 1.1333333F));
       if (!paramWorld.isRemote) {
         // The entity is spawned only on the server side, while the sound plays on both sides.
@@ -196,7 +196,7 @@ public class ItemPotion extends Item
           return false;
         }
         localPotionEffect = (PotionEffect)localIterator.next();
-      } while (!Potion.potionTypes[localPotionEffect.getPotionID()].isInstant());
+      } while (!ScaledCurve.potionTypes[localPotionEffect.getPotionID()].isInstant());
       return true;
     }
     return false;
@@ -207,11 +207,11 @@ public class ItemPotion extends Item
   {
     // Metadata 0 is always the empty bottle, whatever its tag holds.
     if (paramItemStack.getMetadata() == 0) {
-      return I18n.translate("item.emptyPotion.name").trim();
+      return Translations.translate("item.emptyPotion.name").trim();
     }
     String str = "";
     if (isGrenadeMeta(paramItemStack.getMetadata())) {
-      str = I18n.translate("potion.prefix.grenade").trim() + " ";
+      str = Translations.translate("potion.prefix.grenade").trim() + " ";
     }
     // Only the first effect names the potion; with no effects the name comes from PotionHelper
     // plus the base item name.
@@ -220,10 +220,10 @@ public class ItemPotion extends Item
     {
       String str1 = ((PotionEffect)((List)localObject).get(0)).getEffectName();
       String str2 = str1 + ".postfix";
-      return str + I18n.translate(str2).trim();
+      return str + Translations.translate(str2).trim();
     }
     String str1 = PotionHelper.getPotionName(paramItemStack.getMetadata());
-    return I18n.translate(str1).trim() + " " + super.getItemStackDisplayName(paramItemStack);
+    return Translations.translate(str1).trim() + " " + super.getItemStackDisplayName(paramItemStack);
   }
   
   @Override
@@ -238,24 +238,24 @@ public class ItemPotion extends Item
       if ((localObject != null) && (!((List)localObject).isEmpty())) {
         for (PotionEffect localPotionEffect : (List<PotionEffect>) localObject)
         {
-          String localString = I18n.translate(localPotionEffect.getEffectName()).trim();
-          Potion localPotion = Potion.potionTypes[localPotionEffect.getPotionID()];
+          String localString = Translations.translate(localPotionEffect.getEffectName()).trim();
+          ScaledCurve localPotion = ScaledCurve.potionTypes[localPotionEffect.getPotionID()];
           Map localMap = localPotion.getAttributeModifiers();
           if ((localMap != null) && (localMap.size() > 0)) {
             for (Map.Entry localEntry : (Set<Map.Entry>) localMap.entrySet())
             {
-              CurveContext localAttributeModifier2 = (CurveContext)localEntry.getValue();
-              CurveContext localAttributeModifier1 = new CurveContext(localAttributeModifier2.getUuid(), localPotion.getModifierAmount(localPotionEffect.getAmplifier(), localAttributeModifier2), localAttributeModifier2.getOperation());
+              AttributeModifier localAttributeModifier2 = (AttributeModifier)localEntry.getValue();
+              AttributeModifier localAttributeModifier1 = new AttributeModifier(localAttributeModifier2.getUuid(), localPotion.getModifierAmount(localPotionEffect.getAmplifier(), localAttributeModifier2), localAttributeModifier2.getOperation());
               localHashMultimap.put(((IAttribute)localEntry.getKey()).getAttributeName(), localAttributeModifier1);
             }
           }
           // Amplifier 0 shows no potency suffix; amplifier 1 looks up "potion.potency.1".
           if (localPotionEffect.getAmplifier() > 0) {
-            localString = localString + " " + I18n.translate(new StringBuilder().append("potion.potency.").append(localPotionEffect.getAmplifier()).toString()).trim();
+            localString = localString + " " + Translations.translate(new StringBuilder().append("potion.potency.").append(localPotionEffect.getAmplifier()).toString()).trim();
           }
           // Durations of 20 ticks or less are not shown.
           if (localPotionEffect.getDuration() > 20) {
-            localString = localString + " (" + Potion.getDurationString(localPotionEffect) + ")";
+            localString = localString + " (" + ScaledCurve.getDurationString(localPotionEffect) + ")";
           }
           if (localPotion.isBadEffect()) {
             paramList.add(UuidHelper.RED + localString);
@@ -264,18 +264,18 @@ public class ItemPotion extends Item
           }
         }
       } else {
-        String localString = I18n.translate("potion.empty").trim();
+        String localString = Translations.translate("potion.empty").trim();
         paramList.add(UuidHelper.GRAY + localString);
       }
       if (!localHashMultimap.isEmpty())
       {
         paramList.add("");
-        paramList.add(UuidHelper.DARK_PURPLE + I18n.translate("potion.effects.whenDrank"));
+        paramList.add(UuidHelper.DARK_PURPLE + Translations.translate("potion.effects.whenDrank"));
         localObject = localHashMultimap.entries().iterator();
         while (((Iterator)localObject).hasNext())
         {
-          Map.Entry<String,CurveContext> localEntry = (Map.Entry)((Iterator)localObject).next();
-          CurveContext imodifier2 = (CurveContext)localEntry.getValue();
+          Map.Entry<String,AttributeModifier> localEntry = (Map.Entry)((Iterator)localObject).next();
+          AttributeModifier imodifier2 = (AttributeModifier)localEntry.getValue();
           double d = imodifier2.getAmount();
           double d2;
           // Operations 1 and 2 are shown as percentages, e.g. 0.2 becomes 20.
@@ -287,9 +287,9 @@ public class ItemPotion extends Item
           // Modifiers of exactly 0 are left out; negative ones are shown with their sign flipped
           // under the "take" key.
           if (d > 0.0D) {
-            paramList.add(UuidHelper.BLUE + I18n.translate(new StringBuilder().append("attribute.modifier.plus.").append(imodifier2.getOperation()).toString(), new Object[] { ItemStack2.DECIMAL_FORMAT.format(d2), I18n.translate(new StringBuilder().append("attribute.name.").append((String)localEntry.getKey()).toString()) }));
+            paramList.add(UuidHelper.BLUE + Translations.translate(new StringBuilder().append("attribute.modifier.plus.").append(imodifier2.getOperation()).toString(), new Object[] { ItemStack2.DECIMAL_FORMAT.format(d2), Translations.translate(new StringBuilder().append("attribute.name.").append((String)localEntry.getKey()).toString()) }));
           } else if (d < 0.0D) {
-            paramList.add(UuidHelper.RED + I18n.translate(new StringBuilder().append("attribute.modifier.take.").append(imodifier2.getOperation()).toString(), new Object[] { ItemStack2.DECIMAL_FORMAT.format(d2 * -1), I18n.translate(new StringBuilder().append("attribute.name.").append((String)localEntry.getKey()).toString()) }));
+            paramList.add(UuidHelper.RED + Translations.translate(new StringBuilder().append("attribute.modifier.take.").append(imodifier2.getOperation()).toString(), new Object[] { ItemStack2.DECIMAL_FORMAT.format(d2 * -1), Translations.translate(new StringBuilder().append("attribute.name.").append((String)localEntry.getKey()).toString()) }));
           }
         }
       }

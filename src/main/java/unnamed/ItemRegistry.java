@@ -173,7 +173,7 @@ public abstract class ItemRegistry
                 if (!matches) {
                     continue;
                 }
-                par1List.add(Items.enchantedBook.getEnchantedItemStack(new EnchantmentEntry(enchantment, enchantment.getMinLevel())));
+                par1List.add(Items.enchantedBook.getEnchantedItemStack(new EnchantmentData(enchantment, enchantment.getMinLevel())));
             }
         }
     }

@@ -8,9 +8,9 @@ final class ItemRegistryEntry extends ItemRegistry
     }
 
     @Override
-    public Item getItem()
+    public Item createIcon()
     {
         // Every entry of this kind yields the same shared item, whatever its index or label.
-        return Items.item;
+        return Items.stick;
     }
 }

@@ -30,7 +30,7 @@ public class JoinGamePacket extends Packet
     }
 
     @Override
-    public void readPacketData(PacketBuffer2 buffer)
+    public void read(PacketBuffer buffer)
     {
         entityId = buffer.readInt();
         // One unsigned byte holds both the game mode id and the hardcore flag.
@@ -57,7 +57,7 @@ public class JoinGamePacket extends Packet
     }
 
     @Override
-    public void writePacketData(PacketBuffer2 buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeInt(this.entityId);
         int gameTypeId = gameType.getId();
@@ -117,7 +117,7 @@ public class JoinGamePacket extends Packet
     }
 
     @Override
-    public void processPacket(PacketListener listener)
+    public void handle(PacketListener listener)
     {
         handleJoinGame((PacketHandler3) listener);
     }

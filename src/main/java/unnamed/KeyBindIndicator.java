@@ -33,7 +33,7 @@ public class KeyBindIndicator {
       int mouseButton = this.keyCode != -99 && this.keyCode != -100?-1:(this.keyCode == -99?0:1);
       // Input is read only with no screen open or with a text input or chat screen. Under any
       // other screen the key counts as released.
-      boolean down = context.screen == null || context.screen instanceof TextInputScreen || context.screen instanceof ChatScreen?(mouseButton == -1?Keyboard.isKeyDown(this.keyCode):Mouse.isButtonDown(mouseButton)):false;
+      boolean down = context.currentScreen == null || context.currentScreen instanceof ChatScreen?(mouseButton == -1?Keyboard.isKeyDown(this.keyCode):Mouse.isButtonDown(mouseButton)):false;
       if (down && !this.pressed) {
          this.pressed = true;
          this.lastToggleTime = System.currentTimeMillis();
@@ -67,12 +67,12 @@ public class KeyBindIndicator {
       }
 
       GuiRect.fill(x, y, x + this.width, y + this.height, fillColor);
-      if (this.keyCode == context.options.binding.getKeyCode()) {
+      if (this.keyCode == context.gameSettings.jumpKey.getKeyCode()) {
          // For the binding's own key, a small bar replaces the label. OR-ing with -16777216 sets
          // the alpha byte to 0xFF, so the bar is always opaque.
          GuiRect.fill(x + this.width / 2.0F - this.width / 8.0F, y + 3.0F, x + this.width / 2.0F + this.width / 8.0F, y + 4.0F, -16777216 | (down?pressedTextColor:textColor));
       } else {
-         context.font.drawString(this.label, x + this.width / 2.0F, y + this.height / 2.0F - (float)(context.font.fontHeight / 2) + 1.0F, down?pressedTextColor:textColor);
+         context.fontRenderer.drawString(this.label, x + this.width / 2.0F, y + this.height / 2.0F - (float)(context.fontRenderer.fontHeight / 2) + 1.0F, down?pressedTextColor:textColor);
       }
 
    }

@@ -19,18 +19,18 @@ class KeyedValueEntry implements WeightedEntry
 	}
 
 	@Override
-	public int getCount()
+	public int getWeight()
 	{
 		// No pool under that location counts as weight zero; getEntry likewise falls back to the
 		// shared default entry.
-		WeightedPool i = (WeightedPool)this.owner.zTile.getObject(this.delegate);
-		return i == null ? 0 : i.getTotalWeight();
+		WeightedPool i = (WeightedPool)this.owner.sndRegistry.getObject(this.delegate);
+		return i == null ? 0 : i.getWeight();
 	}
 
 	public Anchor2 getEntry()
 	{
-		WeightedPool i = (WeightedPool)this.owner.zTile.getObject(this.delegate);
-		return i == null ? EmptyResult.defaultEntry : i.pick();
+		WeightedPool i = (WeightedPool)this.owner.sndRegistry.getObject(this.delegate);
+		return i == null ? EmptyResult.EMPTY : i.pick();
 	}
 
 	@Override

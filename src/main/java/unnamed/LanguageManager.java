@@ -40,7 +40,7 @@ public class LanguageManager implements ResourceManagerReloadListener {
         // language code.
         for (ResourcePack resourcePack : (List<ResourcePack>) packs) {
             try {
-                LanguageMetadataSection metadata = (LanguageMetadataSection)resourcePack.getMetadata(this.resourcePackSource, "language");
+                LanguageMetadataSection metadata = (LanguageMetadataSection)resourcePack.getResource(this.resourcePackSource, "language");
                 if (metadata != null) {
                     // the first pack that declares a language code wins
                     for (Language language : (Collection<Language>) metadata.getLanguages()) {
@@ -67,8 +67,8 @@ public class LanguageManager implements ResourceManagerReloadListener {
             codes.add(this.languageCode);
         }
 
-        metadataSerializer.loadLanguagesFrom(manager, codes);
-        ReloadRegistry.registerListener(metadataSerializer.translations);
+        metadataSerializer.loadLanguages(manager, codes);
+        ReloadRegistry.setTranslations(metadataSerializer.translations);
     }
 
     public boolean isUnicode() {

@@ -62,8 +62,8 @@ public class LargeTreeFeature extends WorldGenerator2 {
 
                 // Only the three soil kinds may carry a tree; the block under the trunk is always
                 // turned into SOIL_B before anything is placed.
-                if ((below == BlockKind.SOIL_A || below == BlockKind.SOIL_B ||  below == BlockKind.SOIL_C) && y < 256 - height - 1) {
-                    this.setBlock(world, x, y - 1, z, BlockKind.SOIL_B);
+                if ((below == Blocks2.grass || below == Blocks2.dirt ||  below == Blocks2.farmland) && y < 256 - height - 1) {
+                    this.setBlock(world, x, y - 1, z, Blocks2.dirt);
 
                     for (int leafY = y - 3 + height; leafY <= y + height; ++leafY) {
                         int dy = leafY - (y + height);
@@ -81,8 +81,8 @@ public class LargeTreeFeature extends WorldGenerator2 {
                                 if (Math.abs(dx) != radius || Math.abs(dz) != radius || random.nextInt(2) != 0 && dy != 0) {
                                     Block block = world.getBlock(px, leafY, pz);
 
-                                    if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-                                        this.setBlock(world, px, leafY, pz, BlockKind.LEAVES, 2);
+                                    if (block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+                                        this.setBlock(world, px, leafY, pz, Blocks2.leaves, 2);
                                     }
                                 }
                             }
@@ -94,8 +94,8 @@ public class LargeTreeFeature extends WorldGenerator2 {
                     for (int trunkY = 0; trunkY < height; ++trunkY) {
                         Block block = world.getBlock(x, y + trunkY, z);
 
-                        if (block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-                            this.setBlock(world, x, y + trunkY, z, BlockKind.LOG, 2);
+                        if (block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+                            this.setBlock(world, x, y + trunkY, z, Blocks2.log, 2);
                         }
                     }
 

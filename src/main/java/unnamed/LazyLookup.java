@@ -17,7 +17,7 @@ class LazyLookup implements Callable {
     public String resolve() {
         // Throws NullPointerException if the key is absent from the owner's tags, and
         // ClassCastException if the stored tag is not a Tag2.
-        return Tag2.names[((Tag2) owner.tags.get(key)).getIndex()];
+        return Tag2.names[((Tag2) owner.tags.get(key)).getId()];
     }
 
     public Object call() {

@@ -7,14 +7,14 @@ public class LeafDiskFeature extends WorldGenerator {
    private int radius;
 
    public LeafDiskFeature(int radius) {
-      this.pickup = BlockKind.diskBlock;
+      this.pickup = Blocks2.clay;
       this.radius = radius;
    }
 
    @Override
-   public boolean place(World world, Random random, int x, int y, int z) {
+   public boolean generate(World world, Random random, int x, int y, int z) {
       // Nothing is placed unless the centre block's material is EntityAITasks.
-      if (world.getBlock(x, y, z).getMaterial() != Material.EntityAITasks) {
+      if (world.getBlock(x, y, z).getMaterial() != Material.water) {
          return false;
       } else {
          // The radius must exceed 2, or nextInt gets a non-positive bound and throws. The size
@@ -32,7 +32,7 @@ public class LeafDiskFeature extends WorldGenerator {
                      Block block = world.getBlock(blockX, blockY, blockZ);
                      // Only ground or disk blocks are replaced, and other blocks inside the circle
                      // are kept.
-                     if (block == BlockKind.groundBlock || block == BlockKind.diskBlock) {
+                     if (block == Blocks2.dirt || block == Blocks2.clay) {
                         world.setBlock(blockX, blockY, blockZ, this.pickup, 0, 2);
                      }
                   }

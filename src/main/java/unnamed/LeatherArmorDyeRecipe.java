@@ -30,7 +30,7 @@ public class LeatherArmorDyeRecipe implements Recipe {
                     }
                     itemstack = nextStack;
                 } else {
-                    if (nextStack.getItem() != Items.DYE) {
+                    if (nextStack.getItem() != Items.dye) {
                         return false;
                     }
                     nonNullStack.add(nextStack);
@@ -45,7 +45,7 @@ public class LeatherArmorDyeRecipe implements Recipe {
      * not hold a valid combination.
      */
     @Override
-    public ItemStack2 assemble(CraftingInventory craftingInventory) {
+    public ItemStack2 getCraftingResult(CraftingInventory craftingInventory) {
         ItemStack2 output = null;
         int[] rgbColors = new int[3];
         int totalMax = 0;
@@ -75,12 +75,12 @@ public class LeatherArmorDyeRecipe implements Recipe {
                         ++dyesCounted;
                     }
                 } else {
-                    if (inputStack.getItem() != Items.DYE) {
+                    if (inputStack.getItem() != Items.dye) {
                         return null;
                     }
                     // Dye colors come from the sheep color table, indexed by the dye's damage
                     // value, with channels as fractions scaled to 0-255.
-                    float[] newRgb = AnimationProvider.sheepColors[DyeColors.getIndexFromDamage(inputStack.getDamage())];
+                    float[] newRgb = AnimationProvider.sheepColors[DyeColor.getColor(inputStack.getItemDamage())];
                     int newRed = (int) (newRgb[0] * 255);
                     int newGreen = (int) (newRgb[1] * 255);
                     int newBlue = (int) (newRgb[2] * 255);
@@ -118,7 +118,7 @@ public class LeatherArmorDyeRecipe implements Recipe {
     }
 
     @Override
-    public int getSize() {
+    public int getRecipeSize() {
         // Reports a size of 10.
         return 10;
     }

@@ -83,20 +83,20 @@ public class LeaveGameWarningScreen extends CustomScreen {
     protected void mouseClicked(float mouseX, float mouseY, int mouseBtn) {
         if (cancelButton.isMouseOver(mouseX, mouseY)) {
             minecraft.getSoundHandler().playSound(
-                SoundEntry.create(new AssetLocation("gui.button.press"), 1.0F));
+                ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
             minecraft.displayScreen(parentScreen);
         } else if (continueButton.isMouseOver(mouseX, mouseY)) {
             // The quit packet needs theWorld, so it has to go out before loadWorld(null) unloads
             // the world.
             minecraft.getSoundHandler().playSound(
-                SoundEntry.create(new AssetLocation("gui.button.press"), 1.0F));
+                ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
 
             // Leave the current world
             minecraft.theWorld.sendQuitPacket();
             // Unload the world
             minecraft.loadWorld((ClientWorld) null);
             // Go to main menu
-            minecraft.displayScreen(new MainMenuScreen());
+            minecraft.displayGuiScreen(new MainMenuScreen());
         }
     }
 

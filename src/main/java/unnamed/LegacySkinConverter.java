@@ -13,7 +13,7 @@ public class LegacySkinConverter implements TextureConverter {
 	* Copies the skin into a power-of-two sized buffer and fixes the alpha of its regions.
 	*/
 	@Override
-	public BufferedImage convert(BufferedImage image) {
+	public BufferedImage apply(BufferedImage image) {
 		if(image == null) {
 			return null;
 		} else {

@@ -39,14 +39,14 @@ public class LightingHelper {
 		final float specular = 0;
 		// A w of 0 makes this a directional light, transformed by the modelview matrix current at
 		// this call.
-		GL11.glLight( 16384, GL11.GL_POSITION, LightingHelper.toBuffer( LightingHelper.LIGHT0.x, LightingHelper.LIGHT0.y,
-				LightingHelper.LIGHT0.z, 0 ) );
+		GL11.glLight( 16384, GL11.GL_POSITION, LightingHelper.toBuffer( LightingHelper.LIGHT0.xCoord, LightingHelper.LIGHT0.yCoord,
+				LightingHelper.LIGHT0.zCoord, 0 ) );
 		GL11.glLight( 16384, GL11.GL_DIFFUSE, LightingHelper.toBuffer( diffuse, diffuse, diffuse, 1 ) );
 		// Per-light ambient is black; all ambient comes from the light model set at the end.
 		GL11.glLight( 16384, GL11.GL_AMBIENT, LightingHelper.toBuffer( 0, 0, 0, 1 ) );
 		GL11.glLight( 16384, GL11.GL_SPECULAR, LightingHelper.toBuffer( specular, specular, specular, 1 ) );
-		GL11.glLight( 16385, GL11.GL_POSITION, LightingHelper.toBuffer( LightingHelper.LIGHT1.x, LightingHelper.LIGHT1.y,
-				LightingHelper.LIGHT1.z, 0 ) );
+		GL11.glLight( 16385, GL11.GL_POSITION, LightingHelper.toBuffer( LightingHelper.LIGHT1.xCoord, LightingHelper.LIGHT1.yCoord,
+				LightingHelper.LIGHT1.zCoord, 0 ) );
 		GL11.glLight( 16385, GL11.GL_DIFFUSE, LightingHelper.toBuffer( diffuse, diffuse, diffuse, 1 ) );
 		GL11.glLight( 16385, GL11.GL_AMBIENT, LightingHelper.toBuffer( 0, 0, 0, 1 ) );
 		GL11.glLight( 16385, GL11.GL_SPECULAR, LightingHelper.toBuffer( specular, specular, specular, 1 ) );

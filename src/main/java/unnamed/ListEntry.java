@@ -22,13 +22,13 @@ public ListEntry(ResourcePackListScreen packList)
 }
 
 @Override
-public void drawTexturedQuad(int index, int x, int y, int width, int height, Entity3 entity, int mouseX, int mouseY, boolean hovered)
+public void drawTexturedQuad(int index, int x, int y, int width, int height, Tessellator entity, int mouseX, int mouseY, boolean hovered)
 {
    bindTexture();
    GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
    GuiRect.drawTexturedRect(x, y, 0.0F, 0.0F, 32, 32, 32, 32);
 
-   if ((this.client.options.showIcon || hovered) && isEnabled())
+   if ((this.client.gameSettings.touchscreen || hovered) && isEnabled())
    {
      this.client.getTextureManager().bindTexture(RESOURCE_PACKS_TEXTURE);
      // Darkens the icon under the arrow overlay before the arrows are drawn.

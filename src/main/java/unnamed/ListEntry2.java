@@ -32,7 +32,7 @@ public class ListEntry2 implements Serializable, Comparable
         hidden = flag1;
         // Entries whose tag set lacks the current dimension become unselectable; the tag set must
         // be non-null.
-        if(!treeset.contains(FpsTracker.getInstance().frontLegRight.dimension))
+        if(!treeset.contains(GameContext.getInstance().player.dimension))
         {
             selectable = false;
         }
@@ -44,7 +44,7 @@ public class ListEntry2 implements Serializable, Comparable
         this(s, i, j, k, flag, f, f1, f2, s1, s2, treeset);
         hidden = flag1;
         highlighted = flag2;
-        if(!treeset.contains(FpsTracker.getInstance().frontLegRight.dimension))
+        if(!treeset.contains(GameContext.getInstance().player.dimension))
         {
             selectable = false;
         }
@@ -87,18 +87,18 @@ public class ListEntry2 implements Serializable, Comparable
     {
         // An empty version matches any server; otherwise it must equal the current server's
         // address.
-        return enabled && (version.equals("") || version.equals(GameClient.getInstance().getCurrentServer().getAddress())) && active && selectable;
+        return enabled && (version.equals("") || version.equals(GameClient.getInstance().serverAddress)) && active && selectable;
     }
 
     // In dimension -1 without a version, stored horizontal coordinates are scaled by 8
     public int getX()
     {
-        return FpsTracker.getInstance().frontLegRight.dimension == -1 && version.equals("") ? posX / 8 : posX;
+        return GameContext.getInstance().player.dimension == -1 && version.equals("") ? posX / 8 : posX;
     }
 
     public int getZ()
     {
-        return FpsTracker.getInstance().frontLegRight.dimension == -1 && version.equals("") ? posZ / 8 : posZ;
+        return GameContext.getInstance().player.dimension == -1 && version.equals("") ? posZ / 8 : posZ;
     }
 
     public int getY()
@@ -110,12 +110,12 @@ public class ListEntry2 implements Serializable, Comparable
     {
         // Inverse of getX, but reads truncate toward zero, so setX(2) stores 16, while a stored 20
         // reads back as 2 and -15 as -1.
-        posX = FpsTracker.getInstance().frontLegRight.dimension == -1 && version.equals("") ? i * 8 : i;
+        posX = GameContext.getInstance().player.dimension == -1 && version.equals("") ? i * 8 : i;
     }
 
     public void setZ(int i)
     {
-        posZ = FpsTracker.getInstance().frontLegRight.dimension == -1 && version.equals("") ? i * 8 : i;
+        posZ = GameContext.getInstance().player.dimension == -1 && version.equals("") ? i * 8 : i;
     }
 
     public void setY(int i)
@@ -128,7 +128,7 @@ public class ListEntry2 implements Serializable, Comparable
     {
         // Order follows the player's current position, so a sorted result holds only until the
         // player moves.
-        return Double.compare(distanceSquared(FpsTracker.getInstance().frontLegRight), ((ListEntry2)obj).distanceSquared(FpsTracker.getInstance().frontLegRight));
+        return Double.compare(distanceSquared(GameContext.getInstance().player), ((ListEntry2)obj).distanceSquared(GameContext.getInstance().player));
     }
 
     public double distanceSquared(Entity2 entityplayer)

@@ -5,7 +5,7 @@ import org.lwjgl.opengl.GL11;
 public class LoadingScreen extends EffectManager {
    private final ResourceLocation defaultLogo;
    private ResourceLocation currentLogo;
-   private final FpsTracker resolution;
+   private final GameContext resolution;
    private final ScreenScale scaledResolution;
    private final RenderTarget framebuffer;
    private final int maxProgress;
@@ -18,8 +18,8 @@ public class LoadingScreen extends EffectManager {
       this.defaultLogo = new ResourceLocation("client/logo_108.png");
       this.currentLogo = new ResourceLocation("client/protocol_logo_182.png");
       this.logoOpacity = 1.0F;
-      this.resolution = FpsTracker.getInstance();
-      GameClient cb = ClientMain.cb;
+      this.resolution = GameContext.getInstance();
+      GameClient cb = ClientRefs.cb;
       this.fontRenderer = new FontRenderer(GameClient.getDefaultFont(), 14.0F);
       this.maxProgress = maxProgress;
       this.scaledResolution = new ScreenScale(this.resolution, this.resolution.displayWidth, this.resolution.displayHeight);
@@ -31,7 +31,7 @@ public class LoadingScreen extends EffectManager {
       this.statusText = status;
       // Each status message advances the bar by one step and redraws at once.
       ++this.progress;
-      this.render(0.0F, 0.0F);
+      this.drawScreen(0.0F, 0.0F);
    }
 
    private void drawLogo(double width, double height) {
@@ -73,14 +73,14 @@ public class LoadingScreen extends EffectManager {
          // Each fade takes about 1 / 0.0005 = 2000 full renders, and each of those renders swaps
          // the display buffers.
          this.logoOpacity -= 5.0E-4F;
-         this.render(0.0F, 0.0F);
+         this.drawScreen(0.0F, 0.0F);
       }
 
       this.currentLogo = this.defaultLogo;
 
       while(this.logoOpacity < 1.0F) {
          this.logoOpacity += 5.0E-4F;
-         this.render(0.0F, 0.0F);
+         this.drawScreen(0.0F, 0.0F);
       }
 
    }
@@ -97,7 +97,7 @@ public class LoadingScreen extends EffectManager {
    }
 
    @Override
-   public void render(float mouseX, float mouseY) {
+   public void drawScreen(float mouseX, float mouseY) {
       this.setupOrtho();
       double width = (double)this.scaledResolution.getScaledWidth();
       double height = (double)this.scaledResolution.getScaledHeight();
@@ -120,10 +120,10 @@ public class LoadingScreen extends EffectManager {
    }
 
    @Override
-   protected void onClick(float mouseX, float mouseY, int mouseButton) {
+   protected void mouseClicked(float mouseX, float mouseY, int mouseButton) {
    }
 
    @Override
-   public void onRelease(float mouseX, float mouseY, int mouseButton) {
+   public void mouseReleased(float mouseX, float mouseY, int mouseButton) {
    }
 }

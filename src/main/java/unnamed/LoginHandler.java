@@ -25,12 +25,12 @@ public class LoginHandler implements LoginListener {
 	private static final Logger logger = LogManager.getLogger();
 	private static final Random random = new SecureRandom();
 	private final byte[] nonce = new byte[4];
-	private final MinecraftServer server;
+	final MinecraftServer server;
 	public final PacketHandler2 networkManager;
-	private LoginState state;
+	LoginState state;
 	private int loginTicks;
 	public GameProfile gameProfile;
-	private String serverId;
+	String serverId;
 	private SecretKey secretKey;
 	
 	public LoginHandler(MinecraftServer server, PacketHandler2 networkManager)
@@ -92,7 +92,7 @@ public class LoginHandler implements LoginListener {
 		else
 		{
 			state = LoginState.ACCEPTED;
-			networkManager.sendPacket(new LoginSuccessPacket(gameProfile));
+			networkManager.sendPacket(new PlayerProfilePacket(gameProfile));
 			server.getPlayerList().initializeConnectionToPlayer(networkManager, server.getPlayerList().createPlayerForUser(gameProfile));
 		}
 	}
@@ -111,7 +111,7 @@ public class LoginHandler implements LoginListener {
 	}
 	
 	@Override
-	public void handleProtocolChange(ConnectionState oldState, ConnectionState newState)
+	public void switchState(ConnectionState oldState, ConnectionState newState)
 	{
 		Validate.validState(state == LoginState.ACCEPTED || state == LoginState.HELLO, "Unexpected change in protocol");
 		Validate.validState(newState == ConnectionState.PLAY || newState == ConnectionState.LOGIN, "Unexpected protocol " + newState);
@@ -122,7 +122,7 @@ public class LoginHandler implements LoginListener {
 	{
 		Validate.validState(state == LoginState.HELLO, "Unexpected hello packet");
 		gameProfile = packet.getProfile();
-		if(server.isServerInOnlineMode() && !networkManager.isLocalChannel())
+		if(server.isUsesAuth() && !networkManager.isLocalChannel())
 		{
 			state = LoginState.KEY;
 			networkManager.sendPacket(new EncryptionRequestPacket(serverId, server.getKeyPair().getPublic(), nonce));

@@ -40,7 +40,7 @@ public class LongTag extends NumericTag
     }
 
     @Override
-    public Tag copy() {
+    public Tag2 copy() {
         return new LongTag(this.value);
     }
 
@@ -61,33 +61,33 @@ public class LongTag extends NumericTag
     }
 
     @Override
-    public long longValue() {
+    public long getLong() {
         return this.value;
     }
 
     @Override
-    public int intValue() {
+    public int getInt() {
         // The mask keeps every bit, so this is plain truncation to the low 32 bits.
         return (int) (this.value & 0xFFFFFFFFFFFFFFFFL);
     }
 
     @Override
-    public short shortValue() {
+    public short getShort() {
         return (short) (int) (this.value & 0xFFFFL);
     }
 
     @Override
-    public byte byteValue() {
+    public byte getByte() {
         return (byte) (int) (this.value & 0xFFL);
     }
 
     @Override
-    public double doubleValue() {
+    public double getDouble() {
         return (double) this.value;
     }
 
     @Override
-    public float floatValue() {
+    public float getFloat() {
         return (float) this.value;
     }
 }

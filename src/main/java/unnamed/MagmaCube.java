@@ -3,24 +3,24 @@ package unnamed;
 public class MagmaCube extends SlimeEntity {
 
   @Override
-  public boolean isSpawnWithLight() {
+  public boolean isBurning() {
     return false;
   }
 
   public MagmaCube(final World level) {
     super(level);
-    this.immuneToFire = true;
+    this.isImmuneToFire = true;
   }
 
   @Override
-  protected boolean isLarge() {
+  protected boolean makesSoundOnLand() {
     return true;
   }
 
   @Override
-  protected void setAttributes() {
-    super.setAttributes();
-    getAttribute(Attributes.movementSpeed)
+  protected void applyEntityAttributes() {
+    super.applyEntityAttributes();
+    getEntityAttribute(SharedMonsterAttributes.movementSpeed)
     .setBaseValue(0.21739129722118378 * 0.92000004386902);
   }
 
@@ -30,13 +30,13 @@ public class MagmaCube extends SlimeEntity {
   @Override
   public boolean canSpawnHere() {
     return level.difficulty != Difficulty.PEACEFUL &&
-        level.isAreaLoaded(saddleRight) &&
-        level.getEntitiesWithinAABB(this, saddleRight).isEmpty() &&
-        !level.containsAnyLiquid(saddleRight);
+        getCollidingBoxes(boundingBox).isEmpty() &&
+        level.checkNoEntityCollision(boundingBox, this) &&
+        !isMaterialInBB(boundingBox, Material.lava);
   }
 
   @Override
-  public int getMaxSpawnCount() {
+  public int getTotalArmorValue() {
     // Three per size step, so a size-2 cube gives 6.
     return getSize() * 3;
   }
@@ -67,10 +67,10 @@ public class MagmaCube extends SlimeEntity {
   }
 
   @Override
-  protected void initSize() {
+  protected void jump() {
     // Grows linearly with size: about 0.42 plus 0.1 per size step, so size 2 gives about 0.62.
-    hindKneeRight = 12.179999F * 0.03448276F + getSize() * (0.0058139535F * 17.2F);
-    sizeInitialized = true;
+    motionY = 12.179999F * 0.03448276F + getSize() * (0.0058139535F * 17.2F);
+    isAirBorne = true;
   }
 
   /**
@@ -83,7 +83,7 @@ public class MagmaCube extends SlimeEntity {
   }
 
   @Override
-  protected void onSquishAmount(final float a) {
+  protected void fall(final float a) {
     // NOOP - Do Nothing
   }
 
@@ -99,13 +99,13 @@ public class MagmaCube extends SlimeEntity {
    * Gets the amount of time the slime needs to wait between jumps.
    */
   @Override
-  protected int getSpawnInterval() {
+  protected int randomJumpDelay() {
     // Waits two ticks longer between jumps than the base slime.
-    return super.getSpawnInterval() + 2;
+    return super.randomJumpDelay() + 2;
   }
 
   @Override
-  protected String restoreLeash() {
+  protected String getParticleType() {
     return "flame";
   }
 
@@ -119,7 +119,7 @@ public class MagmaCube extends SlimeEntity {
    * Returns the item that this mob may or may not drop when killed.
    */
   @Override
-  protected Item getDefaultArmorItem() {
+  protected Item getDropItem() {
     return Items.magmaCream;
   }
 
@@ -132,14 +132,14 @@ public class MagmaCube extends SlimeEntity {
   @Override
   protected void dropFewItems(final boolean a, final int b) {
     // Nothing drops for a null item or for size 1.
-    final Item localItem = getDefaultArmorItem();
+    final Item localItem = getDropItem();
     if (localItem != null && getSize() > 1) {
       // The base roll is -2 to 1, so without looting at most one item drops and a negative count
       // drops none.
-      int i = Random2.nextInt(4) - 2;
+      int i = random.nextInt(4) - 2;
       if (b > 0) {
         // Looting adds 0 to b inclusive.
-        i += Random2.nextInt(b + 1);
+        i += random.nextInt(b + 1);
       }
 
       for (int j = 0; j < i; ++j) {
@@ -158,7 +158,7 @@ public class MagmaCube extends SlimeEntity {
   }
 
   @Override
-  protected boolean isHostile() {
+  protected boolean canDamagePlayer() {
     return true;
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class MagmaCubeRenderer extends RenderLiving2 {
+public class MagmaCubeRenderer extends LayerRenderer {
    private static final ResourceLocation texture = new ResourceLocation("textures/entity/slime/magmacube.png");
 
    public MagmaCubeRenderer() {
@@ -14,10 +14,10 @@ public class MagmaCubeRenderer extends RenderLiving2 {
    }
 
    protected void preRender(MagmaCube cube, float f) {
-      final int size = cube.getSlimeSize();
+      final int size = cube.getSize();
       // Squish is interpolated by the partial tick and divided by a size-based factor, so larger
       // cubes deform less.
-      final float squish = (cube.lastSquish + (cube.squish - cube.lastSquish) * f) / (size * (0.65384614F * 0.7647059F) + 1.0f);
+      final float squish = (cube.prevSquish + (cube.squish - cube.prevSquish) * f) / (size * (0.65384614F * 0.7647059F) + 1.0f);
       // Zero squish gives scale 1, so the cube scales evenly by size. Positive squish narrows x
       // and z and stretches y by the inverse.
       final float scale = 1.0f / (squish + 1.0f);
@@ -31,7 +31,7 @@ public class MagmaCubeRenderer extends RenderLiving2 {
    }
 
    @Override
-   public void preRender(EntityLiving entity, float partialTicks) {
+   public void preRenderCallback(EntityLivingBase entity, float partialTicks) {
 	   this.preRender((MagmaCube)entity, partialTicks);
    }
 }

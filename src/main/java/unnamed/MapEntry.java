@@ -54,7 +54,7 @@ class MapEntry {
     @Override
     public final int hashCode() {
         // Only the key is hashed, so entries with equal keys share a hash whatever their values.
-        return IntHasher.hash(key);
+        return IntHashMap.hash(key);
     }
 
     @Override

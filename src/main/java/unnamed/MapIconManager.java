@@ -8,10 +8,10 @@ import java.util.Map;
 public class MapIconManager
 {
     static final TextureLocation MAP_ICONS = new TextureLocation("textures/map/map_icons.png");
-    final Owner owner;
+    final TextureManager owner;
     private final Map entries = Maps.newHashMap();
 
-    public MapIconManager(Owner owner)
+    public MapIconManager(TextureManager owner)
     {
         this.owner = owner;
     }

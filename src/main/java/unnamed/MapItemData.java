@@ -8,12 +8,12 @@ public class MapItemData extends Biome {
     */
    public MapItemData(int id) {
       super(id);
-      this.mapCache.clear();
-      this.ChatInputField = Blocks2.air;
-      this.Interactive = Blocks2.air;
-      this.DragState.pressedIndex = -999;
-      this.DragState.dragX = 0;
-      this.DragState.dragY = 0;
-      this.DragState.dragButton = 0;
+      this.spawnableCreatureList.clear();
+      this.topBlock = Blocks2.air;
+      this.fillerBlock = Blocks2.air;
+      this.decorator.lakeCount = -999;
+      this.decorator.flowerCount = 0;
+      this.decorator.deadBushCount = 0;
+      this.decorator.plantCount = 0;
    }
 }

@@ -9,11 +9,11 @@ public class MapItemFunction extends ItemFunction {
     * Creates a new map centred on the player's position and consumes one item from the given stack.
     */
    @Override
-   public ItemStack2 createMapItem(ItemStack2 stack, World world, PlayerMP player) {
+   public ItemStack2 onItemRightClick(ItemStack2 stack, World world, PlayerMP player) {
       // The map id comes from the world's "map" counter, so each new map gets a fresh metadata and
       // data key.
       ItemStack2 mapStack = new ItemStack2(Items.filledMap, 1, world.getUniqueDataId("map"));
-      String mapName = String.valueOf((new StringBuilder()).append("map_").append(mapStack.getMetadata()));
+      String mapName = String.valueOf((new StringBuilder()).append("map_").append(mapStack.getItemDamage()));
       MapResult mapData = new MapResult(mapName);
       world.setData(mapName, mapData);
       mapData.scale = 0;
@@ -31,8 +31,8 @@ public class MapItemFunction extends ItemFunction {
       if(stack.stackSize <= 0) {
          return mapStack;
       } else {
-         if(!player.inventoryContainer.contains(mapStack.getIdentity())) {
-            player.addStack(mapStack, false);
+         if(!player.inventory.addItemStackToInventory(mapStack.copy())) {
+            player.dropPlayerItemWithRandomChoice(mapStack, false);
          }
 
          return stack;

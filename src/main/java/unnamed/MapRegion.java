@@ -22,7 +22,7 @@ public class MapRegion extends Packet2 {
    private double maxZ;
 
    @Override
-   public void writeData(PacketBuffer superbuff) {
+   public void write(PacketBuffer superbuff) {
       // The id may be absent, so it is written as an optional; the world name has no such marker
       // and must be present.
       superbuff.writeOptional(id, (Consumer<String>) superbuff::writeString);
@@ -37,7 +37,7 @@ public class MapRegion extends Packet2 {
    }
 
    @Override
-   public void readData(PacketBuffer superbuff) {
+   public void read(PacketBuffer superbuff) {
       // Fields must be read in exactly the order writeData writes them; the buffer carries no
       // field names, so any reordering garbles every later value.
       id = (String)superbuff.readOptional(superbuff::readString);
@@ -53,7 +53,7 @@ public class MapRegion extends Packet2 {
    }
 
    @Override
-   public void handle(ContainerListener handler) {
+   public void handle(ClientPacketHandler handler) {
       ((ClientPacketHandler)handler).handleMapRegion(this);
    }
 

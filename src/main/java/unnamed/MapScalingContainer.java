@@ -4,7 +4,7 @@ public class MapScalingContainer extends ShapedRecipe {
     public MapScalingContainer() {
         // Eight paper surround a map in the center; the map accepts damage values 0 to
         // Short.MAX_VALUE.
-        super(3, 3, new ItemStack2[]{new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER), new ItemStack2(Items.MAP, 0, Short.MAX_VALUE), new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER), new ItemStack2(Items.PAPER)}, new ItemStack2(Items.FILLED_MAP, 0, 0));
+        super(3, 3, new ItemStack2[]{new ItemStack2(Items.paper), new ItemStack2(Items.paper), new ItemStack2(Items.paper), new ItemStack2(Items.paper), new ItemStack2(Items.filledMap, 0, Short.MAX_VALUE), new ItemStack2(Items.paper), new ItemStack2(Items.paper), new ItemStack2(Items.paper), new ItemStack2(Items.paper)}, new ItemStack2(Items.filledMap, 0, 0));
     }
 
     @Override
@@ -15,9 +15,9 @@ public class MapScalingContainer extends ShapedRecipe {
             ItemStack2 i = null;
 
             // The scan stops at the first map found, so only that stack decides the result.
-            for(int j = 0; j < craftingInventory.getSize() && i == null; ++j) {
+            for(int j = 0; j < craftingInventory.getSizeInventory() && i == null; ++j) {
                 ItemStack2 k1 = craftingInventory.getStackInSlot(j);
-                if (k1 != null && k1.getItem() == Items.MAP) {
+                if (k1 != null && k1.getItem() == Items.filledMap) {
                     i = k1;
                 }
             }
@@ -25,7 +25,7 @@ public class MapScalingContainer extends ShapedRecipe {
             if (i == null) {
                 return false;
             } else {
-                MapResult MapResult = Items.MAP.getMapResult(i, world);
+                MapResult MapResult = Items.filledMap.getMapResult(i, world);
                 // Crafting is allowed only when map data exists and its scale is below 4.
                 return MapResult == null ? false : MapResult.scale < 4;
             }
@@ -36,9 +36,9 @@ public class MapScalingContainer extends ShapedRecipe {
     public ItemStack2 getCraftingResult(CraftingInventory craftingInventory) {
         ItemStack2 i = null;
 
-        for(int j = 0; j < craftingInventory.getSize() && i == null; ++j) {
+        for(int j = 0; j < craftingInventory.getSizeInventory() && i == null; ++j) {
             ItemStack2 k1 = craftingInventory.getStackInSlot(j);
-            if (k1 != null && k1.getItem() == Items.MAP) {
+            if (k1 != null && k1.getItem() == Items.filledMap) {
                 i = k1;
             }
         }
@@ -46,7 +46,7 @@ public class MapScalingContainer extends ShapedRecipe {
         // There is no null check, so this relies on matches having already found a map.
         ItemStack2 result = i.copy();
         // Setting entityInit to 1 marks the copy, which MapScalingRule.canScale tests.
-        result.entityInit = 1;
+        result.stackSize = 1;
         if (result.getTagCompound() == null) {
             result.setTagCompound(new NBTTagCompound());
         }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.lwjgl.opengl.GL11;
 
-public class MapViewer extends ChatOverlay {
+public class MapViewer extends Screen {
 
 	/**
 	 * The map state is drawn first, then depth is cleared so later overlay drawing is not hidden

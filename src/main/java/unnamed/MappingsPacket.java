@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Carries two string-keyed mapping tables; the client only reads it, so write sends nothing.
  */
-public class MappingsPacket extends ClientPacket
+public class MappingsPacket extends Packet2
 {
     private boolean   fullSync;
     private boolean   updateSync;
@@ -16,11 +16,11 @@ public class MappingsPacket extends ClientPacket
     private Map<String, ImmutableList<Object>> superStrategy;
     
     @Override
-    public void write(final PacketBuffer2 par1PacketBuffer) {
+    public void write(final PacketBuffer par1PacketBuffer) {
     }
     
     @Override
-    public void read(final PacketBuffer2 par1PacketBuffer) {
+    public void read(final PacketBuffer par1PacketBuffer) {
         // Field order on the wire is fixed: two flags, both counts, then the primary entries, then
         // the secondary ones.
         this.fullSync = par1PacketBuffer.readBoolean();
@@ -42,7 +42,7 @@ public class MappingsPacket extends ClientPacket
     }
     
     @Override
-    public void accept(final PacketVisitor clientHandler) {
+    public void handle(final ClientPacketHandler clientHandler) {
         clientHandler.handle(this);
     }
     

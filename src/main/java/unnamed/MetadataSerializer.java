@@ -40,7 +40,7 @@ public class MetadataSerializer {
 				String domain = domainIterator.next();
 
 				try {
-					this.readAllEntries(resourceManager.getResource(new ResourceLocation(domain, path)));
+					this.readAllEntries(resourceManager.getAllResources(new ResourceLocation(domain, path)));
 				} catch (IOException e) {
 				}
 			}

@@ -32,18 +32,18 @@ import org.apache.commons.lang3.Validate;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
-public abstract class MinecraftServer implements Runnable, IPlayerUsage, ICommandSender {
+public abstract class MinecraftServer implements Runnable, StackListener, ICommandSender {
 	private static final Logger logger = LogManager.getLogger();
 	public static final File userCacheFile = new File("usercache.json");
 	private static MinecraftServer instance;
 	private final ISaveHandler saveHandler;
-	private final PlayerUsageSnooper snooper = new PlayerUsageSnooper("server", this, getSystemTime());
+	private final UsageReporter snooper = new UsageReporter("server", this, getSystemTime());
 	private final File anvilFile;
 	private final List tickables = new ArrayList<>();
 	private final ICommandManager commandManager;
 	public final Profiler profiler = new Profiler();
 	private final NetworkManager networkSystem;
-	private final StatusResponseHolder statusResponse = new StatusResponseHolder();
+	private final ServerStatus statusResponse = new ServerStatus();
 	private final Random random = new Random();
 	private int lastTickedWorld = -1;
 	public ServerWorld[] worlds;
@@ -103,7 +103,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		if (this.getSaveHandler().isOldMapFormat(folderName)) {
 			logger.info("Converting map!");
 			this.setServerName("menu.convertingLevel");
-			this.getSaveHandler().convertMapFormat(folderName, new IProgressUpdate(this));
+			this.getSaveHandler().convertMapFormat(folderName, new ConsoleProgressListener(this));
 		}
 	}
 
@@ -129,16 +129,16 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		// before the first tick.
 		this.worlds = new ServerWorld[3];
 		this.tickTimesPerWorld = new long[this.worlds.length][100];
-		WorldSaveData worldSaveData = this.saveHandler.loadSaveData(folderName, true);
-		WorldInfo worldinfo = worldSaveData.getWorldInfo();
-		LoadOptions worldLoadOption;
+		SaveHandler worldSaveData = this.saveHandler.loadSaveData(folderName, true);
+		WorldInfo worldinfo = worldSaveData.loadWorldInfo();
+		WorldSettings worldLoadOption;
 		// A missing WorldInfo means a new world, which is built from the given seed, type and
 		// generator options. An existing world keeps its saved settings.
 		if (worldinfo == null) {
-			worldLoadOption = new LoadOptions(seed, this.getGameMode(), this.isDedicated(), this.isPvpEnabled(), worldType);
+			worldLoadOption = new WorldSettings(seed, this.getGameMode(), this.canGenerateStructures(), this.isHardcore(), worldType);
 			worldLoadOption.setGeneratorOptions(generatorOptions);
 		} else {
-			worldLoadOption = new LoadOptions(worldinfo);
+			worldLoadOption = new WorldSettings(worldinfo);
 		}
 		if (this.spawnBonusChest) worldLoadOption.enableBonusChest();
 		for (int j = 0; j < this.worlds.length; ++j) {
@@ -150,9 +150,9 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 			if (j == 2) b0 = 1;
 
 			if (j == 0) {
-				if (this.isDemo()) this.worlds[j] = new DemoWorldServer(this, worldSaveData, levelName, b0, this.profiler);
+				if (this.isDemo()) this.worlds[j] = new DefaultWorldPreset(this, worldSaveData, levelName, b0, this.profiler);
 				else this.worlds[j] = new ServerWorld(this, worldSaveData, levelName, b0, worldLoadOption, this.profiler);
-			} else this.worlds[j] = new SecondaryWorldServer(this, worldSaveData, levelName, b0, worldLoadOption, this.worlds[0], this.profiler);
+			} else this.worlds[j] = new ServerEntityCopy(this, worldSaveData, levelName, b0, worldLoadOption, this.worlds[0], this.profiler);
 
 			this.worlds[j].addWorldAccess(new WorldManager(this, this.worlds[j]));
 			if (!this.isSinglePlayer()) this.worlds[j].getWorldInfo().setGameType(this.getGameMode());
@@ -173,7 +173,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		byte b0 = 0;
 		logger.info("Preparing start region for level " + b0);
 		ServerWorld worldserver = this.worlds[b0];
-		ChunkCoordinates chunkcoordinates = worldserver.getSpawnPoint();
+		BlockPos chunkcoordinates = worldserver.getSpawnPoint();
 		long j = getSystemTime();
 		// The loop walks a 25 by 25 grid of block offsets from -192 to 192 in steps of 16, which
 		// is 625 chunks in total. Percent is i*100/625, so 312 loaded chunks report 49%. Loading
@@ -203,7 +203,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 
 	public abstract Difficulty getDifficulty();
 
-	public abstract boolean isPvpEnabled();
+	public abstract boolean isHardcore();
 
 	public abstract int getMaxBuildHeight();
 
@@ -256,7 +256,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 
 		logger.info("Stopping server");
 
-		if (this.getNetworkSystem() != null) this.getNetworkSystem().terminateEndpoints();
+		if (this.getNetworkSystem() != null) this.getNetworkSystem().shutdown();
 
 		if (this.playerList != null) {
 			logger.info("Saving players");
@@ -270,11 +270,11 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 
 			for (int i = 0; i < this.worlds.length; ++i) {
 				ServerWorld worldserver = this.worlds[i];
-				worldserver.flushSave();
+				worldserver.flushToDisk();
 			}
 		}
 
-		if (this.snooper.isSnooperEnabled()) this.snooper.stopSnooping();
+		if (this.snooper.isStarted()) this.snooper.stop();
 	}
 
 	public boolean isServerRunning() {
@@ -291,8 +291,8 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 			if (this.init()) {
 				long i = getSystemTime();
 				long j = 0L;
-				statusResponse.setServerDescription(new TextComponent(this.dataDirectoryName));
-				statusResponse.setProtocolVersionInfo(new ProtocolInfo("1.7.10", 5));
+				statusResponse.setDescription(new TextComponent(this.dataDirectoryName));
+				statusResponse.setVersion(new VersionInfo("1.7.10", 5));
 				this.loadServerIcon(statusResponse);
 
 				while (this.running) {
@@ -320,7 +320,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 					// When the primary world reports it can tick, exactly one tick runs and the
 					// backlog is dropped. Otherwise one tick runs per whole 50 ms of backlog. For
 					// example, 120 ms of backlog gives two ticks, leaves 20 ms and sleeps 30 ms.
-					if (worlds[0].canTick()) {
+					if (worlds[0].isAllPlayersSleeping()) {
 						this.tick2();
 						j = 0L;
 					} else {
@@ -361,7 +361,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		}
 	}
 
-	private void loadServerIcon(StatusResponseHolder response) {
+	private void loadServerIcon(ServerStatus response) {
 		File file1 = this.getFile("server-icon.png");
 		if (file1.isFile()) {
 			ByteBuf bytebuf = Unpooled.buffer();
@@ -397,8 +397,8 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 
 		if (this.statsPending) {
 			this.statsPending = false;
-			this.profiler.profilingEnabled = true;
-			this.profiler.clearProfiling();
+			this.profiler.recording = true;
+			this.profiler.reset();
 		}
 
 		this.profiler.startSection("root");
@@ -408,7 +408,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		// refreshStatusNextTick zeroes the timestamp to force a rebuild.
 		if (i - this.lastStatusSaveTime >= 5000000000L) {
 			this.lastStatusSaveTime = i;
-			this.statusResponse.setPlayerCountInfo(new PlayerCountInfo(this.getMaxPlayers(), this.getCurrentPlayerCount()));
+			this.statusResponse.setPlayers(new ServerPlayers(this.getMaxPlayers(), this.getCurrentPlayerCount()));
 			// At most 12 profiles are sampled, taken from a contiguous window with a random start.
 			// With 20 players the window starts between 0 and 8. With 12 or fewer players the
 			// range is empty at the top, so the start is 0 and everyone is listed. The shuffle
@@ -420,7 +420,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 				agameprofile[k] = ((PlayerMP) this.playerList.playerEntityList.get(j + k)).getGameProfile();
 
 			Collections.shuffle(Arrays.asList(agameprofile));
-			this.statusResponse.getPlayerSample().setPlayers(agameprofile);
+			this.statusResponse.getPlayers().setPlayers(agameprofile);
 		}
 
 		// With 50 ms ticks, 900 ticks is about 45 seconds between autosaves of players and worlds.
@@ -440,8 +440,8 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 
 		this.profiler.startSection("snooper");
 		// The snooper starts only after the first 100 ticks and gathers data every 6000 ticks.
-		if (!this.snooper.isSnooperEnabled() && this.tickCounter > 100) this.snooper.startSnooping();
-		if (this.tickCounter % 6000 == 0) this.snooper.addSnooperData();
+		if (!this.snooper.isStarted() && this.isPersistent() && this.tickCounter > 100) this.snooper.start();
+		if (this.snooper.isStarted() && this.tickCounter % 6000 == 0) this.snooper.addMemoryStats();
 		this.profiler.endSection();
 		this.profiler.endSection();
 	}
@@ -461,7 +461,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 				// Time is synced to the players in each dimension once every 20 ticks.
 				if (this.tickCounter % 20 == 0) {
 					this.profiler.startSection("timeSync");
-					this.playerList.sendPacketToAllPlayersInDimension(new TimeUpdate(worldserver.getWorldTime(), worldserver.getTotalWorldTime(), worldserver.getGameRules().getGameRuleBooleanValue("doDaylightCycle")), worldserver.provider.dimensionId);
+					this.playerList.sendPacketToAllPlayersInDimension(new TimeUpdate(worldserver.getWorldTime(), worldserver.getTotalWorldTime(), worldserver.getGameRules().getBoolean("doDaylightCycle")), worldserver.provider.dimensionId);
 					this.profiler.endSection();
 				}
 				this.profiler.startSection("tick");
@@ -477,7 +477,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 				}
 
 				try {
-					worldserver.tickChunks();
+					worldserver.updateEntities();
 				} catch (Throwable throwable1) {
 					crashreport = CrashReport.makeCrashReport(throwable1, "Exception ticking world entities");
 					worldserver.addWorldInfoToCrashReport(crashreport);
@@ -494,14 +494,14 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		}
 
 		this.profiler.endStartSection("connection");
-		this.getNetworkSystem().networkTick();
+		this.getNetworkSystem().tick();
 		this.profiler.endStartSection("players");
 		this.playerList.onTick();
 		this.profiler.endStartSection("tickables");
 
 		// The list is indexed on every pass rather than iterated, so its size is re-read each
 		// time.
-		for (j = 0; j < this.tickables.size(); ++j) ((ITickable) this.tickables.get(j)).update();
+		for (j = 0; j < this.tickables.size(); ++j) ((Tickable) this.tickables.get(j)).tick();
 
 		this.profiler.endSection();
 	}
@@ -511,7 +511,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 	}
 
 	public void startServerThread() {
-		new ServerThread(this, "Server thread").start();
+		new NamedThread(this, "Server thread").start();
 	}
 
 	/**
@@ -584,7 +584,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		// produces a report.
 		if (this.worlds != null && this.worlds.length > 0 && this.worlds[0] != null) report.getCategory().addCrashSectionCallable("Vec3 Pool Size", new Vec3PoolSizeCallable(this));
 
-		if (this.playerList != null) report.getCategory().addCrashSectionCallable("Player Count", new PlayerCountCallable(this));
+		if (this.playerList != null) report.getCategory().addCrashSectionCallable("Player Count", new ReportCallable(this));
 
 		return report;
 	}
@@ -709,13 +709,13 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 			if (worldserver != null) {
 				// Hardcore worlds are forced to HARD regardless of the requested difficulty.
 				if (worldserver.getWorldInfo().isHardcoreModeEnabled()) {
-					worldserver.difficultySetting = Difficulty.HARD;
+					worldserver.difficulty = Difficulty.HARD;
 					worldserver.setAllowedSpawnTypes(true, true);
 				} else if (this.isSinglePlayer()) {
-					worldserver.difficultySetting = difficulty;
-					worldserver.setAllowedSpawnTypes(worldserver.difficultySetting != Difficulty.PEACEFUL, true);
+					worldserver.difficulty = difficulty;
+					worldserver.setAllowedSpawnTypes(worldserver.difficulty != Difficulty.PEACEFUL, true);
 				} else {
-					worldserver.difficultySetting = difficulty;
+					worldserver.difficulty = difficulty;
 					worldserver.setAllowedSpawnTypes(this.canSaveWorlds(), this.canSpawnAnimals);
 				}
 			}
@@ -753,10 +753,10 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		for (int i = 0; i < this.worlds.length; ++i) {
 			ServerWorld worldserver = this.worlds[i];
 
-			if (worldserver != null) worldserver.flushSave();
+			if (worldserver != null) worldserver.flushToDisk();
 		}
 
-		this.getSaveHandler().deleteWorldDirectory(this.worlds[0].getSaveHandler().getWorldDirectoryName());
+		this.getSaveHandler().deleteWorldDirectory(this.worlds[0].getSaveHandler().getDisplayName());
 		this.stopRunning();
 	}
 
@@ -765,46 +765,46 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 	}
 
 	@Override
-	public void addServerStatsInfo(PlayerUsageSnooper snooper) {
-		snooper.addData("whitelist_enabled", false);
-		snooper.addData("whitelist_count", 0);
-		snooper.addData("players_current", this.getCurrentPlayerCount());
-		snooper.addData("players_max", this.getMaxPlayers());
-		snooper.addData("players_seen", this.playerList.getPlayerProfiles().length);
-		snooper.addData("uses_auth", this.usesAuth);
-		snooper.addData("gui_state", this.isGuiEnabled() ? "enabled" : "disabled");
-		snooper.addData("run_time", (getSystemTime() - snooper.getMinecraftStartTime()) / 60L * 1000L);
-		snooper.addData("avg_tick_ms", (int) (MathHelper.average(this.tickTimes) * 3.1666667461395264 * 3.1578946575893937e-07));
+	public void onAdded(UsageReporter snooper) {
+		snooper.addDynamicData("whitelist_enabled", false);
+		snooper.addDynamicData("whitelist_count", 0);
+		snooper.addDynamicData("players_current", this.getCurrentPlayerCount());
+		snooper.addDynamicData("players_max", this.getMaxPlayers());
+		snooper.addDynamicData("players_seen", this.playerList.getPlayerProfiles().length);
+		snooper.addDynamicData("uses_auth", this.usesAuth);
+		snooper.addDynamicData("gui_state", this.isGuiEnabled() ? "enabled" : "disabled");
+		snooper.addDynamicData("run_time", (getSystemTime() - snooper.getCreationTime()) / 60L * 1000L);
+		snooper.addDynamicData("avg_tick_ms", (int) (MathHelper.average(this.tickTimes) * 3.1666667461395264 * 3.1578946575893937e-07));
 		int i = 0;
 		for (int j = 0; j < this.worlds.length; ++j) {
 			if (this.worlds[j] != null) {
 				ServerWorld worldserver = this.worlds[j];
 				WorldInfo worldData = worldserver.getWorldInfo();
-				snooper.addData("world[" + i + "][dimension]", worldserver.provider.dimensionId);
-				snooper.addData("world[" + i + "][mode]", worldData.getGameType());
-				snooper.addData("world[" + i + "][difficulty]", worldserver.difficultySetting);
-				snooper.addData("world[" + i + "][hardcore]", worldData.isHardcoreModeEnabled());
-				snooper.addData("world[" + i + "][generator_name]", worldData.getTerrainType().getName());
-				snooper.addData("world[" + i + "][generator_version]", worldData.getTerrainType().getVersion());
-				snooper.addData("world[" + i + "][height]", this.buildLimit);
-				snooper.addData("world[" + i + "][chunks_loaded]", worldserver.getChunkProvider().getLoadedChunkCount());
+				snooper.addDynamicData("world[" + i + "][dimension]", worldserver.provider.dimensionId);
+				snooper.addDynamicData("world[" + i + "][mode]", worldData.getGameType());
+				snooper.addDynamicData("world[" + i + "][difficulty]", worldserver.difficulty);
+				snooper.addDynamicData("world[" + i + "][hardcore]", worldData.isHardcoreModeEnabled());
+				snooper.addDynamicData("world[" + i + "][generator_name]", worldData.getTerrainType().getName());
+				snooper.addDynamicData("world[" + i + "][generator_version]", worldData.getTerrainType().getVersion());
+				snooper.addDynamicData("world[" + i + "][height]", this.buildLimit);
+				snooper.addDynamicData("world[" + i + "][chunks_loaded]", worldserver.getChunkProvider().getLoadedChunkCount());
 				++i;
 			}
 		}
 
-		snooper.addData("worlds", i);
+		snooper.addDynamicData("worlds", i);
 	}
 
 	@Override
-	public void addServerTypeToSnooper(PlayerUsageSnooper snooper) {
-		snooper.addStat("singleplayer", this.isSinglePlayer());
-		snooper.addStat("server_brand", this.getServerModName());
-		snooper.addStat("gui_supported", GraphicsEnvironment.isHeadless() ? "headless" : "supported");
-		snooper.addStat("dedicated", this.isDedicatedServer());
+	public void onRemoved(UsageReporter snooper) {
+		snooper.addStaticData("singleplayer", this.isSinglePlayer());
+		snooper.addStaticData("server_brand", this.getServerModName());
+		snooper.addStaticData("gui_supported", GraphicsEnvironment.isHeadless() ? "headless" : "supported");
+		snooper.addStaticData("dedicated", this.isDedicatedServer());
 	}
 
 	@Override
-	public boolean isSnooperEnabled() {
+	public boolean isPersistent() {
 		return true;
 	}
 
@@ -835,11 +835,16 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 	}
 
 	public boolean getAllowFlight() {
-		return this.pvpEnabled;
+		return this.flightEnabled;
 	}
 
 	public void setPvpEnabled(boolean pvpEnabled) {
 		this.pvpEnabled = pvpEnabled;
+	}
+
+	/** Whether players may hurt each other on this server. */
+	public boolean isPvpEnabled() {
+		return this.pvpEnabled;
 	}
 
 	public boolean isFlightEnabled() {
@@ -909,13 +914,13 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		this.statsPending = true;
 	}
 
-	public PlayerUsageSnooper getSnooper() {
+	public UsageReporter getSnooper() {
 		return this.snooper;
 	}
 
 	@Override
-	public ChunkCoordinates getCommandSenderPosition() {
-		return new ChunkCoordinates(0, 0, 0);
+	public BlockPos getCommandSenderPosition() {
+		return new BlockPos(0, 0, 0);
 	}
 
 	@Override
@@ -927,7 +932,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		return 16;
 	}
 
-	public boolean isBlockProtected(World world, int x, int y, int z, Player player) {
+	public boolean isBlockProtected(World world, int x, int y, int z, PlayerMP player) {
 		return false;
 	}
 
@@ -978,7 +983,7 @@ public abstract class MinecraftServer implements Runnable, IPlayerUsage, IComman
 		return this.tickHandler;
 	}
 
-	public StatusResponseHolder getStatusResponse() {
+	public ServerStatus getStatusResponse() {
 		return this.statusResponse;
 	}
 

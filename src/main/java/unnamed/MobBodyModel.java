@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MobBodyModel extends ModelBase {
+public class MobBodyModel extends ModelBase2 {
 	public ModelPart body;
 	public ModelPart tail;
 	public ModelPart head;

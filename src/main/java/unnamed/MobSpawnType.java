@@ -7,12 +7,12 @@ final class MobSpawnType extends ItemRegistry {
    }
 
    @Override
-   public Item getItem() {
-      return Item.fromBlock(Blocks2.blockEntry);
+   public Item createIcon() {
+      return Item.getItemFromBlock(Blocks2.doublePlant);
    }
 
    @Override
-   public int getSpawnWeight() {
+   public int getIconIndex() {
       return 5;
    }
 }

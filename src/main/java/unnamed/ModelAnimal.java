@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class ModelAnimal extends ModelBase
+public class ModelAnimal extends ModelBase2
 {
    private ModelPart inTile;
    private ModelPart EntityAITasks;
@@ -299,9 +299,9 @@ public class ModelAnimal extends ModelBase
     * order, for the x, y and z axes.
     */
    private void setRotation(ModelPart ModelRenderer, float x, float y, float z) {
-      ModelRenderer.zTile = x;
-      ModelRenderer.inTile = y;
-      ModelRenderer.EntityAITasks = z;
+      ModelRenderer.rotateAngleX = x;
+      ModelRenderer.rotateAngleY = y;
+      ModelRenderer.rotateAngleZ = z;
    }
 
    // wraps the difference into [-180, 180) before interpolating
@@ -358,71 +358,71 @@ public class ModelAnimal extends ModelBase
       float ticks = entity.ticksExisted + partialTicks;
       float limbCos = MathHelper.cos(limbSwing * (0.679524F * 0.98039216F) + 3.1415927F * 1.0F);
       float swing = limbCos * (1.1172414F * 0.7160494F) * limbSwingAmount;
-      this.inTile.xTile = 4;
-      this.inTile.yTile = -10;
-      this.muzzle.xTile = 3;
-      this.nose.yTile = 14;
-      this.earRight.xTile = 3;
-      this.earRight.yTile = 10;
-      this.head.zTile = 0.0F;
+      this.inTile.rotationPointY = 4;
+      this.inTile.rotationPointZ = -10;
+      this.muzzle.rotationPointY = 3;
+      this.nose.rotationPointZ = 14;
+      this.earRight.rotationPointY = 3;
+      this.earRight.rotationPointZ = 10;
+      this.head.rotateAngleX = 0.0F;
       // These writes must come before the blend lines below, which read them back as the resting
       // value. Moving the blend first would blend against last frame's result.
-      this.inTile.zTile = 0.81732494F * 0.640625F + pitchAngle;
-      this.inTile.inTile = yawDiff / (8.185111F * 7.0F);
+      this.inTile.rotateAngleX = 0.81732494F * 0.640625F + pitchAngle;
+      this.inTile.rotateAngleY = yawDiff / (8.185111F * 7.0F);
       // Blends three poses by weight: eating, rearing, and the resting pose from the previous
       // line. The resting share is 1 - max(eating, rearing), so if both weights are 1 the resting
       // pose drops out and eating and rearing simply add.
-      this.inTile.zTile = eating * (0.24508879F * 1.0681819F + pitchAngle) + rearing * (0.625F * 3.490656F) + (1.0F - Math.max(eating, rearing)) * this.inTile.zTile;
+      this.inTile.rotateAngleX = eating * (0.24508879F * 1.0681819F + pitchAngle) + rearing * (0.625F * 3.490656F) + (1.0F - Math.max(eating, rearing)) * this.inTile.rotateAngleX;
       // Rearing adds no yaw term here, so a fully rearing horse (rearing 1, eating 0) ends with
       // zero yaw on this part.
-      this.inTile.inTile = eating * (yawDiff / (2.3333333F * 24.555334F)) + (1.0F - Math.max(eating, rearing)) * this.inTile.inTile;
+      this.inTile.rotateAngleY = eating * (yawDiff / (2.3333333F * 24.555334F)) + (1.0F - Math.max(eating, rearing)) * this.inTile.rotateAngleY;
       // The same weighting is applied to the rotation point. With eating 0.5 and rearing 0, xTile
       // is 0.5 * -6 + 0.5 * 4 = -1.
-      this.inTile.xTile = eating * -6 + rearing * 11 + (1.0F - Math.max(eating, rearing)) * this.inTile.xTile;
-      this.inTile.yTile = eating * -1 + rearing * -10 + (1.0F - Math.max(eating, rearing)) * this.inTile.yTile;
-      this.muzzle.xTile = eating * 9 + notEating * this.muzzle.xTile;
-      this.nose.yTile = eating * 18 + notEating * this.nose.yTile;
-      this.earRight.xTile = eating * (0.90163934F * 6.1F) + notEating * this.earRight.xTile;
-      this.earRight.yTile = eating * 15 + notEating * this.earRight.yTile;
-      this.head.zTile = eating * (-1.8325957F * 0.42857143F) + notEating * this.head.zTile;
+      this.inTile.rotationPointY = eating * -6 + rearing * 11 + (1.0F - Math.max(eating, rearing)) * this.inTile.rotationPointY;
+      this.inTile.rotationPointZ = eating * -1 + rearing * -10 + (1.0F - Math.max(eating, rearing)) * this.inTile.rotationPointZ;
+      this.muzzle.rotationPointY = eating * 9 + notEating * this.muzzle.rotationPointY;
+      this.nose.rotationPointZ = eating * 18 + notEating * this.nose.rotationPointZ;
+      this.earRight.rotationPointY = eating * (0.90163934F * 6.1F) + notEating * this.earRight.rotationPointY;
+      this.earRight.rotationPointZ = eating * 15 + notEating * this.earRight.rotationPointZ;
+      this.head.rotateAngleX = eating * (-1.8325957F * 0.42857143F) + notEating * this.head.rotateAngleX;
       // Parts that move with inTile copy its rotation point and angles only after the blend is
       // finished. Copying earlier would pick up the unblended pose.
-      this.frontLegLeft.xTile = this.inTile.xTile;
-      this.frontLegRight.xTile = this.inTile.xTile;
-      this.damage.xTile = this.inTile.xTile;
-      this.hindLegRight.xTile = this.inTile.xTile;
-      this.udder.xTile = this.inTile.xTile;
-      this.EntityAITasks.xTile = 1.7058823F * 0.011724138F;
-      this.inGround.xTile = 0.0F;
-      this.OptionEntry.xTile = this.inTile.xTile;
-      this.frontLegLeft.yTile = this.inTile.yTile;
-      this.frontLegRight.yTile = this.inTile.yTile;
-      this.damage.yTile = this.inTile.yTile;
-      this.hindLegRight.yTile = this.inTile.yTile;
-      this.udder.yTile = this.inTile.yTile;
+      this.frontLegLeft.rotationPointY = this.inTile.rotationPointY;
+      this.frontLegRight.rotationPointY = this.inTile.rotationPointY;
+      this.damage.rotationPointY = this.inTile.rotationPointY;
+      this.hindLegRight.rotationPointY = this.inTile.rotationPointY;
+      this.udder.rotationPointY = this.inTile.rotationPointY;
+      this.EntityAITasks.rotationPointY = 1.7058823F * 0.011724138F;
+      this.inGround.rotationPointY = 0.0F;
+      this.OptionEntry.rotationPointY = this.inTile.rotationPointY;
+      this.frontLegLeft.rotationPointZ = this.inTile.rotationPointZ;
+      this.frontLegRight.rotationPointZ = this.inTile.rotationPointZ;
+      this.damage.rotationPointZ = this.inTile.rotationPointZ;
+      this.hindLegRight.rotationPointZ = this.inTile.rotationPointZ;
+      this.udder.rotationPointZ = this.inTile.rotationPointZ;
       // mouthOpen moves EntityAITasks and inGround in opposite directions, both on the y field and
       // on the zTile angle. At mouthOpen 0 both keep their base values.
-      this.EntityAITasks.yTile = 0.0022222223F * 9.0F - mouthOpen * 1.0F;
-      this.inGround.yTile = 0.0F + mouthOpen * 1.0F;
-      this.OptionEntry.yTile = this.inTile.yTile;
-      this.frontLegLeft.zTile = this.inTile.zTile;
-      this.frontLegRight.zTile = this.inTile.zTile;
-      this.damage.zTile = this.inTile.zTile;
-      this.hindLegRight.zTile = this.inTile.zTile;
-      this.udder.zTile = this.inTile.zTile;
-      this.EntityAITasks.zTile = 0.0F - 0.2144137F * 0.43956044F * mouthOpen;
-      this.inGround.zTile = 0.0F + 0.16268963F * 0.9655172F * mouthOpen;
-      this.OptionEntry.zTile = this.inTile.zTile;
-      this.frontLegLeft.inTile = this.inTile.inTile;
-      this.frontLegRight.inTile = this.inTile.inTile;
-      this.damage.inTile = this.inTile.inTile;
-      this.hindLegRight.inTile = this.inTile.inTile;
-      this.udder.inTile = this.inTile.inTile;
-      this.EntityAITasks.inTile = 0.0F;
-      this.inGround.inTile = 0.0F;
-      this.OptionEntry.inTile = this.inTile.inTile;
-      this.earLeft.zTile = swing / 5;
-      this.earRight.zTile = -swing / 5;
+      this.EntityAITasks.rotationPointZ = 0.0022222223F * 9.0F - mouthOpen * 1.0F;
+      this.inGround.rotationPointZ = 0.0F + mouthOpen * 1.0F;
+      this.OptionEntry.rotationPointZ = this.inTile.rotationPointZ;
+      this.frontLegLeft.rotateAngleX = this.inTile.rotateAngleX;
+      this.frontLegRight.rotateAngleX = this.inTile.rotateAngleX;
+      this.damage.rotateAngleX = this.inTile.rotateAngleX;
+      this.hindLegRight.rotateAngleX = this.inTile.rotateAngleX;
+      this.udder.rotateAngleX = this.inTile.rotateAngleX;
+      this.EntityAITasks.rotateAngleX = 0.0F - 0.2144137F * 0.43956044F * mouthOpen;
+      this.inGround.rotateAngleX = 0.0F + 0.16268963F * 0.9655172F * mouthOpen;
+      this.OptionEntry.rotateAngleX = this.inTile.rotateAngleX;
+      this.frontLegLeft.rotateAngleY = this.inTile.rotateAngleY;
+      this.frontLegRight.rotateAngleY = this.inTile.rotateAngleY;
+      this.damage.rotateAngleY = this.inTile.rotateAngleY;
+      this.hindLegRight.rotateAngleY = this.inTile.rotateAngleY;
+      this.udder.rotateAngleY = this.inTile.rotateAngleY;
+      this.EntityAITasks.rotateAngleY = 0.0F;
+      this.inGround.rotateAngleY = 0.0F;
+      this.OptionEntry.rotateAngleY = this.inTile.rotateAngleY;
+      this.earLeft.rotateAngleX = swing / 5;
+      this.earRight.rotateAngleX = -swing / 5;
       // These three values are computed and never read.
       float unusedAngleX = 0.874648F * 1.7959183F;
       float unusedAngleY = 0.7096774F * 6.640185F;
@@ -431,113 +431,113 @@ public class ModelAnimal extends ModelBase
       float ageCos = MathHelper.cos(ticks * (0.78260875F * 0.76666665F) + 1.7951958F * 1.75F);
       // The hind upper legs are placed first because the hind knee positions further down are
       // computed from these values.
-      this.hindUpperLeft.xTile = -2 * eating + 9 * notEating;
-      this.hindUpperLeft.yTile = -2 * eating + -8 * notEating;
-      this.hindUpperRight.xTile = this.hindUpperLeft.xTile;
-      this.hindUpperRight.yTile = this.hindUpperLeft.yTile;
+      this.hindUpperLeft.rotationPointY = -2 * eating + 9 * notEating;
+      this.hindUpperLeft.rotationPointZ = -2 * eating + -8 * notEating;
+      this.hindUpperRight.rotationPointY = this.hindUpperLeft.rotationPointY;
+      this.hindUpperRight.rotationPointZ = this.hindUpperLeft.rotationPointZ;
       // Each knee is put on a circle of radius 7 around its upper leg's point, so the lower leg
       // stays attached while the angle changes. eating shifts the angle by eatingLegAngle, and the
       // walking swing is scaled by notEating.
-      this.kneeLeft.xTile = this.upperLegLeft.xTile + MathHelper.sin(15.511614F * 0.101265825F + eatingLegAngle + notEating * -limbCos * (0.1919192F * 2.6052632F) * limbSwingAmount) * 7;
-      this.kneeLeft.yTile = this.upperLegLeft.yTile + MathHelper.cos(3.8949337F * 1.2098765F + eatingLegAngle + notEating * -limbCos * (0.5857143F * 0.85365856F) * limbSwingAmount) * 7;
-      this.kneeRight.xTile = this.upperLegRight.xTile + MathHelper.sin(0.7586207F * 2.0705953F + eatingLegAngle + notEating * limbCos * (1.3333334F * 0.375F) * limbSwingAmount) * 7;
-      this.kneeRight.yTile = this.upperLegRight.yTile + MathHelper.cos(10.733775F * 0.4390244F + eatingLegAngle + notEating * limbCos * (0.7209302F * 0.6935484F) * limbSwingAmount) * 7;
+      this.kneeLeft.rotationPointY = this.upperLegLeft.rotationPointY + MathHelper.sin(15.511614F * 0.101265825F + eatingLegAngle + notEating * -limbCos * (0.1919192F * 2.6052632F) * limbSwingAmount) * 7;
+      this.kneeLeft.rotationPointZ = this.upperLegLeft.rotationPointZ + MathHelper.cos(3.8949337F * 1.2098765F + eatingLegAngle + notEating * -limbCos * (0.5857143F * 0.85365856F) * limbSwingAmount) * 7;
+      this.kneeRight.rotationPointY = this.upperLegRight.rotationPointY + MathHelper.sin(0.7586207F * 2.0705953F + eatingLegAngle + notEating * limbCos * (1.3333334F * 0.375F) * limbSwingAmount) * 7;
+      this.kneeRight.rotationPointZ = this.upperLegRight.rotationPointZ + MathHelper.cos(10.733775F * 0.4390244F + eatingLegAngle + notEating * limbCos * (0.7209302F * 0.6935484F) * limbSwingAmount) * 7;
       // While eating the hind legs follow a cycle driven by ticks (ageCos). While walking they
       // follow the limb swing. The left and right legs use opposite signs so they move against
       // each other.
       float hindLeftAngle = (0.64102566F * -1.6336281F + ageCos) * eating + swing * notEating;
       float hindRightAngle = (8.454545F * -0.12386209F + -ageCos) * eating + -swing * notEating;
-      this.hindKneeLeft.xTile = this.hindUpperLeft.xTile + MathHelper.sin(1.155869F * 1.3589743F + hindLeftAngle) * 7;
-      this.hindKneeLeft.yTile = this.hindUpperLeft.yTile + MathHelper.cos(2.561081F * 1.84F + hindLeftAngle) * 7;
-      this.hindKneeRight.xTile = this.hindUpperRight.xTile + MathHelper.sin(1.65F * 0.9519978F + hindRightAngle) * 7;
-      this.hindKneeRight.yTile = this.hindUpperRight.yTile + MathHelper.cos(3.5342917F * 1.3333334F + hindRightAngle) * 7;
-      this.upperLegLeft.zTile = eatingLegAngle + -limbCos * (0.32323232F * 1.546875F) * limbSwingAmount * notEating;
+      this.hindKneeLeft.rotationPointY = this.hindUpperLeft.rotationPointY + MathHelper.sin(1.155869F * 1.3589743F + hindLeftAngle) * 7;
+      this.hindKneeLeft.rotationPointZ = this.hindUpperLeft.rotationPointZ + MathHelper.cos(2.561081F * 1.84F + hindLeftAngle) * 7;
+      this.hindKneeRight.rotationPointY = this.hindUpperRight.rotationPointY + MathHelper.sin(1.65F * 0.9519978F + hindRightAngle) * 7;
+      this.hindKneeRight.rotationPointZ = this.hindUpperRight.rotationPointZ + MathHelper.cos(3.5342917F * 1.3333334F + hindRightAngle) * 7;
+      this.upperLegLeft.rotateAngleX = eatingLegAngle + -limbCos * (0.32323232F * 1.546875F) * limbSwingAmount * notEating;
       // The Math.max term only bends the knee while limbCos has one sign, so the knee flexes in
       // one direction during the stride and never over-bends the other way.
-      this.kneeLeft.zTile = 2.9047618F * -0.030042553F * eating + (-limbCos * (0.22413793F * 2.2307692F) * limbSwingAmount - Math.max(0.0F, limbCos * (0.33333334F * 1.5F) * limbSwingAmount)) * notEating;
-      this.lowerLegLeft.zTile = this.kneeLeft.zTile;
-      this.upperLegRight.zTile = eatingLegAngle + limbCos * (0.14754099F * 3.3888888F) * limbSwingAmount * notEating;
-      this.kneeRight.zTile = 0.73333335F * -0.11899971F * eating + (limbCos * (0.98717946F * 0.5064935F) * limbSwingAmount - Math.max(0.0F, -limbCos * (3.347826F * 0.14935066F) * limbSwingAmount)) * notEating;
-      this.lowerLegRight.zTile = this.kneeRight.zTile;
-      this.hindUpperLeft.zTile = hindLeftAngle;
-      this.hindKneeLeft.zTile = (this.hindUpperLeft.zTile + 1.0634921F * 2.954035F * Math.max(0.0F, 0.26545456F * 0.75342464F + ageCos * (0.23636363F * 0.84615386F))) * eating + (swing + Math.max(0.0F, limbCos * (1.5769231F * 0.31707317F) * limbSwingAmount)) * notEating;
-      this.hindLowerLeft.zTile = this.hindKneeLeft.zTile;
-      this.hindUpperRight.zTile = hindRightAngle;
-      this.hindKneeRight.zTile = (this.hindUpperRight.zTile + 2.1317952F * 1.4736842F * Math.max(0.0F, 0.023255814F * 8.6F - ageCos * (1.2727273F * 0.15714286F))) * eating + (-swing + Math.max(0.0F, -limbCos * (0.5810811F * 0.8604651F) * limbSwingAmount)) * notEating;
-      this.hindLowerRight.zTile = this.hindKneeRight.zTile;
+      this.kneeLeft.rotateAngleX = 2.9047618F * -0.030042553F * eating + (-limbCos * (0.22413793F * 2.2307692F) * limbSwingAmount - Math.max(0.0F, limbCos * (0.33333334F * 1.5F) * limbSwingAmount)) * notEating;
+      this.lowerLegLeft.rotateAngleX = this.kneeLeft.rotateAngleX;
+      this.upperLegRight.rotateAngleX = eatingLegAngle + limbCos * (0.14754099F * 3.3888888F) * limbSwingAmount * notEating;
+      this.kneeRight.rotateAngleX = 0.73333335F * -0.11899971F * eating + (limbCos * (0.98717946F * 0.5064935F) * limbSwingAmount - Math.max(0.0F, -limbCos * (3.347826F * 0.14935066F) * limbSwingAmount)) * notEating;
+      this.lowerLegRight.rotateAngleX = this.kneeRight.rotateAngleX;
+      this.hindUpperLeft.rotateAngleX = hindLeftAngle;
+      this.hindKneeLeft.rotateAngleX = (this.hindUpperLeft.rotateAngleX + 1.0634921F * 2.954035F * Math.max(0.0F, 0.26545456F * 0.75342464F + ageCos * (0.23636363F * 0.84615386F))) * eating + (swing + Math.max(0.0F, limbCos * (1.5769231F * 0.31707317F) * limbSwingAmount)) * notEating;
+      this.hindLowerLeft.rotateAngleX = this.hindKneeLeft.rotateAngleX;
+      this.hindUpperRight.rotateAngleX = hindRightAngle;
+      this.hindKneeRight.rotateAngleX = (this.hindUpperRight.rotateAngleX + 2.1317952F * 1.4736842F * Math.max(0.0F, 0.023255814F * 8.6F - ageCos * (1.2727273F * 0.15714286F))) * eating + (-swing + Math.max(0.0F, -limbCos * (0.5810811F * 0.8604651F) * limbSwingAmount)) * notEating;
+      this.hindLowerRight.rotateAngleX = this.hindKneeRight.rotateAngleX;
       // The lower legs copy the knee positions only after those positions are computed above. This
       // order keeps the two parts from separating.
-      this.lowerLegLeft.xTile = this.kneeLeft.xTile;
-      this.lowerLegLeft.yTile = this.kneeLeft.yTile;
-      this.lowerLegRight.xTile = this.kneeRight.xTile;
-      this.lowerLegRight.yTile = this.kneeRight.yTile;
-      this.hindLowerLeft.xTile = this.hindKneeLeft.xTile;
-      this.hindLowerLeft.yTile = this.hindKneeLeft.yTile;
-      this.hindLowerRight.xTile = this.hindKneeRight.xTile;
-      this.hindLowerRight.yTile = this.hindKneeRight.yTile;
+      this.lowerLegLeft.rotationPointY = this.kneeLeft.rotationPointY;
+      this.lowerLegLeft.rotationPointZ = this.kneeLeft.rotationPointZ;
+      this.lowerLegRight.rotationPointY = this.kneeRight.rotationPointY;
+      this.lowerLegRight.rotationPointZ = this.kneeRight.rotationPointZ;
+      this.hindLowerLeft.rotationPointY = this.hindKneeLeft.rotationPointY;
+      this.hindLowerLeft.rotationPointZ = this.hindKneeLeft.rotationPointZ;
+      this.hindLowerRight.rotationPointY = this.hindKneeRight.rotationPointY;
+      this.hindLowerRight.rotationPointZ = this.hindKneeRight.rotationPointZ;
       // The extra parts get a pose only when the horse is chested. When it is not, they keep
       // whatever they had last. render draws them only under the same condition, based on
       // isFreeToMove and isChested.
       if(chested) {
-         this.prevRotationYaw.xTile = eating * (3.8181818F * 0.13095239F) + notEating * 2.0F;
-         this.prevRotationYaw.yTile = eating * 11 + notEating * 2.0F;
-         this.prevRotationPitch.xTile = this.prevRotationYaw.xTile;
-         this.saddleRight.xTile = this.prevRotationYaw.xTile;
-         this.bridleRight.xTile = this.prevRotationYaw.xTile;
-         this.hoofFrontRight.xTile = this.prevRotationYaw.xTile;
-         this.bridleLeft.xTile = this.prevRotationYaw.xTile;
-         this.hoofFrontLeft.xTile = this.prevRotationYaw.xTile;
-         this.earLeft.xTile = this.earRight.xTile;
-         this.prevRotationPitch.yTile = this.prevRotationYaw.yTile;
-         this.saddleRight.yTile = this.prevRotationYaw.yTile;
-         this.bridleRight.yTile = this.prevRotationYaw.yTile;
-         this.hoofFrontRight.yTile = this.prevRotationYaw.yTile;
-         this.bridleLeft.yTile = this.prevRotationYaw.yTile;
-         this.hoofFrontLeft.yTile = this.prevRotationYaw.yTile;
-         this.earLeft.yTile = this.earRight.yTile;
-         this.prevRotationYaw.zTile = this.head.zTile;
-         this.prevRotationPitch.zTile = this.head.zTile;
-         this.saddleRight.zTile = this.head.zTile;
-         this.wingLeft.xTile = this.inTile.xTile;
-         this.wingRight.xTile = this.inTile.xTile;
-         this.saddleBag.xTile = this.inTile.xTile;
-         this.hoofBackLeft.xTile = this.inTile.xTile;
-         this.hoofBackRight.xTile = this.inTile.xTile;
-         this.wingLeft.yTile = this.inTile.yTile;
-         this.wingRight.yTile = this.inTile.yTile;
-         this.saddleBag.yTile = this.inTile.yTile;
-         this.hoofBackLeft.yTile = this.inTile.yTile;
-         this.hoofBackRight.yTile = this.inTile.yTile;
-         this.wingLeft.zTile = pitchAngle;
-         this.wingRight.zTile = pitchAngle;
-         this.saddleBag.zTile = this.inTile.zTile;
-         this.hoofBackLeft.zTile = this.inTile.zTile;
-         this.hoofBackRight.zTile = this.inTile.zTile;
-         this.saddleBag.inTile = this.inTile.inTile;
-         this.hoofBackLeft.inTile = this.inTile.inTile;
-         this.wingLeft.inTile = this.inTile.inTile;
-         this.hoofBackRight.inTile = this.inTile.inTile;
-         this.wingRight.inTile = this.inTile.inTile;
+         this.prevRotationYaw.rotationPointY = eating * (3.8181818F * 0.13095239F) + notEating * 2.0F;
+         this.prevRotationYaw.rotationPointZ = eating * 11 + notEating * 2.0F;
+         this.prevRotationPitch.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.saddleRight.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.bridleRight.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.hoofFrontRight.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.bridleLeft.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.hoofFrontLeft.rotationPointY = this.prevRotationYaw.rotationPointY;
+         this.earLeft.rotationPointY = this.earRight.rotationPointY;
+         this.prevRotationPitch.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.saddleRight.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.bridleRight.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.hoofFrontRight.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.bridleLeft.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.hoofFrontLeft.rotationPointZ = this.prevRotationYaw.rotationPointZ;
+         this.earLeft.rotationPointZ = this.earRight.rotationPointZ;
+         this.prevRotationYaw.rotateAngleX = this.head.rotateAngleX;
+         this.prevRotationPitch.rotateAngleX = this.head.rotateAngleX;
+         this.saddleRight.rotateAngleX = this.head.rotateAngleX;
+         this.wingLeft.rotationPointY = this.inTile.rotationPointY;
+         this.wingRight.rotationPointY = this.inTile.rotationPointY;
+         this.saddleBag.rotationPointY = this.inTile.rotationPointY;
+         this.hoofBackLeft.rotationPointY = this.inTile.rotationPointY;
+         this.hoofBackRight.rotationPointY = this.inTile.rotationPointY;
+         this.wingLeft.rotationPointZ = this.inTile.rotationPointZ;
+         this.wingRight.rotationPointZ = this.inTile.rotationPointZ;
+         this.saddleBag.rotationPointZ = this.inTile.rotationPointZ;
+         this.hoofBackLeft.rotationPointZ = this.inTile.rotationPointZ;
+         this.hoofBackRight.rotationPointZ = this.inTile.rotationPointZ;
+         this.wingLeft.rotateAngleX = pitchAngle;
+         this.wingRight.rotateAngleX = pitchAngle;
+         this.saddleBag.rotateAngleX = this.inTile.rotateAngleX;
+         this.hoofBackLeft.rotateAngleX = this.inTile.rotateAngleX;
+         this.hoofBackRight.rotateAngleX = this.inTile.rotateAngleX;
+         this.saddleBag.rotateAngleY = this.inTile.rotateAngleY;
+         this.hoofBackLeft.rotateAngleY = this.inTile.rotateAngleY;
+         this.wingLeft.rotateAngleY = this.inTile.rotateAngleY;
+         this.hoofBackRight.rotateAngleY = this.inTile.rotateAngleY;
+         this.wingRight.rotateAngleY = this.inTile.rotateAngleY;
          // With an owner these four parts get fixed angles. Otherwise they swing with the stride,
          // and the z-field swings have opposite signs on the two pairs.
          if(hasOwner) {
-            this.bridleRight.zTile = -1.1796019F * 0.8877551F;
-            this.bridleLeft.zTile = -2.5353205F * 0.41304347F;
-            this.hoofFrontRight.zTile = -2.7816186F * 0.3764706F;
-            this.hoofFrontLeft.zTile = -1.1253467F * 0.9305556F;
-            this.bridleRight.EntityAITasks = 0.0F;
-            this.bridleLeft.EntityAITasks = 0.0F;
-            this.hoofFrontRight.EntityAITasks = 0.0F;
-            this.hoofFrontLeft.EntityAITasks = 0.0F;
+            this.bridleRight.rotateAngleX = -1.1796019F * 0.8877551F;
+            this.bridleLeft.rotateAngleX = -2.5353205F * 0.41304347F;
+            this.hoofFrontRight.rotateAngleX = -2.7816186F * 0.3764706F;
+            this.hoofFrontLeft.rotateAngleX = -1.1253467F * 0.9305556F;
+            this.bridleRight.rotateAngleZ = 0.0F;
+            this.bridleLeft.rotateAngleZ = 0.0F;
+            this.hoofFrontRight.rotateAngleZ = 0.0F;
+            this.hoofFrontLeft.rotateAngleZ = 0.0F;
          } else {
-            this.bridleRight.zTile = swing / 3;
-            this.bridleLeft.zTile = swing / 3;
-            this.hoofFrontRight.zTile = swing / 3;
-            this.hoofFrontLeft.zTile = swing / 3;
-            this.bridleRight.EntityAITasks = swing / 5;
-            this.bridleLeft.EntityAITasks = swing / 5;
-            this.hoofFrontRight.EntityAITasks = -swing / 5;
-            this.hoofFrontLeft.EntityAITasks = -swing / 5;
+            this.bridleRight.rotateAngleX = swing / 3;
+            this.bridleLeft.rotateAngleX = swing / 3;
+            this.hoofFrontRight.rotateAngleX = swing / 3;
+            this.hoofFrontLeft.rotateAngleX = swing / 3;
+            this.bridleRight.rotateAngleZ = swing / 5;
+            this.bridleLeft.rotateAngleZ = swing / 5;
+            this.hoofFrontRight.rotateAngleZ = -swing / 5;
+            this.hoofFrontLeft.rotateAngleZ = -swing / 5;
          }
       }
 
@@ -549,23 +549,23 @@ public class ModelAnimal extends ModelBase
       }
 
       if(tailWag) {
-         this.muzzle.inTile = MathHelper.cos(ticks * (5.4F * 0.12962963F));
+         this.muzzle.rotateAngleY = MathHelper.cos(ticks * (5.4F * 0.12962963F));
          tailAngle = 0.0F;
       } else {
-         this.muzzle.inTile = 0.0F;
+         this.muzzle.rotateAngleY = 0.0F;
       }
 
       // nose and jaw copy muzzle's yaw, and they copy its rotation point from muzzle's fields as
       // they are at this point. That includes the eating blend applied to muzzle.xTile above, but
       // not to nose.yTile, which is overwritten here.
-      this.nose.inTile = this.muzzle.inTile;
-      this.jaw.inTile = this.muzzle.inTile;
-      this.nose.xTile = this.muzzle.xTile;
-      this.jaw.xTile = this.muzzle.xTile;
-      this.nose.yTile = this.muzzle.yTile;
-      this.jaw.yTile = this.muzzle.yTile;
-      this.muzzle.zTile = tailAngle;
-      this.nose.zTile = tailAngle;
-      this.jaw.zTile = -0.28798F * 0.90909094F + tailAngle;
+      this.nose.rotateAngleY = this.muzzle.rotateAngleY;
+      this.jaw.rotateAngleY = this.muzzle.rotateAngleY;
+      this.nose.rotationPointY = this.muzzle.rotationPointY;
+      this.jaw.rotationPointY = this.muzzle.rotationPointY;
+      this.nose.rotationPointZ = this.muzzle.rotationPointZ;
+      this.jaw.rotationPointZ = this.muzzle.rotationPointZ;
+      this.muzzle.rotateAngleX = tailAngle;
+      this.nose.rotateAngleX = tailAngle;
+      this.jaw.rotateAngleX = -0.28798F * 0.90909094F + tailAngle;
    }
 }

@@ -53,7 +53,7 @@ public class ModelMount extends ModelBase2 {
     ModelPart neck;
 
     @Override
-    public void render(Entity par1Entity, float par2, float par3, float par4,
+    public void render(Entity2 par1Entity, float par2, float par3, float par4,
                        float par5, float par6, float par7)
     {
         // Angles must be set before any part renders, or this frame would draw last frame's pose.
@@ -99,7 +99,7 @@ public class ModelMount extends ModelBase2 {
     }
 
     @Override
-    public void setLivingAnimations(EntityLiving par1EntityLiving, float par2, float par3, float par4)
+    public void setLivingAnimations(EntityLivingBase par1EntityLiving, float par2, float par3, float par4)
     {
         // The cast throws ClassCastException if this model is given any entity other than
         // EntityWolf.
@@ -165,7 +165,7 @@ public class ModelMount extends ModelBase2 {
      * Turns the head towards the look angles and sets the tail angle.
      */
     @Override
-    public void setRotationAngles(float par1, float par2, float par3, float par4, float par5, float par6, Entity par7Entity)
+    public void setRotationAngles(float par1, float par2, float par3, float par4, float par5, float par6, Entity2 par7Entity)
     {
         super.setRotationAngles(par1, par2, par3, par4, par5, par6, par7Entity);
 

@@ -23,14 +23,14 @@ public class ModelPart2 extends ModelBase2 {
     }
 
     @Override
-    public void addBox(Entity2 entity2, float limbSwing, float limbSwingAmount, float p4, float p5, float p6, float scale) {
-        addBox(limbSwing, limbSwingAmount, p4, p5, p6, scale, entity2);
-        this.box.setScale(scale);
+    public void render(Entity2 entity2, float limbSwing, float limbSwingAmount, float p4, float p5, float p6, float scale) {
+        setRotationAngles(limbSwing, limbSwingAmount, p4, p5, p6, scale, entity2);
+        this.box.render(scale);
     }
 
     @Override
-    public void addBox(float p0, float p1, float p2, float limbSwing, float limbSwingAmount, float scale, Entity2 entity2) {
-        super.addBox(p0, p1, p2, limbSwing, limbSwingAmount, scale, entity2);
+    public void setRotationAngles(float p0, float p1, float p2, float limbSwing, float limbSwingAmount, float scale, Entity2 entity2) {
+        super.setRotationAngles(p0, p1, p2, limbSwing, limbSwingAmount, scale, entity2);
         // The divisor is about 57.3, so this turns degrees into radians.
         this.box.rotateAngleX = limbSwing / (4.8f * 11.93662f);
         this.box.rotateAngleY = limbSwingAmount / (14.9126f * 3.8421052f);

@@ -1,20 +1,20 @@
 package unnamed;
 
-public class ModelShape extends ModelBase {
+public class ModelShape extends ModelBase2 {
 
 	private ModelPart[] bodyBoxes;
 	private ModelPart[] headBoxes;
 
 	public ModelShape() {
-		this.textureWidth = 64;
-		this.textureHeight = 64;
+		this.yTile = 64;
+		this.zTile = 64;
 		this.bodyBoxes = new ModelPart[3];
 		this.bodyBoxes[0] = new ModelPart(this, 0, 16);
 		this.bodyBoxes[0].addBox(-10, 0.18367347F * 21.233334F, -0.27083334F * 1.8461539F, 20, 3, 3);
 		// This part builds its boxes through chained texture offsets instead of constructor
 		// offsets, so the texture size is set explicitly.
 		this.bodyBoxes[1] = (new ModelPart(this))
-				.setTextureSize(this.textureWidth, this.textureHeight);
+				.setTextureSize(this.yTile, this.zTile);
 		this.bodyBoxes[1].setRotationPoint(-2, 8.677273F * 0.79518074F, -0.36875F * 1.3559322F);
 		this.bodyBoxes[1].setTextureOffset(0, 22).addBox(0.0F, 0.0F, 0.0F, 3, 10, 3);
 		this.bodyBoxes[1].setTextureOffset(24, 22).addBox(-4, 0.12f * 12.5f, 0.65625f * 0.7619048f, 11, 2, 2);
@@ -46,7 +46,7 @@ public class ModelShape extends ModelBase {
 	@Override
 	public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch, float scale) {
 		// The angles are updated before any part is drawn, so each frame renders the current pose.
-		this.renderParts(limbSwing, limbSwingAmount, age, headYaw, headPitch, scale, entity);
+		this.setRotationAngles(limbSwing, limbSwingAmount, age, headYaw, headPitch, scale, entity);
 		ModelPart[] parts = this.headBoxes;
 		int count = parts.length;
 
@@ -65,7 +65,7 @@ public class ModelShape extends ModelBase {
 	}
 	
 	@Override
-	public void renderParts(float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch, float scale, Entity2 entity) {
+	public void setRotationAngles(float limbSwing, float limbSwingAmount, float age, float headYaw, float headPitch, float scale, Entity2 entity) {
 		// One sine wave drives both body rotations so they swing in step.
 		float wave = MathHelper.sin(age * (1.0638298F * 0.094000004F));
 		this.bodyBoxes[1].rotateAngleY = (0.06319444F * 1.0285715F + 0.1F * 0.5F * wave) * (0.33333334F * 9.424778F);
@@ -80,7 +80,7 @@ public class ModelShape extends ModelBase {
 	}
 
 	@Override
-	public void setRotationAngles(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float age) {
+	public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float age) {
 		// The entity must be an EntityLimbed or this cast throws ClassCastException.
 		EntityLimbed limbedEntity = (EntityLimbed) entity;
 

@@ -81,32 +81,32 @@ public class ModelSpider extends ModelBase2 {
     @Override
     public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity) {
         // head angles are given in degrees
-        this.renderX.inTile = netHeadYaw / (17.333334F * 3.3055255F);
-        this.renderX.zTile = headPitch / (0.18181819F * 315.12677F);
+        this.renderX.rotateAngleY = netHeadYaw / (17.333334F * 3.3055255F);
+        this.renderX.rotateAngleX = headPitch / (0.18181819F * 315.12677F);
         // Works out to about 0.785, the base tilt for the outermost legs. The middle pairs scale
         // it by a factor near 0.74.
         float legRoll = 0.84823006F * 0.9259259F;
-        this.leftFrontLeg.offsetX = -legRoll;
-        this.rightFrontLeg.offsetX = legRoll;
-        this.leftMiddleFrontLeg.offsetX = -legRoll * (0.8310769F * 0.89041096F);
-        this.rightMiddleFrontLeg.offsetX = legRoll * (0.03125F * 23.68F);
-        this.leftMiddleHindLeg.offsetX = -legRoll * (0.3901818F * 1.8965517F);
-        this.rightMiddleHindLeg.offsetX = legRoll * (0.7301333F * 1.0135136F);
-        this.leftHindLeg.offsetX = -legRoll;
-        this.rightHindLeg.offsetX = legRoll;
+        this.leftFrontLeg.rotateAngleZ = -legRoll;
+        this.rightFrontLeg.rotateAngleZ = legRoll;
+        this.leftMiddleFrontLeg.rotateAngleZ = -legRoll * (0.8310769F * 0.89041096F);
+        this.rightMiddleFrontLeg.rotateAngleZ = legRoll * (0.03125F * 23.68F);
+        this.leftMiddleHindLeg.rotateAngleZ = -legRoll * (0.3901818F * 1.8965517F);
+        this.rightMiddleHindLeg.rotateAngleZ = legRoll * (0.7301333F * 1.0135136F);
+        this.leftHindLeg.rotateAngleZ = -legRoll;
+        this.rightHindLeg.rotateAngleZ = legRoll;
         // Stays at zero, so the yaw spread comes only from legYaw times the per-pair factor.
         float legYawOffset = 0;
         float legYaw = 0.38828674F * 1.0113636F;
         // Front and hind pairs fan out at twice the base yaw, while the middle pairs use it once.
         // The hind pairs take the opposite sign so they point backward.
-        this.leftFrontLeg.inTile = legYaw * 2.0F + legYawOffset;
-        this.rightFrontLeg.inTile = -legYaw * 2.0F - legYawOffset;
-        this.leftMiddleFrontLeg.inTile = legYaw * 1.0F + legYawOffset;
-        this.rightMiddleFrontLeg.inTile = -legYaw * 1.0F - legYawOffset;
-        this.leftMiddleHindLeg.inTile = -legYaw * 1.0F + legYawOffset;
-        this.rightMiddleHindLeg.inTile = legYaw * 1.0F - legYawOffset;
-        this.leftHindLeg.inTile = -legYaw * 2.0F + legYawOffset;
-        this.rightHindLeg.inTile = legYaw * 2.0F - legYawOffset;
+        this.leftFrontLeg.rotateAngleY = legYaw * 2.0F + legYawOffset;
+        this.rightFrontLeg.rotateAngleY = -legYaw * 2.0F - legYawOffset;
+        this.leftMiddleFrontLeg.rotateAngleY = legYaw * 1.0F + legYawOffset;
+        this.rightMiddleFrontLeg.rotateAngleY = -legYaw * 1.0F - legYawOffset;
+        this.leftMiddleHindLeg.rotateAngleY = -legYaw * 1.0F + legYawOffset;
+        this.rightMiddleHindLeg.rotateAngleY = legYaw * 1.0F - legYawOffset;
+        this.leftHindLeg.rotateAngleY = -legYaw * 2.0F + legYawOffset;
+        this.rightHindLeg.rotateAngleY = legYaw * 2.0F - legYawOffset;
         // Each swing is zero when limbSwingAmount is zero, so a still spider keeps only the static
         // pose. The differing phase terms offset the pairs from each other in the gait.
         float frontSwing = -(MathHelper.sin(limbSwing * (1.2042845F * 0.5531915F) * 2.0F + 0.0F) * (0.2857143F * 1.4F)) * limbSwingAmount;
@@ -120,21 +120,21 @@ public class ModelSpider extends ModelBase2 {
         float middleHindLift = Math.abs(MathHelper.cos(limbSwing * (12.666667F * 0.052594732F) + (0.82978725F * 1.893011F)) * (0.5897436F * 0.67826086F)) * limbSwingAmount;
         float hindLift = Math.abs(MathHelper.cos(limbSwing * (0.75F * 0.8882666F) + (1.2463768F * 3.7808704F)) * (0.3322034F * 1.2040817F)) * limbSwingAmount;
         // Right-side legs get the negated value so both sides of a pair move as mirror images.
-        this.leftFrontLeg.inTile += frontSwing;
-        this.rightFrontLeg.inTile += -frontSwing;
-        this.leftMiddleFrontLeg.inTile += middleFrontSwing;
-        this.rightMiddleFrontLeg.inTile += -middleFrontSwing;
-        this.leftMiddleHindLeg.inTile += middleHindSwing;
-        this.rightMiddleHindLeg.inTile += -middleHindSwing;
-        this.leftHindLeg.inTile += hindSwing;
-        this.rightHindLeg.inTile += -hindSwing;
-        this.leftFrontLeg.offsetX += frontLift;
-        this.rightFrontLeg.offsetX += -frontLift;
-        this.leftMiddleFrontLeg.offsetX += middleFrontLift;
-        this.rightMiddleFrontLeg.offsetX += -middleFrontLift;
-        this.leftMiddleHindLeg.offsetX += middleHindLift;
-        this.rightMiddleHindLeg.offsetX += -middleHindLift;
-        this.leftHindLeg.offsetX += hindLift;
-        this.rightHindLeg.offsetX += -hindLift;
+        this.leftFrontLeg.rotateAngleY += frontSwing;
+        this.rightFrontLeg.rotateAngleY += -frontSwing;
+        this.leftMiddleFrontLeg.rotateAngleY += middleFrontSwing;
+        this.rightMiddleFrontLeg.rotateAngleY += -middleFrontSwing;
+        this.leftMiddleHindLeg.rotateAngleY += middleHindSwing;
+        this.rightMiddleHindLeg.rotateAngleY += -middleHindSwing;
+        this.leftHindLeg.rotateAngleY += hindSwing;
+        this.rightHindLeg.rotateAngleY += -hindSwing;
+        this.leftFrontLeg.rotateAngleZ += frontLift;
+        this.rightFrontLeg.rotateAngleZ += -frontLift;
+        this.leftMiddleFrontLeg.rotateAngleZ += middleFrontLift;
+        this.rightMiddleFrontLeg.rotateAngleZ += -middleFrontLift;
+        this.leftMiddleHindLeg.rotateAngleZ += middleHindLift;
+        this.rightMiddleHindLeg.rotateAngleZ += -middleHindLift;
+        this.leftHindLeg.rotateAngleZ += hindLift;
+        this.rightHindLeg.rotateAngleZ += -hindLift;
     }
 }

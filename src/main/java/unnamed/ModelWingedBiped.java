@@ -49,7 +49,7 @@ public class ModelWingedBiped extends ModelBase2
     public ModelWingedBiped(float scaleFactor, float offset, int tx, int ty)
     {
         yTile = tx;
-        textureHeight = ty;
+        zTile = ty;
         cape = new ModelPart(this, 0, 0);
         cape.addBox(-5, 0.0F, -1, 10, 16, 1, scaleFactor);
         horns = new ModelPart(this, 24, 0);
@@ -151,48 +151,48 @@ public class ModelWingedBiped extends ModelBase2
     {
         // Both divisors multiply to about 57.2958, so degrees become radians; a yaw of 90 gives
         // about 1.571.
-        head.inTile = netHeadYaw / (37.287727F * 1.5365853F);
-        head.rotateAngleY = headPitch / (56.340847F * 1.0169492F);
-        hat.inTile = head.inTile;
+        head.rotateAngleY = netHeadYaw / (37.287727F * 1.5365853F);
+        head.rotateAngleX = headPitch / (56.340847F * 1.0169492F);
         hat.rotateAngleY = head.rotateAngleY;
+        hat.rotateAngleX = head.rotateAngleX;
         // The arms swing at about 0.6662 per limbSwing with amplitude 2 * 0.5. The right arm's
         // phase is about pi (0.4025974 * 7.803311), so the arms move opposite each other.
-        rightArm.rotateAngleY = MathHelper.cos(limbSwing * (1.0357143F * 0.6432276F) + 0.4025974F * 7.803311F) * 2.0F * limbSwingAmount * (8.333333F * 0.060000002F);
-        leftArm.rotateAngleY = MathHelper.cos(limbSwing * (0.902439F * 0.73822165F)) * 2.0F * limbSwingAmount * (4.0F * 0.125F);
-        rightArm.rotateAngleX = 0.0F;
-        leftArm.rotateAngleX = 0.0F;
+        rightArm.rotateAngleX = MathHelper.cos(limbSwing * (1.0357143F * 0.6432276F) + 0.4025974F * 7.803311F) * 2.0F * limbSwingAmount * (8.333333F * 0.060000002F);
+        leftArm.rotateAngleX = MathHelper.cos(limbSwing * (0.902439F * 0.73822165F)) * 2.0F * limbSwingAmount * (4.0F * 0.125F);
+        rightArm.rotateAngleZ = 0.0F;
+        leftArm.rotateAngleZ = 0.0F;
         // The legs use the same frequency with amplitude 1.4. The left leg carries a pi phase so
         // it moves against the right.
-        rightLeg.rotateAngleY = MathHelper.cos(limbSwing * (0.22206666F * 3.0F)) * (1.5F * 0.93333334F) * limbSwingAmount;
-        leftLeg.rotateAngleY = MathHelper.cos(limbSwing * (31.0F * 0.021490322F) + 3.0714285F * 1.0228442F) * (1.6129032F * 0.868F) * limbSwingAmount;
-        rightLeg.inTile = 0.0F;
-        leftLeg.inTile = 0.0F;
+        rightLeg.rotateAngleX = MathHelper.cos(limbSwing * (0.22206666F * 3.0F)) * (1.5F * 0.93333334F) * limbSwingAmount;
+        leftLeg.rotateAngleX = MathHelper.cos(limbSwing * (31.0F * 0.021490322F) + 3.0714285F * 1.0228442F) * (1.6129032F * 0.868F) * limbSwingAmount;
+        rightLeg.rotateAngleY = 0.0F;
+        leftLeg.rotateAngleY = 0.0F;
 
         if (isRiding)
         {
-            rightArm.rotateAngleY += -0.7126052F * 0.8817204F;
-            leftArm.rotateAngleY += 1.2222222F * -0.5140788F;
-            rightLeg.rotateAngleY = 1.5245901F * -0.82424587F;
-            leftLeg.rotateAngleY = -0.96342176F * 1.3043479F;
-            rightLeg.inTile = 0.3569992F * 0.88F;
-            leftLeg.inTile = -2.5830872F * 0.12162162F;
+            rightArm.rotateAngleX += -0.7126052F * 0.8817204F;
+            leftArm.rotateAngleX += 1.2222222F * -0.5140788F;
+            rightLeg.rotateAngleX = 1.5245901F * -0.82424587F;
+            leftLeg.rotateAngleX = -0.96342176F * 1.3043479F;
+            rightLeg.rotateAngleY = 0.3569992F * 0.88F;
+            leftLeg.rotateAngleY = -2.5830872F * 0.12162162F;
         }
 
         // Replaces the left arm angle with half of itself minus about 0.314 per unit of
         // swingAmount.
         if (swingAmount != 0)
         {
-            leftArm.rotateAngleY = leftArm.rotateAngleY * (1.9F * 0.2631579F) - 0.58734125F * 0.53488374F * swingAmount;
+            leftArm.rotateAngleX = leftArm.rotateAngleX * (1.9F * 0.2631579F) - 0.58734125F * 0.53488374F * swingAmount;
         }
 
         // The same halving applies to the right arm, scaled by sneakAmount.
         if (sneakAmount != 0)
         {
-            rightArm.rotateAngleY = rightArm.rotateAngleY * (1.3396226F * 0.37323946F) - 0.9285714F * 0.33832538F * sneakAmount;
+            rightArm.rotateAngleX = rightArm.rotateAngleX * (1.3396226F * 0.37323946F) - 0.9285714F * 0.33832538F * sneakAmount;
         }
 
-        rightArm.inTile = 0.0F;
-        leftArm.inTile = 0.0F;
+        rightArm.rotateAngleY = 0.0F;
+        leftArm.rotateAngleY = 0.0F;
 
         // Any swingProgress above -9990 runs this block, including zero.
         if (swingProgress > -9990)
@@ -200,14 +200,14 @@ public class ModelWingedBiped extends ModelBase2
             float f6 = swingProgress;
             // The body twist is derived first because the arm pivots and angles below are offset
             // from it.
-            body.inTile = MathHelper.sin(MathHelper.toRadians(f6) * (0.36666667F * 8.56798F) * 2.0F) * (1.1643835F * 0.17176472F);
-            rightArm.yTile = MathHelper.sin(body.inTile) * 5;
-            rightArm.rotateAngleZ = -MathHelper.cos(body.inTile) * 5;
-            leftArm.yTile = -MathHelper.sin(body.inTile) * 5;
-            leftArm.rotateAngleZ = MathHelper.cos(body.inTile) * 5;
-            rightArm.inTile += body.inTile;
-            leftArm.inTile += body.inTile;
-            leftArm.rotateAngleY += body.inTile;
+            body.rotateAngleY = MathHelper.sin(MathHelper.toRadians(f6) * (0.36666667F * 8.56798F) * 2.0F) * (1.1643835F * 0.17176472F);
+            rightArm.rotationPointZ = MathHelper.sin(body.rotateAngleY) * 5;
+            rightArm.rotationPointX = -MathHelper.cos(body.rotateAngleY) * 5;
+            leftArm.rotationPointZ = -MathHelper.sin(body.rotateAngleY) * 5;
+            leftArm.rotationPointX = MathHelper.cos(body.rotateAngleY) * 5;
+            rightArm.rotateAngleY += body.rotateAngleY;
+            leftArm.rotateAngleY += body.rotateAngleY;
+            leftArm.rotateAngleX += body.rotateAngleY;
             // Eases the progress as 1 - (1 - p)^4, so p = 0.5 gives 0.9375 and the swing
             // front-loads its motion.
             f6 = 1.0F - swingProgress;
@@ -215,42 +215,42 @@ public class ModelWingedBiped extends ModelBase2
             f6 *= f6;
             f6 = 1.0F - f6;
             float f7 = MathHelper.sin(f6 * (0.7979798F * 3.9369328F));
-            float f8 = MathHelper.sin(swingProgress * (19.2F * 0.16362461F)) * -(head.rotateAngleY - 0.49358976F * 1.4181818F) * (1.439394F * 0.5210526F);
-            rightArm.rotateAngleY = (float)(rightArm.rotateAngleY - (f7 * (0.8849999788999562 * 1.3559322357177734) + f8));
-            rightArm.inTile += body.inTile * 2.0F;
-            rightArm.rotateAngleX = MathHelper.sin(swingProgress * (1.75F * 1.7951958F)) * (0.60273975F * -0.6636363F);
+            float f8 = MathHelper.sin(swingProgress * (19.2F * 0.16362461F)) * -(head.rotateAngleX - 0.49358976F * 1.4181818F) * (1.439394F * 0.5210526F);
+            rightArm.rotateAngleX = (float)(rightArm.rotateAngleX - (f7 * (0.8849999788999562 * 1.3559322357177734) + f8));
+            rightArm.rotateAngleY += body.rotateAngleY * 2.0F;
+            rightArm.rotateAngleZ = MathHelper.sin(swingProgress * (1.75F * 1.7951958F)) * (0.60273975F * -0.6636363F);
         }
 
         // Sneaking tilts the body and moves the legs' pivots. The else branch must restore every
         // field set here, or the pose would persist after sneaking ends.
         if (isSneaking)
         {
-            body.rotateAngleY = 0.09259259F * 5.4F;
-            rightArm.rotateAngleY += 15.0F * 0.026666667F;
-            leftArm.rotateAngleY += 0.13714285F * 2.9166667F;
-            rightLeg.yTile = 4;
-            leftLeg.yTile = 4;
-            rightLeg.xTile = 9;
-            leftLeg.xTile = 9;
-            head.xTile = 1.0F;
-            hat.xTile = 1.0F;
+            body.rotateAngleX = 0.09259259F * 5.4F;
+            rightArm.rotateAngleX += 15.0F * 0.026666667F;
+            leftArm.rotateAngleX += 0.13714285F * 2.9166667F;
+            rightLeg.rotationPointZ = 4;
+            leftLeg.rotationPointZ = 4;
+            rightLeg.rotationPointY = 9;
+            leftLeg.rotationPointY = 9;
+            head.rotationPointY = 1.0F;
+            hat.rotationPointY = 1.0F;
         }
         else
         {
-            body.rotateAngleY = 0.0F;
-            rightLeg.yTile = 0.056250002F * 1.7777778F;
-            leftLeg.yTile = 0.8333333F * 0.120000005F;
-            rightLeg.xTile = 12;
-            leftLeg.xTile = 12;
-            head.xTile = 0.0F;
-            hat.xTile = 0.0F;
+            body.rotateAngleX = 0.0F;
+            rightLeg.rotationPointZ = 0.056250002F * 1.7777778F;
+            leftLeg.rotationPointZ = 0.8333333F * 0.120000005F;
+            rightLeg.rotationPointY = 12;
+            leftLeg.rotationPointY = 12;
+            head.rotationPointY = 0.0F;
+            hat.rotationPointY = 0.0F;
         }
         // Idle sway driven by ageInTicks is added after every pose above, so it applies on top of
         // riding, swinging and sneaking.
-        rightArm.rotateAngleX += MathHelper.cos(ageInTicks * (0.23404256F * 0.38454548F)) * (2.2068965F * 0.02265625F) + 0.0120689655F * 4.142857F;
-        leftArm.rotateAngleX -= MathHelper.cos(ageInTicks * (0.27380952F * 0.32869565F)) * (0.3625F * 0.13793103F) + 0.057317074F * 0.87234044F;
-        rightArm.rotateAngleY += MathHelper.sin(ageInTicks * (0.027376344F * 2.4473684F)) * (0.0451087F * 1.1084337F);
-        leftArm.rotateAngleY -= MathHelper.sin(ageInTicks * (0.021676471F * 3.090909F)) * (0.09411765F * 0.53125F);
+        rightArm.rotateAngleZ += MathHelper.cos(ageInTicks * (0.23404256F * 0.38454548F)) * (2.2068965F * 0.02265625F) + 0.0120689655F * 4.142857F;
+        leftArm.rotateAngleZ -= MathHelper.cos(ageInTicks * (0.27380952F * 0.32869565F)) * (0.3625F * 0.13793103F) + 0.057317074F * 0.87234044F;
+        rightArm.rotateAngleX += MathHelper.sin(ageInTicks * (0.027376344F * 2.4473684F)) * (0.0451087F * 1.1084337F);
+        leftArm.rotateAngleX -= MathHelper.sin(ageInTicks * (0.021676471F * 3.090909F)) * (0.09411765F * 0.53125F);
         
         // Flying overwrites the arm angles outright. It discards the walk, swing and idle values
         // computed earlier, then adds its own sway.
@@ -259,22 +259,22 @@ public class ModelWingedBiped extends ModelBase2
         	// only on the head angles and ageInTicks.
         	float armSpread = 0F;
             float armRaise = 0F;            
-            rightArm.rotateAngleX = 0F;
-            leftArm.rotateAngleX = 0F;
+            rightArm.rotateAngleZ = 0F;
+            leftArm.rotateAngleZ = 0F;
 
-            rightArm.inTile = -(0.12352941F * 0.8095238F - armSpread * (4.0363636F * 0.14864865F)) + head.inTile;
-            leftArm.inTile = 0.28064516F * 0.35632184F - armSpread * (0.6857143F * 0.875F) + head.inTile + 1.7F * 0.23529412F;
+            rightArm.rotateAngleY = -(0.12352941F * 0.8095238F - armSpread * (4.0363636F * 0.14864865F)) + head.rotateAngleY;
+            leftArm.rotateAngleY = 0.28064516F * 0.35632184F - armSpread * (0.6857143F * 0.875F) + head.rotateAngleY + 1.7F * 0.23529412F;
 
-            rightArm.rotateAngleY = 27.0F * -0.058177643F + head.rotateAngleY;
-            leftArm.rotateAngleY = 0.24528302F * -6.404016F + head.rotateAngleY;
+            rightArm.rotateAngleX = 27.0F * -0.058177643F + head.rotateAngleX;
+            leftArm.rotateAngleX = 0.24528302F * -6.404016F + head.rotateAngleX;
 
-            rightArm.rotateAngleY -= armSpread * (1.4716982F * 0.8153846F) - armRaise * (0.24691358F * 1.62F);
-            leftArm.rotateAngleY -= armSpread * (0.54545456F * 2.2F) - armRaise * (1.4285715F * 0.28F);
+            rightArm.rotateAngleX -= armSpread * (1.4716982F * 0.8153846F) - armRaise * (0.24691358F * 1.62F);
+            leftArm.rotateAngleX -= armSpread * (0.54545456F * 2.2F) - armRaise * (1.4285715F * 0.28F);
 
-            rightArm.rotateAngleX += MathHelper.cos(ageInTicks * (0.09F * 1.0F)) * (0.047422677F * 1.0543479F) + 0.4074074F * 0.122727275F;
-            leftArm.rotateAngleX -= MathHelper.cos(ageInTicks * (7.076923F * 0.012717392F)) * (0.13285714F * 0.37634408F) + 1.75F * 0.028571429F;
-            rightArm.rotateAngleY += MathHelper.sin(ageInTicks * (0.19603705F * 0.34177214F)) * (1.1578947F * 0.043181818F);
-            leftArm.rotateAngleY -= MathHelper.sin(ageInTicks * (0.41860464F * 0.16005556F)) * (0.016176471F * 3.090909F);
+            rightArm.rotateAngleZ += MathHelper.cos(ageInTicks * (0.09F * 1.0F)) * (0.047422677F * 1.0543479F) + 0.4074074F * 0.122727275F;
+            leftArm.rotateAngleZ -= MathHelper.cos(ageInTicks * (7.076923F * 0.012717392F)) * (0.13285714F * 0.37634408F) + 1.75F * 0.028571429F;
+            rightArm.rotateAngleX += MathHelper.sin(ageInTicks * (0.19603705F * 0.34177214F)) * (1.1578947F * 0.043181818F);
+            leftArm.rotateAngleX -= MathHelper.sin(ageInTicks * (0.41860464F * 0.16005556F)) * (0.016176471F * 3.090909F);
         }
     }
 
@@ -285,10 +285,10 @@ public class ModelWingedBiped extends ModelBase2
     {
         // The horns copy the head angles and reset their other rotations, so they follow the head
         // as of the last setRotationAngles call.
-        horns.inTile = head.inTile;
         horns.rotateAngleY = head.rotateAngleY;
-        horns.rotateAngleZ = 0.0F;
-        horns.xTile = 0.0F;
+        horns.rotateAngleX = head.rotateAngleX;
+        horns.rotationPointX = 0.0F;
+        horns.rotationPointY = 0.0F;
         horns.render(scent);
     }
 

@@ -20,26 +20,26 @@ public class MotionBlurModule extends HudElement {
 				.setValue(0xFFFFFFFF)
 				.setRange(Integer.MIN_VALUE, Integer.MAX_VALUE);
 
-		this.configure("Motion Blur", 1.1f);
+		this.setTextAndScale("Motion Blur", 1.1f);
 
-		register(UpdateEvent.class, this::topKek);
+		subscribe(DefaultHandler.class, this::topKek);
 	}
 
 	private void topKek(final Object obj) {
-		final UpdateEvent event = (UpdateEvent) obj;
+		final DefaultHandler event = (DefaultHandler) obj;
 		// Runs only while the font renderer is unset and the game is not ready. applyPhosphorTint
 		// checks readiness again after refresh.
-		if (FontRendererHolder.fontRenderer == null && !FontRendererHolder.minecraft.isGameReady()) {
+		if (this.isEnabled() && GameContext.getInstance().currentScreen == null && !GameContext.getInstance().entityRenderer.isShaderActive()) {
 			this.applyPhosphorTint();
 		}
 	}
 
 	private void applyPhosphorTint()
 	{
-		FontRendererHolder.minecraft.refresh();
-		final PostChain postShader = GameContext.getInstance().fontRendererHolder.getPostChain();
+		GameContext.getInstance().entityRenderer.loadShader(new ResourceLocation("shaders/post/phosphor.json"));
+		final PostChain postShader = GameContext.getInstance().entityRenderer.getPostChain();
 		try {
-			if (FontRendererHolder.minecraft.isGameReady() && FontRendererHolder.postProcessor != null) {
+			if (GameContext.getInstance().entityRenderer.isShaderActive() && postShader != null) {
 				for (final Object obj : postShader.getPasses()) {
 					final PostPass shader = (PostPass) obj;
 					final Uniform phosphor = shader.getShader().getUniform("Phosphor");

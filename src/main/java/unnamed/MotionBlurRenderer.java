@@ -22,7 +22,7 @@ public class MotionBlurRenderer extends EntityRenderer
         float scaleFactor = this.scale;
         GL11.glScalef(scaleFactor / 1.0F, scaleFactor / 1.0F, scaleFactor / 1.0F);
         IIcon icon = Items.registry.getIcon(0);
-        Entity3 tessellator = Entity3.instance;
+        Tessellator tessellator = Tessellator.instance;
         float minU = icon.getMinU();
         float maxU = icon.getMaxU();
         float maxV = icon.getMaxV();

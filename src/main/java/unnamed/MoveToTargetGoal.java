@@ -20,21 +20,21 @@ public class MoveToTargetGoal extends AiGoal
    public boolean shouldExecute()
    {
       // Moves only when the mob has an attack target or is burning; otherwise it never starts.
-      if (mob.getAttackTarget() == null && !mob.isBurning())
+      if (mob.getAITarget() == null && !mob.isBurning())
          return false;
       else
       {
          // A null point means no spot was found this tick, so the goal does not start and the
          // stored target stays unchanged.
-         PathPoint point = Pathfinder.findRandomPoint(mob, 5, 4);
+         Vec3 point = Pathfinder.findRandomPoint(mob, 5, 4);
 
          if (point == null)
             return false;
          else
          {
-            targetX = point.x;
-            targetY = point.y;
-            targetZ = point.z;
+            targetX = point.xCoord;
+            targetY = point.yCoord;
+            targetZ = point.zCoord;
             return true;
          }
       }
@@ -43,11 +43,11 @@ public class MoveToTargetGoal extends AiGoal
    @Override
    public void startExecuting()
    {
-      mob.getNavigator().tryMoveToXYZ(targetX, targetY, targetZ, speed);
+      mob.getNavigator().moveTo(targetX, targetY, targetZ, speed);
    }
 
    @Override
-   public boolean shouldContinueExecuting()
+   public boolean continueExecuting()
    {
       // Ends as soon as the navigator has no path, whether it arrived or the path failed.
       return !mob.getNavigator().noPath();

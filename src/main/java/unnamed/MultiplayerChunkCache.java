@@ -13,7 +13,7 @@ import org.apache.logging.log4j.Logger;
 public class MultiplayerChunkCache implements ChunkProvider {
     private static final Logger LOGGER = LogManager.getLogger();
     private Chunk emptyChunk;
-    private ChunkMap chunkMap = new ChunkMap();
+    private LongKeyMap chunkMap = new LongKeyMap();
     private List chunkList = new ArrayList();
     private World world;
 
@@ -32,9 +32,9 @@ public class MultiplayerChunkCache implements ChunkProvider {
     public void unloadChunk(int x, int z) {
         Chunk chunk = this.getChunk(x, z);
         // The placeholder is skipped so it is never processed as a real chunk.
-        if (!chunk.isEmpty()) chunk.onChunkLoad();
+        if (!chunk.isEmpty()) chunk.onChunkUnload();
 
-        this.chunkMap.remove(ChunkCoords.asLong(x, z));
+        this.chunkMap.remove(ChunkPos.asLong(x, z));
         this.chunkList.remove(chunk);
     }
 
@@ -43,24 +43,24 @@ public class MultiplayerChunkCache implements ChunkProvider {
         // Always builds a new chunk, replacing any mapped at these coordinates, while the old one
         // stays in the list.
         Chunk chunk = new Chunk(this.world, x, z);
-        this.chunkMap.put(ChunkCoords.asLong(x, z), chunk);
+        this.chunkMap.put(ChunkPos.asLong(x, z), chunk);
         this.chunkList.add(chunk);
         chunk.isUnloaded = true;
         return chunk;
     }
 
     @Override
-    public boolean saveChunks(boolean saveAll, ChunkPos progress) {
+    public boolean saveChunks(boolean saveAll, ProgressListener progress) {
         return true;
     }
 
     @Override
-    public void populate() {
+    public void flush() {
     }
 
 
     @Override
-    public boolean tick() {
+    public boolean tickUnloads() {
         long timeNow = System.currentTimeMillis();
         Iterator iterator = this.chunkList.iterator();
 
@@ -85,11 +85,11 @@ public class MultiplayerChunkCache implements ChunkProvider {
     }
 
     @Override
-    public void recreateStructures(ChunkProvider provider, int x, int z) {
+    public void populate(ChunkProvider provider, int x, int z) {
     }
 
     @Override
-    public String makeString() {
+    public String getDebugString() {
         return "MultiplayerChunkCache: " + this.chunkMap.size() + ", " + this.chunkList.size();
     }
 
@@ -99,7 +99,7 @@ public class MultiplayerChunkCache implements ChunkProvider {
     }
 
     @Override
-    public StructureStart findNearestStructure(World world, String name, int x, int y, int z) {
+    public BlockPos findNearestStructure(World world, String name, int x, int y, int z) {
         return null;
     }
 
@@ -109,12 +109,12 @@ public class MultiplayerChunkCache implements ChunkProvider {
     }
 
     @Override
-    public void onChunkDirty(int x, int z) {
+    public void recreateStructures(int x, int z) {
     }
 
     @Override
-    public Chunk getChunk(int x, int z) {
-        Chunk chunk = (Chunk) this.chunkMap.get(ChunkCoords.asLong(x, z));
+    public Chunk provideChunk(int x, int z) {
+        Chunk chunk = (Chunk) this.chunkMap.get(ChunkPos.asLong(x, z));
         return chunk == null ? this.emptyChunk : chunk;
     }
 }

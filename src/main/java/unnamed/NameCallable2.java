@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 class NameCallable2 implements Callable
 {
-    final FpsTracker pickup;
+    final GameContext pickup;
 
-    NameCallable2(FpsTracker par1FpsTracker)
+    NameCallable2(GameContext par1FpsTracker)
     {
         this.pickup = par1FpsTracker;
     }

@@ -55,15 +55,15 @@ public class NameTagRenderer extends Module {
             look = new Vector3(look.x * -1, look.y * -1, look.z * -1);
         }
 
-        for (int i = 0; i < ctx.world.getEntities().size(); i++) {
-            Entity2 entity = (Entity2) ctx.world.getEntities().get(i);
+        for (int i = 0; i < ctx.world.loadedEntityList.size(); i++) {
+            Entity2 entity = (Entity2) ctx.world.loadedEntityList.get(i);
 
             // Null entities, the player itself and non-living entities get no tag.
-            if (entity == null || entity == ctx.player || !(entity instanceof LivingEntity2)) {
+            if (entity == null || entity == ctx.player || !(entity instanceof PlayerMP)) {
                 continue;
             }
 
-            LivingEntity2 entityLiving = (LivingEntity2) entity;
+            PlayerMP entityLiving = (PlayerMP) entity;
             Scoreboard scoreboard = entityLiving.getScoreboard();
             ScoreObjective scoreObjective = scoreboard.getDisplaySlot(2);
 

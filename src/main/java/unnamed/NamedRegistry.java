@@ -15,24 +15,24 @@ public abstract class NamedRegistry
      */
     protected final Map entriesByName = new CaseInsensitiveMap();
 
-    public NodeEvaluator getByKey(EntryKey key)
+    public AttributeInstance getByKey(AttributeRangedValue key)
     {
-        return (NodeEvaluator) this.entriesByClass.get(key);
+        return (AttributeInstance) this.entriesByClass.get(key);
     }
 
-    public NodeEvaluator getByName(String name)
+    public AttributeInstance getByName(String name)
     {
-        return (NodeEvaluator) entriesByName.get(name);
+        return (AttributeInstance) entriesByName.get(name);
     }
 
-    public abstract NodeEvaluator createEntry(EntryKey key);
+    public abstract AttributeInstance createEntry(AttributeRangedValue key);
 
     public Collection getAll(){
         return entriesByName.values();
 
     }
 
-    public void onRegistryUpdate(RegistryListener listener)
+    public void onRegistryUpdate(AttributeInstance instance)
     {
 
     }
@@ -45,11 +45,11 @@ public abstract class NamedRegistry
         {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Names with no registered entry are skipped silently.
-            NodeEvaluator iattributeinstance = this.getByName((String)entry.getKey());
+            AttributeInstance iattributeinstance = this.getByName((String)entry.getKey());
 
             if (iattributeinstance != null)
             {
-                iattributeinstance.setValue((AttributeModifier)entry.getValue());
+                iattributeinstance.removeModifier((AttributeModifier)entry.getValue());
             }
 
         }
@@ -62,12 +62,12 @@ public abstract class NamedRegistry
         while (iterator.hasNext())
         {
             Map.Entry entry = (Map.Entry)iterator.next();
-            NodeEvaluator iattributeinstance = this.getByName((String)entry.getKey());
+            AttributeInstance iattributeinstance = this.getByName((String)entry.getKey());
 
             if (iattributeinstance != null)
             {
                 // Unlike applyAttributes, the modifier is applied after the value is set.
-                iattributeinstance.setValue((AttributeModifier)entry.getValue());
+                iattributeinstance.removeModifier((AttributeModifier)entry.getValue());
                 iattributeinstance.applyModifier((AttributeModifier)entry.getValue());
             }
         }

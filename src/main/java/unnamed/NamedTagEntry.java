@@ -24,7 +24,7 @@ public class NamedTagEntry extends Packet {
     public NamedTagEntry(Score score, int mode) {
         this.name = score.getName();
         this.typeName = score.getObjective().getCriteriaName();
-        this.count = score.getScore();
+        this.count = score.getValue();
         this.kind = mode;
     }
 
@@ -40,7 +40,7 @@ public class NamedTagEntry extends Packet {
 
     /** Reads the packet from a wire buffer; mode 1 carries only the name. */
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         // Names longer than 16 characters are rejected by the read limit, so writers must keep
         // names within it.
         this.name = buf.readString(16);
@@ -56,7 +56,7 @@ public class NamedTagEntry extends Packet {
 
     /** Encodes the packet into a wire buffer; mode 1 carries only the name. */
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(this.name);
         buf.writeByte(kind);
 
@@ -96,7 +96,7 @@ public class NamedTagEntry extends Packet {
 	 * ClassCastException.
 	 */
 	@Override
-	public void acceptVisitor(PacketListener nethandler) {
+	public void handle(PacketListener nethandler) {
 		acceptVisitor((PacketHandler3)nethandler);
 	}
 }

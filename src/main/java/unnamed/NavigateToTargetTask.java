@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Makes the owner follow a player within 10 blocks who holds the entityType item.
  */
-public class NavigateToTargetTask extends EntityAIBase
+public class NavigateToTargetTask extends AiGoal
 {
     // The owner of this task
     private AbstractWanderingCreature owner;
@@ -36,14 +36,14 @@ public class NavigateToTargetTask extends EntityAIBase
         speed = newSpeed;
         entityType = targetType;
         canMove = move;
-        pickup(3);
+        setMutexBits(3);
     }
 
     /**
      * Returns whether the EntityAIBase should begin execution.
      */
     @Override
-    public boolean pickup()
+    public boolean shouldExecute()
     {
         // After a reset the task waits 100 polls before looking for a player again.
         if (cooldown > 0)
@@ -53,7 +53,7 @@ public class NavigateToTargetTask extends EntityAIBase
         }
 
         // Get the closest player
-        path = owner.level.pickup(owner, 10.0D);
+        path = owner.level.getClosestPlayerToEntity(owner, 10.0D);
 
         // No player
         if (path == null)
@@ -63,13 +63,13 @@ public class NavigateToTargetTask extends EntityAIBase
         else
         {
             // Check the item type
-            ItemStack2 i = path.hasCustomName();
+            ItemStack2 i = path.getCurrentEquippedItem();
             if (i == null)
             {
                 return false;
             }
             // Runs only when the held item matches entityType exactly.
-            return i.pickup() == entityType;
+            return i.getItem() == entityType;
         }
     }
 
@@ -77,20 +77,20 @@ public class NavigateToTargetTask extends EntityAIBase
      * Returns whether an in-progress EntityAIBase should continue executing
      */
     @Override
-    public boolean entityInit()
+    public boolean continueExecuting()
     {
         if (canMove)
         {
             // Down and near
-            if (owner.pickup(path) < 36.0D)
+            if (owner.getDistanceSqToEntity(path) < 36.0D)
             {
                 // Player moving
-                if (path.zTile(targetX, targetY, targetZ) > 0.048000001144409214 * 0.2083333283662796)
+                if (path.getDistanceSq(targetX, targetY, targetZ) > 0.048000001144409214 * 0.2083333283662796)
                 {
                     return false;
                 }
                 // Player turning too fast
-                if (Math.abs(path.directionX - lastX) > 5.0D || Math.abs(path.directionZ - lastZ) > 5.0D)
+                if (Math.abs(path.rotationPitch - lastX) > 5.0D || Math.abs(path.rotationYaw - lastZ) > 5.0D)
                 {
                     return false;
                 }
@@ -104,64 +104,64 @@ public class NavigateToTargetTask extends EntityAIBase
                 targetZ = path.posZ;
             }
 
-            lastX = path.directionX;
-            lastZ = path.directionZ;
+            lastX = path.rotationPitch;
+            lastZ = path.rotationYaw;
         }
 
         // Continuing still needs the player close with the item held, and spends the cooldown if
         // one is set.
-        return pickup();
+        return shouldExecute();
     }
 
     /**
      * Execute a one shot task or start executing a continuous task
      */
     @Override
-    public void yTile()
+    public void startExecuting()
     {
         targetX = path.posX;
         targetY = path.posY;
         targetZ = path.posZ;
         started = true;
         // Store old task status
-        savedFlag = owner.getGoal().pickup();
+        savedFlag = owner.getNavigator().getAvoidsWater();
         // Let others run
-        owner.getGoal().pickup(false);
+        owner.getNavigator().setAvoidsWater(false);
     }
 
     /**
      * Resets the task
      */
     @Override
-    public void StructureHelper()
+    public void resetTask()
     {
         path = null;
-        owner.getGoal().zTile();
+        owner.getNavigator().clearPath();
         // Clears the goal and starts the 100-poll wait before the next search.
         cooldown = 100;
         started = false;
         // Revert to old status
-        owner.getGoal().pickup(savedFlag);
+        owner.getNavigator().setAvoidsWater(savedFlag);
     }
 
     /**
      * Updates the task
      */
     @Override
-    public void xTile()
+    public void updateTask()
     {
-        this.owner.getNavigator().pickup(this.path, 30, this.owner.getTargetCooldown());
+        this.owner.getLookHelper().setLookPositionWithEntity(this.path, 30, this.owner.getTargetCooldown());
 
         // Threshold is about 6.25; nearer than that the owner stops moving.
-        if (this.owner.pickup(this.path) < 7.599999904632568 * 0.8223684313719954)
+        if (this.owner.getDistanceSqToEntity(this.path) < 7.599999904632568 * 0.8223684313719954)
         {
             // Have target
-            this.owner.getGoal().zTile();
+            this.owner.getNavigator().clearPath();
         }
         else
         {
             // Following target
-            this.owner.getGoal().pickup(this.path, this.speed);
+            this.owner.getNavigator().moveTo(this.path, this.speed);
         }
     }
 

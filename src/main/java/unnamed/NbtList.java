@@ -158,7 +158,7 @@ public class NbtList extends Tag2 {
         if (index >= 0 && index < tags.size()) {
             Tag2 tag = (Tag2) tags.get(index);
             // A non-string tag falls back to its toString form rather than an empty string.
-            return tag.getId() == 8 ? tag.getStringValue() : tag.toString();
+            return tag.getId() == 8 ? tag.getValue() : tag.toString();
         } else {
             return "";
         }
@@ -166,6 +166,22 @@ public class NbtList extends Tag2 {
 
     public int size() {
         return tags.size();
+    }
+
+    public int tagCount() {
+        return size();
+    }
+
+    public void appendTag(Tag2 tag) {
+        add(tag);
+    }
+
+    public void append(Tag2 tag) {
+        add(tag);
+    }
+
+    public NBTTagCompound getCompoundTagAt(int index) {
+        return getCompound(index);
     }
 
     public Tag2 copy() {

@@ -34,9 +34,9 @@ public class NearestAttackTargetGoal extends Goal {
             return false;
         }
         else {
-            this.targetX = vector.x;
-            this.targetY = vector.y;
-            this.targetZ = vector.z;
+            this.targetX = vector.xCoord;
+            this.targetY = vector.yCoord;
+            this.targetZ = vector.zCoord;
             return true;
         }
     }

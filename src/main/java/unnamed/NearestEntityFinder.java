@@ -32,10 +32,10 @@ public class NearestEntityFinder extends Goal
    }
 
    @Override
-   public boolean canUse()
+   public boolean shouldExecute()
    {
       // With chance 10 the search runs on about one call in ten; zero or less runs it every call.
-      if (this.chance > 0 && World2.getRandom().nextInt(this.chance) != 0)
+      if (this.chance > 0 && this.StructureHelper.getRandom().nextInt(this.chance) != 0)
       {
          return false;
       }
@@ -44,8 +44,8 @@ public class NearestEntityFinder extends Goal
       
       // The box spans range horizontally but only 4 vertically, so targets far above or below are
       // not found.
-      List list = World2.entities.getEntitiesOfClass(entityClass,
-         World2.boxes.createBox(range, 4, range),
+      List list = this.StructureHelper.level.getEntitiesWithinAABB(entityClass,
+         this.StructureHelper.boundingBox.expand(range, 4, range),
          this.selector);
       // Sorting by distance to the creature makes index 0 the nearest match.
       Collections.sort(list, this.comparator);
@@ -62,10 +62,10 @@ public class NearestEntityFinder extends Goal
    }
 
    @Override
-   public void stop()
+   public void startExecuting()
    {
       // Clears the stored target before the base class finishes stopping.
-      World2.clearTarget(this.target);
-      super.stop();
+      this.StructureHelper.setAttackTarget(this.target);
+      super.startExecuting();
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class NeighborNotifyingBlock extends Block implements NeighborNotifier {
     protected NeighborNotifyingBlock(Material material) {
         super(material);
-        this.notifiesNeighbors = true;
+        this.isBlockContainer = true;
     }
 
     @Override
@@ -12,10 +12,10 @@ public abstract class NeighborNotifyingBlock extends Block implements NeighborNo
     }
 
     @Override
-    public void onBlockRemoved(World world, int x, int y, int z, Block oldBlock, int oldMeta) {
-        super.onBlockRemoved(world, x, y, z, oldBlock, oldMeta);
+    public void breakBlock(World world, int x, int y, int z, Block oldBlock, int oldMeta) {
+        super.breakBlock(world, x, y, z, oldBlock, oldMeta);
         // Neighbours are told after removal so they react to the block's absence.
-        world.notifyNeighbors(x, y, z);
+        world.notifyBlocksOfNeighborChange(x, y, z, oldBlock);
     }
 
     @Override

@@ -91,31 +91,31 @@ public class NetworkManager {
 					iterator.remove();
 					// The stored disconnect reason wins over the generic message.
 					if (connection.getDisconnectReason() != null) {
-						connection.getNetworkManager().closeChannel( connection.getDisconnectReason() );
+						connection.getNetHandler().onDisconnect( connection.getDisconnectReason() );
 						continue;
 					}
 
-					if (connection.getNetworkManager() != null) {
-						connection.getNetworkManager().closeChannel( new TextComponent( "Disconnected" ) );
+					if (connection.getNetHandler() != null) {
+						connection.getNetHandler().onDisconnect( new TextComponent( "Disconnected" ) );
 						continue;
 					}
 				} else {
 					try {
 						connection.tick();
 					} catch (final Exception exception) {
-						if (connection.isFatal()) {
+						if (connection.isLocalChannel()) {
 							final CrashReport report = CrashReport.makeCrashReport( exception, "Ticking memory connection" );
 							final CrashReportCategory category = report.makeCategory( "Ticking connection" );
-							category.addDetail( "Connection", new ConnectionCrashDetail( this, connection ) );
+							category.addCrashSection( "Connection", new ConnectionCrashDetail( this, connection ) );
 							throw new ReportedException( report );
 						}
 
-						LOGGER.warn( "Failed to handle packet for " + connection.describe(), exception );
+						LOGGER.warn( "Failed to handle packet for " + connection.getRemoteAddress(), exception );
 						final TextComponent message = new TextComponent( "Internal server error" );
 						// The listener runs once the disconnect packet is sent, then the
 						// connection is closed here.
 						connection.sendPacket( new DisconnectPacket( message ), new InternalErrorListener( this, connection, message ) );
-						connection.close();
+						connection.disableAutoRead();
 					}
 				}
 			}

@@ -9,12 +9,12 @@ public class NoOpStorage implements ResourceStore {
     /**
      * Callers must handle the null results from this and the other lookups.
      */
-    public GameContext openOutput() { return null; }
+    public WorldInfo loadWorldInfo() { return null; }
     public void flush() {}
-    public ChunkLoader openInput(WorldProvider worldProvider) { return null; }
-    public void store(GameContext context, NBTTagCompound body) {}
-    public void remove(GameContext context) {}
-    public ResourceSnapshot snapshot() { return null; }
+    public ChunkLoader getChunkLoader(WorldProvider worldProvider) { return null; }
+    public void saveWorldInfoWithPlayer(WorldInfo context, NBTTagCompound body) {}
+    public void saveWorldInfo(WorldInfo context) {}
+    public SaveSnapshot snapshot() { return null; }
     public void clear() {}
     public File resolveFile(String scoreboard) { return null; }
     public String getDisplayName() { return "none"; }

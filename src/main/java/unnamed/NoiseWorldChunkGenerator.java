@@ -20,27 +20,27 @@ public class NoiseWorldChunkGenerator extends Biome {
         super(id);
         this.bryceStyle = bryceStyle;
         this.generateFeatures = generateFeatures;
-        this.initialize();
+        this.setDisableRain();
         this.setTemperatureRainfall(2.0F, 0.0F);
         this.spawnableCreatureList.clear();
-        this.underBlock = Blocks2.gravel;
-        this.layerMeta = 1;
-        this.topBlock = Blocks2.grass;
-        this.settings.minHeight = -999;
-        this.settings.maxHeight = 20;
-        this.settings.heightVariation = 3;
-        this.settings.seaLevel = 5;
-        this.settings.offset = 0;
+        this.topBlock = Blocks2.sand;
+        this.topBlockMeta = 1;
+        this.fillerBlock = Blocks2.stainedHardenedClay;
+        this.decorator.lakeCount = -999;
+        this.decorator.flowerCount = 20;
+        this.decorator.deadBushCount = 3;
+        this.decorator.plantCount = 5;
+        this.decorator.spawnerCount = 0;
         this.spawnableCreatureList.clear();
         if (generateFeatures) {
-            this.settings.minHeight = 5;
+            this.decorator.lakeCount = 5;
         }
 
     }
 
     @Override
-    public WorldGenerator2 getRandomWorldGenerator(Random random) {
-        return this.worldGenerator;
+    public WorldGenerator2 getRandomWorldGenForTrees(Random random) {
+        return this.treeGenerator;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NoiseWorldChunkGenerator extends Biome {
     }
 
     @Override
-    public void replaceBlocksForBiome(World world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {
+    public void generateTerrain(World world, Random random, Block[] blocks, byte[] metadata, int x, int z, double noise) {
         // Both caches are rebuilt when the world seed changes.
         if (this.layerPattern == null || this.lastSeed != world.getSeed()) {
             this.initLayerPattern(world.getSeed());
@@ -101,7 +101,7 @@ public class NoiseWorldChunkGenerator extends Biome {
         int localX = x & 15;
         int localZ = z & 15;
         int flag = 1;
-        Block fillerBlock = Blocks2.grass;
+        Block fillerBlock = Blocks2.stainedHardenedClay;
         Block surfaceBlock = this.topBlock;
         // The random part is under 0.25 and the cast truncates toward zero. Example: noise=3 gives
         // 4; noise at or below -9 gives 0 or less.
@@ -114,8 +114,8 @@ public class NoiseWorldChunkGenerator extends Biome {
         // be at least 256.
         int columnHeight = blocks.length / 256;
 
-        for(int y = 255; y >= 0; --y) {
-            int index = (localZ * 16 + localX) * columnHeight + y;
+        for(int y = columnHeight - 1; y >= 0; --y) {
+            int index = (localX * 16 + localZ) * columnHeight + y;
             // Air below the pillar top becomes stone before the surface pass, so pillars receive
             // layers too.
             if ((blocks[index] == null || blocks[index].getMaterial() == Material.air) && y < (int)pillarTop) {
@@ -137,7 +137,7 @@ public class NoiseWorldChunkGenerator extends Biome {
                                 fillerBlock = null;
                                 surfaceBlock = Blocks2.stone;
                             } else if (y >= 59 && y <= 64) {
-                                fillerBlock = Blocks2.grass;
+                                fillerBlock = Blocks2.stainedHardenedClay;
                                 surfaceBlock = this.topBlock;
                             }
 
@@ -150,10 +150,10 @@ public class NoiseWorldChunkGenerator extends Biome {
                             if (y >= 62) {
                                 if (this.generateFeatures && y > 86 + soilDepth * 2) {
                                     if (frozen != 0) {
-                                        blocks[index] = Blocks2.ice;
+                                        blocks[index] = Blocks2.dirt;
                                         metadata[index] = 1;
                                     } else {
-                                        blocks[index] = Blocks2.water;
+                                        blocks[index] = Blocks2.grass;
                                     }
                                 } else if (y > 66 + soilDepth) {
                                     // 16 means no band and yields sand. Outside y 64..127 the band
@@ -168,36 +168,36 @@ public class NoiseWorldChunkGenerator extends Biome {
                                     }
 
                                     if (band < 16) {
-                                        blocks[index] = Blocks2.grass;
+                                        blocks[index] = Blocks2.stainedHardenedClay;
                                         metadata[index] = band;
                                     } else {
-                                        blocks[index] = Blocks2.sand;
+                                        blocks[index] = Blocks2.hardenedClay;
                                     }
                                 } else {
-                                    blocks[index] = this.underBlock;
-                                    metadata[index] = (byte)this.layerMeta;
+                                    blocks[index] = this.topBlock;
+                                    metadata[index] = (byte)this.topBlockMeta;
                                     // Makes the rest of this run grass with meta 1 instead of
                                     // sampled bands.
                                     useTopMeta = true;
                                 }
                             } else {
                                 blocks[index] = fillerBlock;
-                                if (fillerBlock == Blocks2.grass) {
+                                if (fillerBlock == Blocks2.stainedHardenedClay) {
                                     metadata[index] = 1;
                                 }
                             }
                         } else if (depthLeft > 0) {
                             --depthLeft;
                             if (useTopMeta) {
-                                blocks[index] = Blocks2.grass;
+                                blocks[index] = Blocks2.stainedHardenedClay;
                                 metadata[index] = 1;
                             } else {
                                 byte band = this.sampleLayerOffset(x, y, z);
                                 if (band < 16) {
-                                    blocks[index] = Blocks2.grass;
+                                    blocks[index] = Blocks2.stainedHardenedClay;
                                     metadata[index] = band;
                                 } else {
-                                    blocks[index] = Blocks2.sand;
+                                    blocks[index] = Blocks2.hardenedClay;
                                 }
                             }
                         }
@@ -302,16 +302,16 @@ public class NoiseWorldChunkGenerator extends Biome {
     protected Biome createMutation() {
         // The mutation id is this id + 128. Only the BRYCE biome yields a bryceStyle mutation;
         // others copy inTile and get an " M" suffix.
-        boolean isBryce = this.id == Biome.BRYCE.id;
-        NoiseWorldChunkGenerator mutation = new NoiseWorldChunkGenerator(this.id + 128, isBryce, this.generateFeatures);
+        boolean isBryce = this.biomeId == Biome.mesa.biomeId;
+        NoiseWorldChunkGenerator mutation = new NoiseWorldChunkGenerator(this.biomeId + 128, isBryce, this.generateFeatures);
         if (!isBryce) {
-            mutation.setColor(this.inTile);
-            mutation.setName(this.name + " M");
+            mutation.setColor(this.color);
+            mutation.setBiomeName(this.biomeName + " M");
         } else {
-            mutation.setName(this.name + " (Bryce)");
+            mutation.setBiomeName(this.biomeName + " (Bryce)");
         }
 
-        mutation.setVariant(this.variant, true);
+        mutation.setColor(this.color, true);
         return mutation;
     }
 }

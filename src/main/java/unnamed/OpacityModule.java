@@ -31,13 +31,13 @@ public class OpacityModule extends Module {
 	public void onEnable() {
 		super.onEnable();
 		// Refreshes on both enable and disable, so a toggle takes effect either way.
-		FpsTracker.getInstance().pathContext.refresh();
+		GameContext.getInstance().pathContext.refresh();
 	}
 
 	@Override
 	public void onDisable() {
 		super.onDisable();
-		FpsTracker.getInstance().pathContext.refresh();
+		GameContext.getInstance().pathContext.refresh();
 	}
 
 	public boolean isValueAllowed(int opacity, boolean past) {

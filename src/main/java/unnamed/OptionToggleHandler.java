@@ -26,6 +26,6 @@ class OptionToggleHandler implements ToggleListener {
          NetworkConnection.getPlayer(this.connection).getOptions().add(this.optionName);
       }
 
-      NetworkConnection.getPlayer(this.connection).setOverlay((ChatOverlay)null);
+      NetworkConnection.getPlayer(this.connection).setOverlay((Screen)null);
    }
 }

@@ -9,21 +9,21 @@ public class PackListEntry extends ListEntry {
     }
 
     /**
-     * Activating goes through the screen's pack list, so the entry's effect depends on which
-     * screen owns it.
+     * Binds the pack's icon, which the texture manager knows once registered.
+     * (The icon was read from the pack when the pack was found.)
      */
     @Override
-    protected void onPressed() {
-        this.pack.activate(this.screen.getPackList());
-    }
-
-    @Override
-    public String getDisplayName() {
-        return this.pack.describe();
+    protected void bindTexture() {
+        this.pack.registerIcon(this.client.getTextureManager());
     }
 
     @Override
     public String getDescription() {
+        return this.pack.describe();
+    }
+
+    @Override
+    public String getTitle() {
         return this.pack.getSourceName();
     }
 

@@ -18,7 +18,7 @@ public class PacketData extends Packet
    }
 
    @Override
-   public void read(PacketBuffer2 buffer)
+   public void read(PacketBuffer buffer)
    {
       this.x = buffer.readFloat();
       // count travels as a short, so values outside the short range do not survive the round trip.
@@ -27,7 +27,7 @@ public class PacketData extends Packet
    }
 
    @Override
-   public void write(PacketBuffer2 buffer)
+   public void write(PacketBuffer buffer)
    {
       buffer.writeFloat(this.x);
       buffer.writeShort(this.count);

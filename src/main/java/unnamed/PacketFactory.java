@@ -6,5 +6,5 @@ public interface PacketFactory {
 	 */
 	public static final PacketFactory INSTANCE = new PacketFactoryImpl();
 
-	public ItemStack2 create(BlockSource source, ItemStack2 cache);
+	public ItemStack2 dispense(BlockSource source, ItemStack2 cache);
 }

@@ -43,9 +43,8 @@ class PacketStatistics {
       long totalPackets = 0L;
 
       for(int i = 0; i < 100; ++i) {
-         // Sums getTotalBytes despite the method name; the swapped pairing with getTotalPacketSize
-         // must be kept in step with what callers expect.
-         totalPackets += ((ByteStats)this.stats[i].get()).getTotalBytes();
+         // Sums the packet counts; getTotalPacketSize sums the byte totals.
+         totalPackets += ((ByteStats)this.stats[i].get()).getCount();
       }
 
       return totalPackets;
@@ -55,7 +54,7 @@ class PacketStatistics {
       long totalBytes = 0L;
 
       for(int i = 0; i < 100; ++i) {
-         totalBytes += (long)((ByteStats)this.stats[i].get()).getCount();
+         totalBytes += ((ByteStats)this.stats[i].get()).getTotalBytes();
       }
 
       return totalBytes;
@@ -70,7 +69,7 @@ class PacketStatistics {
       for(int index = 0; index < 100; ++index) {
          ByteStats currentStats = (ByteStats)this.stats[index].get();
          // Strict greater-than keeps the lowest index on ties.
-         if(currentStats.totalBytes > maxStats.totalBytes) {
+         if(currentStats.count > maxStats.count) {
             maxIndex = index;
             maxStats = currentStats;
          }
@@ -85,7 +84,7 @@ class PacketStatistics {
 
       for(int index = 0; index < 100; ++index) {
          ByteStats currentStats = (ByteStats)this.stats[index].get();
-         if(currentStats.count > maxStats.count) {
+         if(currentStats.totalBytes > maxStats.totalBytes) {
             maxIndex = index;
             maxStats = currentStats;
          }

@@ -7,13 +7,13 @@ public class PagesValidator extends Item {
     }
 
     @Override
-    public ItemStack2 pickup( ItemStack2 itemStack,  World world,  PlayerMP player) {
-        player.pickup(itemStack);
+    public ItemStack2 onItemRightClick(ItemStack2 itemStack, World world, PlayerMP player) {
+        player.displayBook(itemStack);
         return itemStack;
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean getShareTag() {
         return true;
     }
 

@@ -2,16 +2,16 @@ package unnamed;
 
 public class ParticleBurstEffect extends ThrowableEntity {
 
-    public ParticleBurstEffect(GameWorld worldObj) {
-        super(worldObj);
+    public ParticleBurstEffect(GameWorld level) {
+        super(level);
     }
 
-    public ParticleBurstEffect(GameWorld worldObj, LivingEntity entity) {
-        super(worldObj, entity);
+    public ParticleBurstEffect(GameWorld level, EntityLivingBase entity) {
+        super(level, entity);
     }
 
-    public ParticleBurstEffect(GameWorld worldObj, double xPos, double yPos, double zPos) {
-        super(worldObj, xPos, yPos, zPos);
+    public ParticleBurstEffect(GameWorld level, double xPos, double yPos, double zPos) {
+        super(level, xPos, yPos, zPos);
     }
 
     @Override
@@ -35,21 +35,21 @@ public class ParticleBurstEffect extends ThrowableEntity {
     protected void onImpact(HitResult hitResult) {
         // Orbs are spawned and the entity is killed only on the server side; remote copies do
         // nothing here.
-        if (!worldObj.isRemote) {
-            worldObj.playEffect(2002,
+        if (!level.isRemote) {
+            level.playEffect(2002,
                 (int) Math.round(posX),
                 (int) Math.round(posY),
                 (int) Math.round(posZ), 0);
             
             // Total experience is 3 to 11.
-            int i = 3 + worldObj.rand.nextInt(5) + worldObj.rand.nextInt(5);
+            int i = 3 + level.rand.nextInt(5) + level.rand.nextInt(5);
             
             // Split the total value across several orbs
             while (i > 0) {
                 int step = ExperienceOrb
                     .getSplitValue(i);
                 i -= step;
-                worldObj.spawnEntity(new ExperienceOrb(worldObj,
+                level.spawnEntity(new ExperienceOrb(level,
                     posX, posY, posZ, step));
             }
 

@@ -99,7 +99,7 @@ public class ParticleScheduler implements ChunkUpdater {
 					if(!particle.needsUpdate) {
 						manager.updateQueue.set(i, null);
 					} else {
-						float distance = particle.distanceSquaredTo((EntityBase)viewer);
+						float distance = particle.distanceSquaredTo((Entity2)viewer);
 						// Within 16 blocks (256 is the squared distance) the update is done at
 						// once instead of being queued by distance.
 						if(distance <= 256 && manager.canUpdateImmediately()) {
@@ -146,7 +146,7 @@ public class ParticleScheduler implements ChunkUpdater {
 					for(int i = 0; i < manager.updateQueue.size(); i++) {
 						BasicParticle particle = (BasicParticle)manager.updateQueue.get(i);
 						if(particle != null) {
-							float distance = particle.distanceSquaredTo((EntityBase)viewer);
+							float distance = particle.distanceSquaredTo((Entity2)viewer);
 							if(!particle.inFrustum) {
 								distance *= (float)hiddenPenalty;
 							}

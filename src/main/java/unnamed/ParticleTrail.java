@@ -4,11 +4,11 @@ import org.lwjgl.opengl.GL11;
 
 public class ParticleTrail extends EntityParticle {
 	
-	private Entity startPos, endPos;
+	private Entity2 startPos, endPos;
 	private int age, maxAge;
 	private float yOffset;
 	
-	public ParticleTrail(World world, Entity start, Entity end, float yOffset) {
+	public ParticleTrail(World world, Entity2 start, Entity2 end, float yOffset) {
 		super(world, start.posX, start.posY, start.posZ, start.motionX, start.motionY, start.motionZ);
 		this.startPos = start;
 		this.endPos = end;

@@ -20,26 +20,26 @@ public class PathCostRule extends WeightedPathRule {
     }
 
     @Override
-    public boolean canPassThrough(Block block) {
+    public boolean canHarvestBlock(Block block) {
         // Harvest level needed: obsidian exactly 3; diamond, emerald, gold and redstone at least
         // 2; iron and lapis at least 1. Any other block passes at any level only if its material
         // is rock, iron or anvil.
-        return block == Blocks2.obsidian ? this.frontLegLeft.getHarvestLevel() == 3 :
+        return block == Blocks2.obsidian ? this.toolMaterial.getHarvestLevel() == 3 :
                 block != Blocks2.diamondBlock && block != Blocks2.diamondOre ? block != Blocks2.emeraldOre && block != Blocks2.emeraldBlock ?
                         block != Blocks2.goldBlock && block != Blocks2.goldOre ? block != Blocks2.ironBlock && block != Blocks2.ironOre ?
                                 block != Blocks2.lapisBlock && block != Blocks2.lapisOre ? block != Blocks2.redstoneOre && block != Blocks2.litRedstoneOre ?
                                         block.getMaterial() == Material.rock ? true : block.getMaterial() == Material.iron ? true :
-                                                block.getMaterial() == Material.anvil : this.frontLegLeft.getHarvestLevel() >= 2 :
-                                        this.frontLegLeft.getHarvestLevel() >= 1 : this.frontLegLeft.getHarvestLevel() >= 1 :
-                                this.frontLegLeft.getHarvestLevel() >= 2 :
-                        this.frontLegLeft.getHarvestLevel() >= 2 : this.frontLegLeft.getHarvestLevel() >= 2;
+                                                block.getMaterial() == Material.anvil : this.toolMaterial.getHarvestLevel() >= 2 :
+                                        this.toolMaterial.getHarvestLevel() >= 1 : this.toolMaterial.getHarvestLevel() >= 1 :
+                                this.toolMaterial.getHarvestLevel() >= 2 :
+                        this.toolMaterial.getHarvestLevel() >= 2 : this.toolMaterial.getHarvestLevel() >= 2;
     }
 
     @Override
-    public float getPathCost(ItemStack2 itemStack, Block block) {
+    public float getStrVsBlock(ItemStack2 itemStack, Block block) {
         // Rock, iron and anvil materials always cost inGround, even when canPassThrough is false;
         // other materials fall back to the superclass cost.
         return block.getMaterial() != Material.iron && block.getMaterial() != Material.anvil &&
-                block.getMaterial() != Material.rock ? super.getPathCost(itemStack, block) : this.inGround;
+                block.getMaterial() != Material.rock ? super.getStrVsBlock(itemStack, block) : this.efficiencyOnProperMaterial;
     }
 }

@@ -37,8 +37,8 @@ public class PigEntity extends AnimalEntity
     protected void initAI()
     {
         super.initAI();
-        this.getEntityAttribute(SharedMonsterAttributes.MAX_HEALTH).setBaseValue(10);
-        this.getEntityAttribute(SharedMonsterAttributes.MOVEMENT_SPEED).setBaseValue(0.25D);
+        this.getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(10);
+        this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.25D);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PigEntity extends AnimalEntity
     protected void dropFewItems(boolean recentlyHit, int lootingLevel)
     {
         // Drops 1 to 3 plus 0 to lootingLevel chops; with looting 2 that ranges from 1 to 5.
-        int j = Random2.nextInt(3) + 1 + Random2.nextInt(1 + lootingLevel);
+        int j = random.nextInt(3) + 1 + random.nextInt(1 + lootingLevel);
         int k;
 
         for (k = 0; k < j; ++k)
@@ -181,7 +181,7 @@ public class PigEntity extends AnimalEntity
         {
             EntityPigZombie zombie = new EntityPigZombie(Interpolator);
             zombie.setCurrentItemOrArmor(0, new ItemStack2(Items.GOLDEN_SWORD));
-            zombie.setLocationAndAngles(hindUpperLeft, hindKneeLeft, posZ, CacheKey, earRight);
+            zombie.setLocationAndAngles(posX, posY, posZ, CacheKey, rotationPitch);
             Interpolator.spawnEntityInWorld(zombie);
             setDead();
         }
@@ -195,7 +195,7 @@ public class PigEntity extends AnimalEntity
         // The achievement needs a fall longer than 5 with a player as rider.
         if (distance > 5 && GhastMoveHelper instanceof PlayerMP)
         {
-            ((PlayerMP) GhastMoveHelper).awardAchievement(AchievementList.PIG_FLYING);
+            ((PlayerMP) GhastMoveHelper).awardAchievement(Achievements.PIG_FLYING);
         }
     }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 class PingHandler implements PacketListener2 {
-    final Connection connection;
+    final ServerData connection;
     final PacketHandler2 sender;
     final String target;
     final ProxyServer proxy;
 
     private boolean pinged;
 
-    PingHandler(ProxyServer proxy, Connection connection, PacketHandler2 sender, String target) {
+    PingHandler(ProxyServer proxy, ServerData connection, PacketHandler2 sender, String target) {
         this.proxy = proxy;
         this.connection = connection;
         this.sender = sender;
@@ -19,19 +19,20 @@ class PingHandler implements PacketListener2 {
     @Override
     public void handle(PingRequest request) {
         // When the response carries no player data, onlinePlayers keeps its earlier value.
-        PingResponse response = request.getResponse();
+        ServerStatus response = request.getData();
 
         if (response.getPlayers() != null) {
             connection.onlinePlayers = String.valueOf(response.getPlayers().getOnline());
         }
         // Sends a status request and then marks the target as pinged.
-        sender.send(new StatusPacket(PacketRequests.statusRequest()));
+        sender.sendPacket(new StatusPacket(System.currentTimeMillis()));
         pinged = true;
     }
 
     @Override
     public void handle(ConnectionFinished finished) {
-        sender.send(new TextComponent("Finished"));
+        connection.pingToServer = System.currentTimeMillis() - finished.getTime();
+        sender.closeChannel(new TextComponent("Finished"));
     }
 
     /**
@@ -39,10 +40,10 @@ class PingHandler implements PacketListener2 {
      * run, later errors are dropped.
      */
     @Override
-    public void handle(PingError error) {
+    public void onDisconnect(Component error) {
         if (!pinged) {
             ProxyServer.logger
-                    .error("Can't ping " + target + ": " + error.getMessage());
+                    .error("Can't ping " + target + ": " + error.getUnformattedText());
         }
 
     }
@@ -51,15 +52,11 @@ class PingHandler implements PacketListener2 {
      * Only a switch to STATUS is accepted. Any other target state throws.
      */
     @Override
-    public void handle(ConnectionState from, ConnectionState to) {
+    public void switchState(ConnectionState from, ConnectionState to) {
         if (to != ConnectionState.STATUS) {
             throw new UnsupportedOperationException(
                     "Unexpected change in protocol to " + to);
         }
     }
 
-    @Override
-    public void disconnected() {
-
-    }
 }

@@ -10,30 +10,29 @@ public class PingRequest extends Packet {
 	 */
 	private static final Gson GSON = new GsonBuilder()
 			.registerTypeAdapter(VersionInfo.class, new VersionTypeAdapter())
-			.registerTypeAdapter(ChatType.class, new ChatTypeAdapter())
-			.registerTypeAdapter(PingData.class, new StatusJsonAdapter())
-			.registerTypeHierarchyAdapter(TextComponent.class, new TextComponentUtil())
-			.registerTypeHierarchyAdapter(ComponentHolder.class, new ComponentHolderAdapter())
+			.registerTypeAdapter(ServerPlayers.class, new ChatTypeAdapter())
+			.registerTypeAdapter(ServerStatus.class, new StatusJsonAdapter())
+			.registerTypeHierarchyAdapter(Component.class, new TextComponentUtil())
 			.registerTypeAdapterFactory(new LowercaseEnumAdapterFactory()).create();
 
-	private PingData data;
+	private ServerStatus data;
 	
 	public PingRequest() {
 		
 	}
 	
-	public PingRequest(PingData data) {
+	public PingRequest(ServerStatus data) {
 		this.data = data;
 	}
 	
 	@Override
-	public void readFromBuffer(PacketBuffer2 buffer) {
+	public void read(PacketBuffer buffer) {
 		// JSON is read as a string of at most 32767 characters; longer input fails in readString.
-		this.data = GSON.fromJson(buffer.readString(32767), PingData.class);
+		this.data = GSON.fromJson(buffer.readString(32767), ServerStatus.class);
 	}
 
 	@Override
-	public void writeToBuffer(PacketBuffer2 buffer) {
+	public void write(PacketBuffer buffer) {
 		buffer.writeString(GSON.toJson(this.data));
 	}
 	
@@ -41,12 +40,12 @@ public class PingRequest extends Packet {
 		listener.handle(this);
 	}
 	
-	public PingData getData() {
+	public ServerStatus getData() {
 		return this.data;
 	}
 	
 	@Override
-	public boolean isAsync() {
+	public boolean isPriority() {
 		// Reported as async so it may be handled off the main thread.
 		return true;
 	}

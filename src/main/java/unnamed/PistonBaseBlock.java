@@ -10,9 +10,9 @@ public class PistonBaseBlock extends Block {
 	private IIcon topIcon;
 
 	public PistonBaseBlock(final boolean sticky) {
-		super(Material.PISTON);
+		super(Material.piston);
 		this.sticky = sticky;
-		this.setCreativeTab(inTile);
+		this.setCreativeTab(ItemRegistry.redstone);
 		// The hardness works out to 0.5.
 		this.setHardness(0.21052632f * 2.375f);
 		this.setStepSound(BlockSounds.stone);
@@ -30,16 +30,16 @@ public class PistonBaseBlock extends Block {
 	@Override
 	public IIcon getIcon(final int side, final int meta) {
 		final int direction = getDirection(meta);
-		return (direction > 5) ? this.topIcon : (side == direction) ? (!isExtended(meta) && this.lowerLegRight <= 0.0 && this.hindUpperLeft <= 0.0 && this.hindKneeLeft <= 0.0 && this.hindLowerLeft >= 1.0 && this.hindUpperRight >= 1.0 && this.hindKneeRight >= 1.0) ? this.topIcon : this.innerIcon : (side == FacingOffsets.opposite[direction]) ? this.bottomIcon : this.prevRotationPitch;
+		return (direction > 5) ? this.topIcon : (side == direction) ? (!isExtended(meta) && this.minX <= 0.0 && this.minY <= 0.0 && this.minZ <= 0.0 && this.maxX >= 1.0 && this.maxY >= 1.0 && this.maxZ >= 1.0) ? this.topIcon : this.innerIcon : (side == FacingOffsets.opposite[direction]) ? this.bottomIcon : this.blockIcon;
 	}
 
 	public static IIcon getIconByName(final String s) {
-		return (s == "piston_side") ? Blocks2.pistonBase.prevRotationPitch : (s == "piston_top_normal") ? Blocks2.pistonBase.topIcon : (s == "piston_top_sticky") ? Blocks2.stickyPiston.topIcon : (s == "piston_inner") ? Blocks2.pistonBase.innerIcon : null;
+		return (s == "piston_side") ? Blocks2.pistonBase.blockIcon : (s == "piston_top_normal") ? Blocks2.pistonBase.topIcon : (s == "piston_top_sticky") ? Blocks2.stickyPiston.topIcon : (s == "piston_inner") ? Blocks2.pistonBase.innerIcon : null;
 	}
 
 	@Override
-	public void registerIcons(final IconRegister resolver) {
-		this.prevRotationPitch = resolver.resolve("piston_side");
+	public void registerIcons(final NameResolver resolver) {
+		this.blockIcon = resolver.resolve("piston_side");
 		this.topIcon = resolver.resolve(this.sticky ? "piston_top_sticky" : "piston_top_normal");
 		this.innerIcon = resolver.resolve("piston_inner");
 		this.bottomIcon = resolver.resolve("piston_bottom");
@@ -61,9 +61,9 @@ public class PistonBaseBlock extends Block {
 	}
 
 	@Override
-	public void addCollisionBoxes(final World world, final int x, final int y, final int z, final EntityLiving entity, final ItemStack stack) {
+	public void onBlockPlacedBy(final World world, final int x, final int y, final int z, final EntityLivingBase entity, final ItemStack2 stack) {
 		// The facing is stored with flag 2. Movement is only checked on the server.
-		world.setBlock(x, y, z, getPistonOrientation(world, x, y, z, entity), 2);
+		world.setBlockMetadataWithNotify(x, y, z, getPistonOrientation(world, x, y, z, entity), 2);
 		if (!world.isRemote) {
 			this.checkForMove(world, x, y, z);
 		}
@@ -97,7 +97,7 @@ public class PistonBaseBlock extends Block {
 			} else if (!powered && isExtended(meta)) {
 				// The metadata is reduced to the bare direction, which clears the extended bit
 				// before the retract event is queued.
-				world.setBlock(x, y, z, direction, 2);
+				world.setBlockMetadataWithNotify(x, y, z, direction, 2);
 				world.addBlockEvent(x, y, z, this, 1, direction);
 			}
 		}
@@ -110,14 +110,14 @@ public class PistonBaseBlock extends Block {
 	}
 
 	@Override
-	public boolean triggerEvent(final World world, int x, int y, int z, final int id, final int param) {
+	public boolean receiveBlockEvent(final World world, int x, int y, int z, final int id, final int param) {
 		if (!world.isRemote) {
 			final boolean powered = this.isPowered(world, x, y, z, param);
 			// On the server, power is checked again when the event runs. If a retract event finds
 			// the piston powered again, the extended bit is set back and the retract is cancelled.
 			// If an extend event finds no power, it is cancelled.
 			if (powered && id == 1) {
-				world.setBlock(x, y, z, param | 0x8, 2);
+				world.setBlockMetadataWithNotify(x, y, z, param | 0x8, 2);
 				return false;
 			}
 			if (!powered && id == 0) {
@@ -130,8 +130,8 @@ public class PistonBaseBlock extends Block {
 			}
 			// The extended bit is set only after moveBlocks succeeds, so a failed push leaves the
 			// piston retracted.
-			world.setBlock(x, y, z, param | 0x8, 2);
-			world.playSoundEffect(x + 0.5978261032238579 * 0.8363636136054993, y + 0.12962962734028805 * 3.857142925262451, z + 0.25 * 2.0, "tile.piston.out", 0.31666666f * 1.5789474f, world.rand.nextFloat() * (0.23507462f * 1.0634921f) + 1.1216216f * 0.53493977f);
+			world.setBlockMetadataWithNotify(x, y, z, param | 0x8, 2);
+			world.playSoundEffect(x + 0.5978261032238579 * 0.8363636136054993, y + 0.12962962734028805 * 3.857142925262451, z + 0.25 * 2.0, "tile.piston.out", 0.31666666f * 1.5789474f, world.random.nextFloat() * (0.23507462f * 1.0634921f) + 1.1216216f * 0.53493977f);
 		} else if (id == 1) {
 			// Any head still moving in front is finished first, so the retract starts from a
 			// settled cell.
@@ -165,7 +165,7 @@ public class PistonBaseBlock extends Block {
 				}
 				// A block is pulled only if it is not air and can be pushed with allowMoving
 				// false. It must also have mobility flag 0 or be a piston.
-				if (!moved && frontBlock.getMaterial() != Material.AIR && canPushBlock(frontBlock, world, frontX, frontY, frontZ, false) && (frontBlock.getMobilityFlag() == 0 || frontBlock == Blocks2.pistonBase || frontBlock == Blocks2.stickyPiston)) {
+				if (!moved && frontBlock.getMaterial() != Material.air && canPushBlock(frontBlock, world, frontX, frontY, frontZ, false) && (frontBlock.getMobilityFlag() == 0 || frontBlock == Blocks2.pistonBase || frontBlock == Blocks2.stickyPiston)) {
 					x += FacingOffsets.offsetX[param];
 					y += FacingOffsets.offsetY[param];
 					z += FacingOffsets.offsetZ[param];
@@ -178,13 +178,13 @@ public class PistonBaseBlock extends Block {
 			} else {
 				world.removeTileEntity(x + FacingOffsets.offsetX[param], y + FacingOffsets.offsetY[param], z + FacingOffsets.offsetZ[param]);
 			}
-			world.playSoundEffect(x + 0.3124999953433872 * 1.600000023841858, y + 2.9687498728162662 * 0.16842105984687805, z + 0.7727272476046547 * 0.6470588445663452, "tile.piston.in", 2.4750001f * 0.2020202f, world.rand.nextFloat() * (7.4545455f * 0.020121953f) + 0.525f * 1.1428572f);
+			world.playSoundEffect(x + 0.3124999953433872 * 1.600000023841858, y + 2.9687498728162662 * 0.16842105984687805, z + 0.7727272476046547 * 0.6470588445663452, "tile.piston.in", 2.4750001f * 0.2020202f, world.random.nextFloat() * (7.4545455f * 0.020121953f) + 0.525f * 1.1428572f);
 		}
 		return true;
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(final IBlockAccess blockAccess, final int x, final int y, final int z) {
+	public void setBlockBoundsBasedOnState(final BlockAccess blockAccess, final int x, final int y, final int z) {
 		final int meta = blockAccess.getBlockMetadata(x, y, z);
 		// When extended, the base keeps the three quarters away from the head. For example, facing
 		// 0 gives minY = 0.051282052 * 4.875 = 0.25.
@@ -229,7 +229,7 @@ public class PistonBaseBlock extends Block {
 	}
 
 	@Override
-	public void addCollisionBoxesToList(final World world, final int x, final int y, final int z, final BoundingBox box, final List list, final Entity2 entity) {
+	public void addCollisionBoxesToList(final World world, final int x, final int y, final int z, final AxisAlignedBB box, final List list, final Entity2 entity) {
 		// Entity collision always uses the full cube. The selection box below uses the state-based
 		// bounds.
 		this.setBlockBounds(0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f);
@@ -237,8 +237,8 @@ public class PistonBaseBlock extends Block {
 	}
 
 	@Override
-	public BoundingBox getCollisionBoundingBox(final World world, final int x, final int y, final int z) {
-		this.setBlockBoundsBasedOnState((IBlockAccess)world, x, y, z);
+	public AxisAlignedBB getCollisionBoundingBox(final World world, final int x, final int y, final int z) {
+		this.setBlockBoundsBasedOnState((BlockAccess)world, x, y, z);
 		return super.getCollisionBoundingBox(world, x, y, z);
 	}
 
@@ -257,7 +257,7 @@ public class PistonBaseBlock extends Block {
 		return (meta & 0x8) != 0x0;
 	}
 
-	public static int getPistonOrientation(final World world, final int x, final int y, final int z, final EntityLiving entity) {
+	public static int getPistonOrientation(final World world, final int x, final int y, final int z, final EntityLivingBase entity) {
 		// Within 2 blocks horizontally, the height decides first. The added constant is about 1.82
 		// above the entity's feet. If that point is more than 2 above y, the facing is 1. If it is
 		// below y, the facing is 0.
@@ -302,7 +302,7 @@ public class PistonBaseBlock extends Block {
 				return allowMoving;
 			}
 		}
-		return !(block instanceof PushResistant);
+		return !(block instanceof NeighborNotifier);
 	}
 
 	private static boolean canPushLine(final World world, final int x, final int y, final int z, final int dir) {
@@ -318,7 +318,7 @@ public class PistonBaseBlock extends Block {
 				return false;
 			}
 			final Block block = world.getBlock(startX, startY, startZ);
-			if (block.getMaterial() == Material.AIR) {
+			if (block.getMaterial() == Material.air) {
 				break;
 			}
 			if (!canPushBlock(block, world, startX, startY, startZ, true)) {
@@ -348,7 +348,7 @@ public class PistonBaseBlock extends Block {
 				return false;
 			}
 			final Block block = world.getBlock(startX, startY, startZ);
-			if (block.getMaterial() == Material.AIR) {
+			if (block.getMaterial() == Material.air) {
 				break;
 			}
 			if (!canPushBlock(block, world, startX, startY, startZ, true)) {
@@ -357,7 +357,7 @@ public class PistonBaseBlock extends Block {
 			if (block.getMobilityFlag() == 1) {
 				// A mobility-1 block is dropped and its tile entity cleared. Its cell then becomes
 				// the free end the line moves into.
-				block.onBlockPushed(world, startX, startY, startZ, world.getBlockMetadata(startX, startY, startZ), 0);
+				block.dropBlockAsItem(world, startX, startY, startZ, world.getBlockMetadata(startX, startY, startZ), 0);
 				world.removeTileEntity(startX, startY, startZ);
 				break;
 			}
@@ -406,7 +406,7 @@ public class PistonBaseBlock extends Block {
             int nextX = prevX - FacingOffsets.offsetX[dir];
             int nextY = prevY - FacingOffsets.offsetY[dir];
             int nextZ = prevZ - FacingOffsets.offsetZ[dir];
-            world.setBlock(nextX, nextY, nextZ, blocks[index++]);
+            world.notifyBlocksOfNeighborChange(nextX, nextY, nextZ, blocks[index++]);
             prevX = nextX;
             prevY = nextY;
             prevZ = nextZ;

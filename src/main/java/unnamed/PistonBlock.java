@@ -5,7 +5,7 @@ import java.util.Random;
 public class PistonBlock extends NeighborNotifyingBlock {
 
    public PistonBlock() {
-      super(Material.ROCK);
+      super(Material.rock);
       // Negative hardness keeps it from being broken by mining.
       this.setHardness(-1.0F);
    }
@@ -20,12 +20,12 @@ public class PistonBlock extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void onBlockRemoved(World world, int x, int y, int z, Block block, int metadata) {
+   public void breakBlock(World world, int x, int y, int z, Block block, int metadata) {
       TileEntity tile = world.getTileEntity(x, y, z);
-      if(tile instanceof PistonMovingBlockTile) {
-         ((PistonMovingBlockTile)tile).finishMoving();
+      if(tile instanceof PistonMovingBlockEntity) {
+         ((PistonMovingBlockEntity)tile).finishMoving();
       } else {
-         super.onBlockRemoved(world, x, y, z, block, metadata);
+         super.breakBlock(world, x, y, z, block, metadata);
       }
 
    }
@@ -35,7 +35,6 @@ public class PistonBlock extends NeighborNotifyingBlock {
       return false;
    }
 
-   @Override
    public boolean canConnectRedstone(World world, int x, int y, int z, int side) {
       return false;
    }
@@ -58,7 +57,7 @@ public class PistonBlock extends NeighborNotifyingBlock {
    @Override
    public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
       if(!world.isRemote && world.getTileEntity(x, y, z) == null) {
-         world.removeBlock(x, y, z);
+         world.setBlockToAir(x, y, z);
          return true;
       } else {
          return false;
@@ -71,20 +70,20 @@ public class PistonBlock extends NeighborNotifyingBlock {
    }
 
    @Override
-   public void updatePiston(World world, int x, int y, int z, int metadata, float chance, int fortune) {
+   public void dropBlockAsItemWithChance(World world, int x, int y, int z, int metadata, float chance, int fortune) {
       // Forwards the block event to the carried block with the carried metadata, server side only;
       // does nothing without a moving tile.
       if(!world.isRemote) {
-         PistonMovingBlockTile tile = this.getPistonTileAt(world, x, y, z);
+         PistonMovingBlockEntity tile = this.getPistonTileAt(world, x, y, z);
          if(tile != null) {
-            tile.getBlock2().onBlockEventReceived(world, x, y, z, tile.getBlockData(), 0);
+            tile.getBlock2().dropBlockAsItem(world, x, y, z, tile.getBlockData(), 0);
          }
       }
 
    }
 
    @Override
-   public void onNeighborChange(World world, int x, int y, int z, Block block) {
+   public void onNeighborBlockChange(World world, int x, int y, int z, Block block) {
       if(!world.isRemote) {
          // lookup only, the result is not used
          world.getTileEntity(x, y, z);
@@ -97,12 +96,12 @@ public class PistonBlock extends NeighborNotifyingBlock {
     * it.
     */
    public static TileEntity createMovingPiece(Block block, int metadata, int facing, boolean extending, boolean renderHead) {
-      return new PistonMovingBlockTile(block, metadata, facing, extending, renderHead);
+      return new PistonMovingBlockEntity(block, metadata, facing, extending, renderHead);
    }
 
    @Override
    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
-      PistonMovingBlockTile tile = this.getPistonTileAt(world, x, y, z);
+      PistonMovingBlockEntity tile = this.getPistonTileAt(world, x, y, z);
       if(tile == null) {
          return null;
       } else {
@@ -119,12 +118,12 @@ public class PistonBlock extends NeighborNotifyingBlock {
 
    @Override
    public void setBlockBoundsBasedOnState(BlockAccess blockAccess, int x, int y, int z) {
-      PistonMovingBlockTile tile = this.getPistonTileAt(blockAccess, x, y, z);
+      PistonMovingBlockEntity tile = this.getPistonTileAt(blockAccess, x, y, z);
       if(tile != null) {
          Block block = tile.getBlock2();
          // Skips itself and air, since neither has bounds to borrow and asking itself would
          // recurse.
-         if(block != this && block.getMaterial() != Material.AIR) {
+         if(block != this && block.getMaterial() != Material.air) {
             block.setBlockBoundsBasedOnState(blockAccess, x, y, z);
             float progress = tile.getProgress(0.0F);
             if(tile.isExtending()) {
@@ -134,12 +133,12 @@ public class PistonBlock extends NeighborNotifyingBlock {
             int facing = tile.getFacing();
             // The whole box is shifted against the facing by progress; with OFFSET_X = 1 and
             // progress 0.5, minX 0.0 and maxX 1.0 become -0.5 and 0.5.
-            this.minX = block.getMinX() - (double)((float)Facing.OFFSET_X[facing] * progress);
-            this.minY = block.getMinY() - (double)((float)Facing.OFFSET_Y[facing] * progress);
-            this.minZ = block.getMinZ() - (double)((float)Facing.OFFSET_Z[facing] * progress);
-            this.maxX = block.getMaxX() - (double)((float)Facing.OFFSET_X[facing] * progress);
-            this.maxY = block.getMaxY() - (double)((float)Facing.OFFSET_Y[facing] * progress);
-            this.maxZ = block.getMaxZ() - (double)((float)Facing.OFFSET_Z[facing] * progress);
+            this.minX = block.getMinX() - (double)((float)FacingOffsets.offsetX[facing] * progress);
+            this.minY = block.getMinY() - (double)((float)FacingOffsets.offsetY[facing] * progress);
+            this.minZ = block.getMinZ() - (double)((float)FacingOffsets.offsetZ[facing] * progress);
+            this.maxX = block.getMaxX() - (double)((float)FacingOffsets.offsetX[facing] * progress);
+            this.maxY = block.getMaxY() - (double)((float)FacingOffsets.offsetY[facing] * progress);
+            this.maxZ = block.getMaxZ() - (double)((float)FacingOffsets.offsetZ[facing] * progress);
          }
       }
 
@@ -151,7 +150,7 @@ public class PistonBlock extends NeighborNotifyingBlock {
     * box.
     */
    public AxisAlignedBB getMovingBoundingBox(World world, int x, int y, int z, Block block, float progress, int facing) {
-      if(block != this && block.getMaterial() != Material.AIR) {
+      if(block != this && block.getMaterial() != Material.air) {
          AxisAlignedBB xyzA = block.getCollisionBoundingBox(world, x, y, z);
          if(xyzA == null) {
             return null;
@@ -159,22 +158,22 @@ public class PistonBlock extends NeighborNotifyingBlock {
             // A negative offset extends the min edge, a positive one the max edge; for example
             // OFFSET_Y = -1 and progress 0.5 raises maxY... lowers minY by -0.5, i.e. minY grows
             // by 0.5.
-            if(Facing.OFFSET_X[facing] < 0) {
-               xyzA.minX -= (double)((float)Facing.OFFSET_X[facing] * progress);
+            if(FacingOffsets.offsetX[facing] < 0) {
+               xyzA.minX -= (double)((float)FacingOffsets.offsetX[facing] * progress);
             } else {
-               xyzA.maxX -= (double)((float)Facing.OFFSET_X[facing] * progress);
+               xyzA.maxX -= (double)((float)FacingOffsets.offsetX[facing] * progress);
             }
 
-            if(Facing.OFFSET_Y[facing] < 0) {
-               xyzA.minY -= (double)((float)Facing.OFFSET_Y[facing] * progress);
+            if(FacingOffsets.offsetY[facing] < 0) {
+               xyzA.minY -= (double)((float)FacingOffsets.offsetY[facing] * progress);
             } else {
-               xyzA.maxY -= (double)((float)Facing.OFFSET_Y[facing] * progress);
+               xyzA.maxY -= (double)((float)FacingOffsets.offsetY[facing] * progress);
             }
 
-            if(Facing.OFFSET_Z[facing] < 0) {
-               xyzA.minZ -= (double)((float)Facing.OFFSET_Z[facing] * progress);
+            if(FacingOffsets.offsetZ[facing] < 0) {
+               xyzA.minZ -= (double)((float)FacingOffsets.offsetZ[facing] * progress);
             } else {
-               xyzA.maxZ -= (double)((float)Facing.OFFSET_Z[facing] * progress);
+               xyzA.maxZ -= (double)((float)FacingOffsets.offsetZ[facing] * progress);
             }
 
             return xyzA;
@@ -184,16 +183,16 @@ public class PistonBlock extends NeighborNotifyingBlock {
       }
    }
 
-   private PistonMovingBlockTile getPistonTileAt(BlockAccess blockAccess, int x, int y, int z) {
+   private PistonMovingBlockEntity getPistonTileAt(BlockAccess blockAccess, int x, int y, int z) {
       TileEntity tile = blockAccess.getTileEntity(x, y, z);
       // Any other tile type, or none, yields null, which every caller treats as no movement.
-      return (PistonMovingBlockTile)(tile instanceof PistonMovingBlockTile?(PistonMovingBlockTile)tile:null);
+      return (PistonMovingBlockEntity)(tile instanceof PistonMovingBlockEntity?(PistonMovingBlockEntity)tile:null);
    }
 
    @Override
    public Item getItem(World world, int x, int y, int z) {
       // Pick-block gets the item for block id 0 rather than this block.
-      return Item.getItemFromBlock(0);
+      return Item.getItemById(0);
    }
 
    @Override

@@ -10,7 +10,7 @@ public class PistonHeadBlock extends VariantBlock {
 	 * Shifts the meta into higher bits, e.g. 3 becomes 12, leaving the low two bits zero.
 	 */
 	@Override
-	public int getRotatedMeta(int meta) {
+	public int getMetadata(int meta) {
 		return meta << 2;
 	}
 

@@ -8,8 +8,8 @@ public class PistonHeadBlock2 extends Block {
 	private IIcon topTexture;
 
 	public PistonHeadBlock2() {
-		super(Material.PISTON);
-		setTopTexture(inTile);
+		super(Material.piston);
+		setTopTexture(null);
 		setHardness(1.0F * 0.5F);
 	}
 
@@ -28,15 +28,15 @@ public class PistonHeadBlock2 extends Block {
 		// base sits one step against the facing, hence the subtraction of the offsets.
 		if (inPlayer.capabilities.isCreativeMode) {
 			int index = getDirectionIndex(inMeta);
-			Block block = inWorld.getBlock(inX - FacingOffsets.x[index],
-					inY - FacingOffsets.y[index],
-					inZ - FacingOffsets.z[index]);
+			Block block = inWorld.getBlock(inX - FacingOffsets.offsetX[index],
+					inY - FacingOffsets.offsetY[index],
+					inZ - FacingOffsets.offsetZ[index]);
 			// Only the two piston base blocks are removed, so any other block behind the head
 			// stays.
-			if (block == Blocks2.PRIMARY || block == Blocks2.SECONDARY)
-				inWorld.setBlockToAir(inX - FacingOffsets.x[index],
-						inY - FacingOffsets.y[index],
-						inZ - FacingOffsets.z[index]);
+			if (block == Blocks2.pistonBase || block == Blocks2.stickyPiston)
+				inWorld.setBlockToAir(inX - FacingOffsets.offsetX[index],
+						inY - FacingOffsets.offsetY[index],
+						inZ - FacingOffsets.offsetZ[index]);
 		}
 
 		super.onBlockHarvested(inWorld, inX, inY, inZ, inMeta, inPlayer);
@@ -44,25 +44,25 @@ public class PistonHeadBlock2 extends Block {
 
 	// 移除后，若背后的活塞底座仍处于伸出状态，则通知它并将其移除。
 	@Override
-	public void onBlockRemoved(World inWorld, int inX, int inY, int inZ, Block block, int inMeta) {
+	public void breakBlock(World inWorld, int inX, int inY, int inZ, Block block, int inMeta) {
 		// The neighbour is looked up in the opposite direction of the facing, which is the cell
 		// where the base sits.
-		super.onBlockRemoved(inWorld, inX, inY, inZ, block, inMeta);
+		super.breakBlock(inWorld, inX, inY, inZ, block, inMeta);
 
 		int index = FacingOffsets.opposite[getDirectionIndex(inMeta)];
-		int x = inX + FacingOffsets.x[index];
-		int y = inY + FacingOffsets.y[index];
-		int z = inZ + FacingOffsets.z[index];
+		int x = inX + FacingOffsets.offsetX[index];
+		int y = inY + FacingOffsets.offsetY[index];
+		int z = inZ + FacingOffsets.offsetZ[index];
 
 		Block block1 = inWorld.getBlock(x, y, z);
-		if (block1 == Blocks2.PRIMARY || block1 == Blocks2.SECONDARY) {
+		if (block1 == Blocks2.pistonBase || block1 == Blocks2.stickyPiston) {
 			int meta = inWorld.getBlockMetadata(x, y, z);
 			// A retracted base is left in place; only an extended base that has lost its head is
 			// notified and then cleared.
 			if (PistonBaseBlock.isExtended(meta)) {
 				// The event fires before the base is cleared, so the base still exists when it
 				// handles it.
-				block1.triggerEvent(inWorld, x, y, z, meta, 0);
+				block1.dropBlockAsItem(inWorld, x, y, z, meta, 0);
 				inWorld.setBlockToAir(x, y, z);
 			}
 		}
@@ -110,7 +110,6 @@ public class PistonHeadBlock2 extends Block {
 		return false;
 	}
 
-	@Override
 	public boolean canConnectRedstone(World inWorld, int inX, int inY, int inZ, int inMeta) {
 		return false;
 	}
@@ -123,7 +122,7 @@ public class PistonHeadBlock2 extends Block {
 	// 添加碰撞箱到列表：先是头部的板，再是杆。
 	@Override
 	public void addCollisionBoxesToList(World inWorld, int inX, int inY, int inZ,
-										BoundingBox inBox, List inList, Entity2 inEnt) {
+										AxisAlignedBB inBox, List inList, Entity2 inEnt) {
 		// The collision shape is a full plate one quarter deep on the facing side, plus a rod
 		// reaching back to the base. Each box is set into the shared bounds and then added.
 		int meta = inWorld.getBlockMetadata(inX, inY, inZ);
@@ -137,44 +136,44 @@ public class PistonHeadBlock2 extends Block {
 		switch (index) {
 			// 下。
 			case 0:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 1.0F, 0.25F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.25F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.375F, 0.25F, 0.375F, 0.625F, 1.0F, 0.625F);
+				setBlockBounds(0.375F, 0.25F, 0.375F, 0.625F, 1.0F, 0.625F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
 			// 上。
 			case 1:
-				setBoundsBox(0.0F, 0.75F, 0.0F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.75F, 0.0F, 1.0F, 1.0F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.375F, 0.0F, 0.375F,
+				setBlockBounds(0.375F, 0.0F, 0.375F,
 						0.625F, 0.75F, 0.625F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
 			case 2:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.25F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.25F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.25F, 0.375F, 0.25F,
+				setBlockBounds(0.25F, 0.375F, 0.25F,
 						0.75F, 0.625F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
 			case 3:
-				setBoundsBox(0.0F, 0.0F, 0.75F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.75F, 1.0F, 1.0F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.25F, 0.375F, 0.0F,
+				setBlockBounds(0.25F, 0.375F, 0.0F,
 						0.75F, 0.625F, 0.75F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
 			case 4:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 0.25F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 0.25F, 1.0F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.375F, 0.25F, 0.25F,
+				setBlockBounds(0.375F, 0.25F, 0.25F,
 						0.625F, 0.75F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
 			case 5:
-				setBoundsBox(0.75F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.75F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
-				setBoundsBox(0.0F, 0.375F, 0.25F,
+				setBlockBounds(0.0F, 0.375F, 0.25F,
 						0.75F, 0.625F, 0.75F);
 				super.addCollisionBoxesToList(inWorld, inX, inY, inZ, inBox, inList, inEnt);
 				break;
@@ -182,33 +181,33 @@ public class PistonHeadBlock2 extends Block {
 
 		// The bounds are shared block state, so they are reset to the full cube after the boxes
 		// are added. Otherwise later queries would see the last rod box.
-		setBoundsBox(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+		setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 	}
 
 	@Override
-	public void setBlockBoundsBasedOnState(IBlockAccess inWorld, int inX, int inY, int inZ) {
+	public void setBlockBoundsBasedOnState(BlockAccess inWorld, int inX, int inY, int inZ) {
 		// Only the plate is used for the selection bounds; the rod is left out here.
 		int meta = inWorld.getBlockMetadata(inX, inY, inZ);
 		float width = 0.25F;
 
 		switch (getDirectionIndex(meta)) {
 			case 0:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 1.0F, 0.25F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.25F, 1.0F);
 				break;
 			case 1:
-				setBoundsBox(0.0F, 0.75F, 0.0F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.75F, 0.0F, 1.0F, 1.0F, 1.0F);
 				break;
 			case 2:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.25F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.25F);
 				break;
 			case 3:
-				setBoundsBox(0.0F, 0.0F, 0.75F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.75F, 1.0F, 1.0F, 1.0F);
 				break;
 			case 4:
-				setBoundsBox(0.0F, 0.0F, 0.0F, 0.25F, 1.0F, 1.0F);
+				setBlockBounds(0.0F, 0.0F, 0.0F, 0.25F, 1.0F, 1.0F);
 				break;
 			case 5:
-				setBoundsBox(0.75F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+				setBlockBounds(0.75F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 				break;
 		}
 	}
@@ -219,25 +218,25 @@ public class PistonHeadBlock2 extends Block {
 		// A head with no base behind it removes itself. Otherwise it forwards the change to the
 		// base at the base's own position.
 		int index = getDirectionIndex(inWorld.getBlockMetadata(inX, inY, inZ));
-		Block block1 = inWorld.getBlock(inX - FacingOffsets.x[index],
-				inY - FacingOffsets.y[index], inZ - FacingOffsets.z[index]);
-		if (block1 != Blocks2.PRIMARY && block1 != Blocks2.SECONDARY)
+		Block block1 = inWorld.getBlock(inX - FacingOffsets.offsetX[index],
+				inY - FacingOffsets.offsetY[index], inZ - FacingOffsets.offsetZ[index]);
+		if (block1 != Blocks2.pistonBase && block1 != Blocks2.stickyPiston)
 			inWorld.setBlockToAir(inX, inY, inZ);
-		else block1.onNeighborBlockChange(inWorld, inX - FacingOffsets.x[index],
-				inY - FacingOffsets.y[index], inZ - FacingOffsets.z[index], block);
+		else block1.onNeighborBlockChange(inWorld, inX - FacingOffsets.offsetX[index],
+				inY - FacingOffsets.offsetY[index], inZ - FacingOffsets.offsetZ[index], block);
 	}
 
 	// 读取FacingOffsets的索引。
 	public static int getDirectionIndex(int inMeta) {
 		// Only the low three bits hold the facing, and the value is clamped to the table size. For
 		// example, meta 13 gives 13 & 7 = 5, and bit 8 is set, so it is sticky.
-		return MathHelper.clamp(inMeta & 7, 0, FacingOffsets.x.length - 1);
+		return MathHelper.clamp(inMeta & 7, 0, FacingOffsets.offsetX.length - 1);
 	}
 
 	@Override
-	public Item getPickBlock(World inWorld, int inX, int inY, int inZ) {
+	public Item getItem(World inWorld, int inX, int inY, int inZ) {
 		// Bit 8 of the meta chooses which base item is returned.
 		return (inWorld.getBlockMetadata(inX, inY, inZ) & 8) != 0
-				? Item.get(Blocks2.SECONDARY) : Item.get(Blocks2.PRIMARY);
+				? Item.getItemFromBlock(Blocks2.stickyPiston) : Item.getItemFromBlock(Blocks2.pistonBase);
 	}
 }

@@ -93,9 +93,9 @@ public class PistonMovingBlockEntity extends TileEntity {
          offset = currentProgress - 1.0F;
       }
 
-      BoundingBox box = BlockKind.bridleLeft.getPushedBox(this.world, this.posX, this.posY, this.posZ, this.pushedBlock, offset, this.facing);
+      AxisAlignedBB box = Blocks2.pistonMoving.getMovingBoundingBox(this.world, this.posX, this.posY, this.posZ, this.pushedBlock, offset, this.facing);
       if(box != null) {
-         List entities = this.world.getEntitiesWithin((Entity2)null, box);
+         List entities = this.world.getEntitiesWithinAABBExcludingEntity((Entity2)null, box);
          if(!entities.isEmpty()) {
             this.collidedEntities.addAll(entities);
 
@@ -115,30 +115,30 @@ public class PistonMovingBlockEntity extends TileEntity {
       if(this.lastProgress < 1.0F && this.world != null) {
          // Sets both fields so any later interpolation yields exactly 1.
          this.progress = this.lastProgress = 1.0F;
-         this.world.notifyNeighbors(this.posX, this.posY, this.posZ);
+         this.world.removeTileEntity(this.posX, this.posY, this.posZ);
          this.markRemoved();
          // The block is replaced only if the moving-block kind is still there; something else in
          // the cell is left alone.
-         if(this.world.getBlockKind(this.posX, this.posY, this.posZ) == BlockKind.bridleLeft) {
-            this.world.setBlockAndMetadata(this.posX, this.posY, this.posZ, this.pushedBlock, this.blockData, 3);
-            this.world.notifyBlockChanged(this.posX, this.posY, this.posZ, this.pushedBlock);
+         if(this.world.getBlock(this.posX, this.posY, this.posZ) == Blocks2.pistonMoving) {
+            this.world.setBlock(this.posX, this.posY, this.posZ, this.pushedBlock, this.blockData, 3);
+            this.world.notifyBlockOfNeighborChange(this.posX, this.posY, this.posZ, this.pushedBlock);
          }
       }
 
    }
 
    @Override
-   public void onLoad() {
+   public void update() {
       // Snapshot taken before any change so this tick's delta is progress minus lastProgress.
       this.lastProgress = this.progress;
       if(this.lastProgress >= 1.0F) {
          // A completed move still shoves entities once before the block settles.
          this.moveCollidedEntities(1.0F, 0.49038458F * 0.50980395F);
-         this.world.notifyNeighbors(this.posX, this.posY, this.posZ);
+         this.world.removeTileEntity(this.posX, this.posY, this.posZ);
          this.markRemoved();
-         if(this.world.getBlockKind(this.posX, this.posY, this.posZ) == BlockKind.bridleLeft) {
-            this.world.setBlockAndMetadata(this.posX, this.posY, this.posZ, this.pushedBlock, this.blockData, 3);
-            this.world.notifyBlockChanged(this.posX, this.posY, this.posZ, this.pushedBlock);
+         if(this.world.getBlock(this.posX, this.posY, this.posZ) == Blocks2.pistonMoving) {
+            this.world.setBlock(this.posX, this.posY, this.posZ, this.pushedBlock, this.blockData, 3);
+            this.world.notifyBlockOfNeighborChange(this.posX, this.posY, this.posZ, this.pushedBlock);
          }
       } else {
          this.progress += 0.38636363F * 1.2941177F;

@@ -62,7 +62,7 @@ public class PlayerInteractionController {
          return false;
       }
 
-      World3 world = this.client.world;
+      World world = this.client.world;
       Block source = world.getBlock(x, y, z);
       if (source.getMaterial() == Material.air) {
          return false;
@@ -119,7 +119,7 @@ public class PlayerInteractionController {
 
             // A relative hardness of at least 1.0 finishes in one hit, so no mining state is kept
             // and the block is broken at once.
-            if (instaFinished && source.getRelativeHardness(this.client.player, this.client.player.worldObj, x, y, z) >= 1.0F) {
+            if (instaFinished && source.getRelativeHardness(this.client.player, this.client.player.level, x, y, z) >= 1.0F) {
                this.canInteractWithBlock(x, y, z, face);
             } else {
                this.isHittingBlock = true;
@@ -165,7 +165,7 @@ public class PlayerInteractionController {
          if (sourceBlock.getMaterial() == Material.air) {
             this.isHittingBlock = false;
          } else {
-            this.breakProgress += sourceBlock.getRelativeHardness(this.client.player, this.client.player.worldObj, x, y, z);
+            this.breakProgress += sourceBlock.getRelativeHardness(this.client.player, this.client.player.level, x, y, z);
             // The dig sound plays on ticks 0, 4, 8 and so on; breakTicks is reset to 0 only when a
             // block finishes or a new target starts.
             if (this.breakTicks % 4.0F == 0.0F) {
@@ -236,9 +236,9 @@ public class PlayerInteractionController {
    public boolean useItemOnBlock(PlayerMP player, World world, ItemStack2 stack, int x, int y, int z, int face, Vec3 facingCoord) {
       this.syncSelectedSlot();
       // Hit position relative to the block corner, e.g. hit x 10.25 on block 10 gives 0.25.
-      float blockX = (float)facingCoord.x - (float)x;
-      float blockY = (float)facingCoord.y - (float)y;
-      float blockZ = (float)facingCoord.z - (float)z;
+      float blockX = (float)facingCoord.xCoord - (float)x;
+      float blockY = (float)facingCoord.yCoord - (float)y;
+      float blockZ = (float)facingCoord.zCoord - (float)z;
       boolean didOnActivated = false;
       // Sneaking with an item in hand skips the block's activation so the item is used instead.
       if ((!player.isSneaking() || player.getHeldItem() == null) && world.getBlock(x, y, z).onBlockActivated(world, x, y, z, player, face, blockX, blockY, blockZ)) {
@@ -253,7 +253,7 @@ public class PlayerInteractionController {
       }
 
       // The packet is sent even when activation handled the click, so the server sees every use.
-      this.connection.sendPacket(new UseItemPacket(x, y, z, face, player.inventory.getCurrentItem(), blockX, blockY, blockZ));
+      this.connection.sendPacket(new HitEffectPacket(x, y, z, face, player.inventory.getCurrentItem(), blockX, blockY, blockZ));
       if (didOnActivated) {
          return true;
       } else if (stack == null) {
@@ -274,7 +274,7 @@ public class PlayerInteractionController {
    public boolean useItem(PlayerMP player, World world, ItemStack2 stack) {
       this.syncSelectedSlot();
       // Coordinates -1 with face 255 mark a use in the air rather than on a block.
-      this.connection.sendPacket(new UseItemPacket(-1, -1, -1, 255, player.inventory.getCurrentItem(), 0.0F, 0.0F, 0.0F));
+      this.connection.sendPacket(new HitEffectPacket(-1, -1, -1, 255, player.inventory.getCurrentItem(), 0.0F, 0.0F, 0.0F));
       int previousSize = stack.stackSize;
       ItemStack2 newStack = stack.useItemRightClick(world, player);
       // Nothing changed when the same stack comes back with its size intact; no inventory write is
@@ -302,7 +302,7 @@ public class PlayerInteractionController {
          Vec3 playerEyePos = this.client.renderViewEntity.getPosition(1.0F);
          // Distance from the eye position to the point under the crosshair, recorded only for the
          // local player.
-         ReachDisplay.lastRange = this.client.mouseOver.hitVec.distanceTo(playerEyePos);
+         ReachDisplay.lastRange = this.client.objectMouseOver.hitVec.distanceTo(playerEyePos);
          ReachDisplay.lastAttackTime = System.currentTimeMillis();
       }
 

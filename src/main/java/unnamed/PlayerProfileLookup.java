@@ -18,7 +18,7 @@ public class PlayerProfileLookup
      */
     public BridgeProfile kek()
     {
-        PlayerMP entityPlayer = GameContext.getGame().players.get(this.name);
+        PlayerMP entityPlayer = GameContext.getInstance().players.get(this.name);
 
         if (entityPlayer == null)
         {

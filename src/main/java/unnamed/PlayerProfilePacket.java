@@ -17,7 +17,7 @@ public class PlayerProfilePacket extends Packet  {
 	}
 
 	@Override
-	public void read(PacketBuffer2 buffer) {
+	public void read(PacketBuffer buffer) {
 		// Caps of 36 and 16 characters fit a hyphenated UUID and the name; read order must match
 		// write.
 		String uuid = buffer.readString(36);
@@ -27,13 +27,13 @@ public class PlayerProfilePacket extends Packet  {
 	}
 
 	@Override
-	public void write(PacketBuffer2 buffer) {
+	public void write(PacketBuffer buffer) {
 		UUID id = profile.getId();
 		buffer.writeString(id == null ? "" : id.toString());
 		buffer.writeString(profile.getName());
 	}
 
-	public void handle(PacketHandler handler) {
+	public void handle(KeyOwner handler) {
 		handler.handle(this);
 	}
 
@@ -43,10 +43,14 @@ public class PlayerProfilePacket extends Packet  {
 	}
 
 	/**
-	 * Assumes the listener is a PacketHandler; any other type throws ClassCastException.
+	 * Assumes the listener is a KeyOwner (the client in the LOGIN state); any other type throws ClassCastException.
 	 */
 	@Override
 	public void handle(PacketListener handler) {
-		handle((PacketHandler) handler);
+		handle((KeyOwner) handler);
+	}
+
+	public GameProfile getProfile() {
+		return this.profile;
 	}
 }

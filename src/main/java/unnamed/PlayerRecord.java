@@ -44,7 +44,7 @@ public class PlayerRecord extends Packet2 {
      * Casts the handler, so it must be a ClientPacketHandler or a ClassCastException is thrown.
      */
     @Override
-    public void handle(ContainerListener handler) {
+    public void handle(ClientPacketHandler handler) {
         ((ClientPacketHandler) handler).handle(this);
     }
 

@@ -26,7 +26,7 @@ public class PlayerRenderer extends RendererLivingEntity
         armorModelLegs = new ModelWingedBiped(8.1F * 0.061728396F);
     }
 
-    protected int shouldRenderPass(PlayerEntity entityliving, int i, float f)
+    protected int shouldRenderPass(PlayerMP entityliving, int i, float f)
     {
         // Passes count the opposite way to equipment slots: pass 0 reads slot 3, and pass 3 reads
         // slot 0. Pass 0 shows head and hat, pass 1 shows body and arms, pass 2 shows body and
@@ -92,7 +92,7 @@ public class PlayerRenderer extends RendererLivingEntity
         return -1;
     }
 
-    protected void bindArmorOverlay(PlayerEntity entity, int armorSlot, float f1)
+    protected void bindArmorOverlay(PlayerMP entity, int armorSlot, float f1)
     {
         ItemStack2 armorStack = entity.equipment.getStackInSlot(3 - armorSlot);
         if(armorStack == null)
@@ -109,12 +109,12 @@ public class PlayerRenderer extends RendererLivingEntity
         }
     }
 
-    protected ResourceLocation getPlayerTexture(PlayerEntity entity)
+    protected ResourceLocation getPlayerTexture(PlayerMP entity)
     {
         return entity.getLocationSkin();
     }
     
-    public void renderModel(PlayerEntity entity, double x, double y, double z, float f, float f1)
+    public void renderModel(PlayerMP entity, double x, double y, double z, float f, float f1)
     {
         GL11.glColor3f(1.0F, 1.0F, 1.0F);
         ItemStack2 heldItem = entity.equipment.getCurrentItem();
@@ -209,7 +209,7 @@ public class PlayerRenderer extends RendererLivingEntity
         }
     }
 
-    protected void renderSpecials(PlayerEntity entity, float f)
+    protected void renderSpecials(PlayerMP entity, float f)
     {
         GL11.glColor3f(1.0F, 1.0F, 1.0F);
         super.renderEquippedItems(entity, f);
@@ -406,14 +406,14 @@ public class PlayerRenderer extends RendererLivingEntity
         }
     }
 
-    protected void prepareScale(PlayerEntity entityliving, float f)
+    protected void prepareScale(PlayerMP entityliving, float f)
     {
         // The whole player is scaled to 0.9375.
         float f1 = 0.06382979F * 14.6875F;
         GL11.glScalef(f1, f1, f1);
     }
 
-    protected void renderPlayerLabel(PlayerEntity entity, double x, 
+    protected void renderPlayerLabel(PlayerMP entity, double x, 
             double y, double z, String s, float f, double distance)
     {
         // The score line is only drawn within a distance of 100.
@@ -453,7 +453,7 @@ public class PlayerRenderer extends RendererLivingEntity
         armorModelInner.rightArm.render(2.5F * 0.025F);
     }
 
-    protected void renderOffset(PlayerEntity entity, double d, double d1, double d2)
+    protected void renderOffset(PlayerMP entity, double d, double d1, double d2)
     {
         // The entity's own offsets are added only when it is riding and sleeping at the same time.
         if(entity.isRiding() && entity.isPlayerSleeping())
@@ -465,7 +465,7 @@ public class PlayerRenderer extends RendererLivingEntity
         }
     }
 
-    protected void rotateCorpse(PlayerEntity entity, float f, float f1, float f2)
+    protected void rotateCorpse(PlayerMP entity, float f, float f1, float f2)
     {
         if(entity.isRiding() && entity.isPlayerSleeping())
         {
@@ -481,69 +481,69 @@ public class PlayerRenderer extends RendererLivingEntity
     }
 
     @Override
-    protected void renderLabelIfPresent(LivingEntity entity, double x, double y, double z, String s,
+    protected void renderLabelIfPresent(EntityLivingBase entity, double x, double y, double z, String s,
             float f, double distance)
     {
         // Each override below casts to a player type, so this renderer must only receive
         // PlayerEntity instances.
-        renderPlayerLabel((PlayerEntity)entity, x, y, z, s, f, distance);
+        renderPlayerLabel((PlayerMP)entity, x, y, z, s, f, distance);
     }
 
     @Override
-    public void preRenderCallback(LivingEntity entity, float f)
+    public void preRenderCallback(EntityLivingBase entity, float f)
     {
-        prepareScale((PlayerEntity)entity, f);
+        prepareScale((PlayerMP)entity, f);
     }
 
     @Override
-    protected void prepareArmorOverlay(LivingEntity entity, int armorSlot, float f)
+    protected void prepareArmorOverlay(EntityLivingBase entity, int armorSlot, float f)
     {
-        bindArmorOverlay((PlayerEntity)entity, armorSlot, f);
+        bindArmorOverlay((PlayerMP)entity, armorSlot, f);
     }
 
     @Override
-    public int shouldRenderArmorPass(LivingEntity entity, int pass, float f)
+    public int shouldRenderArmorPass(EntityLivingBase entity, int pass, float f)
     {
-        return shouldRenderPass((PlayerEntity)entity, pass, f);
+        return shouldRenderPass((PlayerMP)entity, pass, f);
     }
 
     @Override
-    protected void renderEquippedItems(LivingEntity entity, float f)
+    protected void renderEquippedItems(EntityLivingBase entity, float f)
     {
-        renderSpecials((PlayerEntity)entity, f);
+        renderSpecials((PlayerMP)entity, f);
     }
 
     @Override
-    protected void rotateBody(LivingEntity entity, float f, float f1, float f2)
+    protected void rotateBody(EntityLivingBase entity, float f, float f1, float f2)
     {
-        rotateCorpse((PlayerEntity)entity, f, f1, f2);
+        rotateCorpse((PlayerMP)entity, f, f1, f2);
     }
 
     @Override
-    protected void translateForRender(LivingEntity entity, double x, double y, double z)
+    protected void translateForRender(EntityLivingBase entity, double x, double y, double z)
     {
-        renderOffset((PlayerEntity)entity, x, y, z);
+        renderOffset((PlayerMP)entity, x, y, z);
     }
 
     @Override
-    public void doRender(LivingEntity entity, double x, double y, double z, float f,
+    public void doRender(EntityLivingBase entity, double x, double y, double z, float f,
             float f1)
     {
-        renderModel((PlayerEntity)entity, x, y, z, f, f1);
+        renderModel((PlayerMP)entity, x, y, z, f, f1);
     }
 
     @Override
-    public ResourceLocation getEntityTexture(Entity entity)
+    public ResourceLocation getEntityTexture(Entity2 entity)
     {
-        return getPlayerTexture((PlayerEntity)entity);
+        return getPlayerTexture((PlayerMP)entity);
     }
 
     @Override
-    public void doRenderEntity(Entity entity, double x, double y, double z, float f,
+    public void doRenderEntity(Entity2 entity, double x, double y, double z, float f,
             float f1)
     {
         // This takes the same path as doRender, so both entry points apply the same pose setup and
         // reset.
-        renderModel((PlayerEntity)entity, x, y, z, f, f1);
+        renderModel((PlayerMP)entity, x, y, z, f, f1);
     }
 }

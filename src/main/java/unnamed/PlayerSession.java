@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PlayerSession extends ClientPacket {
+public class PlayerSession extends Packet2 {
    private String key;
    private String label;
    private long timestamp;
@@ -17,7 +17,7 @@ public class PlayerSession extends ClientPacket {
    }
 
    @Override
-   public void write(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       buffer.writeString(this.key);
       buffer.writeString(this.label);
       buffer.writeLong(this.timestamp);
@@ -25,7 +25,7 @@ public class PlayerSession extends ClientPacket {
    }
 
    @Override
-   public void read(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       // Reads cap the key at 52 and the label at 32; a longer string from write() fails to decode.
       this.key = buffer.readString(52);
       this.label = buffer.readString(32);
@@ -34,7 +34,7 @@ public class PlayerSession extends ClientPacket {
    }
 
    @Override
-   public void accept(PacketVisitor visitor) {
+   public void handle(ClientPacketHandler visitor) {
       visitor.handle(this);
    }
 

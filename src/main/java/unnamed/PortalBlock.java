@@ -12,7 +12,7 @@ public class PortalBlock extends AbstractBlock {
     public static final int[][] AXIS_OFFSETS = {new int[0], {3, 1}, {2, 0}};
 
     public PortalBlock() {
-        super("portal", Material.PORTAL, false);
+        super("portal", Material.portal, false);
         this.setTickRandomly(true);
     }
 
@@ -21,33 +21,33 @@ public class PortalBlock extends AbstractBlock {
         super.randomTick(world, x, y, z, random);
         // Spawning only runs when the provider and the doMobSpawning rule allow it and a roll in
         // [0, 2000) falls below the spawn rate.
-        if (world.provider.canSpawnMobs() && world.getGameRules().getBoolean("doMobSpawning") && random.nextInt(2000) < world.spawnController.getSpawnRate()) {
+        if (world.provider.canSpawnMobs() && world.getGameRules().getBoolean("doMobSpawning") && random.nextInt(2000) < world.difficulty.getDifficultyId()) {
             // Walk down from the portal block until solid ground is found
             int groundY;
             // The groundY > 0 guard stops the walk at the world bottom when no solid ground lies
             // below.
-            for (groundY = y; !World.isSolidGround(world, x, groundY, z) && groundY > 0; --groundY) {
+            for (groundY = y; !World.doesBlockHaveSolidTopSurface(world, x, groundY, z) && groundY > 0; --groundY) {
             }
 
             // Spawning is skipped when the descent reached y 0, or when the block above the ground
             // is replaceable.
-            if (groundY > 0 && !world.getBlock(x, groundY + 1, z).isReplaceable()) {
+            if (groundY > 0 && !world.getBlock(x, groundY + 1, z).isNormalCube()) {
                 Entity2 entity = EntityFactory.createEntity(world, 57, x + 0.2142857164144516 * 2.3333333101537495, groundY + 1.8857142925262451 * 0.5833333312260984, z + 1.3030302889090926 * 0.38372093439102173);
                 if (entity != null) {
-                    entity.persistent = entity.shouldPersist();
+                    entity.timeUntilPortal = entity.getPortalCooldown();
                 }
             }
         }
     }
 
     @Override
-    public BoundingBox getCollisionBoundingBox(World world, int x, int y, int z) {
+    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
         // Null leaves the portal with no collision box, so entities pass through it.
         return null;
     }
 
     @Override
-    public void neighborChanged(IBlockAccess world, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(BlockAccess world, int x, int y, int z) {
         // The axis is derived from the metadata's low two bits.
         int metadata = getAxis(world.getBlockMetadata(x, y, z));
         if (metadata == 0) {
@@ -56,7 +56,7 @@ public class PortalBlock extends AbstractBlock {
             // The derived axis is only written back on a server-side World, never through a
             // read-only block access.
             if (world instanceof World && !((World)world).isRemote) {
-                ((World)world).setBlockMetadata(x, y, z, metadata, 2);
+                ((World)world).setBlockMetadataWithNotify(x, y, z, metadata, 2);
             }
         }
 
@@ -76,7 +76,7 @@ public class PortalBlock extends AbstractBlock {
     }
 
     @Override
-    public boolean isPortalEnabled() {
+    public boolean renderAsNormalBlock() {
         return false;
     }
 
@@ -104,16 +104,16 @@ public class PortalBlock extends AbstractBlock {
         // An X-axis block is removed when its frame is invalid or not completely filled, so one
         // broken block clears the whole portal as neighbours update.
         if (metadata == 1 && (!sizeX.isValid() || sizeX.blockCount < sizeX.height * sizeX.width)) {
-            world.setBlock(x, y, z, Blocks2.AIR);
+            world.setBlock(x, y, z, Blocks2.air);
         } else if (metadata == 2 && (!sizeZ.isValid() || sizeZ.blockCount < sizeZ.height * sizeZ.width)) {
-            world.setBlock(x, y, z, Blocks2.AIR);
+            world.setBlock(x, y, z, Blocks2.air);
         } else if (metadata == 0 && !sizeX.isValid() && !sizeZ.isValid()) {
-            world.setBlock(x, y, z, Blocks2.AIR);
+            world.setBlock(x, y, z, Blocks2.air);
         }
     }
 
     @Override
-    public void animateTick(World world, int x, int y, int z, Random random) {
+    public void randomDisplayTick(World world, int x, int y, int z, Random random) {
         if (random.nextInt(100) == 0) {
             world.playSound(x + 1.0206185579299927 * 0.48989898930908576, y + 2.5999999046325684 * 0.1923076993614967, z + 0.3593749933061191 * 1.39130437374115, "portal.portal", 0.7758621F * 0.6444444F, random.nextFloat() * (0.095238104F * 4.2F) + 0.864F * 0.9259259F, false);
         }
@@ -145,7 +145,7 @@ public class PortalBlock extends AbstractBlock {
     }
 
     @Override
-    public Item getItemDropped(World world, int x, int y, int z) {
+    public Item getItem(World world, int x, int y, int z) {
         // Item id 0 stands for nothing dropped, consistent with quantityDropped returning 0.
         return Item.getItemById(0);
     }
@@ -156,7 +156,7 @@ public class PortalBlock extends AbstractBlock {
     }
 
     @Override
-    public boolean shouldSideBeRendered(IBlockAccess blockAccess, int x, int y, int z, int side) {
+    public boolean shouldSideBeRendered(BlockAccess blockAccess, int x, int y, int z, int side) {
         int axis = 0;
         if (blockAccess.getBlock(x, y, z) == this) {
             axis = getAxis(blockAccess.getBlockMetadata(x, y, z));
@@ -196,7 +196,7 @@ public class PortalBlock extends AbstractBlock {
     }
 
     @Override
-    public void onEntityCollided(World world, int x, int y, int z, Entity2 entity) {
+    public void onEntityCollidedWithBlock(World world, int x, int y, int z, Entity2 entity) {
         // Entities riding or being ridden are not marked as in the portal.
         if (entity.ridingEntity == null && entity.riddenByEntity == null) {
             entity.setInPortal();

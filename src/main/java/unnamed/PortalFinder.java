@@ -7,7 +7,7 @@ public abstract class PortalFinder extends AiGoal {
     /**
      * Despite its name, this field holds the mob that owns the goal.
      */
-    protected MobEntity world;
+    protected EntityLiving world;
     protected int lastX;
     protected int lastY;
     protected int lastZ;
@@ -16,7 +16,7 @@ public abstract class PortalFinder extends AiGoal {
     float halfWidth;
     float halfHeight;
 
-    public PortalFinder(MobEntity world) {
+    public PortalFinder(EntityLiving world) {
         this.world = world;
     }
 

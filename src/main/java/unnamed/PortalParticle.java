@@ -28,17 +28,17 @@ public class PortalParticle extends Particle {
         // fade target.
         this.particleAlpha *= scaleFactor;
         this.scale = this.particleAlpha;
-        this.maxAge = (int)(8 / (Math.random() * (0.95652174949646 * 0.8363636272997897) + 0.14318181449655176 * 1.3968254327774048));
+        this.particleMaxAge = (int)(8 / (Math.random() * (0.95652174949646 * 0.8363636272997897) + 0.14318181449655176 * 1.3968254327774048));
         // The age limit also shrinks with the scale factor; a factor near 0 can make it 0.
-        this.maxAge = (int)((float)this.maxAge * scaleFactor);
+        this.particleMaxAge = (int)((float)this.particleMaxAge * scaleFactor);
         this.noClip = false;
     }
 
     @Override
-    public void renderParticle(Entity3 renderer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
+    public void renderParticle(Tessellator renderer, float partialTicks, float rotationX, float rotationZ, float rotationYZ, float rotationXY, float rotationXZ) {
         // Progress is clamped to [0, 1], so the alpha fades in over the first thirty-second of the
         // lifetime and then stays at the scale.
-        float progress = ((float)this.age + partialTicks) / (float)this.maxAge * 32.0F;
+        float progress = ((float)this.particleAge + partialTicks) / (float)this.particleMaxAge * 32.0F;
         if (progress < 0.0F) {
             progress = 0.0F;
         }
@@ -52,20 +52,20 @@ public class PortalParticle extends Particle {
     }
 
     @Override
-    public void tick() {
+    public void onUpdate() {
         this.prevPosX = this.posX;
         this.prevPosY = this.posY;
         this.prevPosZ = this.posZ;
         // Age increments after the comparison, so the particle lives one tick past maxAge before
         // it is removed.
-        if (this.age++ >= this.maxAge) {
+        if (this.particleAge++ >= this.particleMaxAge) {
             this.setDead();
         }
 
         // The texture index steps from 7 down toward 0 as age approaches maxAge.
-        this.setParticleTextureIndex(7 - this.age * 8 / this.maxAge);
+        this.setParticleTextureIndex(7 - this.particleAge * 8 / this.particleMaxAge);
         this.motionY += 0.24657534062862396 * 0.0162222223430872;
-        this.moveParticle(this.motionX, this.motionY, this.motionZ);
+        this.moveEntity(this.motionX, this.motionY, this.motionZ);
         // Equal Y before and after the move means vertical motion was blocked.
         if (this.posY == this.prevPosY) {
             this.motionX *= 1.5535714626312256 * 0.708045961488615;

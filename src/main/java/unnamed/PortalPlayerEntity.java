@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PortalPlayerEntity extends LivingEntity2 {
+public class PortalPlayerEntity extends PlayerMP {
     public MovementInput input;
     protected GameContext netHandler;
     protected int portalCooldown;
@@ -20,14 +20,14 @@ public class PortalPlayerEntity extends LivingEntity2 {
 
     public float timeInPortal;
     public float prevTimeInPortal;
-    private SprintSneakToggle sprintToggle;
+    private BoostHud sprintToggle;
 
     public PortalPlayerEntity(GameContext game, World world, Session session, int dimension) {
         super(world, session.getProfile());
         this.firstFilter = new SmoothingFilter();
         this.secondFilter = new SmoothingFilter();
         this.thirdFilter = new SmoothingFilter();
-        this.sprintToggle = new SprintSneakToggle(GameContext.getInstance().gameSettings);
+        this.sprintToggle = new BoostHud(GameContext.getInstance().gameSettings);
         this.netHandler = game;
         this.dimension = dimension;
     }
@@ -49,12 +49,12 @@ public class PortalPlayerEntity extends LivingEntity2 {
 
     @Override
     public void onUpdate() {
-        Client client = ClientHolder.cb;
+        GameClient client = ClientRefs.cb;
         {
             // When the toggle-sprint module is on, the whole tick is handed to updateLivingState,
             // which contains the toggle logic. Otherwise the plain path below runs. Both paths
             // must be kept in step when changing shared behaviour.
-            if (Client.get().getModuleManager().toggleSprintModule.isEnabled()) {
+            if (GameClient.getInstance().getModuleManager().toggleSprintModule.isEnabled()) {
                 this.updateLivingState();
             } else {
                 // Counts the sprint timeout down by one per tick and stops sprint exactly on the
@@ -94,7 +94,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
                         // Plays the trigger sound only on the first tick of entering, when the
                         // timer is still exactly 0. The pitch is random, between 0.8 and 1.2.
                         if (this.timeInPortal == 0.0F) {
-                            this.netHandler.getSoundHandler().play(SoundRecord.create(new ResourceLocation("portal.trigger"), this.rand.nextFloat() * 0.4F + 0.8F));
+                            this.netHandler.getSoundHandler().play(SoundRecord.create(new ResourceLocation("portal.trigger"), this.random.nextFloat() * 0.4F + 0.8F));
                         }
 
                         // Standing in a portal fills the timer in 80 ticks (1 / 0.0125). The timer
@@ -108,7 +108,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
                         // The in-portal flag is cleared every tick, so it has to be set again by
                         // collision on the next tick for the timer to keep rising.
                         this.inPortal = false;
-                    } else if (this.isPotionActive(Potion.nausea) && this.getActivePotionEffect(Potion.nausea).getDuration() > 60) {
+                    } else if (this.isPotionActive(ScaledCurve.nausea) && this.getActivePotionEffect(ScaledCurve.nausea).getDuration() > 60) {
                         this.timeInPortal += 0.006666667F;
 
                         if (this.timeInPortal > 1.0F) {
@@ -160,7 +160,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
                     // window in portalCooldown. A second press while the window is still counting
                     // down starts the sprint.
                     if (this.onGround && !wasMovingForward && this.input.forward >= sprintThreshold && !this.isSprinting() && canSprint
-                        && !this.isUsingItem() && !this.isPotionActive(Potion.blindness)) {
+                        && !this.isUsingItem() && !this.isPotionActive(ScaledCurve.blindness)) {
                         if (this.portalCooldown <= 0 && !this.netHandler.gameSettings.keySprint.isPressed()) {
                             this.portalCooldown = 7;
                         } else {
@@ -169,7 +169,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
                     }
 
                     if (!this.isSprinting() && this.input.forward >= sprintThreshold && canSprint
-                        && !this.isUsingItem() && !this.isPotionActive(Potion.blindness)
+                        && !this.isUsingItem() && !this.isPotionActive(ScaledCurve.blindness)
                         && this.netHandler.gameSettings.keySprint.isPressed()) {
                         this.setSprinting(true);
                     }
@@ -285,7 +285,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
                 }
 
                 this.inPortal = false;
-            } else if (this.isPotionActive(Potion.nausea) && this.getActivePotionEffect(Potion.nausea).getDuration() > 60) {
+            } else if (this.isPotionActive(ScaledCurve.nausea) && this.getActivePotionEffect(ScaledCurve.nausea).getDuration() > 60) {
                 this.timeInPortal += 0.006666667F;
 
                 if (this.timeInPortal > 1.0F) {
@@ -310,7 +310,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
             boolean wasMovingForward = this.input.forward >= sprintThreshold;
             // Replaces the plain movement refresh, so the sprint and sneak toggles are applied to
             // the keyboard input. The input must be a KeyboardMovementInput, or the cast fails.
-            SprintSneakToggle.applyToggles(this.netHandler, (KeyboardMovementInput) this.input, this);
+            BoostHud.updateBoost(this.netHandler, (KeyboardMovementInput) this.input, this);
 
             if (this.isUsingItem() && !this.isRiding()) {
                 this.input.strafe *= 0.2F;
@@ -328,11 +328,11 @@ public class PortalPlayerEntity extends LivingEntity2 {
             this.pushOutOfBlocks(x + width * 0.35D, boundingBox.minY + 0.5D, z - width * 0.35D);
             this.pushOutOfBlocks(x + width * 0.35D, boundingBox.minY + 0.5D, z + width * 0.35D);
             boolean canSprint = this.getFoodStats().getFoodLevel() > 6.0F || this.capabilities.isFlying;
-            Client client = ClientHolder.cb;
+            GameClient client = ClientRefs.cb;
             // Vanilla sprint handling applies unless the toggle sprint setting is active
             boolean vanillaSprint;
-            if (Client.get().getModuleManager().toggleSprintModule.isEnabled()) {
-                ToggleSprintModule module = ClientHolder.cb.getModuleManager().toggleSprintModule;
+            if (GameClient.getInstance().getModuleManager().toggleSprintModule.isEnabled()) {
+                ToggleSprintModule module = ClientRefs.cb.getModuleManager().toggleSprintModule;
                 if ((Boolean) ToggleSprintModule.toggleSprint.getValue()) {
                     vanillaSprint = false;
                 } else {
@@ -342,47 +342,47 @@ public class PortalPlayerEntity extends LivingEntity2 {
                 vanillaSprint = true;
             }
             boolean useVanillaSprint = vanillaSprint;
-            ToggleSprintModule module = ClientHolder.cb.getModuleManager().toggleSprintModule;
+            ToggleSprintModule module = ClientRefs.cb.getModuleManager().toggleSprintModule;
             boolean doubleTapEnabled = (Boolean) ToggleSprintModule.doubleTapSprint.getValue();
-            ToggleSprintModule moduleRef = ClientHolder.cb.getModuleManager().toggleSprintModule;
+            ToggleSprintModule moduleRef = ClientRefs.cb.getModuleManager().toggleSprintModule;
 
             // A pending reset stops sprinting and clears the stored toggle state once, and then
             // clears the flag.
             if (ToggleSprintModule.sprintResetPending) {
                 this.setSprinting(false);
-                this.sprintToggle.setSprintState(false, false);
-                ToggleSprintModule activeModule = ClientHolder.cb.getModuleManager().toggleSprintModule;
+                this.sprintToggle.setBoostState(false, false);
+                ToggleSprintModule activeModule = ClientRefs.cb.getModuleManager().toggleSprintModule;
                 ToggleSprintModule.sprintResetPending = false;
             }
 
             if (useVanillaSprint) {
-                ToggleSprintModule activeModule = ClientHolder.cb.getModuleManager().toggleSprintModule;
+                ToggleSprintModule activeModule = ClientRefs.cb.getModuleManager().toggleSprintModule;
                 if ((Boolean) ToggleSprintModule.doubleTapSprint.getValue()
                     && this.onGround && !wasMovingForward && this.input.forward >= sprintThreshold
                     && !this.isSprinting() && canSprint && !this.isUsingItem()
-                    && !this.isPotionActive(Potion.blindness)) {
+                    && !this.isPotionActive(ScaledCurve.blindness)) {
                     if (this.portalCooldown <= 0 && !this.netHandler.gameSettings.keySprint.isPressed()) {
                         this.portalCooldown = 7;
                     } else {
                         this.setSprinting(true);
-                        this.sprintToggle.setSprintState(true, false);
+                        this.sprintToggle.setBoostState(true, false);
                     }
                 }
 
                 if (!this.isSprinting() && this.input.forward >= sprintThreshold && canSprint
-                    && !this.isUsingItem() && !this.isPotionActive(Potion.blindness)
+                    && !this.isUsingItem() && !this.isPotionActive(ScaledCurve.blindness)
                     && this.netHandler.gameSettings.keySprint.isPressed()) {
                     this.setSprinting(true);
-                    this.sprintToggle.setSprintState(true, false);
+                    this.sprintToggle.setBoostState(true, false);
                 }
             } else {
                 // In toggle mode the sprint state follows the stored toggle every tick. When
                 // double-tap is enabled, this only applies while not already sprinting, so a
                 // double-tap sprint is not turned off here.
-                boolean sprintToggled = SprintSneakToggle.sprintToggled;
+                boolean sprintToggled = BoostHud.boostRequested;
                 if (canSprint && !this.isUsingItem()
-                    && !this.isPotionActive(Potion.blindness)
-                    && !SprintSneakToggle.sprintSuspended
+                    && !this.isPotionActive(ScaledCurve.blindness)
+                    && !BoostHud.boostActive
                     && (!doubleTapEnabled || !this.isSprinting())) {
                     this.setSprinting(sprintToggled);
                 }
@@ -390,14 +390,14 @@ public class PortalPlayerEntity extends LivingEntity2 {
                 if (doubleTapEnabled && !sprintToggled && this.onGround && !wasMovingForward
                     && this.input.forward >= sprintThreshold && !this.isSprinting()
                     && canSprint && !this.isUsingItem()
-                    && !this.isPotionActive(Potion.blindness)) {
+                    && !this.isPotionActive(ScaledCurve.blindness)) {
                     // The second tap must come while the window is still non-zero, and the window
                     // is consumed when the sprint starts.
                     if (this.portalCooldown == 0) {
                         this.portalCooldown = 7;
                     } else {
                         this.setSprinting(true);
-                        this.sprintToggle.setSprintState(true, true);
+                        this.sprintToggle.setBoostState(true, true);
                         this.portalCooldown = 0;
                     }
                 }
@@ -408,13 +408,13 @@ public class PortalPlayerEntity extends LivingEntity2 {
 
                 // The stored toggle is cleared only in these cases. Otherwise a stop caused by a
                 // wall or by low forward input keeps the toggle, so sprint resumes later.
-                if (SprintSneakToggle.sprintSuspended || useVanillaSprint
-                    || SprintSneakToggle.sprintReset || this.isRiding()) {
-                    this.sprintToggle.setSprintState(false, false);
+                if (BoostHud.boostActive || useVanillaSprint
+                    || BoostHud.boostEnabled || this.isRiding()) {
+                    this.sprintToggle.setBoostState(false, false);
                 }
             }
 
-            ToggleSprintModule activeModule = ClientHolder.cb.getModuleManager().toggleSprintModule;
+            ToggleSprintModule activeModule = ClientRefs.cb.getModuleManager().toggleSprintModule;
             // Fly boost scales both the fly speed and the vertical step by the configured amount.
             // With an amount of 3 this gives a speed of 0.15 and a step of 0.45 per tick. The
             // flying block below adds the normal 0.15 on top.
@@ -422,18 +422,18 @@ public class PortalPlayerEntity extends LivingEntity2 {
                 && this.capabilities.isFlying
                 && this.netHandler.gameSettings.keySprint.isPressed()) {
                 PlayerCapabilities abilities = this.capabilities;
-                ToggleSprintModule boostModule = ClientHolder.cb.getModuleManager().toggleSprintModule;
+                ToggleSprintModule boostModule = ClientRefs.cb.getModuleManager().toggleSprintModule;
                 abilities.setFlySpeed(0.05F * ((Integer) ToggleSprintModule.flyBoostAmount.getValue()).intValue());
 
                 if (this.input.sneak) {
                     double currentMotionY = this.motionY;
-                    ToggleSprintModule boostModuleRef = ClientHolder.cb.getModuleManager().toggleSprintModule;
+                    ToggleSprintModule boostModuleRef = ClientRefs.cb.getModuleManager().toggleSprintModule;
                     this.motionY = currentMotionY - 0.15D * ((Integer) ToggleSprintModule.flyBoostAmount.getValue()).intValue();
                 }
 
                 if (this.input.jump) {
                     double currentMotionY = this.motionY;
-                    ToggleSprintModule boostModuleRef = ClientHolder.cb.getModuleManager().toggleSprintModule;
+                    ToggleSprintModule boostModuleRef = ClientRefs.cb.getModuleManager().toggleSprintModule;
                     this.motionY = currentMotionY + 0.15D * ((Integer) ToggleSprintModule.flyBoostAmount.getValue()).intValue();
                 }
             } else if (this.capabilities.getFlySpeed() != 0.05F) {
@@ -504,7 +504,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
             factor *= 1.1F;
         }
 
-        AttributeInstance speed = this.getAttribute(SharedAttributes.movementSpeed);
+        AttributeInstance speed = this.getAttribute(SharedMonsterAttributes.movementSpeed);
         // Blends the speed attribute relative to walk speed with 1 and averages them. An attribute
         // twice the walk speed gives 1.5. A zero walk speed or a NaN or infinite result falls back
         // to 1.
@@ -535,11 +535,11 @@ public class PortalPlayerEntity extends LivingEntity2 {
     @Override
     public void closeScreen() {
         super.closeScreen();
-        Client client = ClientHolder.cb;
+        GameClient client = ClientRefs.cb;
 
         // The cursor is grabbed before the screen is cleared, and only when the global setting
         // asks for it.
-        if ((Boolean) Client.get().getGlobalSettings().grabCursorOnClose.getValue()) {
+        if ((Boolean) GameClient.getInstance().getSettings().grabCursorOnClose.getValue()) {
             GameContext.getInstance().mouseHelper.grabCursor();
         }
 
@@ -550,8 +550,8 @@ public class PortalPlayerEntity extends LivingEntity2 {
     public void openTileEntityEditor(TileEntity tileEntity) {
         if (tileEntity instanceof SignTileEntity) {
             this.netHandler.displayScreen(new SignEditScreen((SignTileEntity) tileEntity));
-        } else if (tileEntity instanceof CommandBlockTileEntity) {
-            this.netHandler.displayScreen(new CommandBlockScreen(((CommandBlockTileEntity) tileEntity).getCommandLogic()));
+        } else if (tileEntity instanceof InventoryTileEntity) {
+            this.netHandler.displayScreen(new CommandBlockScreen(((InventoryTileEntity) tileEntity).getCommandLogic()));
         }
     }
 
@@ -561,7 +561,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
     }
 
     @Override
-    public void displayBook(ItemStack book) {
+    public void displayBook(ItemStack2 book) {
         Item item = book.getItem();
 
         if (item == Items.writableBook) {
@@ -612,17 +612,17 @@ public class PortalPlayerEntity extends LivingEntity2 {
     }
 
     @Override
-    public void displayBrewingStand(BrewingStandTileEntity brewingStand) {
+    public void displayBrewingStand(PistonTileEntity brewingStand) {
         this.netHandler.displayScreen(new BrewingStandScreen(inventory, brewingStand));
     }
 
     @Override
-    public void displayBeacon(BeaconTileEntity beacon) {
+    public void displayBeacon(BeaconBlockEntity beacon) {
         this.netHandler.displayScreen(new BeaconScreen(inventory, beacon));
     }
 
     @Override
-    public void displayDispenser(DispenserTileEntity dispenser) {
+    public void displayDispenser(DispenserBlockEntity dispenser) {
         this.netHandler.displayScreen(new DispenserScreen(inventory, dispenser));
     }
 
@@ -632,18 +632,18 @@ public class PortalPlayerEntity extends LivingEntity2 {
     }
 
     @Override
-    public void onCriticalHit(Entity target) {
+    public void onCriticalHit(Entity2 target) {
         this.netHandler.particleManager.addEffect(new CritParticleEmitter(this.netHandler.clientWorld, target));
     }
 
     @Override
-    public void onMagicCriticalHit(Entity target) {
+    public void onMagicCriticalHit(Entity2 target) {
         CritParticleEmitter emitter = new CritParticleEmitter(this.netHandler.clientWorld, target, "magicCrit");
         this.netHandler.particleManager.addEffect(emitter);
     }
 
     @Override
-    public void onItemPickup(Entity item, int count) {
+    public void onItemPickup(Entity2 item, int count) {
         this.netHandler.particleManager.addEffect(new PickupParticle(this.netHandler.clientWorld, item, this, -0.5F));
     }
 
@@ -688,7 +688,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
      * blocks never trigger a push.
      */
     private boolean isSolidAt(int blockX, int blockY, int blockZ) {
-        return this.world.getBlock(blockX, blockY, blockZ).isNormalCube();
+        return this.level.getBlock(blockX, blockY, blockZ).isNormalCube();
     }
 
     @Override
@@ -794,7 +794,7 @@ public class PortalPlayerEntity extends LivingEntity2 {
     @Override
     public void playSound(String soundName, float volume, float soundPitch) {
         // The sound is placed at the feet, with yOffset taken off the y position.
-        this.world.playSoundAt(this.x, this.y - this.yOffset, this.z, soundName, volume, soundPitch, false);
+        this.level.playSoundAt(this.x, this.y - this.yOffset, this.z, soundName, volume, soundPitch, false);
     }
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Carries an entity's position plus a one-byte level and a flag; readFrom and writeTo must keep
  * the same field order, or every later field is read misaligned.
  */
-public class PositionUpdate extends Packet<PacketHandler3> {
+public class PositionUpdate extends Packet {
 
     private int entityId;
     private int z;
@@ -25,7 +25,7 @@ public class PositionUpdate extends Packet<PacketHandler3> {
     }
 
     @Override
-    public void readFrom(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         this.entityId = buf.readInt();
         this.x = buf.readInt();
         // Masking with 0xFF reads the byte as unsigned, so level comes back in 0..255; a written
@@ -37,7 +37,7 @@ public class PositionUpdate extends Packet<PacketHandler3> {
     }
 
     @Override
-    public void writeTo(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeInt(entityId);
         buf.writeInt(x);
         buf.writeByte(level & 0xFF);
@@ -47,8 +47,8 @@ public class PositionUpdate extends Packet<PacketHandler3> {
     }
 
     @Override
-    public void accept(PacketHandler3 handler) {
-        handler.accept(this);
+    public void handle(PacketListener handler) {
+        ((PacketHandler3) handler).accept(this);
     }
 
     public boolean isEnabled() {

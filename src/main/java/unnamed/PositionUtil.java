@@ -206,8 +206,8 @@ public class PositionUtil {
 		float screenHeight = screenScale.getHeight();
 		Anchor anchor = getAnchor(x, y, screenScale);
 
-		float elementWidth = element.widthScale * (float) element.sizeSetting.getValue();
-		float elementHeight = element.heightScale * (float) element.sizeSetting.getValue();
+		float elementWidth = element.width * (float) element.sizeSetting.getValue();
+		float elementHeight = element.height * (float) element.sizeSetting.getValue();
 		float posX = 0;
 		float posY = 0;
 

@@ -25,7 +25,7 @@ public class PositionedEntity extends WidgetState
 	}
 
 	@Override
-	public void read(PacketBuffer2 buffer)
+	public void read(PacketBuffer buffer)
 	{
 		// The field order must match write exactly, and the subclass fields come before the
 		// superclass data on both sides.
@@ -39,7 +39,7 @@ public class PositionedEntity extends WidgetState
 	}
 
 	@Override
-	public void write(PacketBuffer2 buffer)
+	public void write(PacketBuffer buffer)
 	{
 		buffer.writeDouble(this.minX);
 		buffer.writeDouble(this.minY);
@@ -51,7 +51,7 @@ public class PositionedEntity extends WidgetState
 	}
 
 	@Override
-	public void accept(PacketListener listener)
+	public void handle(PacketListener listener)
 	{
 		// The listener is cast to PacketHandler, so any other listener type throws
 		// ClassCastException.

@@ -52,7 +52,7 @@ public class PositionedEntity2 extends Packet {
    }
 
    @Override
-   public void readFromBuffer(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       this.id = buffer.readInt();
       // Coordinates travel as shorts, so this read must mirror writeToBuffer's order: id, x, y, z.
       this.x = buffer.readShort();
@@ -61,7 +61,7 @@ public class PositionedEntity2 extends Packet {
    }
 
    @Override
-   public void writeToBuffer(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       buffer.writeInt(this.id);
       buffer.writeShort(this.x);
       buffer.writeShort(this.y);
@@ -95,7 +95,7 @@ public class PositionedEntity2 extends Packet {
    }
 
    @Override
-   public void accept(PacketListener listener) {
+   public void handle(PacketListener listener) {
       // Routes to the typed handler; the listener passed in must be a PacketHandler3.
       this.accept((PacketHandler3)listener);
    }

@@ -11,7 +11,7 @@ public class PositionedVector
 	
 	public PositionedVector(float originX, float originY, float originZ, float x, float y)
 	{
-		this(Vec3.of(originX, originY, originZ), x, y);
+		this(Vec3.create(originX, originY, originZ), x, y);
 	}
 	
 	/**

@@ -37,7 +37,7 @@ public class PostChain {
     private float totalTime;
     private float lastTime;
     
-    public PostChain(Owner owner, ResourceManager resourceManager, RenderTarget mainTarget, ResourceLocation location) throws ValidationException {
+    public PostChain(TextureManager owner, ResourceManager resourceManager, RenderTarget mainTarget, ResourceLocation location) throws ValidationException {
         this.resourceManager = resourceManager;
         this.mainTarget = mainTarget;
         this.totalTime = 0.0F;
@@ -49,7 +49,7 @@ public class PostChain {
         this.load(owner, location);
     }
     
-    public void load(Owner owner, ResourceLocation location) throws ValidationException {
+    public void load(TextureManager owner, ResourceLocation location) throws ValidationException {
         JsonParser parser = new JsonParser();
         InputStream stream = null;
         try {
@@ -124,7 +124,7 @@ public class PostChain {
         }
     }
 
-    private void parsePass(Owner owner, JsonElement element) throws ValidationException {
+    private void parsePass(TextureManager owner, JsonElement element) throws ValidationException {
         JsonObject pass = JsonUtils.getJsonObject(element, "pass");
         String name = JsonUtils.getString(pass, "name");
         String in = JsonUtils.getString(pass, "intarget");

@@ -5,7 +5,7 @@ import java.util.Random;
 public class PoweredTileBlock extends NeighborNotifyingBlock {
 
     public PoweredTileBlock() {
-        super(Material.IRON);
+        super(Material.iron);
     }
 
     @Override
@@ -14,7 +14,7 @@ public class PoweredTileBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public void updatePowerState(World world, int x, int y, int z, Block neighbor) {
+    public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
         if(!world.isRemote) {
             boolean powered = world.isBlockPowered(x, y, z);
             int meta = world.getBlockMetadata(x, y, z);
@@ -24,25 +24,25 @@ public class PoweredTileBlock extends NeighborNotifyingBlock {
                 // Only the rising edge stores the bit and schedules one tick, so a signal held on
                 // does not run the logic again; flag 4 stores the change without notifying
                 // neighbours.
-                world.setBlockMetadata(x, y, z, meta | 1, 4);
+                world.setBlockMetadataWithNotify(x, y, z, meta | 1, 4);
                 world.scheduleBlockUpdate(x, y, z, this, this.getTickRate(world));
             } else if(!powered && wasPowered) {
                 // Masking with -2 clears only bit 1 and keeps the other metadata bits, so the next
                 // rising edge is seen again.
-                world.setBlockMetadata(x, y, z, meta & -2, 4);
+                world.setBlockMetadataWithNotify(x, y, z, meta & -2, 4);
             }
         }
 
     }
 
     @Override
-    public void randomTick(World world, int x, int y, int z, Random random) {
+    public void updateTick(World world, int x, int y, int z, Random random) {
         TileEntity tileEntity = world.getTileEntity(x, y, z);
         if(tileEntity != null && tileEntity instanceof InventoryTileEntity) {
             ((InventoryTileEntity)tileEntity).getLogic().execute(world);
             // Neighbours are told after the logic runs so a comparator reads the new success
             // count.
-            world.notifyNeighborsOfChange(x, y, z, this);
+            world.notifyBlocksOfNeighborChange(x, y, z, this);
         }
 
     }
@@ -53,11 +53,11 @@ public class PoweredTileBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public boolean onActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
+    public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
         // The cast throws if a tile entity of another type sits here.
         InventoryTileEntity tileEntity = (InventoryTileEntity)world.getTileEntity(x, y, z);
         if(tileEntity != null) {
-            player.openGui(tileEntity);
+            player.openCommandBlock(tileEntity.getLogic());
         }
 
         return true;
@@ -76,11 +76,11 @@ public class PoweredTileBlock extends NeighborNotifyingBlock {
     }
 
     @Override
-    public void setPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack) {
+    public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack) {
         InventoryTileEntity tileEntity = (InventoryTileEntity)world.getTileEntity(x, y, z);
         // The tile entity is assumed present and of this type; only a named stack sets a name.
         if(stack.hasDisplayName()) {
-            tileEntity.getLogic().setName(stack.getDisplayName());
+            tileEntity.getLogic().setCustomName(stack.getDisplayName());
         }
 
     }

@@ -10,5 +10,5 @@ public interface Predicate2 {
     
     Predicate2 DEFAULT = new DefaultEntityPredicate();
     
-    boolean test(Entity entity);
+    boolean test(Entity2 entity);
 }

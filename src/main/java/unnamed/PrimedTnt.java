@@ -26,7 +26,7 @@ public class PrimedTnt extends AbstractMinecart
    @Override
    public Block getDefaultDisplayTile()
    {
-      return Blocks2.TNT;
+      return Blocks2.tnt;
    }
 
    @Override
@@ -43,7 +43,7 @@ public class PrimedTnt extends AbstractMinecart
       else if (fuse == 0)
          explode(motionX * motionX + motionZ * motionZ);
 
-      if (bridleLeft)
+      if (isCollidedHorizontally)
       {
          double d = motionX * motionX + motionZ * motionZ;
 
@@ -62,7 +62,7 @@ public class PrimedTnt extends AbstractMinecart
 
       // Explosion damage destroys the carried TNT, so it is dropped only for other causes.
       if (!source.isExplosion())
-         entityDropItem(new ItemStack2(Blocks2.TNT, 1), 0.0F);
+         entityDropItem(new ItemStack2(Blocks2.tnt, 1), 0.0F);
 
       // Fire, explosions or a horizontal speed of about 0.1 or more (0.125 * 0.08 = 0.01 squared)
       // set off the cart.
@@ -82,12 +82,12 @@ public class PrimedTnt extends AbstractMinecart
             d1 = 5.0D;
 
          level.createExplosion(this, posX, posY, posZ, (float)(4.0D + random.nextDouble() * (0.20000000298023224D * 7.499999888241293D) * d1), true);
-         tickUpdate();
+         setDead();
       }
    }
 
    @Override
-   protected void handleFallDamage(float f)
+   protected void fall(float f)
    {
       if (f >= 3)
       {
@@ -96,7 +96,7 @@ public class PrimedTnt extends AbstractMinecart
          explode((double)(f1 * f1));
       }
 
-      super.handleFallDamage(f);
+      super.fall(f);
    }
 
    @Override
@@ -108,13 +108,13 @@ public class PrimedTnt extends AbstractMinecart
    }
 
    @Override
-   public void handleStatusUpdate(byte b)
+   public void handleHealthUpdate(byte b)
    {
       // Status 10 is the prime signal sent by prime(), so clients start the same fuse.
       if (b == 10)
          prime();
       else
-         super.handleStatusUpdate(b);
+         super.handleHealthUpdate(b);
    }
 
    public void prime()
@@ -125,7 +125,7 @@ public class PrimedTnt extends AbstractMinecart
       if (!level.isRemote)
       {
          level.setEntityState(this, (byte)10);
-         level.playSound(this, "game.tnt.primed", 1.0F, 1.0F);
+         level.playSoundAtEntity(this, "game.tnt.primed", 1.0F, 1.0F);
       }
    }
 
@@ -143,13 +143,13 @@ public class PrimedTnt extends AbstractMinecart
    public float getExplosionResistance(Explosion explosion, World world, int x, int y, int z, Block block)
    {
       // While lit, slabs and blocks below a solid block take no resistance from this cart.
-      return !isIgnited() || !BaseSlabBlock.isSlab(block) && !BaseSlabBlock.isSolidAt(world, x, y + 1, z) ? super.getExplosionResistance(explosion, world, x, y, z, block) : 0.0F;
+      return !isIgnited() || !BaseSlabBlock.isConnectableBlock(block) && !BaseSlabBlock.isConnectable(world, x, y + 1, z) ? super.getExplosionResistance(explosion, world, x, y, z, block) : 0.0F;
    }
 
    @Override
    public boolean canExplodeBlock(Explosion explosion, World world, int x, int y, int z, Block block, float f)
    {
-      return !isIgnited() || !BaseSlabBlock.isSlab(block) && !BaseSlabBlock.isSolidAt(world, x, y + 1, z) ? super.canExplodeBlock(explosion, world, x, y, z, block, f) : false;
+      return !isIgnited() || !BaseSlabBlock.isConnectableBlock(block) && !BaseSlabBlock.isConnectable(world, x, y + 1, z) ? super.canExplodeBlock(explosion, world, x, y, z, block, f) : false;
    }
 
    @Override

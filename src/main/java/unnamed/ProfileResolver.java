@@ -46,7 +46,7 @@ public class ProfileResolver {
         if (!StringHelper.isNullOrEmpty(uuid) && uuid.length() <= 16) {
             MinecraftServer server = MinecraftServer.getInstance();
             // A match with an id is used before any other lookup.
-            GameProfile profile = server.getPlayerUsageSnooper().findProfileByName(uuid);
+            GameProfile profile = server.getTickHandler().findProfileByName(uuid);
             if (profile != null && profile.getId() != null) {
                 return profile.getId().toString();
             } else if (!server.isSinglePlayer() && server.isOnlineMode()) {

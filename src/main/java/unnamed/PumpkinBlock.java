@@ -162,13 +162,13 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 					// it and drops no skull item.
 					world.setBlockMetadataWithNotify(x, y, z + patternLength + 1, 8, 2);
 					world.setBlockMetadataWithNotify(x, y, z + patternLength + 2, 8, 2);
-					world.setBlockAndMetadata(x, y, z + patternLength, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y, z + patternLength + 1, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y, z + patternLength + 2, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y - 1, z + patternLength, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y - 1, z + patternLength + 1, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y - 1, z + patternLength + 2, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x, y - 2, z + patternLength + 1, getBlockById(0), 0, 2);
+					world.setBlock(x, y, z + patternLength, getBlockById(0), 0, 2);
+					world.setBlock(x, y, z + patternLength + 1, getBlockById(0), 0, 2);
+					world.setBlock(x, y, z + patternLength + 2, getBlockById(0), 0, 2);
+					world.setBlock(x, y - 1, z + patternLength, getBlockById(0), 0, 2);
+					world.setBlock(x, y - 1, z + patternLength + 1, getBlockById(0), 0, 2);
+					world.setBlock(x, y - 1, z + patternLength + 2, getBlockById(0), 0, 2);
+					world.setBlock(x, y - 2, z + patternLength + 1, getBlockById(0), 0, 2);
 
 					if (!world.isRemote) {
 						EntitySnowman entitysnowman = new EntitySnowman(world);
@@ -193,7 +193,7 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 
 					for (int l = 0; l < 120; ++l) {
 						// Particles fill the three-block column, from y - 2 up to about y + 1.9.
-						world.spawnParticle("snowballpoof", (double) x + world.rand.nextDouble(), (double) (y - 2) + world.rand.nextDouble() * 3.9D, (double) (z + patternLength + 1) + world.rand.nextDouble(), 0.0D, 0.0D, 0.0D);
+						world.spawnParticle("snowballpoof", (double) x + world.random.nextDouble(), (double) (y - 2) + world.random.nextDouble() * 3.9D, (double) (z + patternLength + 1) + world.random.nextDouble(), 0.0D, 0.0D, 0.0D);
 					}
 
 					world.setBlock(x, y, z + patternLength, getBlockById(0));
@@ -219,13 +219,13 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 					world.setBlockMetadataWithNotify(x + patternLength, y, z, 8, 2);
 					world.setBlockMetadataWithNotify(x + patternLength + 1, y, z, 8, 2);
 					world.setBlockMetadataWithNotify(x + patternLength + 2, y, z, 8, 2);
-					world.setBlockAndMetadata(x + patternLength, y, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength + 1, y, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength + 2, y, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength, y - 1, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength + 1, y - 1, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength + 2, y - 1, z, getBlockById(0), 0, 2);
-					world.setBlockAndMetadata(x + patternLength + 1, y - 2, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength, y, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength + 1, y, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength + 2, y, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength, y - 1, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength + 1, y - 1, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength + 2, y - 1, z, getBlockById(0), 0, 2);
+					world.setBlock(x + patternLength + 1, y - 2, z, getBlockById(0), 0, 2);
 
 					if (!world.isRemote) {
 						EntitySnowman entitysnowman = new EntitySnowman(world);
@@ -244,7 +244,7 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 					}
 
 					for (int l = 0; l < 120; ++l) {
-						world.spawnParticle("snowballpoof", (double) (x + patternLength + 1) + world.rand.nextDouble(), (double) (y - 2) + world.rand.nextDouble() * 3.9D, (double) z + world.rand.nextDouble(), 0.0D, 0.0D, 0.0D);
+						world.spawnParticle("snowballpoof", (double) (x + patternLength + 1) + world.random.nextDouble(), (double) (y - 2) + world.random.nextDouble() * 3.9D, (double) z + world.random.nextDouble(), 0.0D, 0.0D, 0.0D);
 					}
 
 					world.setBlock(x + patternLength, y, z, getBlockById(0));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Quadruped with a head whose height and yaw follow values taken from the entity each frame.
  */
-public class QuadrupedModel2 extends QuadrupedModel {
+public class QuadrupedModel2 extends ModelBase {
     private float bodyAngle;
 
     public QuadrupedModel2() {
@@ -21,32 +21,32 @@ public class QuadrupedModel2 extends QuadrupedModel {
         this.leftHindLeg = new ModelPart(this, 0, 16);
         this.leftHindLeg.addBox(-2, 0f, -2, 4, 6, 4, scale);
         this.leftHindLeg.setRotationPoint(-3, 12, 7);
-        this.frontLegLeft = new ModelPart(this, 0, 16);
-        this.frontLegLeft.addBox(-2, 0f, -2, 4, 6, 4, scale);
-        this.frontLegLeft.setRotationPoint(3, 12, 7);
-        this.frontLegRight = new ModelPart(this, 0, 16);
-        this.frontLegRight.addBox(-2, 0f, -2, 4, 6, 4, scale);
-        this.frontLegRight.setRotationPoint(-3, 12, -5);
+        this.leftFrontLeg = new ModelPart(this, 0, 16);
+        this.leftFrontLeg.addBox(-2, 0f, -2, 4, 6, 4, scale);
+        this.leftFrontLeg.setRotationPoint(3, 12, 7);
+        this.rightFrontLeg = new ModelPart(this, 0, 16);
+        this.rightFrontLeg.addBox(-2, 0f, -2, 4, 6, 4, scale);
+        this.rightFrontLeg.setRotationPoint(-3, 12, -5);
         this.rightHindLeg = new ModelPart(this, 0, 16);
         this.rightHindLeg.addBox(-2, 0f, -2, 4, 6, 4, scale);
         this.rightHindLeg.setRotationPoint(3, 12, -5);
     }
 
     @Override
-    public void animate(EntityLiving entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
-        super.animate(entity, limbSwing, limbSwingAmount, ageInTicks);
+    public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float ageInTicks) {
+        super.setLivingAnimations(entity, limbSwing, limbSwingAmount, ageInTicks);
         // Casts without a check, so only QuadrupedEntity instances may be animated with this
         // model. The head pivot starts at 6, matching the constructor, and drops by nine units per
         // unit of swing angle.
-        this.head.rotationPointY = 6 + ((QuadrupedEntity) entity).getSwingAngle(ageInTicks) * 9;
-        this.bodyAngle = ((QuadrupedEntity) entity).getBodyAngle(ageInTicks);
+        this.head.rotationPointY = 6 + ((AnimationProvider) entity).getEatingProgress(ageInTicks) * 9;
+        this.bodyAngle = ((AnimationProvider) entity).getNeckRotation(ageInTicks);
     }
 
     @Override
-    public void render(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity entity) {
-        super.render(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale, Entity2 entity) {
+        super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
         // Yaw is applied after super.render, so it takes effect on the following frame's render,
         // not this one.
-        this.head.rotateAngleY = this.bodyAngle;
+        this.head.rotateAngleX = this.bodyAngle;
     }
 }

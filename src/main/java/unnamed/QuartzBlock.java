@@ -142,14 +142,14 @@ public class QuartzBlock extends Block
             }
             else
             {
-                sideIcons[i] = resolver.resolve(getBaseName() + "_" + sideNames[i]);
+                sideIcons[i] = resolver.resolve(getTextureName() + "_" + sideNames[i]);
             }
         }
 
-        topIcon = resolver.resolve(getBaseName() + "_top");
-        chiseledTopIcon = resolver.resolve(getBaseName() + "_chiseled_top");
-        linesTopIcon = resolver.resolve(getBaseName() + "_lines_top");
-        bottomIcon = resolver.resolve(getBaseName() + "_bottom");
+        topIcon = resolver.resolve(getTextureName() + "_top");
+        chiseledTopIcon = resolver.resolve(getTextureName() + "_chiseled_top");
+        linesTopIcon = resolver.resolve(getTextureName() + "_lines_top");
+        bottomIcon = resolver.resolve(getTextureName() + "_bottom");
     }
 
     @Override

@@ -3,11 +3,11 @@ package unnamed;
 public class RadarOptionsScreen extends MapViewer {
 	private ModConfig modConfig;
 	private static final RadarOption[] radarOptions;
-	private final ChatOverlay parentScreen;
+	private final Screen parentScreen;
 	private final RadarSettings settings;
 	protected String title;
 
-	public RadarOptionsScreen(final ChatOverlay chatoverlaygui,
+	public RadarOptionsScreen(final Screen chatoverlaygui,
 							  final ModConfig modConfig) {
 		super();
 		this.title = "Radar Options";
@@ -18,7 +18,7 @@ public class RadarOptionsScreen extends MapViewer {
 	@Override
 	public void initGui() {
 		int index = 0;
-		this.title = I18n.translate("options.minimap.radar.title");
+		this.title = Translations.translate("options.minimap.radar.title");
 		for (int i = 0; i < RadarOptionsScreen.radarOptions.length; i++) {
 			final RadarOption option = RadarOptionsScreen.radarOptions[i];
 			// Two columns 160 apart and rows 24 apart, so index 3 lands at x = width/2 + 5, y =
@@ -58,12 +58,12 @@ public class RadarOptionsScreen extends MapViewer {
 		// Ten toggles fill rows 0 to 4, the last at height/6 + 96, so this button sits below them.
 		this.getButtons().add(
 				new Button3(101, this.getMapWidth() / 2 - 155,
-						this.getMapHeight() / 6 + 144 - 6, 150, 20, I18n
+						this.getMapHeight() / 6 + 144 - 6, 150, 20, Translations
 						.translate("options.minimap.radar.selectmobs")));
 		this.getButtons().add(
 				new Button3(200, this.getMapWidth() / 2 - 100,
 						this.getMapHeight() / 6 + 168,
-						I18n.translate("gui.done")));
+						Translations.translate("gui.done")));
 	}
 
 	@Override

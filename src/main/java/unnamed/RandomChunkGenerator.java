@@ -76,7 +76,7 @@ public class RandomChunkGenerator implements ChunkProvider {
                                 // Positive density means solid; anything else is left null, which
                                 // the rest of generation treats as air.
                                 if (val > 0.0D) {
-                                    block = Blocks2.baseBlock;
+                                    block = Blocks2.endStone;
                                 }
 
                                 blocks[index] = block;
@@ -105,8 +105,8 @@ public class RandomChunkGenerator implements ChunkProvider {
             for (int localZ = 0; localZ < 16; ++localZ) {
                 int depth = 1;
                 int remaining = -1;
-                Block topBlock = Blocks2.baseBlock;
-                Block fillerBlock = Blocks2.baseBlock;
+                Block topBlock = Blocks2.endStone;
+                Block fillerBlock = Blocks2.endStone;
 
                 // Scans each column from the top down; remaining counts how many filler blocks are
                 // still to be placed below the first solid block, and -1 means the scan is in open
@@ -120,7 +120,7 @@ public class RandomChunkGenerator implements ChunkProvider {
                             if (remaining == -1) {
                                 if (depth <= 0) {
                                     topBlock = null;
-                                    fillerBlock = Blocks2.baseBlock;
+                                    fillerBlock = Blocks2.endStone;
                                 }
 
                                 remaining = depth;
@@ -151,7 +151,7 @@ public class RandomChunkGenerator implements ChunkProvider {
         return this.generateChunk(x, z);
     }
 
-    @Override
+    // Generates the chunk's blocks; provideChunk returns it.
     public Chunk generateChunk(int x, int z) {
         // Reseeds from the chunk coordinates so a given chunk always starts from the same random
         // state, whatever order chunks are made in.
@@ -159,7 +159,7 @@ public class RandomChunkGenerator implements ChunkProvider {
         Block[] blocks = new Block[32768];
         // Biomes must be fetched before terrain and surface passes, which receive them, and before
         // the biome id copy below.
-        this.biomes = this.world.getBiomeSource().getBiomes(this.biomes, x * 16, z * 16, 16, 16);
+        this.biomes = this.world.getBiomeProvider().getBiomes(this.biomes, x * 16, z * 16, 16, 16);
         this.generateTerrain(x, z, blocks, this.biomes);
         this.carveSurface(x, z, blocks, this.biomes);
         Chunk chunk = new Chunk(this.world, blocks, x, z);
@@ -296,7 +296,7 @@ public class RandomChunkGenerator implements ChunkProvider {
     }
 
     @Override
-    public boolean hasChunk(int x, int z) {
+    public boolean chunkExists(int x, int z) {
         return true;
     }
 
@@ -309,46 +309,46 @@ public class RandomChunkGenerator implements ChunkProvider {
         int z = chunkZ * 16;
         // Population is run on the chunk offset by 16 blocks in x and z from the given chunk's
         // origin.
-        this.world.getChunk(x + 16, z + 16).populate(this.world, this.world.chunkProvider, x, z);
+        this.world.getBiome(x + 16, z + 16).decorate(this.world, this.random, x, z);
         FallingBlock.fallInstantly = false;
     }
 
     @Override
-    public boolean canSaveChunk(boolean saveAll, ChunkPos pos) {
+    public boolean saveChunks(boolean saveAll, ProgressListener progress) {
         return true;
     }
 
     @Override
-    public void save() {
+    public void flush() {
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean tickUnloads() {
         return false;
     }
 
     @Override
-    public boolean canUnload() {
+    public boolean canSave() {
         return true;
     }
 
     @Override
-    public String getName() {
+    public String getDebugString() {
         return "RandomLevelSource";
     }
 
     @Override
-    public List getMobsToSpawn(EnumCreatureType creatureType, int x, int y, int z) {
-        return this.world.getChunk(x, z).getMobsToSpawn(creatureType);
+    public List getPossibleCreatures(SpawnCategory creatureType, int x, int y, int z) {
+        return this.world.getBiome(x, z).getSpawnableList(creatureType);
     }
 
     @Override
-    public StructureStart getNearestStructure(World world, String name, int x, int y, int z) {
+    public BlockPos findNearestStructure(World world, String name, int x, int y, int z) {
         return null;
     }
 
     @Override
-    public int getLoadedCount() {
+    public int getLoadedChunkCount() {
         return 0;
     }
 

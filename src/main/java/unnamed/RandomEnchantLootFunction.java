@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-public class RandomEnchantLootFunction extends LootFunction {
+public class RandomEnchantLootFunction extends WeightedRandom.Item {
 	private final ItemStack2 item;
 	private float limitFactor;
 	private boolean enchantable;
@@ -29,7 +29,7 @@ public class RandomEnchantLootFunction extends LootFunction {
 			if (var < 1) {
 				var = 1;
 			}
-			stack.setDamage(var);
+			stack.setItemDamage(var);
 		}
 		
 		// Enchanting runs after damage, so it applies to the already damaged copy.

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class RangeFilter extends BoundedFilter {
+final class RangeFilter extends LimitedCursor {
     RangeFilter(Class klass, int min, int max) {
         super(klass, min, max);
     }
 
     @Override
-    public boolean matches(int N) {
-        return super.matches(N) && N > 4;
+    public boolean hasMore(int N) {
+        return super.hasMore(N) && N > 4;
     }
 }

@@ -4,8 +4,10 @@ public class RangedNumberValue extends SettingValue {
    private Number minValue;
    private Number maxValue;
 
-   public RangedNumberValue(String name, String description, Number defaultValue) {
+   public RangedNumberValue(String name, String description, Number defaultValue, Number minValue, Number maxValue) {
       super("nr_" + name, description, defaultValue);
+      this.minValue = minValue;
+      this.maxValue = maxValue;
    }
 
    @Override

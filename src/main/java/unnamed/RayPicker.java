@@ -57,9 +57,9 @@ public class RayPicker
      */
     public static Vec3 interpolatePosition(EntityLiving entity, double partialTicks)
     {
-        double d0 = entity.prevX + (entity.posX - entity.prevX) * partialTicks;
-        double d1 = entity.prevY + (entity.posY - entity.prevY) * partialTicks + entity.getEyeHeight();
-        double d2 = entity.prevZ + (entity.posZ - entity.prevZ) * partialTicks;
+        double d0 = entity.prevPosX + (entity.posX - entity.prevPosX) * partialTicks;
+        double d1 = entity.prevPosY + (entity.posY - entity.prevPosY) * partialTicks + entity.getEyeHeight();
+        double d2 = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * partialTicks;
         float f = 1.0F;
         d0 += (double)(hitX * f);
         d1 += (double)(hitY * f);
@@ -77,10 +77,10 @@ public class RayPicker
         // above that surface takes the block above instead.
         if (block.getMaterial().isLiquid())
         {
-            float f = FluidBlock.getFlowFraction(world.getMetadata(blockpos.x, blockpos.y, blockpos.z)) - 0.22222222F * 0.5F;
+            float f = FluidBlock.getFlowFraction(world.getBlockMetadata(blockpos.x, blockpos.y, blockpos.z)) - 0.22222222F * 0.5F;
             float f1 = (float)(blockpos.y + 1) - f;
 
-            if (vec3.y >= (double)f1)
+            if (vec3.yCoord >= (double)f1)
             {
                 block = world.getBlock(blockpos.x, blockpos.y + 1, blockpos.z);
             }

@@ -4,11 +4,11 @@ public interface Recipe {
 	/**
 	 * Only this method receives the World; handle gets just the inventory.
 	 */
-	public abstract boolean canHandle(CraftingInventory inventory, World world);
+	public abstract boolean matches(CraftingInventory inventory, World world);
 
-	public abstract ItemStack2 handle(CraftingInventory inventory);
+	public abstract ItemStack2 getCraftingResult(CraftingInventory inventory);
 
-	public abstract int getPriority();
+	public abstract int getRecipeSize();
 
-	public abstract ItemStack2 getFallback();
+	public abstract ItemStack2 getRecipeOutput();
 }

@@ -5,12 +5,12 @@ public class RecipeLoader {
 			{"X", "X", "#"}};
 	// first row holds the materials, each following row the results for the matching pattern
 	private Object[][] ingredientTable = new Object[][] {
-			{BlockKind.stone,
-					BlockKind.dirt,
-					Items.frontLegLeft,
-					Items.inGround,
-					Items.frontLegRight},
-			{Items.wool,
+			{Blocks2.stone,
+					Blocks2.dirt,
+					Items.ironIngot,
+					Items.diamond,
+					Items.goldIngot},
+			{Item.getItemFromBlock(Blocks2.wool),
 					Items.dye,
 					Items.leather,
 					Items.string,
@@ -32,6 +32,6 @@ public class RecipeLoader {
 		}
 
 		breeder.addShapedRecipe(new ItemStack2(Items.paper, 1), " #X", "# X", " #X", Character.valueOf('X'), Items.flint, Character.valueOf('#'), Items.bone);
-		breeder.addShapedRecipe(new ItemStack2(Items.inTile, 4), "X", "#", "Y", Character.valueOf('Y'), Items.ironIngot, Character.valueOf('X'), Items.gold, Character.valueOf('#'), Items.bone);
+		breeder.addShapedRecipe(new ItemStack2(Items.arrow, 4), "X", "#", "Y", Character.valueOf('Y'), Items.ironIngot, Character.valueOf('X'), Items.goldIngot, Character.valueOf('#'), Items.bone);
 	}
 }

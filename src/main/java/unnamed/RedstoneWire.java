@@ -2,12 +2,12 @@ package unnamed;
 
 public class RedstoneWire extends Block {
 	protected RedstoneWire() {
-		super(Material.redstone);
-		this.setStepSound(BlockSounds.powder);
+		super(Material.circuits);
+		this.setStepSound(BlockSounds.wood);
 	}
 
 	@Override
-	public BoundingBox getCollisionBox(World world, int x, int y, int z) {
+	public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
 		return null;
 	}
 
@@ -22,48 +22,48 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public int getTickRate() {
+	public int getTickRate(World world) {
 		return 12;
 	}
 
 	@Override
-	public boolean isSideSolid(World world, int x, int y, int z, int side) {
-		return side == 0 && world.getBlock(x, y + 1, z).isSolidSide() ? true : (side == 1 && World.isTopSolid(world, x, y - 1, z) ? true : (side == 2 && world.getBlock(x, y, z + 1).isSolidSide() ? true : (side == 3 && world.getBlock(x, y, z - 1).isSolidSide() ? true : (side == 4 && world.getBlock(x + 1, y, z).isSolidSide() ? true : side == 5 && world.getBlock(x - 1, y, z).isSolidSide()))));
+	public boolean canPlaceBlockOnSide(World world, int x, int y, int z, int side) {
+		return side == 0 && world.getBlock(x, y + 1, z).isNormalCube() ? true : (side == 1 && World.doesBlockHaveSolidTopSurface(world, x, y - 1, z) ? true : (side == 2 && world.getBlock(x, y, z + 1).isNormalCube() ? true : (side == 3 && world.getBlock(x, y, z - 1).isNormalCube() ? true : (side == 4 && world.getBlock(x + 1, y, z).isNormalCube() ? true : side == 5 && world.getBlock(x - 1, y, z).isNormalCube()))));
 	}
 
 	@Override
-	public boolean hasSolidNeighbor(World world, int x, int y, int z) {
-		return world.getBlock(x - 1, y, z).isSolidSide() ? true : (world.getBlock(x + 1, y, z).isSolidSide() ? true : (world.getBlock(x, y, z - 1).isSolidSide() ? true : (world.getBlock(x, y, z + 1).isSolidSide() ? true : (World.isTopSolid(world, x, y - 1, z) ? true : world.getBlock(x, y + 1, z).isSolidSide()))));
+	public boolean canPlaceBlockAt(World world, int x, int y, int z) {
+		return world.getBlock(x - 1, y, z).isNormalCube() ? true : (world.getBlock(x + 1, y, z).isNormalCube() ? true : (world.getBlock(x, y, z - 1).isNormalCube() ? true : (world.getBlock(x, y, z + 1).isNormalCube() ? true : (World.doesBlockHaveSolidTopSurface(world, x, y - 1, z) ? true : world.getBlock(x, y + 1, z).isNormalCube()))));
 	}
 
 	// The low three metadata bits hold the facing, bit 8 the powered state.
 	@Override
-	public int getPlacedMetadata(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
+	public int onBlockPlaced(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
 		int powerBit = meta & 8;
 		int facing = meta & 7;
 		// Stays -1 when the clicked side has no solid support; adding powerBit then gives -1 or 7.
 		int result = -1;
-		if (side == 0 && world.getBlock(x, y + 1, z).isSolidSide()) {
+		if (side == 0 && world.getBlock(x, y + 1, z).isNormalCube()) {
 			result = 0;
 		}
 
-		if (side == 1 && World.isTopSolid(world, x, y - 1, z)) {
+		if (side == 1 && World.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
 			result = 5;
 		}
 
-		if (side == 2 && world.getBlock(x, y, z + 1).isSolidSide()) {
+		if (side == 2 && world.getBlock(x, y, z + 1).isNormalCube()) {
 			result = 4;
 		}
 
-		if (side == 3 && world.getBlock(x, y, z - 1).isSolidSide()) {
+		if (side == 3 && world.getBlock(x, y, z - 1).isNormalCube()) {
 			result = 3;
 		}
 
-		if (side == 4 && world.getBlock(x + 1, y, z).isSolidSide()) {
+		if (side == 4 && world.getBlock(x + 1, y, z).isNormalCube()) {
 			result = 2;
 		}
 
-		if (side == 5 && world.getBlock(x - 1, y, z).isSolidSide()) {
+		if (side == 5 && world.getBlock(x - 1, y, z).isNormalCube()) {
 			result = 1;
 		}
 
@@ -71,14 +71,14 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public void updateWireState(World world, int x, int y, int z, EntityLiving entity, Entity3 info) {
+	public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase entity, ItemStack2 info) {
 		int meta = world.getBlockMetadata(x, y, z);
 		int facing = meta & 7;
 		int powerBit = meta & 8;
 		if (facing == remapFacing(1)) {
 			// The constant products shift the rounding point of the yaw quarter before taking its
 			// low bit.
-			if ((MathHelper.floorDouble((double) (entity.rotationYaw * 4 / 360) + 0.23728813230991364D * 2.107142886298956D) & 1) == 0) {
+			if ((MathHelper.floor((double) (entity.rotationYaw * 4 / 360) + 0.23728813230991364D * 2.107142886298956D) & 1) == 0) {
 				// Flag 2 stores the new metadata without the neighbour update that flag 3 in
 				// togglePowerState adds.
 				world.setBlockMetadataWithNotify(x, y, z, 5 | powerBit, 2);
@@ -86,7 +86,7 @@ public class RedstoneWire extends Block {
 				world.setBlockMetadataWithNotify(x, y, z, 6 | powerBit, 2);
 			}
 		} else if (facing == remapFacing(0)) {
-			if ((MathHelper.floorDouble((double) (entity.rotationYaw * 4 / 360) + 0.5454545617103577D * 0.916666639347872D) & 1) == 0) {
+			if ((MathHelper.floor((double) (entity.rotationYaw * 4 / 360) + 0.5454545617103577D * 0.916666639347872D) & 1) == 0) {
 				world.setBlockMetadataWithNotify(x, y, z, 7 | powerBit, 2);
 			} else {
 				world.setBlockMetadataWithNotify(x, y, z, 0 | powerBit, 2);
@@ -114,55 +114,55 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public void dropIfUnsupported(World world, int x, int y, int z, Block block) {
+	public void onNeighborBlockChange(World world, int x, int y, int z, Block block) {
 		if (this.isSupported(world, x, y, z)) {
 			int facing = world.getBlockMetadata(x, y, z) & 7;
 			boolean isUnsupported = false;
-			if (!world.getBlock(x - 1, y, z).isSolidSide() && facing == 1) {
+			if (!world.getBlock(x - 1, y, z).isNormalCube() && facing == 1) {
 				isUnsupported = true;
 			}
 
-			if (!world.getBlock(x + 1, y, z).isSolidSide() && facing == 2) {
+			if (!world.getBlock(x + 1, y, z).isNormalCube() && facing == 2) {
 				isUnsupported = true;
 			}
 
-			if (!world.getBlock(x, y, z - 1).isSolidSide() && facing == 3) {
+			if (!world.getBlock(x, y, z - 1).isNormalCube() && facing == 3) {
 				isUnsupported = true;
 			}
 
-			if (!world.getBlock(x, y, z + 1).isSolidSide() && facing == 4) {
+			if (!world.getBlock(x, y, z + 1).isNormalCube() && facing == 4) {
 				isUnsupported = true;
 			}
 
-			if (!World.isTopSolid(world, x, y - 1, z) && facing == 5) {
+			if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && facing == 5) {
 				isUnsupported = true;
 			}
 
 			// Facings 5 and 6 both rest on the block below, and 0 and 7 both hang from the block
 			// above.
-			if (!World.isTopSolid(world, x, y - 1, z) && facing == 6) {
+			if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && facing == 6) {
 				isUnsupported = true;
 			}
 
-			if (!world.getBlock(x, y + 1, z).isSolidSide() && facing == 0) {
+			if (!world.getBlock(x, y + 1, z).isNormalCube() && facing == 0) {
 				isUnsupported = true;
 			}
 
-			if (!world.getBlock(x, y + 1, z).isSolidSide() && facing == 7) {
+			if (!world.getBlock(x, y + 1, z).isNormalCube() && facing == 7) {
 				isUnsupported = true;
 			}
 
 			if (isUnsupported) {
 				this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-				world.markBlockDirty(x, y, z);
+				world.markBlockForUpdate(x, y, z);
 			}
 		}
 	}
 
 	private boolean isSupported(World world, int x, int y, int z) {
-		if (!this.hasSolidNeighbor(world, x, y, z)) {
+		if (!this.canPlaceBlockAt(world, x, y, z)) {
 			this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-			world.markBlockDirty(x, y, z);
+			world.markBlockForUpdate(x, y, z);
 			return false;
 		} else {
 			return true;
@@ -170,7 +170,7 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public void setBoundsForState(BlockAccess blockAccess, int x, int y, int z) {
+	public void setBlockBoundsBasedOnState(BlockAccess blockAccess, int x, int y, int z) {
 		int meta = blockAccess.getBlockMetadata(x, y, z) & 7;
 		// About 0.1875, half the width of a wall-mounted shape, centred on the face middle.
 		float radianShiftDown = 0.13490854F * 1.3898305F;
@@ -193,7 +193,7 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public boolean togglePowerState(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
+	public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
 		if (world.isRemote) {
 			return true;
 		} else {
@@ -226,7 +226,7 @@ public class RedstoneWire extends Block {
 	}
 
 	@Override
-	public void notifyNeighborsOnBreak(World world, int x, int y, int z, Block block, int meta) {
+	public void breakBlock(World world, int x, int y, int z, Block block, int meta) {
 		// Unpowered wire gave no power, so neighbours need no update when it breaks.
 		if ((meta & 8) > 0) {
 			world.notifyBlockOfNeighborChange(x, y, z, this);
@@ -246,7 +246,7 @@ public class RedstoneWire extends Block {
 			}
 		}
 
-		super.notifyNeighborsOnBreak(world, x, y, z, block, meta);
+		super.breakBlock(world, x, y, z, block, meta);
 	}
 
 	@Override

@@ -66,12 +66,12 @@ public class RedstoneWireBlock extends Block {
 
         if (flag != flag1) {
             dropBlockAsItem(world, x, y, z, meta, 0);
-            world.notifyBlockOfStateChange(x, y, z);
+            world.setBlockToAir(x, y, z);
         }
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(IBlockAccess world, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(BlockAccess world, int x, int y, int z) {
         int meta = world.getBlockMetadata(x, y, z);
         boolean up = (meta & 4) == 4;
         boolean down = (meta & 2) == 2;
@@ -148,7 +148,7 @@ public class RedstoneWireBlock extends Block {
     }
 
     @Override
-    public void onEntityCollidedWithBlock(World world, int x, int y, int z, Entity entity) {
+    public void onEntityCollidedWithBlock(World world, int x, int y, int z, Entity2 entity) {
         if (!world.isRemote) {
             // If not powered, update the power state.
             if ((world.getBlockMetadata(x, y, z) & 1) != 1) {
@@ -169,7 +169,7 @@ public class RedstoneWireBlock extends Block {
         boolean isOldPowered = (oldState & 1) == 1;
         boolean isNewPowered = false;
 
-        List entities = world.getEntitiesWithinAABBExcludingEntity((Entity) null, AxisAlignedBB.getBoundingBox(
+        List entities = world.getEntitiesWithinAABBExcludingEntity((Entity2) null, AxisAlignedBB.getBoundingBox(
                 (double) x + lowerLegRight, (double) y + hindUpperLeft, (double) z + hindKneeLeft,
                 (double) x + hindLowerLeft, (double) y + hindUpperRight, (double) z + hindKneeRight
         ));
@@ -178,7 +178,7 @@ public class RedstoneWireBlock extends Block {
             Iterator iterator = entities.iterator();
 
             while (iterator.hasNext()) {
-                Entity entity = (Entity) iterator.next();
+                Entity2 entity = (Entity2) iterator.next();
 
                 if (!entity.isEntityAlive()) {
                     isNewPowered = true;
@@ -206,7 +206,7 @@ public class RedstoneWireBlock extends Block {
         if (isNewPowered) {
             // Neighbors are notified on every check that ends powered, even if the wire was
             // already powered.
-            world.notifyNeighborsOfBlockChange(x, y, z, this, getTickRate(world));
+            world.scheduleBlockUpdate(x, y, z, this, getTickRate(world));
         }
     }
 
@@ -214,7 +214,7 @@ public class RedstoneWireBlock extends Block {
      * Wire neighbors connect only when facing back; an air cell connects when its bit 2 equals
      * this meta's bit 2; anything else never connects.
      */
-    public static boolean canConnectTo(IBlockAccess world, int x, int y, int z, int meta, int dir) {
+    public static boolean canConnectTo(BlockAccess world, int x, int y, int z, int meta, int dir) {
         int newX = x + Directions.DX[dir];
         int newZ = z + Directions.DZ[dir];
         Block block = world.getBlock(newX, y, newZ);

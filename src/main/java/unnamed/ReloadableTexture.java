@@ -6,7 +6,7 @@ import java.util.List;
  * ResourceManager that also takes tooltip lines and reload listeners.
  */
 public interface ReloadableTexture extends ResourceManager {
-	void addTooltip(List list);
+	void reloadResources(List list);
 
-	void addDetails(ResourceManagerReloadListener textureObject);
+	void register(ResourceManagerReloadListener textureObject);
 }

@@ -16,16 +16,16 @@ public class RenderUtil {
    public static void drawScaledBox(float x, float y, float u, float v, int w, int h) {
       // texture coordinates are normalized for a 256x256 texture
       float _scale = 3.875F * 0.0010080645F;
-      Entity3 _buffer = Entity3.yTile;
+      Tessellator _buffer = Tessellator.instance;
       // The shared buffer is reset before each use, so callers must not have a draw pending on it.
-      _buffer.reset();
+      _buffer.startDrawingQuads();
       // The four corners go in order bottom-left, bottom-right, top-right, top-left, keeping one
       // winding for the quad.
-      _buffer.vertex(x, y + (float)h, (double)offset, (double)(u * _scale), (double)((v + (float)h) * _scale));
-      _buffer.vertex(x + (float)w, y + (float)h, (double)offset, (double)((u + (float)w) * _scale), (double)((v + (float)h) * _scale));
-      _buffer.vertex(x + (float)w, y, (double)offset, (double)((u + (float)w) * _scale), (double)(v * _scale));
-      _buffer.vertex(x, y, (double)offset, (double)(u * _scale), (double)(v * _scale));
-      _buffer.end();
+      _buffer.addVertexWithUV(x, y + (float)h, (double)offset, (double)(u * _scale), (double)((v + (float)h) * _scale));
+      _buffer.addVertexWithUV(x + (float)w, y + (float)h, (double)offset, (double)((u + (float)w) * _scale), (double)((v + (float)h) * _scale));
+      _buffer.addVertexWithUV(x + (float)w, y, (double)offset, (double)((u + (float)w) * _scale), (double)(v * _scale));
+      _buffer.addVertexWithUV(x, y, (double)offset, (double)(u * _scale), (double)(v * _scale));
+      _buffer.draw();
    }
 
    public static void applyScissor(int x1, int y1, int x2, int y2, ScreenScale screenScale) {
@@ -46,7 +46,7 @@ public class RenderUtil {
       float tileV = 0.0F;
       // 3042 is GL_BLEND. It is always disabled on exit, even if the caller had it on.
       GL11.glEnable(3042);
-      GameContext.getGame().yTile.bindTexture(texture);
+      GameContext.getInstance().getTextureManager().bindTexture(texture);
       // 7 is GL_QUADS.
       GL11.glBegin(7);
       GL11.glTexCoord2d((double)(tileU / size), (double)(tileV / size));
@@ -70,7 +70,7 @@ public class RenderUtil {
       float tileU = 0.0F;
       float tileV = 0.0F;
       GL11.glEnable(3042);
-      GameContext.getGame().getTextureManager().bindTexture(texture);
+      GameContext.getInstance().getTextureManager().bindTexture(texture);
       GL11.glBegin(7);
       GL11.glTexCoord2d((double)(tileU / size), (double)(tileV / size));
       GL11.glVertex2d((double)x, (double)y);
@@ -91,7 +91,7 @@ public class RenderUtil {
       float tileU = 0.0F;
       float tileV = 0.0F;
       GL11.glEnable(3042);
-      GameContext.getGame().yTile.bindTexture(texture);
+      GameContext.getInstance().getTextureManager().bindTexture(texture);
       GL11.glBegin(7);
       GL11.glTexCoord2d((double)(tileU / texSize), (double)(tileV / texSize));
       GL11.glVertex2d((double)x, (double)y);
@@ -114,10 +114,10 @@ public class RenderUtil {
       GL11.glDisable(3553);
       // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
       GL11.glBlendFunc(770, 771);
-      Entity3 _buffer = Entity3.yTile;
+      Tessellator _buffer = Tessellator.instance;
       // 6 is GL_TRIANGLE_FAN. The centre vertex comes first.
-      _buffer.begin(6);
-      _buffer.vertex(x, y, (double)offset);
+      _buffer.startDrawing(6);
+      _buffer.addVertex(x, y, (double)offset);
       double _pi3 = 3.141592653589793D;
       double _pix2 = _pi3 * 2.0D;
       double _theta = _pix2 / 30.0D;
@@ -125,10 +125,10 @@ public class RenderUtil {
       // Starting one step before zero and negating the angle adds an extra rim vertex, so the last
       // fan triangle closes the ring.
       for(double _phi = -_theta; _phi < _pix2; _phi += _theta) {
-         _buffer.vertex(x + r * Math.cos(-_phi), y + r * Math.sin(-_phi), (double)offset);
+         _buffer.addVertex(x + r * Math.cos(-_phi), y + r * Math.sin(-_phi), (double)offset);
       }
 
-      _buffer.end();
+      _buffer.draw();
       GL11.glEnable(3553);
       GL11.glDisable(3042);
    }
@@ -201,7 +201,7 @@ public class RenderUtil {
       double _degPerStep = 360.0D / (double)fullNumSteps;
       double _curPos = _degPerStep * startPoint;
       double _maxPos = _degPerStep * (startPoint + percFill);
-      Entity3 _buffer = Entity3.yTile;
+      Tessellator _buffer = Tessellator.instance;
 
       // One quad per degree, each spanning from _p-1 to _p. The y value is negated so angles grow
       // counter-clockwise on screen, where y points down.
@@ -216,12 +216,12 @@ public class RenderUtil {
          double _v3y = -Math.sin(_v2Rad) * radiusLeft;
          double _v4x = Math.cos(_v1Rad) * radiusLeft;
          double _v4y = -Math.sin(_v1Rad) * radiusLeft;
-         _buffer.begin(7);
-         _buffer.vertex(x + _v1x, y + _v1y, 0.0D);
-         _buffer.vertex(x + _v2x, y + _v2y, 0.0D);
-         _buffer.vertex(x + _v3x, y + _v3y, 0.0D);
-         _buffer.vertex(x + _v4x, y + _v4y, 0.0D);
-         _buffer.end();
+         _buffer.startDrawing(7);
+         _buffer.addVertex(x + _v1x, y + _v1y, 0.0D);
+         _buffer.addVertex(x + _v2x, y + _v2y, 0.0D);
+         _buffer.addVertex(x + _v3x, y + _v3y, 0.0D);
+         _buffer.addVertex(x + _v4x, y + _v4y, 0.0D);
+         _buffer.draw();
       }
 
       GL11.glEnable(3553);

@@ -15,7 +15,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
 
     public RendererLivingEntity(ModelBase2 mainModel, float shadowSize) {
         this.mainModel = mainModel;
-        this.xTile = shadowSize;
+        this.shadowSize = shadowSize;
     }
 
     public void setRenderPassModel(ModelBase2 renderPassModel) {
@@ -66,15 +66,15 @@ public abstract class RendererLivingEntity extends EntityRenderer {
         }
 
         try {
-            float f = this.interpolateRotation(entitylivingbaseIn.prevBodyYaw, entitylivingbaseIn.bodyYaw, partialTicks);
-            float f1 = this.interpolateRotation(entitylivingbaseIn.prevHeadYaw, entitylivingbaseIn.headYaw, partialTicks);
+            float f = this.interpolateRotation(entitylivingbaseIn.prevRenderYawOffset, entitylivingbaseIn.renderYawOffset, partialTicks);
+            float f1 = this.interpolateRotation(entitylivingbaseIn.prevRotationYawHead, entitylivingbaseIn.rotationYawHead, partialTicks);
 
             // A rider's body yaw follows its mount, and its head may turn at most 85 degrees
             // either way from it.
             if (entitylivingbaseIn.isRiding() && entitylivingbaseIn.ridingEntity instanceof EntityLivingBase) {
                 EntityLivingBase entitylivingbase = (EntityLivingBase) entitylivingbaseIn.ridingEntity;
-                f = this.interpolateRotation(entitylivingbase.prevBodyYaw, entitylivingbase.bodyYaw, partialTicks);
-                float f2 = MathHelper.wrapAngleTo180_float(f1 - f);
+                f = this.interpolateRotation(entitylivingbase.prevRenderYawOffset, entitylivingbase.renderYawOffset, partialTicks);
+                float f2 = MathHelper.wrapDegrees(f1 - f);
 
                 if (f2 < -85) {
                     f2 = -85;
@@ -200,7 +200,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
 
             GL11.glDepthMask(true);
             this.preRenderCallback(entitylivingbaseIn, partialTicks);
-            float f13 = entitylivingbaseIn.getDeathMaxRotation(partialTicks);
+            float f13 = entitylivingbaseIn.getBrightness(partialTicks);
             int k1 = this.getColorMultiplier(entitylivingbaseIn, f13, partialTicks);
             OpenGlHelper.setActiveTexture(OpenGlHelper.lightmapTexUnit);
             GL11.glDisable(3553);
@@ -274,14 +274,14 @@ public abstract class RendererLivingEntity extends EntityRenderer {
      * Renders the model in RenderLiving
      */
     protected void renderModel(EntityLivingBase entitylivingbaseIn, float p_77036_2_, float p_77036_3_, float p_77036_4_, float p_77036_5_, float p_77036_6_, float p_77036_7_) {
-        this.preRenderPass(entitylivingbaseIn);
+        this.bindEntityTexture(entitylivingbaseIn);
 
         // Visible entities render normally. Entities invisible in general but visible to the local
         // player render as a translucent ghost that writes no depth. Otherwise a different render
         // overload is used.
         if (!entitylivingbaseIn.isInvisible()) {
             this.mainModel.render(entitylivingbaseIn, p_77036_2_, p_77036_3_, p_77036_4_, p_77036_5_, p_77036_6_, p_77036_7_);
-        } else if (!entitylivingbaseIn.isInvisibleTo(GameContext.getPlayerContext().player)) {
+        } else if (!entitylivingbaseIn.isInvisibleTo(GameContext.getInstance().player)) {
             GL11.glPushMatrix();
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 0.27567568F * 0.5441176F);
             GL11.glDepthMask(false);
@@ -296,7 +296,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
             GL11.glPopMatrix();
             GL11.glDepthMask(true);
         } else {
-            this.mainModel.render(p_77036_2_, p_77036_3_, p_77036_4_, p_77036_5_, p_77036_6_, p_77036_7_, entitylivingbaseIn);
+            this.mainModel.setRotationAngles(p_77036_2_, p_77036_3_, p_77036_4_, p_77036_5_, p_77036_6_, p_77036_7_, entitylivingbaseIn);
         }
     }
 
@@ -360,24 +360,24 @@ public abstract class RendererLivingEntity extends EntityRenderer {
         if (arrows > 0) {
             ArrowEntity arrowEntity = new ArrowEntity(entityLivingBaseIn.posX, entityLivingBaseIn.posY, entityLivingBaseIn.posZ, entityLivingBaseIn.scale);
             // Seeding from the entity keeps each arrow at the same spot on every frame.
-            Random random = new Random(entityLivingBaseIn.getRandomSeed());
-            RenderHelper.disableStandardItemLighting();
+            Random random = new Random(entityLivingBaseIn.getEntityId());
+            LightingHelper.disableLighting();
 
             for (int i = 0; i < arrows; ++i) {
                 GL11.glPushMatrix();
                 ModelPart modelrenderer = this.mainModel.getRandomModelBox(random);
                 // Assumes the chosen part has at least one box, since nextInt fails on an empty
                 // list.
-                ModelBox modelbox = (ModelBox) modelrenderer.cubeList.get(random.nextInt(modelrenderer.cubeList.size()));
+                CuboidModel modelbox = (CuboidModel) modelrenderer.cubeList.get(random.nextInt(modelrenderer.cubeList.size()));
                 modelrenderer.postRender(0.525641F * 0.11890244F);
                 float f = random.nextFloat();
                 float f1 = random.nextFloat();
                 float f2 = random.nextFloat();
                 // A random point inside the box, with box coordinates divided by 16 to match the
                 // translation units used here.
-                float f3 = (modelbox.minX + (modelbox.maxX - modelbox.minX) * f) / 16.0F;
-                float f4 = (modelbox.minY + (modelbox.maxY - modelbox.minY) * f1) / 16.0F;
-                float f5 = (modelbox.minZ + (modelbox.maxZ - modelbox.minZ) * f2) / 16.0F;
+                float f3 = (modelbox.originX + (modelbox.maxX - modelbox.originX) * f) / 16.0F;
+                float f4 = (modelbox.originY + (modelbox.maxY - modelbox.originY) * f1) / 16.0F;
+                float f5 = (modelbox.originZ + (modelbox.maxZ - modelbox.originZ) * f2) / 16.0F;
                 GL11.glTranslatef(f3, f4, f5);
                 // The same random fractions are mapped to [-1, 1] and negated to aim each arrow
                 // inward, roughly opposite its offset from the box corner.
@@ -395,7 +395,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
                 GL11.glPopMatrix();
             }
 
-            RenderHelper.enableStandardItemLighting();
+            LightingHelper.enableLighting();
         }
     }
 
@@ -441,7 +441,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
             double d0 = entity.getDistanceSqToEntity(this.renderManager.renderViewEntity);
             float f1 = entity.isSneaking() ? (float) 32 : 64;
 
-            if (!GameContext.getPlayerContext().hideGui && d0 < (double) (f1 * f1)) {
+            if (!GameContext.getInstance().hideGui && d0 < (double) (f1 * f1)) {
                 String s = entity.getDisplayName().getFormattedText();
 
                 if (entity.isSneaking()) {
@@ -468,7 +468,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
     }
 
     private void renderLabelLine(float f, String text, float typeOffset, EntityLivingBase entitylivingbaseIn, double x, double y, double z) {
-        FontRenderer fontrenderer = this.getFontRendererFromRenderManager();
+        FontRenderer fontrenderer = this.getFontRenderer();
         GL11.glPushMatrix();
         // typeOffset raises the label; the y lift places it above the entity's height.
         GL11.glTranslatef((float) x + 0.0f, (float) y + entitylivingbaseIn.height + 0.34567901F * 1.4464285F - typeOffset / 3, (float) z);
@@ -482,14 +482,14 @@ public abstract class RendererLivingEntity extends EntityRenderer {
         GL11.glTranslatef(0.0F, 1.1358025F * 0.22010869F / f, 0.0F);
         GL11.glDepthMask(false);
         GL11.glEnable(3042);
-        OpenGlHelper.glBlendFunc(770, 771, 1, 0);
-        Entity3 tessellator = Entity3.instance;
+        OpenGlHelper.blendFunc(770, 771, 1, 0);
+        Tessellator tessellator = Tessellator.instance;
         GL11.glDisable(3553);
         tessellator.startDrawingQuads();
         // The background quad spans the text width plus a one-unit margin on each side, from y -1
         // to 8.
         int i = fontrenderer.getStringWidth(text) / 2;
-        tessellator.setColorRGBA(0.0F, 0.0F, 0.0F, 0.11827957F * 2.1136365F);
+        tessellator.setColorRGBA_F(0.0F, 0.0F, 0.0F, 0.11827957F * 2.1136365F);
         tessellator.addVertex((double) (-i - 1), -1.0D, 0.0D);
         tessellator.addVertex((double) (-i - 1), 8.0D, 0.0D);
         tessellator.addVertex((double) (i + 1), 8.0D, 0.0D);
@@ -508,7 +508,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
     protected boolean canRenderName(EntityLivingBase entity) {
         // Names are skipped for the camera's own entity, for entities invisible to the player, and
         // for entities being ridden.
-        return GameContext.isRenderingNames() && entity != this.renderManager.renderViewEntity && !entity.isInvisibleTo(GameContext.getPlayerContext().player) && entity.riddenByEntity == null;
+        return GameContext.isRenderingNames() && entity != this.renderManager.renderViewEntity && !entity.isInvisibleTo(GameContext.getInstance().player) && entity.riddenByEntity == null;
     }
 
     protected void renderLabelIfPresent(EntityLivingBase entity, double x, double y, double z, String label, float scale, double distanceSq) {

@@ -8,12 +8,12 @@ public class RepeatFireAction extends Item {
 	}
 
 	@Override
-	public boolean canRepeatFire() {
+	public boolean isFull3D() {
 		return true;
 	}
 
 	@Override
-	public boolean isRepeatableAction() {
+	public boolean shouldRotateAroundWhenRendering() {
 		return true;
 	}
 
@@ -28,7 +28,7 @@ public class RepeatFireAction extends Item {
 				stack.damageItem(7, player);
 				// a used-up item is swapped for its spent form, keeping its tag
 				if (stack.stackSize == 0) {
-					ItemStack2 replacement = new ItemStack2(Items.SPENT_STICK);
+					ItemStack2 replacement = new ItemStack2(Items.fishingRod);
 					replacement.setTagCompound(stack.tagCompound);
 					return replacement;
 				}

@@ -13,13 +13,13 @@ class ReportCallable implements Callable {
 	 * Reports the current count, the tick2 value and the progress message of the server state.
 	 */
 	public String describe() {
-		return MinecraftServer.getServerState(this.owner)
-				.getCurrentCount()
+		return this.owner.getPlayerList()
+				.getCurrentPlayerCount()
 				+ " / "
-				+ MinecraftServer.getServerState(this.owner)
-						.tick2()
+				+ this.owner.getPlayerList()
+						.getMaxPlayers()
 				+ "; "
-				+ MinecraftServer.getServerState(this.owner).progressMessage;
+				+ this.owner.getPlayerList().playerEntityList;
 	}
 
 	@Override

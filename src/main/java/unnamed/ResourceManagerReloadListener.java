@@ -4,5 +4,5 @@ public interface ResourceManagerReloadListener {
     /**
      * Called with the manager whenever resources are reloaded.
      */
-    void visit(ResourceManager manager);
+    void onResourceManagerReload(ResourceManager manager);
 }

@@ -30,7 +30,7 @@ public class ResourcePackFile {
       // A failed icon read is swallowed so the pack still loads, with the default icon in its
       // place.
       try {
-         this.icon = this.source.readIcon();
+         this.icon = this.source.getImage();
       } catch (IOException e) {
       }
 
@@ -42,13 +42,13 @@ public class ResourcePackFile {
       this.close();
    }
 
-   public void registerIcon(Owner textureManager) {
+   public void registerIcon(TextureManager textureManager) {
       // The icon texture is registered only once per pack file and reused on later binds.
       if(this.iconResource == null) {
          this.iconResource = textureManager.registerResource("texturepackicon", new PackIconSupplier(this.icon));
       }
 
-      textureManager.bindIcon(this.iconResource);
+      textureManager.bindTexture(this.iconResource);
    }
 
    public void close() {
@@ -67,7 +67,7 @@ public class ResourcePackFile {
    }
 
    public String describe() {
-      return this.packMeta == null?ChatFormatting.RED + "Invalid pack.mcmeta (or missing \'pack\' section)":this.packMeta.getPackInfo().getDescription();
+      return this.packMeta == null?UuidHelper.RED + "Invalid pack.mcmeta (or missing \'pack\' section)":this.packMeta.getDescription();
    }
 
    @Override

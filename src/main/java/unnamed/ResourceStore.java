@@ -6,17 +6,17 @@ import java.io.File;
 public interface ResourceStore
 {
     /** Returns a context for the store. */
-    GameContext openOutput();
+    WorldInfo loadWorldInfo();
     /**
      * Whether this writes pending data to disk is decided by each implementation.
      */
     void flush();
     /** Opens a loader for the given world provider. */
-    ChunkLoader openInput(WorldProvider provider);
+    ChunkLoader getChunkLoader(WorldProvider provider);
     /** Writes the context together with the tag. */
-    void store(GameContext context, NBTTagCompound tag);
+    void saveWorldInfoWithPlayer(WorldInfo context, NBTTagCompound tag);
     /** Writes the context alone. */
-    void remove(GameContext context);
+    void saveWorldInfo(WorldInfo context);
     SaveSnapshot snapshot();
     void clear();
     /** Returns the store's base directory. */

@@ -18,9 +18,9 @@ class ResourceUrlConnection extends URLConnection {
    }
 
    @Override
-   public InputStream getInputStream() throws FileNotFoundException {
+   public InputStream getInputStream() throws java.io.IOException {
       // Nothing is opened in connect(); every call resolves the handler's location through the
       // pack repository again and returns a new stream.
-      return GameContext.getResourceManager().getPackRepository().getResource(this.handler.location).getInputStream();
+      return GameContext.getInstance().getResourceManager().getResource(this.handler.location).getInputStream();
    }
 }

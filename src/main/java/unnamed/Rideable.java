@@ -4,6 +4,6 @@ public interface Rideable {
    /**
     * Called with the slot array whose contents changed.
     */
-   void onChanged(SlotArray slots);
+   void onInventoryChanged(SlotArray slots);
 
 }

@@ -6,7 +6,7 @@ package unnamed;
 final class RootStyle extends Style
 {
     @Override
-    public UuidHelper getClickEvent()
+    public ClickEvent getClickEvent()
     {
         return null;
     }
@@ -42,7 +42,7 @@ final class RootStyle extends Style
     }
 
     @Override
-    public Color getColor()
+    public UuidHelper getColor()
     {
         return null;
     }
@@ -57,7 +57,7 @@ final class RootStyle extends Style
      * The root is shared, so every with* method throws rather than returning a modified copy.
      */
     @Override
-    public Style withClickEvent(UuidHelper clickEvent)
+    public Style withClickEvent(ClickEvent clickEvent)
     {
         throw new UnsupportedOperationException();
     }
@@ -93,7 +93,7 @@ final class RootStyle extends Style
     }
 
     @Override
-    public Style withColor(Color color)
+    public Style withColor(UuidHelper color)
     {
         throw new UnsupportedOperationException();
     }

@@ -11,34 +11,34 @@ public class RotationData extends IdentifiedEntity {
 
     public RotationData(int entityIn, byte yawIn, byte pitchIn) {
         super(entityIn);
-        this.yaw = yawIn;
-        this.pitch = pitchIn;
+        this.offsetX = yawIn;
+        this.offsetY = pitchIn;
         this.flagged = true;
     }
 
     @Override
-    public void readData(PacketBuffer2 buffer) {
+    public void read(PacketBuffer buffer) {
         // The parent fields are read first, and the order must match writeData so both sides stay
         // aligned.
-        super.readData(buffer);
-        this.yaw = buffer.readByte();
-        this.pitch = buffer.readByte();
+        super.read(buffer);
+        this.offsetX = buffer.readByte();
+        this.offsetY = buffer.readByte();
     }
 
     @Override
-    public void writeData(PacketBuffer2 buffer) {
-        super.writeData(buffer);
-        buffer.writeByte(this.yaw);
-        buffer.writeByte(this.pitch);
+    public void write(PacketBuffer buffer) {
+        super.write(buffer);
+        buffer.writeByte(this.offsetX);
+        buffer.writeByte(this.offsetY);
     }
 
     @Override
-    public String toString2() {
-        return super.toString2() + String.format(", yRot=%d, xRot=%d", new Object[]{Byte.valueOf(this.yaw), Byte.valueOf(this.pitch)});
+    public String describe() {
+        return super.describe() + String.format(", yRot=%d, xRot=%d", new Object[]{Byte.valueOf(this.offsetX), Byte.valueOf(this.offsetY)});
     }
 
     @Override
-    public void accept(PacketListener handler) {
+    public void handle(PacketListener handler) {
         // The handler must be a PacketHandler3 or this cast throws ClassCastException.
         super.accept((PacketHandler3) handler);
     }

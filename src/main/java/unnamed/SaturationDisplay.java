@@ -22,14 +22,14 @@ public class SaturationDisplay extends HudElement {
         this.textShadow = new ValueNode(this, "Text Shadow").setValue(false);
 
         this.setTextAndScale("Saturation", 1.4F);
-        this.subscribe(Render2DEvent.class, this::renderSaturation);
+        this.subscribe(StateHolder2.class, this::renderSaturation);
     }
 
     private void renderSaturation(Object event) {
         if(!this.shouldRender()) {
             return;
         }
-        FpsTracker mc = FpsTracker.getInstance();
+        GameContext mc = GameContext.getInstance();
         // The int cast truncates toward zero, so a saturation of 4.8 shows as "4".
         int saturation = (int)mc.player.getFoodStats().getSaturation();
 
@@ -37,16 +37,16 @@ public class SaturationDisplay extends HudElement {
         // and the scale does not leak into later drawing.
         GL11.glPushMatrix();
 
-        Render2DEvent renderEvent = (Render2DEvent)event;
-        this.applyScale(renderEvent.getPartialTicks());
+        StateHolder2 renderEvent = (StateHolder2)event;
+        this.applyScale(renderEvent.getState());
 
         String counter = String.valueOf(saturation);
         if ((boolean)this.textShadow.getValue()) {
             // x is half the screen width minus half the text width. The width is halved with
             // integer division, so a width of 13 gives 6.
-            FontRendererHolder.fontRenderer.drawStringWithShadow(counter, (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
+            GameClient.getInstance().fontRenderer.drawStringWithShadow(counter, (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
         } else {
-            FontRendererHolder.fontRenderer.drawString(counter, (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
+            GameClient.getInstance().fontRenderer.drawString(counter, (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 3F, this.textColor.getColor());
         }
 
         GL11.glPopMatrix();

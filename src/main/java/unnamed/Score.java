@@ -63,7 +63,7 @@ public class Score {
       this.value = newValue;
       // only notify the scoreboard when the value actually changed
       if (oldValue != newValue) {
-         this.getScoreboard().onScoreChanged(this);
+         this.getScoreboard().onScoreUpdated(this);
       }
 
    }

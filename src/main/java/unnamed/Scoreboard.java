@@ -94,7 +94,7 @@ public class Scoreboard {
 			}
 		}
 
-		Collections.sort(sortedScores, Score.SCORE_COMPARATOR);
+		Collections.sort(sortedScores, Score.COMPARATOR);
 		return sortedScores;
 	}
 

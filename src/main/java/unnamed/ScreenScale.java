@@ -11,12 +11,12 @@ public class ScreenScale {
 	private double scaledHeight;
 	private int levels;
 	
-	public ScreenScale(FpsTracker context, int widthIn, int heightIn){
+	public ScreenScale(GameContext context, int widthIn, int heightIn){
 		this.width = widthIn;
 		this.height = heightIn;
 		this.levels = 1;
 		boolean unicode = context.isUnicode();
-		int max = context.gameSettings.maxLevels;
+		int max = context.gameSettings.guiScale;
         // A setting of 0 means no user cap, so 1000 stands in as the upper bound.
         if (max == 0){max = 1000;}
         // Example: 1920x1080 stops at 4, since 1920/5 is 384 but 1080/5 is 216, below 240.
@@ -30,8 +30,8 @@ public class ScreenScale {
         }
         this.scaledWidth = (double)this.width / (double)this.levels;
         this.scaledHeight = (double)this.height / (double)this.levels;
-        this.width = MathHelper.floor_double(this.scaledWidth);
-        this.height = MathHelper.floor_double(this.scaledHeight);
+        this.width = MathHelper.floor(this.scaledWidth);
+        this.height = MathHelper.floor(this.scaledHeight);
 				}
 	public int 		getWidth(){return this.width;}
 	public int 		getHeight(){return this.height;}

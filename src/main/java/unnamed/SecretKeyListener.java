@@ -17,6 +17,6 @@ class SecretKeyListener implements GenericFutureListener {
     @Override
     public void operationComplete(Future future) {
         // Runs once the future completes, whatever its outcome, and hands the key to the owner.
-        this.owner.keyHolder.setSecretKey(this.secretKey);
+        this.owner.keyHolder.enableEncryption(this.secretKey);
     }
 }

@@ -38,7 +38,7 @@ public class SegmentData extends Packet {
     }
 
     @Override
-    public void readFields(PacketBuffer2 packetByteBuf) {
+    public void read(PacketBuffer packetByteBuf) {
         // typeId, kind and level are single unsigned bytes, so 0 to 255 on read; larger values
         // written are cut down to the low byte.
         this.typeId = packetByteBuf.readUnsignedByte();
@@ -55,7 +55,7 @@ public class SegmentData extends Packet {
     }
 
     @Override
-    public void writeFields(PacketBuffer2 packetByteBuf) {
+    public void write(PacketBuffer packetByteBuf) {
         packetByteBuf.writeByte(this.typeId);
         packetByteBuf.writeByte(this.kind);
         packetByteBuf.writeString(this.label);

@@ -5,7 +5,7 @@ public interface SegmentVisitor {
 
 	void setActive(boolean active);
 
-	void setBounds(FpsTracker bounds);
+	void setBounds(GameContext bounds);
 
 	void setState(Chunk state);
 
@@ -16,7 +16,7 @@ public interface SegmentVisitor {
 
 	float getOffsetY();
 
-	void setDimensions(FpsTracker dimensions);
+	void setDimensions(GameContext dimensions);
 
 	void setFlags(boolean dirty, boolean startNext);
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class SegmentedModel extends ModelBase {
+public class SegmentedModel extends ModelBase2 {
 
-   public ModelRenderer head;
-   public ModelRenderer body;
-   public ModelRenderer armLeft;
-   public ModelRenderer armRight;
-   public ModelRenderer legLeft;
-   public ModelRenderer legRight;
+   public ModelPart head;
+   public ModelPart body;
+   public ModelPart armLeft;
+   public ModelPart armRight;
+   public ModelPart legLeft;
+   public ModelPart legRight;
 
    public SegmentedModel() {
       this(0.0F);
@@ -24,35 +24,35 @@ public class SegmentedModel extends ModelBase {
       int textureWidth = 128;
       int textureHeight = 128;
 
-      this.head = new ModelRenderer(this).setTextureSize(textureWidth, textureHeight);
+      this.head = new ModelPart(this).setTextureSize(textureWidth, textureHeight);
       this.head.setRotationPoint(0.0F, 0.0F + yOffset, -2);
       // The z origin works out to about -5.5, and the 2x4x2 box on the next line sits at about z
       // -7.5, in front of it.
       this.head.setTextureOffset(0, 0).addBox(-4, -12, 1.0128205F * -5.43038F, 8, 10, 8, scale);
       this.head.setTextureOffset(24, 0).addBox(-1, -5, -3.9516127F * 1.8979592F, 2, 4, 2, scale);
 
-      this.body = new ModelRenderer(this).setTextureSize(textureWidth, textureHeight);
+      this.body = new ModelPart(this).setTextureSize(textureWidth, textureHeight);
       this.body.setRotationPoint(0.0F, 0.0F + yOffset, 0.0F);
       this.body.setTextureOffset(0, 40).addBox(-9, -2, -6, 18, 12, 11, scale);
       // Starts at about x -4.5 and is inflated by about 0.5 more than the other boxes.
       this.body.setTextureOffset(0, 70).addBox(-3.9244187F * 1.1466666F, 10, -3, 9, 5, 6, scale + 0.93333334F * 0.53571427F);
 
-      this.armLeft = new ModelRenderer(this).setTextureSize(textureWidth, textureHeight);
+      this.armLeft = new ModelPart(this).setTextureSize(textureWidth, textureHeight);
       // Unlike head, body and legs, the arms ignore yOffset and always pivot at y -7.
       this.armLeft.setRotationPoint(0.0F, -7, 0.0F);
       // The y origin works out to about -2.5; the right arm uses the same value.
       this.armLeft.setTextureOffset(60, 21).addBox(-13, 0.31914893F * -7.8333335F, -3, 4, 30, 6, scale);
 
-      this.armRight = new ModelRenderer(this).setTextureSize(textureWidth, textureHeight);
+      this.armRight = new ModelPart(this).setTextureSize(textureWidth, textureHeight);
       this.armRight.setRotationPoint(0.0F, -7, 0.0F);
       this.armRight.setTextureOffset(60, 58).addBox(9, 3.0F * -0.8333333F, -3, 4, 30, 6, scale);
 
-      this.legLeft = new ModelRenderer(this, 0, 22).setTextureSize(textureWidth, textureHeight);
+      this.legLeft = new ModelPart(this, 0, 22).setTextureSize(textureWidth, textureHeight);
       this.legLeft.setRotationPoint(-4, 18 + yOffset, 0.0F);
       // The x origin is about -3.5, so the 6-wide leg spans -3.5 to 2.5 around its pivot.
       this.legLeft.setTextureOffset(37, 0).addBox(1.7058823F * -2.0517242F, -3, -3, 6, 16, 5, scale);
 
-      this.legRight = new ModelRenderer(this, 0, 22).setTextureSize(textureWidth, textureHeight);
+      this.legRight = new ModelPart(this, 0, 22).setTextureSize(textureWidth, textureHeight);
       this.legRight.mirror = true;
       // The texture offset must be set before addBox, because the box takes its UV from the
       // current offset.
@@ -61,7 +61,7 @@ public class SegmentedModel extends ModelBase {
    }
 
    @Override
-   public void render(Entity entity, float limbSwing, float limbSwingAmount,
+   public void render(Entity2 entity, float limbSwing, float limbSwingAmount,
                       float ageInTicks, float netHeadYaw, float headPitch, float scale) {
       // Angles are refreshed before drawing, so each part renders with this frame's pose.
       setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
@@ -75,7 +75,7 @@ public class SegmentedModel extends ModelBase {
 
    @Override
    public void setRotationAngles(float limbSwing, float limbSwingAmount, float ageInTicks,
-                                 float netHeadYaw, float headPitch, float scale, Entity entity) {
+                                 float netHeadYaw, float headPitch, float scale, Entity2 entity) {
       // Both divisors are about 57.3, which turns degrees into radians.
       this.head.rotateAngleY = netHeadYaw / (1.8787879F * 30.49614F);
       this.head.rotateAngleX = headPitch / (7.4545455F * 7.686019F);

@@ -5,19 +5,19 @@ import org.apache.log4j.LogManager;
 /**
  * Carries a server host and port. write and read must keep the same field order.
  */
-public class SendPlayerServerPacket extends ClientPacket {
+public class SendPlayerServerPacket extends Packet2 {
     private String serverIP;
     private int serverPort;
     private String helloPersonDecompilingProtocolCB;
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeString(this.serverIP);
         buf.writeInt(this.serverPort);
     }
 
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         // The string read is limited by the 128 passed to readString.
         this.serverIP = buf.readString(128);
         this.serverPort = buf.readInt();
@@ -25,10 +25,10 @@ public class SendPlayerServerPacket extends ClientPacket {
 
 
     @Override
-    public void handle(PacketVisitor visitor) {
+    public void handle(ClientPacketHandler visitor) {
     	LogManager.getRootLogger().error("RECIEVED");
         // Switches the client to the host and port just received.
-        ClientRefs.mc.updateServer(this.serverIP, this.serverPort);
+        ClientRefs.mc.addScheduledTask(new SendPlayerServerPacketRunnable(this));
     }
 
     public SendPlayerServerPacket() {

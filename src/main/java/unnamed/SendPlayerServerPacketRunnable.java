@@ -9,7 +9,7 @@ class SendPlayerServerPacketRunnable implements Runnable {
 
     @Override
     public void run() {
-        FpsTracker.logger.fatal("SENDING PLAYER!");
+        GameContext.logger.fatal("SENDING PLAYER!");
         // Opens a connecting screen for the packet's address. Its back chain leads through the
         // server list to the main menu.
         ClientRefs.mc.displayGuiScreen(new ConnectingScreen(new ServerSelectionScreen(new MainMenuScreen()), ClientRefs.mc, SendPlayerServerPacket.getServerIP(this.owner), SendPlayerServerPacket.getServerPort(this.owner)));

@@ -24,7 +24,7 @@ public class ServerChunkCache implements ChunkProvider
     private ChunkProvider chunkGenerator;
     private ChunkLoader chunkLoader;
     public boolean generationEnabled = true;
-    private ChunkMap chunkMap = new ChunkMap();
+    private LongKeyMap chunkMap = new LongKeyMap();
     private List loadedChunks = new ArrayList();
     private ServerWorld world;
 
@@ -49,9 +49,9 @@ public class ServerChunkCache implements ChunkProvider
 
     public void markChunkDropped(int x, int z)
     {
-        if(world.worldDataManager.keepSpawnInMemory())
+        if(world.provider.dimensionId == 0)
         {
-            SpawnLocation spawn = world.getSpawnPoint();
+            BlockPos spawn = world.getSpawnPoint();
             // Distance from the spawn point to the block centre of the chunk. Chunk 3 gives 3*16+8
             // = 56 blocks minus spawn x.
             int distance = x * 16 + 8 - spawn.x;
@@ -118,7 +118,7 @@ public class ServerChunkCache implements ChunkProvider
             }
             chunkMap.put(key, chunk);
             loadedChunks.add(chunk);
-            chunk.onChunkUnload();
+            chunk.onChunkLoad();
             // Registration happens before the light check, so lookups made during it find this
             // chunk in the map and do not load it a second time.
             chunk.checkLightAround(this, this, x, z);
@@ -127,7 +127,7 @@ public class ServerChunkCache implements ChunkProvider
     }
 
     @Override
-    public Chunk getChunk(int x, int z)
+    public Chunk provideChunk(int x, int z)
     {
         Chunk chunk = (Chunk)chunkMap.get(ChunkPos.asLong(x, z));
         if(chunk == null)
@@ -228,7 +228,7 @@ public class ServerChunkCache implements ChunkProvider
     }
 
     @Override
-    public boolean tick(boolean flag, ProgressListener progressListener)
+    public boolean saveChunks(boolean flag, ProgressListener progressListener)
     {
         int i = 0;
         // Iterates over a copy, so saves that change the loaded list cannot break the loop.
@@ -288,7 +288,7 @@ public class ServerChunkCache implements ChunkProvider
                     Chunk chunk = (Chunk)chunkMap.get(long1.longValue());
                     if(chunk != null)
                     {
-                        chunk.onChunkLoad();
+                        chunk.onChunkUnload();
                         saveChunk(chunk);
                         saveEntities(chunk);
                         loadedChunks.remove(chunk);

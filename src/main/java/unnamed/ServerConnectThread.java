@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.mojang.authlib.GameProfile;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 class ServerConnectThread extends Thread {
 	final String host;
 	final int port;
-	final NetworkManager server;
+	final ConnectingScreen server;
 
-	ServerConnectThread(NetworkManager networkManager, String threadName, String host,
+	ServerConnectThread(ConnectingScreen networkManager, String threadName, String host,
 			int port) {
 		super(threadName);
 		this.server = networkManager;
@@ -30,14 +32,14 @@ class ServerConnectThread extends Thread {
 			address = InetAddress.getByName(host);
 
 			// Writes the resolved IP and port into the shared server data before queuing it.
-			FpsTracker.getInstance().serverData.serverIp = address
+			GameContext.getInstance().serverData.serverIp = address
 					.getHostAddress();
-			FpsTracker.getInstance().serverData.serverPort = this.port;
+			GameContext.getInstance().serverData.serverPort = this.port;
 
-			NetworkManager.pendingConnections.add(FpsTracker.getInstance().serverData);
+			ConnectingScreen.pendingConnections.add(GameContext.getInstance().serverData);
 			// Wait until the server data has been marked ready
-			while (!FpsTracker.getInstance().serverData.ready) {
-				// Polls every 100 ms with no timeout. An interrupted sleep is logged and the wait
+			for (int waited = 0; !GameContext.getInstance().serverData.ready && waited < 50; ++waited) {
+				// Polls every 100 ms for at most 5 s. An interrupted sleep is logged and the wait
 				// continues.
 				try {
 					sleep(100L);
@@ -47,35 +49,35 @@ class ServerConnectThread extends Thread {
 			}
 
 			this.server.connection = PacketHandler2.connect(address, this.port);
-			this.server.connection.setHandler(new LoginHandler(
-					this.server.connection, this.server.minecraft,
-					this.server.serverData));
+			this.server.connection.setNetHandler(new KeyOwner(
+					this.server.connection, this.server.mc,
+					this.server.previousScreen));
 
 			// Sends protocol -1332 only if the server data already holds it, otherwise 5.
 			this.server.connection.sendPacket(new HandshakePacket(
-					FpsTracker.getInstance().serverData.protocolVersion == -1332 ? -1332 : 5, this.host,
+					GameContext.getInstance().serverData.protocolVersion == -1332 ? -1332 : 5, this.host,
 					this.port, ConnectionState.LOGIN));
 
 			// Login starts right after the handshake, using the configured username.
 			this.server.connection
-					.sendPacket(new PressEvent(this.server.minecraft
-							.getConfigurationManager().getUsername()));
+					.sendPacket(new LoginStartPacket(new GameProfile(null, this.server.mc
+							.getSession().getUsername())));
 		} catch (UnknownHostException e) {
 			if (this.server.cancelled) {
 				return;
 			}
 
-			NetworkManager.logger.error("Couldn't connect to server", e);
-			this.server.minecraft.displayGuiScreen(new DisconnectPacket(
-					this.server.serverData, "connect.failed",
-					new TranslatableComponent("disconnect.genericReason",
+			ConnectingScreen.logger.error("Couldn't connect to server", e);
+			this.server.mc.displayGuiScreen(new DisconnectedScreen(
+					this.server.previousScreen, "connect.failed",
+					new ChatComponentTranslation("disconnect.genericReason",
 							"Unknown host")));
 		} catch (Exception e) {
 			if (this.server.cancelled) {
 				return;
 			}
 
-			NetworkManager.logger.error("Couldn't connect to server", e);
+			ConnectingScreen.logger.error("Couldn't connect to server", e);
 			String message = e.toString();
 
 			if (address != null) {
@@ -85,9 +87,9 @@ class ServerConnectThread extends Thread {
 				message = message.replaceAll(addressAndPort, "");
 			}
 
-			this.server.minecraft.displayGuiScreen(new DisconnectPacket(
-					this.server.serverData, "connect.failed",
-					new TranslatableComponent("disconnect.genericReason", message)));
+			this.server.mc.displayGuiScreen(new DisconnectedScreen(
+					this.server.previousScreen, "connect.failed",
+					new ChatComponentTranslation("disconnect.genericReason", message)));
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class ServerDisplayMod extends HudElement {
         this.textShadow = new ValueNode(this, "Text Shadow").setValue(false);
 
         this.setTextAndScale("[server.example]", 1.4F);
-        this.subscribe(Render2DEvent.class, this::renderServer);
+        this.subscribe(StateHolder2.class, this::renderServer);
     }
 
     private void renderServer(Object event) {
@@ -44,34 +44,34 @@ public class ServerDisplayMod extends HudElement {
                 return;
         }
 
-        Render2DEvent renderEvent = (Render2DEvent)event;
+        StateHolder2 renderEvent = (StateHolder2)event;
         GL11.glPushMatrix();
 
-        this.applyScale(renderEvent.getPartialTicks());
+        this.applyScale(renderEvent.getState());
 
         // Brackets are added after the singleplayer check, so "[Singleplayer]" is never compared.
         if ((boolean)this.showBrackets.getValue()) {
             counter = "[" + counter + "]";
         }
         if ((boolean)this.showBackground.getValue()) {
-            float width = FontRendererHolder.fontRenderer.getStringWidth(counter);
+            float width = GameClient.getInstance().fontRenderer.getStringWidth(counter);
             // With a background, the element is sized 4 wider than the text and 18 high, although
             // the rectangle drawn is only 13 high.
             this.setSize(width + 4F, 18F);
             GuiRect.drawRect(0, 0, width + 4F, 13F, this.backgroundColor.getColor());
             if ((boolean)this.textShadow.getValue()) {
-                FontRendererHolder.fontRenderer.drawStringWithShadow(counter + "", (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 2F, this.textColor.getColor());
+                GameClient.getInstance().fontRenderer.drawStringWithShadow(counter + "", (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 2F, this.textColor.getColor());
             } else {
-                FontRendererHolder.fontRenderer.drawString(counter + "", (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 2, this.textColor.getColor());
+                GameClient.getInstance().fontRenderer.drawString(counter + "", (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 2, this.textColor.getColor());
             }
 
         } else {
             if ((boolean)this.textShadow.getValue()) {
                 // Without a background, the width passed to setSize is the value the draw call
                 // returns.
-                this.setSize(FontRendererHolder.fontRenderer.drawStringWithShadow(counter, this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
+                this.setSize(GameClient.getInstance().fontRenderer.drawStringWithShadow(counter, this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
             } else {
-                this.setSize(FontRendererHolder.fontRenderer.drawString(counter, this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
+                this.setSize(GameClient.getInstance().fontRenderer.drawString(counter, this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
             }
 
         }

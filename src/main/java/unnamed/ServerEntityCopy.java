@@ -1,21 +1,21 @@
 package unnamed;
 
-public class ServerEntityCopy extends ServerEntityBase {
+public class ServerEntityCopy extends ServerWorld {
     /**
      * Tracking state is taken from the given world rather than from config.
      */
-    public ServerEntityCopy(MinecraftServer server, EntityLiving entity, String entityType, int visibility, LoadOptions options, ServerWorld serverWorld, Entity2 config) {
+    public ServerEntityCopy(MinecraftServer server, SaveHandler entity, String entityType, int visibility, WorldSettings options, ServerWorld serverWorld, Profiler config) {
         super(server, entity, entityType, visibility, options, config);
-        this.upperLegRight = serverWorld.upperLegRight;
-        this.hindKneeLeft = serverWorld.getScoreboard();
-        this.kneeLeft = new TrackerList(serverWorld.getTrackedEntities());
+        this.mapStorage = serverWorld.mapStorage;
+        this.worldScoreboard = serverWorld.getScoreboard();
+        this.worldInfo = new TrackerList(serverWorld.getWorldInfo());
     }
 
     /**
      * Left empty on purpose so the base tick work is skipped for this copy.
      */
     @Override
-    protected void zTile() {
+    protected void saveLevel() {
         // Nothing to do here
     }
 }

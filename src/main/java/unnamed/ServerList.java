@@ -27,14 +27,14 @@ public class ServerList {
             // Cleared first so reloading never duplicates entries, and a missing or unreadable
             // file leaves the list empty.
             this.servers.clear();
-            NBTTagCompound root = NbtIo.read(new File(this.context.gameDir, "servers.dat"));
+            NBTTagCompound root = NbtIo.read(new File(this.context.gameDirectory, "servers.dat"));
             if (root == null) {
                 return;
             }
 
             // Type 10 selects compound entries, one per stored server.
-            ListTag serverTags = root.getTagList("servers", 10);
-            Iterator pinnedIterator = GameInstance.cb.getServerManager().getPinnedServers().iterator();
+            NbtList serverTags = root.getTagList("servers", 10);
+            Iterator pinnedIterator = ClientRefs.cb.getServerManager().getPinnedServers().iterator();
 
             // Pinned servers are always placed at the start of the list
             while(pinnedIterator.hasNext()) {
@@ -53,7 +53,7 @@ public class ServerList {
 
     public void save() {
         try {
-            ListTag serverTags = new ListTag();
+            NbtList serverTags = new NbtList();
             Iterator iterator = this.servers.iterator();
 
             while(iterator.hasNext()) {
@@ -66,7 +66,7 @@ public class ServerList {
 
             NBTTagCompound root = new NBTTagCompound();
             root.setTag("servers", serverTags);
-            NbtIo.write(root, new File(this.context.gameDir, "servers.dat"));
+            NbtIo.write(root, new File(this.context.gameDirectory, "servers.dat"));
         } catch (Exception e) {
             LOGGER.error("Couldn't save server list", e);
         }
@@ -114,7 +114,7 @@ public class ServerList {
      */
     public void set(int set, ServerData server) {
         // The index is shifted back by the number of pinned servers
-        set -= GameInstance.cb.getServerManager().getPinnedServers().size();
+        set -= ClientRefs.cb.getServerManager().getPinnedServers().size();
         this.servers.set(set, server);
     }
 
@@ -128,7 +128,7 @@ public class ServerList {
 
         for(int i = 0; i < newlist.size(); ++i) {
             ServerData list = newlist.get(i);
-            if (list.serverName.equals(server.serverName) && list.serverIP.equals(server.serverIP)) {
+            if (list.serverName.equals(server.serverName) && list.serverIp.equals(server.serverIp)) {
                 newlist.set(i, server);
                 break;
             }

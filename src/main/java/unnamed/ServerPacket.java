@@ -21,7 +21,7 @@ public class ServerPacket extends Packet2 {
      * ClassCastException.
      */
     @Override
-    public void handle(NetHandler handler) {
+    public void handle(ClientPacketHandler handler) {
         ((ClientPacketHandler) handler).handle(this);
     }
 

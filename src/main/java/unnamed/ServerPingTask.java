@@ -5,11 +5,11 @@ import java.net.UnknownHostException;
 class ServerPingTask implements Runnable {
 
   /**
-   * Reference to the ServerPinger object.
+   * Reference to the ServerListEntry object.
    */
-  final ServerPinger owner;
+  final ServerListEntry owner;
 
-  ServerPingTask(ServerPinger pinger) {
+  ServerPingTask(ServerListEntry pinger) {
     this.owner = pinger;
   }
 
@@ -22,10 +22,10 @@ class ServerPingTask implements Runnable {
     } catch (UnknownHostException unknownhostexception) {
       // A ping of -1 together with the red MOTD marks a failed lookup.
       owner.serverData.pingToServer = -1L;
-      owner.serverData.serverMOTD = TextFormatting.DARK_RED + "Can\'t resolve hostname";
+      owner.serverData.serverMOTD = UuidHelper.DARK_RED + "Can\'t resolve hostname";
     } catch (Exception exception) {
       owner.serverData.pingToServer = -1L;
-      owner.serverData.serverMOTD = TextFormatting.DARK_RED + "Can\'t connect to server.";
+      owner.serverData.serverMOTD = UuidHelper.DARK_RED + "Can\'t connect to server.";
     }
   }
 }

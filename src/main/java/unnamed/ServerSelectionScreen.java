@@ -9,12 +9,12 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.lwjgl.input.Keyboard;
 
-public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallback {
+public class ServerSelectionScreen extends Screen implements ConfirmCallback {
     private static final Logger logger = LogManager.getLogger();
-    private final EntityInitializer head = new EntityInitializer();
-    private ChatOverlay parentScreen;
+    private final ProxyServer head = new ProxyServer();
+    private Screen parentScreen;
     private ServerListSelector serverListSelector;
-    private ServerListWidget serverListWidget;
+    private ServerList serverListWidget;
     private Button3 editButton;
     private Button3 selectButton;
     private Button3 deleteButton;
@@ -39,13 +39,13 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
      */
     public boolean canMoveDown(final ServerListEntry entry) {
         int n = this.serverListSelector.indexOf(entry);
-        ListEntry listSelectorEntry = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
+        DrawingContext listSelectorEntry = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
         return n > 0 && listSelectorEntry != null && listSelectorEntry instanceof ServerListEntry;
     }
 
     public void moveServerDown(final ServerListEntry entry) {
         int n = this.serverListSelector.indexOf(entry);
-        final ListEntry entry2 = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
+        final DrawingContext entry2 = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
         if (n > 0 && entry2 != null && entry2 instanceof ServerListEntry) {
             // The stored order is swapped, the selection follows the moved entry, and the selector
             // is handed the widget again so it rebuilds its rows.
@@ -58,7 +58,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
 
     public void moveServerUp(final ServerListEntry entry) {
         int n = this.serverListSelector.indexOf(entry);
-        final ListEntry entry2 = (n < 0) ? null : this.serverListSelector.getEntry(n - 1);
+        final DrawingContext entry2 = (n < 0) ? null : this.serverListSelector.getEntry(n - 1);
         if (n > 0 && entry2 != null && entry2 instanceof ServerListEntry) {
             this.serverListWidget.swap(n, n - 1);
             this.setSelectedIndex(this.serverListSelector.getSelectedIndex() - 1);
@@ -71,14 +71,14 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         // Any failure while looking up the neighbour is treated as "cannot move".
         try {
             int n = this.serverListSelector.indexOf(entry);
-            ListEntry listSelectorEntry = (n < 0) ? null : this.serverListSelector.getEntry(n - 1);
+            DrawingContext listSelectorEntry = (n < 0) ? null : this.serverListSelector.getEntry(n - 1);
             return n > 0 && listSelectorEntry != null && listSelectorEntry instanceof ServerListEntry;
         } catch (final Exception ex) {
             return false;
         }
     }
 
-    public ServerSelectionScreen(final ChatOverlay parentScreen) {
+    public ServerSelectionScreen(final Screen parentScreen) {
         this.parentScreen = parentScreen;
     }
 
@@ -91,8 +91,8 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         // selector's size.
         if (!this.initialized) {
             this.initialized = true;
-            this.serverListWidget = new ServerListWidget(this.mc);
-            this.serverListWidget.setDimensions();
+            this.serverListWidget = new ServerList(this.mc);
+            this.serverListWidget.load();
             this.lanServerList = new AddressRegistry();
             // A failure to start LAN detection is logged but is not fatal. The screen still works,
             // it just shows no LAN servers.
@@ -133,7 +133,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         // The dirty flag is cleared before the entries are pushed, so discoveries made after this
         // point mark the list dirty again for the next tick.
         if (this.lanServerList.isDirty()) {
-            final List<ServerInfo> lanServers = this.lanServerList.getEntries();
+            final List<AddressEntry> lanServers = this.lanServerList.getEntries();
             this.lanServerList.clearDirty();
             this.serverListSelector.setEntries(lanServers);
         }
@@ -149,7 +149,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
             this.lanServerDetector.interrupt();
             this.lanServerDetector = null;
         }
-        this.head.clearDirty();
+        this.head.cancel();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         if (button.enabled) {
             // A negative selected index means no selection, so id-2 and id-7 actions need a
             // saved-list entry, while the other buttons work without one.
-            ListEntry selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
+            DrawingContext selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
             if (button.id == 2 && selectedEntry instanceof ServerListEntry) {
                 String serverName = ((ServerListEntry)selectedEntry).getServerData().serverName;
                 if (serverName != null) {
@@ -218,7 +218,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
      */
     @Override
     public void confirmClicked(final boolean b, final int n) {
-        ListEntry selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
+        DrawingContext selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
         if (this.awaitingDeleteConfirm) {
             this.awaitingDeleteConfirm = false;
             if (b && selectedEntry instanceof ServerListEntry) {
@@ -272,7 +272,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
     @Override
     protected void keyTyped(final char c, final int n) {
         int selectedIndex = this.serverListSelector.getSelectedIndex();
-        ListEntry selectedEntry = (selectedIndex < 0) ? null : this.serverListSelector.getEntry(selectedIndex);
+        DrawingContext selectedEntry = (selectedIndex < 0) ? null : this.serverListSelector.getEntry(selectedIndex);
         // LWJGL key codes are used here: 63 is F5 and rebuilds the screen, 200 and 208 are up and
         // down, and 28 and 156 are the two Enter keys.
         if (n == 63) {
@@ -369,7 +369,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
      * nothing.
      */
     public void joinSelectedServer() {
-        final ListEntry selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
+        final DrawingContext selectedEntry = (this.serverListSelector.getSelectedIndex() < 0) ? null : this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex());
         if (selectedEntry instanceof ServerListEntry) {
             this.connectToServer(((ServerListEntry)selectedEntry).getServerData());
         }
@@ -377,25 +377,25 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
             this.connectToServer(((LanServerEntry)selectedEntry).getServerData());
         }
         else if (selectedEntry instanceof RealmsServerEntry) {
-            ServerInfo serverInfo = ((RealmsServerEntry)selectedEntry).getServerInfo();
-            this.connectToServer(new ServerData(serverInfo.getName(), serverInfo.getAddress(), true));
+            AddressEntry serverInfo = ((RealmsServerEntry)selectedEntry).getServerInfo();
+            this.connectToServer(new ServerData(serverInfo.getName(), serverInfo.getKey()));
         }
     }
 
     private void connectToServer(final ServerData serverData) {
         // Any world still loaded is disconnected and unloaded before the next screen opens, so the
         // new connection never runs beside an old one.
-        if (this.mc.thePlayer != null && this.mc.theWorld != null) {
-            this.mc.theWorld.disconnect();
-            this.mc.loadWorld((ClientWorld) null);
+        if (this.mc.player != null && this.mc.world != null) {
+            this.mc.world.sendQuitPacket();
+            this.mc.loadWorld((World) null);
         }
         // An address counts as blocked when it starts with a blocked entry, case-insensitively, or
         // when the entry sits between at least one letter or digit on each side. The entry text is
         // placed into the pattern as a regular expression, so any pattern characters in it act as
         // such.
-        Client cb = ClientHolder.cb;
+        GameClient cb = ClientRefs.cb;
         // An address matching a blocked entry opens a warning screen instead of connecting
-        for (String blocked : Client.getInstance().getServerManager().getBlockedServers()) {
+        for (String blocked : GameClient.getInstance().getServerManager().getBlockedServers()) {
             if (!serverData.serverIp.toLowerCase().startsWith(blocked.toLowerCase())
                     && !serverData.serverIp.toLowerCase()
                     .matches("([a-zA-Z0-9]+)" + blocked.toLowerCase() + "([a-zA-Z0-9]+)")) {
@@ -415,7 +415,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
     public void setSelectedIndex(final int selectedIndex) {
         this.serverListSelector.setSelectedIndex(selectedIndex);
         // A negative index is never passed to getEntry; it stands for "nothing selected".
-        ListEntry entry = (selectedIndex < 0) ? null : this.serverListSelector.getEntry(selectedIndex);
+        DrawingContext entry = (selectedIndex < 0) ? null : this.serverListSelector.getEntry(selectedIndex);
         this.selectButton.enabled = false;
         this.editButton.enabled = false;
         this.deleteButton.enabled = false;
@@ -428,7 +428,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         }
     }
 
-    public EntityInitializer getHead() {
+    public ProxyServer getHead() {
         return this.head;
     }
 
@@ -448,7 +448,7 @@ public class ServerSelectionScreen extends ChatOverlay implements ConfirmCallbac
         this.serverListSelector.mouseReleased(n, n2, n3);
     }
 
-    public ServerListWidget getServerListWidget() {
+    public ServerList getServerListWidget() {
         return this.serverListWidget;
     }
 }

@@ -33,10 +33,10 @@ public class ServerStatusFetcher extends Thread {
                 // Notifies only on a real change into UP or DOWN from a known state, so the first
                 // result after UNKNOWN or BUSY updates silently.
                 if(!(status == server.getStatus()) && !(server.getStatus() == ServiceStatus.UNKNOWN) && !(server.getStatus() == ServiceStatus.BUSY) && (status == ServiceStatus.DOWN || status == ServiceStatus.UP)) {
-                  TextFormatting color = (status == ServiceStatus.UP ? TextFormatting.GREEN : TextFormatting.RED);
+                  UuidHelper color = (status == ServiceStatus.UP ? UuidHelper.GREEN : UuidHelper.RED);
                   String statusName = (status == ServiceStatus.UP ? "online" : "offline");
                   if(GameContext.getInstance().friendsTabLabel != null) {
-                    GameClient.getMinecraft().getToasts().notifications.add("info", "Minecraft " + TextFormatting.AQUA + server.getVersion().toLowerCase() + TextFormatting.RESET + (" server is now ") + color + statusName + TextFormatting.RESET + (".") , 7500L);
+                    GameClient.getMinecraft().getToasts().notifications.add("info", "Minecraft " + UuidHelper.AQUA + server.getVersion().toLowerCase() + UuidHelper.RESET + (" server is now ") + color + statusName + UuidHelper.RESET + (".") , 7500L);
                   }
                 }
                 // The status is stored even when no notification is shown, so the next poll

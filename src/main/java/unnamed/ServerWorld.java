@@ -20,15 +20,15 @@ public class ServerWorld extends World {
     private final PlayerManager playerManager;
     private Set tickSet;
     private TreeSet tickQueue;
-    public ServerChunkProvider serverChunkProvider;
+    public ServerChunkCache serverChunkProvider;
     public boolean allPlayersSleeping;
     private boolean allPlayersSleepingFlag;
     private int idleTimer;
     private final ChunkManager chunkManager;
-    private final MobSpawner mobSpawner = new MobSpawner();
+    private final WorldFeatureSpawner mobSpawner = new WorldFeatureSpawner();
     private SealedList[] blockEventQueues = new SealedList[]{new SealedList(null), new SealedList(null)};
     private int blockEventIndex;
-    private static final SpawnListEntry[] spawnListEntries = new SpawnListEntry[]{new SpawnListEntry(Items.spawn, 0, 1, 3, 10), new SpawnListEntry(Item.jaw(Blocks2.randomSpawn), 0, 1, 3, 10), new SpawnListEntry(Item.jaw(Blocks2.lowerSpawn), 0, 1, 3, 10), new SpawnListEntry(Items.jaw, 0, 1, 1, 3), new SpawnListEntry(Items.OptionEntry, 0, 1, 1, 5), new SpawnListEntry(Items.hindUpperRight, 0, 1, 1, 3), new SpawnListEntry(Items.hindUpperLeft, 0, 1, 1, 5), new SpawnListEntry(Items.hindKneeRight, 0, 2, 3, 5), new SpawnListEntry(Items.hindKneeLeft, 0, 2, 3, 3), new SpawnListEntry(Item.jaw(Blocks2.udder), 0, 1, 3, 10)};
+    private static final SpawnListEntry[] spawnListEntries = new SpawnListEntry[]{new SpawnListEntry(Items.stick, 0, 1, 3, 10), new SpawnListEntry(Item.getItemFromBlock(Blocks2.planks), 0, 1, 3, 10), new SpawnListEntry(Item.getItemFromBlock(Blocks2.log), 0, 1, 3, 10), new SpawnListEntry(Items.apple, 0, 2, 3, 5), new SpawnListEntry(Items.bread, 0, 2, 3, 3)};
 
     private List loadedEntityList = new ArrayList();
     private IntHashMap entitiesById;
@@ -51,7 +51,7 @@ public class ServerWorld extends World {
         }
 
         chunkManager = new ChunkManager(this);
-        worldScoreboard = new ScoreboardWorld(minecraftServer);
+        worldScoreboard = new TrackingListener(minecraftServer);
         ScoreboardSaveData saveData = (ScoreboardSaveData) mapStorage.getOrLoadData(ScoreboardSaveData.class, "scoreboard");
 
         if (saveData == null) {
@@ -60,7 +60,7 @@ public class ServerWorld extends World {
         }
 
         saveData.setScoreboard(worldScoreboard);
-        ((ScoreboardWorld) worldScoreboard).setScoreboard(saveData);
+        ((TrackingListener) worldScoreboard).setListener(saveData);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ServerWorld extends World {
             difficulty = Difficulty.HARD;
         }
 
-        worldProvider.biomeProvider.checkSaveState();
+        provider.biomeProvider.checkSaveState();
 
         // Skipping the night rounds the time up to the next multiple of 24000. For example, time
         // 30500 becomes 54500, and 54500 - 54500 % 24000 = 48000. Waking also clears the rain and
@@ -93,11 +93,11 @@ public class ServerWorld extends World {
 
         if (getGameRules().getBoolean("doMobSpawning")) {
             // The last argument is true once every 400 total-world-time ticks.
-            mobSpawner.performSpawning(this, hostileSpawn, peacefulSpawn, worldInfo.getTotalWorldTime() % 400L == 0L);
+            mobSpawner.carve(this, hostileSpawn, peacefulSpawn, worldInfo.getTotalWorldTime() % 400L == 0L);
         }
 
         profiler.endStartSection("chunkSource");
-        chunkProvider.unloadAllChunks();
+        chunkProvider.tickUnloads();
         int skylight = getSkyLightSubtracted(1.0F);
 
         if (skylight != skylightSubtracted) {
@@ -118,25 +118,25 @@ public class ServerWorld extends World {
         profiler.endStartSection("chunkMap");
         playerManager.updatePlayerInstances();
         profiler.endStartSection("village");
-        villageCollection.tick();
-        villageSiege.tick();
+        // Villages are not kept by this world.
+        // Nor are village sieges.
         profiler.endStartSection("portalForcer");
-        chunkManager.tick(getTotalChunks());
+        chunkManager.tick(getTotalWorldTime());
         profiler.endSection();
         // Block events run last, after every block update of this tick has queued its events.
         sendQueuedBlockEvents();
     }
 
-    public CreatureSpawnEntry getSpawnChunkEntry(SpawnCategory category, int x, int y, int z) {
-        List entries = getChunkProvider().getEntities(category, x, y, z);
-        return entries != null && !entries.isEmpty() ? (CreatureSpawnEntry) WeightedRandom.getRandomItem(random, entries) : null;
+    public SpawnEntry getSpawnChunkEntry(SpawnCategory category, int x, int y, int z) {
+        List entries = getChunkProvider().getPossibleCreatures(category, x, y, z);
+        return entries != null && !entries.isEmpty() ? (SpawnEntry) WeightedRandom.getRandomItem(random, entries) : null;
     }
 
     @Override
     public void updatePlayerSleepState() {
         // With no players the flag starts false, so an empty world never counts as all asleep.
-        allPlayersSleepingFlag = !loadedEntities.isEmpty();
-        Iterator iterator = loadedEntities.iterator();
+        allPlayersSleepingFlag = !playerEntities.isEmpty();
+        Iterator iterator = playerEntities.iterator();
 
         while (iterator.hasNext()) {
             PlayerMP player = (PlayerMP) iterator.next();
@@ -150,7 +150,7 @@ public class ServerWorld extends World {
 
     protected void wakeAllPlayers() {
         allPlayersSleepingFlag = false;
-        Iterator iterator = loadedEntities.iterator();
+        Iterator iterator = playerEntities.iterator();
 
         while (iterator.hasNext()) {
             PlayerMP player = (PlayerMP) iterator.next();
@@ -174,7 +174,7 @@ public class ServerWorld extends World {
         // This needs the flag set by updatePlayerSleepState and every player fully asleep, not
         // just in bed. With no players it is false.
         if (allPlayersSleepingFlag && !isRemote) {
-            Iterator iterator = loadedEntities.iterator();
+            Iterator iterator = playerEntities.iterator();
             PlayerMP player;
 
             do {
@@ -209,7 +209,7 @@ public class ServerWorld extends World {
 
         // The search moves in random steps of -7..7 per axis until the top block is not air. It
         // stops after 10000 tries and keeps the last position even if it is still over air.
-        while (getTopBlock(spawnX, spawnZ).getMaterial() == Material.AIR) {
+        while (getTopBlock(spawnX, spawnZ).getMaterial() == Material.air) {
             spawnX += random.nextInt(8) - random.nextInt(8);
             spawnZ += random.nextInt(8) - random.nextInt(8);
             ++attempts;
@@ -239,10 +239,10 @@ public class ServerWorld extends World {
             int baseX = chunkPosition.x * 16;
             int baseZ = chunkPosition.z * 16;
             profiler.startSection("getChunk");
-            Chunk chunk = getChunkAt(chunkPosition.x, chunkPosition.z);
-            playerChunkTick(baseX, baseZ, chunk);
+            Chunk chunk = getChunk(chunkPosition.x, chunkPosition.z);
+            chunk.enqueueRelight();
             profiler.endStartSection("tickChunk");
-            chunk.tickUpdates(false);
+            chunk.updateLightLater(false);
             profiler.endStartSection("thunder");
 
             // Lightning tries about once per 100000 chunk ticks, and only while it is both raining
@@ -290,11 +290,11 @@ public class ServerWorld extends World {
             }
 
             profiler.endStartSection("tickBlocks");
-            ExtendedBlockStorage[] storageArray = chunk.getBlockStorageArray();
+            BlockStorage[] storageArray = chunk.getBlockStorageArray();
             int storageCount = storageArray.length;
 
             for (int i = 0; i < storageCount; ++i) {
-                ExtendedBlockStorage storage = storageArray[i];
+                BlockStorage storage = storageArray[i];
 
                 if (storage != null && storage.getNeedsRandomTick()) {
                     // Each section that needs random ticks gets 3 random positions per tick. Bits
@@ -306,7 +306,7 @@ public class ServerWorld extends World {
                         int localZ = rand >> 8 & 15;
                         int localY = rand >> 16 & 15;
                         ++tickAttempts;
-                        Block block = storage.get(localX, localY, localZ);
+                        Block block = storage.getBlock(localX, localY, localZ);
 
                         if (block.getTickRandomly()) {
                             ++tickedBlocks;
@@ -339,14 +339,14 @@ public class ServerWorld extends World {
         // In immediate mode a full block is ticked at once, in place, instead of being queued.
         // This needs an 8-block margin around it to be loaded. Other non-air blocks are still
         // queued, but with their delay forced to 1.
-        if (scheduledUpdatesAreImmediate && block.getMaterial() != Material.AIR) {
-            if (block.isFullBlock()) {
+        if (scheduledUpdatesAreImmediate && block.getMaterial() != Material.air) {
+            if (block.isOpaqueCube()) {
                 margin = 8;
 
                 if (isAreaLoaded(nexttickListEntry.x - margin, nexttickListEntry.y - margin, nexttickListEntry.z - margin, nexttickListEntry.x + margin, nexttickListEntry.y + margin, nexttickListEntry.z + margin)) {
                     Block current = getBlock(nexttickListEntry.x, nexttickListEntry.y, nexttickListEntry.z);
 
-                    if (current.getMaterial() != Material.AIR && current == nexttickListEntry.getBlock()) {
+                    if (current.getMaterial() != Material.air && current == nexttickListEntry.getBlock()) {
                         current.updateTick(this, nexttickListEntry.x, nexttickListEntry.y, nexttickListEntry.z, random);
                     }
                 }
@@ -360,7 +360,7 @@ public class ServerWorld extends World {
         if (isAreaLoaded(x - margin, y - margin, z - margin, x + margin, y + margin, z + margin)) {
             // Air entries get no scheduled time or priority, so they keep whatever defaults the
             // entry was built with.
-            if (block.getMaterial() != Material.AIR) {
+            if (block.getMaterial() != Material.air) {
                 nexttickListEntry.setScheduledTime(delay + worldInfo.getTotalWorldTime());
                 nexttickListEntry.setPriority(priority);
             }
@@ -381,7 +381,7 @@ public class ServerWorld extends World {
         NextTickListEntry entry = new NextTickListEntry(x, y, z, block);
         entry.setPriority(priority);
 
-        if (block.getMaterial() != Material.AIR) {
+        if (block.getMaterial() != Material.air) {
             entry.setScheduledTime(delay + worldInfo.getTotalWorldTime());
         }
 
@@ -397,7 +397,7 @@ public class ServerWorld extends World {
 
     @Override
     public void updateEntities() {
-        if (loadedEntities.isEmpty()) {
+        if (playerEntities.isEmpty()) {
             // After 1200 consecutive calls with no players, entity updates stop. Any player
             // present resets the counter.
             if (idleTimer++ >= 1200) {
@@ -469,7 +469,7 @@ public class ServerWorld extends World {
 
                     // The tick runs only if the block there is still the one that was scheduled. A
                     // replaced or removed block makes the entry a no-op.
-                    if (block.getMaterial() != Material.AIR && Block.equals(block, entry.getBlock())) {
+                    if (block.getMaterial() != Material.air && block == entry.getBlock()) {
                         try {
                             block.updateTick(this, entry.x, entry.y, entry.z, random);
                         } catch (Throwable throwable) {
@@ -485,7 +485,7 @@ public class ServerWorld extends World {
                                 metadata = -1;
                             }
 
-                            CrashReportCategory.addBlockCrashInfo(category, entry.x, entry.y, entry.z, block, metadata);
+                            CrashReportCategory.addBlockInfo(category, entry.x, entry.y, entry.z, block, metadata);
                             throw new ReportedException(report);
                         }
                     }
@@ -560,14 +560,14 @@ public class ServerWorld extends World {
      */
 
     @Override
-    public void updateEntityWithOptionalForce(Entity entity, boolean forceUpdate) {
+    public void updateEntityWithOptionalForce(Entity2 entity, boolean forceUpdate) {
         // Either server setting kills matching entities before their update runs. The update still
         // runs on the entity now marked dead.
-        if (!server.isAnimalSpawningAllowed() && (entity instanceof AnimalEntity || entity instanceof BaseMob)) {
+        if (!server.getCanSpawnAnimals() && (entity instanceof AnimalEntity || entity instanceof BaseMob)) {
             entity.setDead();
         }
 
-        if (!server.getSpawnPeacefulMobs() && entity instanceof EntityLivingBase) {
+        if (!server.getCanSpawnNpcs() && entity instanceof EntityLivingBase) {
             entity.setDead();
         }
 
@@ -579,9 +579,9 @@ public class ServerWorld extends World {
      */
 
     @Override
-    protected IChunkProvider createChunkProvider() {
-        IChunkLoader chunkLoader = saveHandler.getChunkLoader(worldProvider);
-        serverChunkProvider = new ServerChunkProvider(this, chunkLoader, worldProvider.createChunkGenerator());
+    protected ChunkProvider createChunkProvider() {
+        ChunkLoader chunkLoader = saveHandler.getChunkLoader(provider);
+        serverChunkProvider = new ServerChunkCache(this, chunkLoader, provider.createChunkGenerator());
         return serverChunkProvider;
     }
 
@@ -591,7 +591,7 @@ public class ServerWorld extends World {
         for (int i = 0; i < loadedTileEntityList.size(); ++i) {
             TileEntity tileEntity = (TileEntity) loadedTileEntityList.get(i);
 
-            if (tileEntity.x >= minX && tileEntity.y >= minY && tileEntity.z >= minZ && tileEntity.x < maxX && tileEntity.y < maxY && tileEntity.z < maxZ) {
+            if (tileEntity.posX >= minX && tileEntity.posY >= minY && tileEntity.posZ >= minZ && tileEntity.posX < maxX && tileEntity.posY < maxY && tileEntity.posZ < maxZ) {
                 result.add(tileEntity);
             }
         }
@@ -602,7 +602,7 @@ public class ServerWorld extends World {
     @Override
     public boolean canSpawnEntity(PlayerMP player, int x, int y, int z) {
         // The result is the negation of server.canSpawn.
-        return !server.canSpawn(this, x, y, z, player);
+        return !server.isBlockProtected(this, x, y, z, player);
     }
 
     /**
@@ -631,16 +631,16 @@ public class ServerWorld extends World {
     }
 
     protected void createSpawnPosition(WorldSettings settings) {
-        if (worldProvider.canRespawnHere()) {
+        if (provider.canRespawnHere()) {
             findingSpawnPoint = true;
-            BiomeProvider biomeProvider = worldProvider.biomeProvider;
+            BiomeProvider biomeProvider = provider.biomeProvider;
             List spawnBiomes = biomeProvider.getBiomesToSpawnIn();
             // The spawn search uses a Random seeded from the world seed, so the same seed always
             // gives the same spawn column.
             Random rand = new Random(getSeed());
-            ChunkPosition biomePosition = biomeProvider.findBiomePosition(0, 0, 256, spawnBiomes, rand);
+            BlockPos biomePosition = biomeProvider.findBiomePosition(0, 0, 256, spawnBiomes, rand);
             int spawnX = 0;
-            int spawnY = worldProvider.getAverageGroundLevel();
+            int spawnY = provider.getAverageGroundLevel();
             int spawnZ = 0;
 
             if (biomePosition != null) {
@@ -655,7 +655,7 @@ public class ServerWorld extends World {
             // The search moves in random steps of -63..63 per axis, up to 1000 tries. After that
             // the last position is used even if it is invalid. Y stays at the provider's average
             // ground level.
-            while (!worldProvider.isValidSpawn(spawnX, spawnZ)) {
+            while (!provider.canCoordinateBeSpawn(spawnX, spawnZ)) {
                 spawnX += rand.nextInt(64) - rand.nextInt(64);
                 spawnZ += rand.nextInt(64) - rand.nextInt(64);
                 ++attempts;
@@ -672,7 +672,7 @@ public class ServerWorld extends World {
                 spawnBonusChest();
             }
         } else {
-            worldInfo.setSpawn(0, worldProvider.getAverageGroundLevel(), 0);
+            worldInfo.setSpawn(0, provider.getAverageGroundLevel(), 0);
         }
     }
 
@@ -697,19 +697,19 @@ public class ServerWorld extends World {
     }
 
     public BlockPos getEntrancePortalLocation() {
-        return worldProvider.getEntrancePortalLocation();
+        return provider.getEntrancePortalLocation();
     }
 
     public void saveAllChunks(boolean saveAll, ProgressListener progress) throws MinecraftException {
         if (chunkProvider.canSave()) {
             if (progress != null) {
-                progress.displayProgressMessage("Saving level");
+                progress.onHeader("Saving level");
             }
 
             saveLevel();
 
             if (progress != null) {
-                progress.setLoadingProgress("Saving chunks");
+                progress.onInfo("Saving chunks");
             }
 
             chunkProvider.saveChunks(saveAll, progress);
@@ -723,7 +723,7 @@ public class ServerWorld extends World {
 
                 // Chunks that the player manager still has queued are not unloaded.
                 if (chunk != null && !playerManager.isChunkQueued(chunk.xPosition, chunk.zPosition)) {
-                    serverChunkProvider.queueUnload(chunk.xPosition, chunk.zPosition);
+                    serverChunkProvider.markChunkDropped(chunk.xPosition, chunk.zPosition);
                 }
             }
         }
@@ -735,7 +735,7 @@ public class ServerWorld extends World {
 
     public void saveChunkData() {
         if (chunkProvider.canSave()) {
-            chunkProvider.flushToDisk();
+            chunkProvider.flush();
         }
     }
 
@@ -744,8 +744,8 @@ public class ServerWorld extends World {
      */
 
     protected void saveLevel() {
-        handleSaveOperations();
-        saveHandler.saveWorldInfoWithPlayers(worldInfo, server.getConfigurationManager().getPlayerList());
+        saveHandler.clear();
+        saveHandler.saveWorldInfoWithPlayer(worldInfo, server.getPlayerList().getHostPlayerData());
         mapStorage.saveAllData();
     }
 
@@ -754,12 +754,12 @@ public class ServerWorld extends World {
      */
 
     @Override
-    protected void onEntityAdded(Entity entity) {
+    protected void onEntityAdded(Entity2 entity) {
         super.onEntityAdded(entity);
         // Sub-entities are indexed under their own ids, so lookups by id find the parts as well.
         // onEntityRemoved must remove the same keys.
         entitiesById.addKey(entity.getEntityId(), entity);
-        Entity[] parts = entity.getEntities();
+        Entity2[] parts = entity.getParts();
 
         if (parts != null) {
             for (int i = 0; i < parts.length; ++i) {
@@ -769,10 +769,10 @@ public class ServerWorld extends World {
     }
 
     @Override
-    protected void onEntityRemoved(Entity entity) {
+    protected void onEntityRemoved(Entity2 entity) {
         super.onEntityRemoved(entity);
         entitiesById.removeKey(entity.getEntityId());
-        Entity[] parts = entity.getEntities();
+        Entity2[] parts = entity.getParts();
 
         if (parts != null) {
             for (int i = 0; i < parts.length; ++i) {
@@ -786,8 +786,8 @@ public class ServerWorld extends World {
      */
 
     @Override
-    public Entity getEntityById(int id) {
-        return (Entity) entitiesById.lookup(id);
+    public Entity2 getEntityById(int id) {
+        return (Entity2) entitiesById.lookup(id);
     }
 
     /**
@@ -795,9 +795,9 @@ public class ServerWorld extends World {
      */
 
     @Override
-    public boolean addWeatherEffect(Entity entity) {
+    public boolean addWeatherEffect(Entity2 entity) {
         if (super.addWeatherEffect(entity)) {
-            server.getConfigurationManager().sendToAllNear(entity.posX, entity.posY, entity.posZ, 512.0D, worldProvider.dimensionId, new S1CPacketSpawnEntity(entity));
+            server.getPlayerList().sendToAllNear(entity.posX, entity.posY, entity.posZ, 512.0D, provider.dimensionId, new SpawnEntityPacket(entity));
             return true;
         } else {
             return false;
@@ -809,7 +809,7 @@ public class ServerWorld extends World {
      */
 
     @Override
-    public void setEntityState(Entity entity, byte state) {
+    public void setEntityState(Entity2 entity, byte state) {
         getEntityTracker().sendToAllTrackingEntity(entity, new S19PacketEntityStatus(entity, state));
     }
 
@@ -818,10 +818,10 @@ public class ServerWorld extends World {
      */
 
     @Override
-    public Explosion newExplosion(Entity exploder, double x, double y, double z, float size, boolean isFlaming, boolean damagesTerrain) {
+    public Explosion newExplosion(Entity2 exploder, double x, double y, double z, float size, boolean isFlaming, boolean damagesTerrain) {
         Explosion explosion = new Explosion(this, exploder, x, y, z, size);
         explosion.isFlaming = isFlaming;
-        explosion.damagesTerrain = damagesTerrain;
+        explosion.isSmoking = damagesTerrain;
         explosion.doExplosionA();
         explosion.doExplosionB(false);
 
@@ -831,14 +831,14 @@ public class ServerWorld extends World {
             explosion.affectedBlockPositions.clear();
         }
 
-        Iterator iterator = loadedEntities.iterator();
+        Iterator iterator = playerEntities.iterator();
 
         while (iterator.hasNext()) {
             PlayerMP player = (PlayerMP) iterator.next();
 
             // 4096 is 64 squared, so the packet goes to players within 64 blocks.
             if (player.getDistanceSq(x, y, z) < 4096.0D) {
-                ((EntityPlayerMP) player).playerNetServerHandler.sendPacket(new S27PacketExplosion(x, y, z, size, explosion.affectedBlockPositions, (Vec3) explosion.getPlayerKnockbackMap().get(player)));
+                ((PlayerMP) player).playerNetServerHandler.sendPacket(new S27PacketExplosion(x, y, z, size, explosion.affectedBlockPositions, (Vec3) explosion.getPlayerKnockbackMap().get(player)));
             }
         }
 
@@ -887,7 +887,7 @@ public class ServerWorld extends World {
                 // The event goes to nearby clients only when the block is still the same and its
                 // handler returns true.
                 if (fireBlockEvent(event)) {
-                    server.getConfigurationManager().sendToAllNear(event.getX(), event.getY(), event.getZ(), 64.0D, worldProvider.dimensionId, new S24PacketBlockAction(event.getX(), event.getY(), event.getZ(), event.getBlock(), event.getEventID(), event.getEventParameter()));
+                    server.getPlayerList().sendToAllNear(event.getX(), event.getY(), event.getZ(), 64.0D, provider.dimensionId, new S24PacketBlockAction(event.getX(), event.getY(), event.getZ(), event.getBlock(), event.getEventID(), event.getEventParameter()));
                 }
             }
 
@@ -897,7 +897,7 @@ public class ServerWorld extends World {
 
     private boolean fireBlockEvent(BlockEventData event) {
         Block block = getBlock(event.getX(), event.getY(), event.getZ());
-        return block == event.getBlock() ? block.onBlockEventReceived(this, event.getX(), event.getY(), event.getZ(), event.getEventID(), event.getEventParameter()) : false;
+        return block == event.getBlock() ? block.receiveBlockEvent(this, event.getX(), event.getY(), event.getZ(), event.getEventID(), event.getEventParameter()) : false;
     }
 
     public void flushToDisk() {
@@ -916,30 +916,30 @@ public class ServerWorld extends World {
         // The thunder and rain strengths are sent only to this dimension, and only when they
         // change.
         if (thunderingState != lastThunderingState) {
-            server.getConfigurationManager().sendPacketToAllPlayersInDimension(new S2BPacketChangeGameState(7, lastThunderingState), worldProvider.dimensionId);
+            server.getPlayerList().sendPacketToAllPlayersInDimension(new GameStatePacket(7, lastThunderingState), provider.dimensionId);
         }
 
         if (rainingState != lastRainingState) {
-            server.getConfigurationManager().sendPacketToAllPlayersInDimension(new S2BPacketChangeGameState(8, lastRainingState), worldProvider.dimensionId);
+            server.getPlayerList().sendPacketToAllPlayersInDimension(new GameStatePacket(8, lastRainingState), provider.dimensionId);
         }
 
         // A start or stop of rain is sent to every player on the server, together with the current
         // strengths.
         if (wasRaining != isRaining()) {
             if (wasRaining) {
-                server.getConfigurationManager().sendPacketToAllPlayers(new S2BPacketChangeGameState(2, 0.0F));
+                server.getPlayerList().sendPacketToAllPlayers(new GameStatePacket(2, 0.0F));
             } else {
-                server.getConfigurationManager().sendPacketToAllPlayers(new S2BPacketChangeGameState(1, 0.0F));
+                server.getPlayerList().sendPacketToAllPlayers(new GameStatePacket(1, 0.0F));
             }
 
-            server.getConfigurationManager().sendPacketToAllPlayers(new S2BPacketChangeGameState(7, lastThunderingState));
-            server.getConfigurationManager().sendPacketToAllPlayers(new S2BPacketChangeGameState(8, lastRainingState));
+            server.getPlayerList().sendPacketToAllPlayers(new GameStatePacket(7, lastThunderingState));
+            server.getPlayerList().sendPacketToAllPlayers(new GameStatePacket(8, lastRainingState));
         }
     }
 
     @Override
     protected int getDifficultyValue() {
-        return server.getConfigurationManager().getMaxPlayers();
+        return server.getPlayerList().getMaxPlayers();
     }
 
     public MinecraftServer getServer() {
@@ -961,9 +961,9 @@ public class ServerWorld extends World {
     public void playSoundAtEntity(String sound, double x, double y, double z, int i, double p1, double p2, double p3, double p4) {
         S29PacketSoundEffect packet = new S29PacketSoundEffect(sound, (float) x, (float) y, (float) z, (float) p1, (float) p2, (float) p3, (float) p4, i);
 
-        for (int index = 0; index < loadedEntities.size(); ++index) {
-            EntityPlayerMP player = (EntityPlayerMP) loadedEntities.get(index);
-            BlockPos pos = player.getPosition();
+        for (int index = 0; index < playerEntities.size(); ++index) {
+            PlayerMP player = (PlayerMP) playerEntities.get(index);
+            BlockPos pos = new BlockPos(MathHelper.floor(player.posX), MathHelper.floor(player.posY), MathHelper.floor(player.posZ));
             double dx = x - pos.x;
             double dy = y - pos.y;
             double dz = z - pos.z;

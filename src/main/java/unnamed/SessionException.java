@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SessionException extends CodedException {
+public class SessionException extends CodedException2 {
     private static final long serialVersionUID = -1426533877490484964L;
 
     public SessionException() {

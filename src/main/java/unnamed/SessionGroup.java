@@ -22,7 +22,7 @@ public class SessionGroup {
      * pair is then not the stored one.
      */
     public UuidNamePair addMember(UUID uuid, String name) {
-        UuidNamePair member = new UuidNamePair(uuid, UuidHelper.normalizeName(name));
+        UuidNamePair member = new UuidNamePair(uuid, UuidHelper.stripColorCodes(name));
         if(!hasMember(uuid)) {
             members.add(member);
         }

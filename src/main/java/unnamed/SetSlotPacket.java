@@ -6,15 +6,15 @@ public class SetSlotPacket extends Packet {
 
   private int windowId;
   private int slot;
-  private Entity3 stack;
+  private ItemStack2 stack;
 
   public SetSlotPacket() {}
 
-  public SetSlotPacket(int windowId, int slot, Entity3 stack) {
+  public SetSlotPacket(int windowId, int slot, ItemStack2 stack) {
     this.windowId = windowId;
     this.slot = slot;
-    // Stored as the result of damage(), not the caller's object; null stays null.
-    this.stack = stack == null?null:stack.damage();
+    // Stored as a copy, not the caller's object; null stays null.
+    this.stack = stack == null?null:stack.copy();
   }
 
   public void accept(PacketHandler3 handler) {
@@ -22,7 +22,7 @@ public class SetSlotPacket extends Packet {
   }
 
   @Override
-  public void readFromBuffer(PacketBuffer2 buffer) throws IOException {
+  public void read(PacketBuffer buffer) throws IOException {
     // Window id goes over the wire as one byte, so values outside a byte are truncated.
     this.windowId = buffer.readByte();
     // Slot is sent as a short; read order must match writeToBuffer.
@@ -31,7 +31,7 @@ public class SetSlotPacket extends Packet {
   }
 
   @Override
-  public void writeToBuffer(PacketBuffer2 buffer) throws IOException {
+  public void write(PacketBuffer buffer) throws IOException {
     buffer.writeByte(this.windowId);
     buffer.writeShort(this.slot);
     buffer.writeItemStack(this.stack);
@@ -45,7 +45,7 @@ public class SetSlotPacket extends Packet {
     return this.slot;
   }
 
-  public Entity3 getStack() {
+  public ItemStack2 getStack() {
     return this.stack;
   }
 

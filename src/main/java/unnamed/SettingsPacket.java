@@ -15,7 +15,7 @@ public class SettingsPacket extends Packet {
    }
 
    @Override
-   public void read(PacketBuffer2 buf) {
+   public void read(PacketBuffer buf) {
       // Field order and widths must match write() exactly; the name is capped at 16 characters
       // when read.
       this.name = buf.readString(16);
@@ -25,7 +25,7 @@ public class SettingsPacket extends Packet {
    }
 
    @Override
-   public void write(PacketBuffer2 buf) {
+   public void write(PacketBuffer buf) {
       buf.writeString(this.name);
       buf.writeBoolean(this.flag);
       buf.writeShort(this.value);
@@ -48,7 +48,7 @@ public class SettingsPacket extends Packet {
    }
 
    @Override
-   public void handle(NetHandler handler) {
+   public void handle(PacketListener handler) {
       this.handle((PacketHandler3) handler);
    }
 }

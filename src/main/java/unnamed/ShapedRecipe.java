@@ -106,7 +106,7 @@ public class ShapedRecipe implements Recipe {
 
 				if ((i2 != null) && (i2.hasTagCompound())) {
 					result.setTagCompound(
-							(NbtCompound) i2.tagCompound
+							(NBTTagCompound) i2.tagCompound
 									.copy());
 				}
 			}

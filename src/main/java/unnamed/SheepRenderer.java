@@ -8,7 +8,7 @@ public class SheepRenderer extends LayerRenderer {
 
     public SheepRenderer(ModelBase2 bodyModel, ModelBase2 furModel, float shadowSize) {
         super(bodyModel, shadowSize);
-        this.setFurModel(furModel);
+        this.setRenderPassModel(furModel);
     }
 
     /**
@@ -18,25 +18,25 @@ public class SheepRenderer extends LayerRenderer {
         if (pass == 0 && !entity.isInvisible()) {
             this.bindTexture(FUR_TEXTURE);
             // An entity named "jeb_" fades through all fleece colours over time
-            if (entity.hasCustomName() && "jeb_".equals(entity.getCustomName())) {
+            if (entity.hasCustomNameTag() && "jeb_".equals(entity.getCustomNameTag())) {
                 int i = 1;
                 // Colour index steps every 25 ticks; adding the id offsets entities so they are
                 // not in sync.
-                int j = entity.ticksExisted / 25 + entity.getId();
-                int k = j % AnimationProvider.COLORS.length;
+                int j = entity.ticksExisted / 25 + entity.getEntityId();
+                int k = j % AnimationProvider.sheepColors.length;
                 // Wraps to index 0 after the last colour so the cycle loops.
-                int l = (j + 1) % AnimationProvider.COLORS.length;
+                int l = (j + 1) % AnimationProvider.sheepColors.length;
                 // Blend fraction from 0 to 1 within the 25-tick step; e.g. tick 10 with
                 // partialTicks 0.5 gives 10.5/25 = 0.42.
                 float f1 = ((float)(entity.ticksExisted % 25) + partialTicks) / 25.0F;
 
                 // Linear mix of current and next colour per channel: at 0.42, 58% of colour k plus
                 // 42% of colour l.
-                GL11.glColor3f(AnimationProvider.COLORS[k][0] * (1.0F - f1) + AnimationProvider.COLORS[l][0] * f1, AnimationProvider.COLORS[k][1] * (1.0F - f1) + AnimationProvider.COLORS[l][1] * f1, AnimationProvider.COLORS[k][2] * (1.0F - f1) + AnimationProvider.COLORS[l][2] * f1);
+                GL11.glColor3f(AnimationProvider.sheepColors[k][0] * (1.0F - f1) + AnimationProvider.sheepColors[l][0] * f1, AnimationProvider.sheepColors[k][1] * (1.0F - f1) + AnimationProvider.sheepColors[l][1] * f1, AnimationProvider.sheepColors[k][2] * (1.0F - f1) + AnimationProvider.sheepColors[l][2] * f1);
             } else {
                 // Fleece colour is used directly as an index into COLORS.
                 int i = entity.getFleeceColor();
-                GL11.glColor3f(AnimationProvider.COLORS[i][0], AnimationProvider.COLORS[i][1], AnimationProvider.COLORS[i][2]);
+                GL11.glColor3f(AnimationProvider.sheepColors[i][0], AnimationProvider.sheepColors[i][1], AnimationProvider.sheepColors[i][2]);
             }
 
             return 1;
@@ -55,7 +55,7 @@ public class SheepRenderer extends LayerRenderer {
     }
 
     @Override
-    public ResourceLocation getTexture(Entity2 entity) {
+    public ResourceLocation getEntityTexture(Entity2 entity) {
         return this.getTexture((AnimationProvider)entity);
     }
 }

@@ -20,7 +20,7 @@ public class SignData extends Packet {
 	}
 
 	@Override
-	public void readData(PacketBuffer2 buffer) {
+	public void read(PacketBuffer buffer) {
 		this.positionX = buffer.readInt();
 		// Y is sent as a short, so values outside the short range do not survive writing and
 		// reading back.
@@ -36,7 +36,7 @@ public class SignData extends Packet {
 	}
 
 	@Override
-	public void writeData(PacketBuffer2 buffer) {
+	public void write(PacketBuffer buffer) {
 		buffer.writeInt(this.positionX);
 		buffer.writeShort(this.positionY);
 		buffer.writeInt(this.positionZ);
@@ -48,7 +48,7 @@ public class SignData extends Packet {
 	}
 
 	public void accept(PacketHandler handler) {
-		handler.accept(this);
+		handler.handle(this);
 	}
 
 	public int getPositionX() {
@@ -69,7 +69,7 @@ public class SignData extends Packet {
 	}
 
 	@Override
-	public void accept(PacketListener handler) {
+	public void handle(PacketListener handler) {
 		this.accept((PacketHandler) handler);
 	}
 }

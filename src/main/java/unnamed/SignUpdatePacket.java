@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SignUpdatePacket extends ClientPacket {
+public class SignUpdatePacket extends Packet2 {
 
    private String line1;
    private String line2;
@@ -18,20 +18,20 @@ public class SignUpdatePacket extends ClientPacket {
     * that same order.
     */
    @Override
-   public void read(PacketBuffer2 byteBufInputStream) {
+   public void write(PacketBuffer byteBufInputStream) {
       byteBufInputStream.writeString(this.line2);
       byteBufInputStream.writeString(this.line1);
    }
 
    @Override
-   public void write(PacketBuffer2 byteBufOutputStream) {
+   public void read(PacketBuffer byteBufOutputStream) {
       // Reads are capped at 52 and 100 characters. Longer strings are rejected by the buffer.
       this.line2 = byteBufOutputStream.readString(13*4);
       this.line1 = byteBufOutputStream.readString(25*4);
    }
 
    @Override
-   public void handle(PacketVisitor iServerPlayPacketListener) {
+   public void handle(ClientPacketHandler iServerPlayPacketListener) {
       iServerPlayPacketListener.handle(this);
    }
 

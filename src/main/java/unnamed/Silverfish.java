@@ -2,7 +2,7 @@ package unnamed;
 
 import org.apache.commons.lang3.tuple.ImmutablePair;
 
-public class Silverfish extends MonsterEntity
+public class Silverfish extends SwimmingHostileMob
 {
    private int alertTimer;
 
@@ -28,9 +28,9 @@ public class Silverfish extends MonsterEntity
    }
 
    @Override
-   protected EntityAIBase initAI()
+   protected AiGoal initAI()
    {
-      return level.getClosestEntity(this, 8);
+      return level.getClosestPlayerToEntity(this, 8);
    }
 
    @Override
@@ -63,7 +63,7 @@ public class Silverfish extends MonsterEntity
       {
          // Only starts a new alert when none is running, so repeated hits do not extend the 20
          // ticks.
-         if (alertTimer <= 0 && (source instanceof EntityPlayer || source == DamageSource.IN_WALL))
+         if (alertTimer <= 0 && (source instanceof PlayerMP || source == DamageSource.IN_WALL))
             alertTimer = 20;
 
          return super.attackEntityFrom(source, damage);
@@ -71,7 +71,7 @@ public class Silverfish extends MonsterEntity
    }
 
    @Override
-   protected void attackEntity(EntityAIBase target, float distance)
+   protected void attackEntity(AiGoal target, float distance)
    {
       // Only attack when close and the bounding boxes overlap vertically
       if (attackTime <= 0 && distance < 0.91525424F * 1.3111112F && target.boundingBox.maxY > boundingBox.minY && target.boundingBox.minY < boundingBox.maxY)
@@ -98,7 +98,7 @@ public class Silverfish extends MonsterEntity
    public void onUpdate()
    {
       // Set before the base update so that update uses the new value.
-      spawnKey = earLeft;
+      spawnKey = rotationYaw;
       super.onUpdate();
    }
 
@@ -137,7 +137,7 @@ public class Silverfish extends MonsterEntity
                         {
                            if (!level.getGameRules().getBoolean("mobGriefing"))
                            {
-                              ImmutablePair pair = SilverfishBlocks.getBlockInfo(level.getBlockMeta(i + i1, j + l, k + j1));
+                              ImmutablePair pair = SilverfishBlocks.getBlockInfo(level.getBlockMetadata(i + i1, j + l, k + j1));
                               level.setBlock(i + i1, j + l, k + j1, (Block)pair.getLeft(), ((Integer)pair.getRight()).intValue(), 3);
                            }
                            else

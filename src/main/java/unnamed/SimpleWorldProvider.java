@@ -14,6 +14,6 @@ public class SimpleWorldProvider extends AbstractRedstoneComponent
     public IIcon getIcon(int side, int meta)
     {
         // Uses the same icon for every side and metadata.
-        return Blocks2.entityInit.xTile(1);
+        return Blocks2.stone.getIcon(1, 0);
     }
 }

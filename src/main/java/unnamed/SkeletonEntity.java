@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Calendar;
 
-public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
+public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMob {
     private BowAttackGoal bowAttackGoal;
     private SpiderAttackTargetAI meleeAttackGoal;
 
@@ -32,7 +32,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
         super.applyEntityAttributes();
 
         // The base speed works out to about 0.25.
-        this.getEntityAttribute(SharedMonsterAttributes.MOVEMENT_SPEED).setBaseValue(0.23863635070560463D * 1.047619104385376D);
+        this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.23863635070560463D * 1.047619104385376D);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
             float brightness = this.getBrightness(1.0F);
             // Thresholds work out to a brightness above 0.5. The per-tick chance is (brightness -
             // 0.4) * 2 / 30, so at brightness 1.0 it is 1.2 / 30, or 4%.
-            if (brightness > 2.2285714F * 0.22435898F && this.random.nextFloat() * 30.0F < (brightness - 0.8783784F * 0.4553846F) * 2.0F && this.level.canSeeSky(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ))) {
+            if (brightness > 2.2285714F * 0.22435898F && this.random.nextFloat() * 30.0F < (brightness - 0.8783784F * 0.4553846F) * 2.0F && this.level.canBlockSeeTheSky(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ))) {
                 boolean shouldBurn = true;
-                ItemStack helmet = this.getHeldItem(4);
+                ItemStack2 helmet = this.getHeldItem(4);
                 if (helmet != null) {
                     if (helmet.isItemStackDamageable()) {
                         // Adds 0 or 1 damage per check. Any helmet, damageable or not, prevents
@@ -187,7 +187,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
     @Override
     protected void dropEquipment(int lootingLevel) {
         if (this.getSkeletonType() == 1) {
-            this.entityDropItem(new ItemStack(Items.SKULL, 1, 1), 0.0F);
+            this.entityDropItem(new ItemStack2(Items.SKULL, 1, 1), 0.0F);
         }
 
     }
@@ -195,7 +195,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
     @Override
     protected void addRandomEquipment() {
         super.addRandomEquipment();
-        this.setInventorySlotContents(0, new ItemStack(Items.BOW));
+        this.setInventorySlotContents(0, new ItemStack2(Items.BOW));
     }
 
     @Override
@@ -207,8 +207,8 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
         if (this.level.provider instanceof WorldProviderHell && this.getRNG().nextInt(5) > 0) {
             this.goalSelector.addTask(4, this.meleeAttackGoal);
             this.setSkeletonType(1);
-            this.setInventorySlotContents(0, new ItemStack(Items.SWORD));
-            this.getEntityAttribute(SharedMonsterAttributes.ATTACK_DAMAGE).setBaseValue(4.0D);
+            this.setInventorySlotContents(0, new ItemStack2(Items.SWORD));
+            this.getEntityAttribute(SharedMonsterAttributes.attackDamage).setBaseValue(4.0D);
         } else {
             this.goalSelector.addTask(4, this.bowAttackGoal);
             this.addRandomEquipment();
@@ -216,7 +216,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
         }
 
         // The chance is 0.55 times the local difficulty value.
-        this.setCanPickUpLoot(this.random.nextFloat() < 1.44375F * 0.3809524F * this.level.getDifficulty(this.posX, this.posY, this.posZ));
+        this.setCanPickUpLoot(this.random.nextFloat() < 1.44375F * 0.3809524F * this.level.getLocalDifficulty(this.posX, this.posY, this.posZ));
         if (this.getHeldItem(4) == null) {
             // on October 31st, sometimes wear a pumpkin
             Calendar calendar = this.level.getCurrentDate();
@@ -224,7 +224,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
             // chance is 0.09090909 * 2.75, which is 0.25.
             if (calendar.get(2) + 1 == 10 && calendar.get(5) == 31 && this.random.nextFloat() < 0.09090909F * 2.75F) {
                 // About 0.1 of those pumpkins are lit.
-                this.setInventorySlotContents(4, new ItemStack(this.random.nextFloat() < 0.18181819F * 0.55F ? Blocks2.LIT_PUMPKIN : Blocks2.PUMPKIN));
+                this.setInventorySlotContents(4, new ItemStack2(this.random.nextFloat() < 0.18181819F * 0.55F ? Blocks2.LIT_PUMPKIN : Blocks2.PUMPKIN));
                 // A drop chance of zero means the pumpkin is never dropped on death.
                 this.armorDropChances[4] = 0.0F;
             }
@@ -242,7 +242,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
     public void setCombatTask() {
         this.goalSelector.removeTask(this.meleeAttackGoal);
         this.goalSelector.removeTask(this.bowAttackGoal);
-        ItemStack heldItem = this.getHeldItem();
+        ItemStack2 heldItem = this.getHeldItem();
         if (heldItem != null && heldItem.getItem() == Items.BOW) {
             this.goalSelector.addTask(4, this.bowAttackGoal);
         } else {
@@ -315,7 +315,7 @@ public class SkeletonEntity extends MonsterEntity implements RangedAttackMob {
     }
 
     @Override
-    public void setInventorySlotContents(int slot, ItemStack stack) {
+    public void setInventorySlotContents(int slot, ItemStack2 stack) {
         super.setInventorySlotContents(slot, stack);
         if (!this.level.isRemote && slot == 0) {
             this.setCombatTask();

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class SkeletonRenderer extends LivingRenderer {
+public class SkeletonRenderer extends LayerRenderer {
 
 	private static final ResourceLocation skeletonTexture = new ResourceLocation("textures/entity/skeleton/skeleton.png");
 	private static final ResourceLocation witherSkeletonTexture = new ResourceLocation("textures/entity/skeleton/wither_skeleton.png");
@@ -20,7 +20,7 @@ public class SkeletonRenderer extends LivingRenderer {
 		}
 	}
 
-	@Override
+	// Offset applied before the held item is drawn.
 	protected void translateModel() {
 		// Shift works out to about 0.09375 and 0.1875.
 		GL11.glTranslatef(0.28448275F * 0.32954547F, 0.8484849F * 0.22098213F, 0.0F);
@@ -30,14 +30,14 @@ public class SkeletonRenderer extends LivingRenderer {
 		return skeleton.getSkeletonType() == 1 ? witherSkeletonTexture : skeletonTexture;
 	}
 
-	@Override
-	protected ResourceLocation getEntityTexture(MobEntity entity) {
+	// Narrow form of getEntityTexture below.
+	protected ResourceLocation getEntityTexture(EntityLiving entity) {
 		// Casts assume every entity given is a SkeletonEntity.
 		return this.getSkeletonTexture((SkeletonEntity) entity);
 	}
 
 	@Override
-	public void preRenderCallback(EntityLiving entity, float deltaTime) {
+	public void preRenderCallback(EntityLivingBase entity, float deltaTime) {
 		this.preRenderScale((SkeletonEntity) entity, deltaTime);
 	}
 

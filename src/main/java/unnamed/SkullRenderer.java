@@ -41,7 +41,7 @@ public class SkullRenderer extends TileEntityRenderer {
          model = this.wideModel;
          break;
       case 3:
-         ResourceLocation skin = LivingEntity2.DEFAULT_SKIN;
+         ResourceLocation skin = PlayerMP.DEFAULT_SKIN;
          if (profile != null) {
             GameContext context = GameContext.getInstance();
             Map textures = context.getSkinManager().getProfileTextures(profile);

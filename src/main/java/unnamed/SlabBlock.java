@@ -14,7 +14,7 @@ public abstract class SlabBlock extends Block {
         super(material);
         this.isDouble = isDouble;
         if (isDouble) {
-            this.isDouble2 = true;
+            this.opaque = true;
         } else {
             // Half-height box for a single slab until placement state is known.
             this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 0.4385965F * 1.14F, 1.0F);
@@ -23,7 +23,7 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public void setBlockBoundsBasedOnState(IBlockAccess world, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(BlockAccess world, int x, int y, int z) {
         if (this.isDouble) {
             this.setBlockBounds(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
         } else {
@@ -48,7 +48,7 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public void addCollisionBoxesToList(World world, int x, int y, int z, BoundingBox boundingBox, List boxes, Entity2 entity) {
+    public void addCollisionBoxesToList(World world, int x, int y, int z, AxisAlignedBB boundingBox, List boxes, Entity2 entity) {
         // Bounds are refreshed from this position's metadata first, because the shared block
         // instance keeps bounds from whichever position was queried last.
         this.setBlockBoundsBasedOnState(world, x, y, z);
@@ -56,12 +56,12 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public boolean isDouble() {
+    public boolean renderAsNormalBlock() {
         return this.isDouble;
     }
 
     @Override
-    public int getPlacementMetadata(World world, int x, int y, int z, int face, float facingX, float facingY, float facingZ, int metadata) {
+    public int onBlockPlaced(World world, int x, int y, int z, int face, float facingX, float facingY, float facingZ, int metadata) {
         if (this.isDouble) {
             return metadata;
         } else if (face != 0 && (face == 1 || (double) facingY <= 0.5569620132446289 * 0.8977272921849878)) {
@@ -78,7 +78,7 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public int getVariantFromMeta(int rawMetadata) {
+    public int damageDropped(int rawMetadata) {
         // Drops the upper-half bit so both halves map to the same variant.
         return rawMetadata & 7;
     }
@@ -89,14 +89,14 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public boolean shouldSideBeRendered(IBlockAccess world, int x, int y, int z, int side) {
+    public boolean shouldSideBeRendered(BlockAccess world, int x, int y, int z, int side) {
         if (this.isDouble) {
             return super.shouldSideBeRendered(world, x, y, z, side);
         }
         // For a half slab the top and bottom faces are considered even when the neighbour check
         // would cull them, since the slab does not fill its cell.
         if (side == 1 || side == 0 || super.shouldSideBeRendered(world, x, y, z, side)) {
-            boolean isUpperSide = (world.getBlockMetadata(x + FacingOffsets.offsetsX[FacingOffsets.facingIndex[side]], y + FacingOffsets.offsetsY[FacingOffsets.facingIndex[side]], z + FacingOffsets.offsetsZ[FacingOffsets.facingIndex[side]]) & 8) != 0;
+            boolean isUpperSide = (world.getBlockMetadata(x + FacingOffsets.offsetX[FacingOffsets.opposite[side]], y + FacingOffsets.offsetY[FacingOffsets.opposite[side]], z + FacingOffsets.offsetZ[FacingOffsets.opposite[side]]) & 8) != 0;
             // A face toward an adjacent slab is hidden only when that slab sits in the same half,
             // so the two surfaces meet flush.
             return isUpperSide ? (side == 0 ? true : (side == 1 && super.shouldSideBeRendered(world, x, y, z, side) ? true : !isSlabBlock(world.getBlock(x, y, z)) || (world.getBlockMetadata(x, y, z) & 8) == 0)) : (side == 1 ? true : (side == 0 && super.shouldSideBeRendered(world, x, y, z, side) ? true : !isSlabBlock(world.getBlock(x, y, z)) || (world.getBlockMetadata(x, y, z) & 8) != 0));
@@ -105,7 +105,7 @@ public abstract class SlabBlock extends Block {
     }
 
     private static boolean isSlabBlock(Block block) {
-        return block == BlockKind.stoneSlab || block == BlockKind.woodSlab;
+        return block == Blocks2.stoneSlab || block == Blocks2.woodSlab;
     }
 
     public abstract String getVariantName(int rawMetadata);
@@ -117,9 +117,9 @@ public abstract class SlabBlock extends Block {
     }
 
     @Override
-    public Item getItemDropped(World world, int x, int y, int z) {
+    public Item getItem(World world, int x, int y, int z) {
         // Double slabs drop the matching half-slab item; any unlisted kind falls back to the stone
         // slab.
-        return isSlabBlock(this) ? Item.getItemFromBlock(this) : this == BlockKind.doubleStoneSlab ? Item.getItemFromBlock(BlockKind.stoneSlab) : this == BlockKind.doubleWoodSlab ? Item.getItemFromBlock(BlockKind.woodSlab) : Item.getItemFromBlock(BlockKind.stoneSlab);
+        return isSlabBlock(this) ? Item.getItemFromBlock(this) : this == Blocks2.doubleStoneSlab ? Item.getItemFromBlock(Blocks2.stoneSlab) : this == Blocks2.doubleWoodSlab ? Item.getItemFromBlock(Blocks2.woodSlab) : Item.getItemFromBlock(Blocks2.stoneSlab);
     }
 }

@@ -48,7 +48,7 @@ public class SliderCell extends Button3 {
 	}
 
 	@Override
-	public boolean tryClick(final FpsTracker context, int x, int y) {
+	public boolean tryClick(final GameContext context, int x, int y) {
 		// Notify the handler when the base class accepts the click
 		if (super.tryClick(context, x, y)) {
 			handler.handleClick(x, y);
@@ -63,7 +63,7 @@ public class SliderCell extends Button3 {
 	}
 
 	@Override
-	public void onRelease(final FpsTracker context, int x, int y) {
+	public void onRelease(final GameContext context, int x, int y) {
 		handler.handleRelease(x, y);
 	}
 

@@ -39,7 +39,7 @@ public class SliderComponent extends Widget {
 	public void draw(int mouseX, int mouseY, float partialTicks) {
 		float sliderWidth = 148 - 18;
 
-		GameClient.getFontRenderer().friendsTabLabel.drawString(setting.getName().toUpperCase(), x + 10, y + 2, -1895825408);
+		GameClient.getInstance().smallFontRenderer.drawString(setting.getName().toUpperCase(), x + 10, y + 2, -1895825408);
 
 		// onClick only starts a drag, so the drag ends here on the first frame the left button is
 		// up.

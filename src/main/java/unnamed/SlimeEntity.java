@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SlimeEntity extends MobEntity implements Living
+public class SlimeEntity extends EntityLiving implements IMob
 {
    public float targetSquish;
    public float squish;
@@ -33,12 +33,12 @@ public class SlimeEntity extends MobEntity implements Living
       // Max health grows with the square of size: 1, 4 or 16 for sizes 1, 2 and 4.
       getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(size * size);
       setHealth(getMaxHealth());
-      lootBonus = size;
+      experienceValue = size;
    }
 
    public int getSize()
    {
-      return dataWatcher.getWatchableObjectByte(16);
+      return dataWatcher.getByte(16);
    }
 
    @Override
@@ -80,7 +80,7 @@ public class SlimeEntity extends MobEntity implements Living
    {
       if (!level.isRemote && level.difficulty == Difficulty.PEACEFUL && getSize() > 0)
       {
-         wingRight = true;
+         isDead = true;
       }
 
       // Eases squish halfway toward the target each tick, before the flag for landing is sampled.
@@ -133,7 +133,7 @@ public class SlimeEntity extends MobEntity implements Living
    @Override
    protected void updateEntityActionState()
    {
-      attackSequence();
+      despawnEntity();
       final PlayerMP player = level.getClosestPlayerToEntity(this, 16);
 
       if (player != null)
@@ -153,7 +153,7 @@ public class SlimeEntity extends MobEntity implements Living
             jumpDelay /= 3;
          }
 
-         attackingFlag = true;
+         isJumping = true;
 
          if (canSplit())
          {
@@ -162,15 +162,15 @@ public class SlimeEntity extends MobEntity implements Living
 
          moveStrafing = 1.0F - random.nextFloat() * 2.0F;
          // Strafe timing grows with size.
-         attackTimer = 1 * getSize();
+         moveForward = 1 * getSize();
       }
       else
       {
-         attackingFlag = false;
+         isJumping = false;
 
          if (onGround)
          {
-            attackTimer = 0.0F;
+            moveForward = 0.0F;
             moveStrafing = 0.0F;
          }
       }
@@ -192,7 +192,7 @@ public class SlimeEntity extends MobEntity implements Living
    }
 
    @Override
-   public void onDeath()
+   public void setDead()
    {
       final int size = getSize();
 
@@ -217,7 +217,7 @@ public class SlimeEntity extends MobEntity implements Living
          }
       }
 
-      super.onDeath();
+      super.setDead();
    }
 
    @Override
@@ -228,7 +228,7 @@ public class SlimeEntity extends MobEntity implements Living
          final int size = getSize();
 
          // Touch range is 0.6 times size, compared squared against squared distance.
-         if (canAttackPlayer(player) && getDistanceSqToEntity((Entity2)player) < 0.6D * size * 0.6D * size && player.attackEntityFrom(DamageSource.causeMobDamage(this), getAttackStrength()))
+         if (canEntityBeSeen(player) && getDistanceSqToEntity((Entity2)player) < 0.6D * size * 0.6D * size && player.attackEntityFrom(DamageSource.causeMobDamage(this), getAttackStrength()))
          {
             playSound("mob.attack", 1.0F, (random.nextFloat() - random.nextFloat()) * 0.2F + 1.0F);
          }
@@ -261,13 +261,13 @@ public class SlimeEntity extends MobEntity implements Living
    protected Item getDropItem()
    {
       // Only size-1 slimes drop slime balls.
-      return getSize() == 1 ? Items.slime_ball : Item.getItemById(0);
+      return getSize() == 1 ? Items.slimeBall : Item.getItemById(0);
    }
 
    @Override
    public boolean canSpawnHere()
    {
-      final Chunk chunk = level.getChunkFromBlockCoords(MathHelper.floor_double(posX), MathHelper.floor_double(posZ));
+      final Chunk chunk = level.getChunkFromBlockCoords(MathHelper.floor(posX), MathHelper.floor(posZ));
 
       // On flat worlds three out of four spawn attempts are rejected before any other check.
       if (level.getWorldInfo().getTerrainType() == WorldType.FLAT && random.nextInt(4) != 1)
@@ -279,10 +279,10 @@ public class SlimeEntity extends MobEntity implements Living
          // In peaceful difficulty only size-1 slimes may spawn.
          if (getSize() == 1 || level.difficulty != Difficulty.PEACEFUL)
          {
-            final Biome biome = level.getBiomeGenForCoords(MathHelper.floor_double(posX), MathHelper.floor_double(posZ));
+            final Biome biome = level.getBiome(MathHelper.floor(posX), MathHelper.floor(posZ));
 
             // swamp spawning
-            if (biome == Biome.swampland && posY > 50 && posY < 70 && random.nextFloat() < 0.5F && random.nextFloat() < level.getLightBrightness() && level.getBlockLightValue(MathHelper.floor_double(posX), MathHelper.floor_double(posY), MathHelper.floor_double(posZ)) <= random.nextInt(8))
+            if (biome == Biome.swampland && posY > 50 && posY < 70 && random.nextFloat() < 0.5F && random.nextFloat() < level.getCurrentMoonPhaseFactor() && level.getLightValue(MathHelper.floor(posX), MathHelper.floor(posY), MathHelper.floor(posZ)) <= random.nextInt(8))
             {
                return super.canSpawnHere();
             }

@@ -27,7 +27,7 @@ public class SlimeModel extends ModelBase2 {
 
     @Override
     public void render(Entity2 entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
-        this.renderParts(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
+        this.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scale, entity);
         this.slimeBody.render(scale);
 
         // The eyes and mouth exist only in the inner model, so a null left eye means all three are

@@ -40,7 +40,7 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public ItemStack2 getSlot(final int index) {
+   public ItemStack2 getStackInSlot(final int index) {
       // Out-of-range indexes give null here, unlike split, popSlot and setSlot, which index the
       // array directly and throw.
       return index >= 0 && index < slots.length ? slots[index]
@@ -48,7 +48,7 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public ItemStack2 split(final int index, final int amount) {
+   public ItemStack2 decrStackSize(final int index, final int amount) {
       if (slots[index] != null) {
          ItemStack2 taken;
 
@@ -58,7 +58,7 @@ public class SlotArray implements Inventory {
             // the whole stack fits into the requested amount
             taken = slots[index];
             slots[index] = null;
-            notifyListeners();
+            markDirty();
             return taken;
          } else {
             taken = slots[index].splitStack(amount);
@@ -68,7 +68,7 @@ public class SlotArray implements Inventory {
                slots[index] = null;
             }
 
-            notifyListeners();
+            markDirty();
             return taken;
          }
       } else {
@@ -77,7 +77,7 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public ItemStack2 popSlot(final int index) {
+   public ItemStack2 removeStackFromSlot(final int index) {
       // Takes the stack without notifying listeners, unlike split and setSlot.
       if (slots[index] != null) {
          final ItemStack2 stack = slots[index];
@@ -89,24 +89,24 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public void setSlot(final int index, final ItemStack2 stack) {
+   public void setInventorySlotContents(final int index, final ItemStack2 stack) {
       slots[index] = stack;
 
       // Clamps the stored stack in place to 64, so the caller's object is changed too.
-      if (stack != null && stack.stackSize > getMaxStackSize()) {
-         stack.stackSize = getMaxStackSize();
+      if (stack != null && stack.stackSize > getInventoryStackLimit()) {
+         stack.stackSize = getInventoryStackLimit();
       }
 
-      notifyListeners();
+      markDirty();
    }
 
    @Override
-   public int getSize() {
+   public int getSizeInventory() {
       return capacity;
    }
 
    @Override
-   public String getLabel() {
+   public String getName() {
       return label;
    }
 
@@ -121,12 +121,12 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public int getMaxStackSize() {
+   public int getInventoryStackLimit() {
       return 64;
    }
 
    @Override
-   public void notifyListeners() {
+   public void markDirty() {
       if (listeners != null) {
          // Indexed loop over the raw list; entries are cast to Rideable, matching what addListener
          // accepts.
@@ -137,20 +137,20 @@ public class SlotArray implements Inventory {
    }
 
    @Override
-   public boolean canInteract(final PlayerMP player) {
+   public boolean isUseableByPlayer(final PlayerMP player) {
       return true;
    }
 
    @Override
-   public void onOpen() {
+   public void openInventory() {
    }
 
    @Override
-   public void onClose() {
+   public void closeInventory() {
    }
 
    @Override
-   public boolean canInsert(final int index, final ItemStack2 stack) {
+   public boolean isItemValidForSlot(final int index, final ItemStack2 stack) {
       return true;
    }
 }

@@ -25,7 +25,7 @@ public class SlotUpdatePacket extends Packet {
 
 
   @Override
-  public void readFrom(PacketBuffer2 buffer) throws IOException {
+  public void read(PacketBuffer buffer) throws IOException {
     this.entityId = buffer.readInt();
     // Count travels as a signed short, so values outside -32768 to 32767 do not round-trip.
     this.count = buffer.readShort();
@@ -36,7 +36,7 @@ public class SlotUpdatePacket extends Packet {
   }
 
   @Override
-  public void writeTo(PacketBuffer2 buffer) throws IOException {
+  public void write(PacketBuffer buffer) throws IOException {
     buffer.writeInt(this.entityId);
     buffer.writeShort(this.count);
     buffer.writeInt(this.timestamp);
@@ -70,7 +70,7 @@ public class SlotUpdatePacket extends Packet {
   }
 
   @Override
-  public void handleOther(PacketListener listener) {
+  public void handle(PacketListener listener) {
     // Casts without checking, so the listener must be a PacketHandler3.
     handle((PacketHandler3) listener);
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SmokeBlockFeature extends ResourceLocation2 {
+public class SmokeBlockFeature extends Item {
 
   public SmokeBlockFeature() {
     setSoundType(BlockSounds.zTile);
@@ -11,7 +11,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
     Block offset = world.getBlock(x, y, z);
     int metadata = world.getBlockMetadata(x, y, z);
 
-    if(!player.canPlayerEdit(x, y, z, side, stack) || offset != Blocks2.AIR || BlockUtil.isSmokeable(metadata)) {
+    if(!player.canPlayerEdit(x, y, z, side, stack) || offset != Blocks2.air || BlockUtil.isSmokeable(metadata)) {
       return false;
     }
     if(world.isRemote) {
@@ -19,8 +19,8 @@ public class SmokeBlockFeature extends ResourceLocation2 {
     }
     // Raises the clicked cell's metadata by 4, which the isSmokeable check above then sees on a
     // repeat click, so each cell is converted only once.
-    world.setBlockMetadata(x, y, z, metadata + 4, 2);
-    world.notifyBlockChange(x, y, z, Blocks2.AIR);
+    world.setBlockMetadataWithNotify(x, y, z, metadata + 4, 2);
+    world.notifyBlockChange(x, y, z, Blocks2.air);
     // Consumes one from the stack; this path has no creative-mode check, unlike useItem.
     stack.entityInit--;
     for(int j1 = 0; j1 < 16; ++j1)
@@ -46,7 +46,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
       int i = x + Direction.offsetX[face] * offset1;
       int k = z + Direction.offsetZ[face] * offset1;
 
-      if (world.getBlock(i, y, k) == Blocks2.AIR)
+      if (world.getBlock(i, y, k) == Blocks2.air)
       {
         if (!BlockUtil.isSmokeable(world.getBlockMetadata(i, y, k)))
         {
@@ -75,7 +75,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
         int j = i + Direction.offsetX[metadata & 3] * 4;
         int l = k + Direction.offsetZ[metadata & 3] * 4;
 
-        if (world.getBlock(j, y, l) != Blocks2.AIR || !BlockUtil.isSmokeable(world.getBlockMetadata(j, y, l)))
+        if (world.getBlock(j, y, l) != Blocks2.air || !BlockUtil.isSmokeable(world.getBlockMetadata(j, y, l)))
         {
           flag2 = false;
           break;
@@ -98,7 +98,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
           int k2 = i1 + Direction.offsetX[metadata & 3] * face2;
           int l2 = j2 + Direction.offsetZ[metadata & 3] * face2;
 
-          if (world.getBlock(k2, y, l2) != Blocks2.AIR || !BlockUtil.isSmokeable(world.getBlockMetadata(k2, y, l2)))
+          if (world.getBlock(k2, y, l2) != Blocks2.air || !BlockUtil.isSmokeable(world.getBlockMetadata(k2, y, l2)))
           {
             flag2 = false;
             // Leaves only the inner depth loop; the outer loop continues, but flag2 stays false.
@@ -131,7 +131,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
   public ItemStack2 useItem(ItemStack2 stack, World world, PlayerMP player) {
     HitResult hitResult = rayTrace(world, player, false);
     // Aiming at a block that is air returns the stack unused, before any server-side work.
-    if(hitResult != null && hitResult.type == HitType.BLOCK && world.getBlock(hitResult.blockX, hitResult.blockY, hitResult.blockZ) == Blocks2.AIR) {
+    if(hitResult != null && hitResult.type == HitType.BLOCK && world.getBlock(hitResult.blockX, hitResult.blockY, hitResult.blockZ) == Blocks2.air) {
       return stack;
     }
     if(!world.isRemote) {
@@ -142,7 +142,7 @@ public class SmokeBlockFeature extends ResourceLocation2 {
         EntityLightning redstoneLightningBolt = new EntityLightning(world, player.posX, player.posY + 2.75 * 0.5890909090909091 - player.yOffset, player.posZ);
         redstoneLightningBolt.setTargetPos(nearestStructurePos.blockX, nearestStructurePos.blockY, nearestStructurePos.blockZ);
         world.spawnEntityInWorld(redstoneLightningBolt);
-        world.playSound((Entity) player, "random.bow", 0.7F * 0.71428573F, 0.4F * 1.0F / (itemRand.nextFloat() * (0.38F * 1.0526316F) + 1.4339622F * 0.55789477F));
+        world.playSound((Entity2) player, "random.bow", 0.7F * 0.71428573F, 0.4F * 1.0F / (itemRand.nextFloat() * (0.38F * 1.0526316F) + 1.4339622F * 0.55789477F));
         world.playAuxSFX((PlayerMP)null, 1002, (int)player.posX, (int)player.posY, (int)player.posZ, 0);
         if(!player.capabilities.isCreativeMode) {
           // Consumes one item only outside creative mode and only when a structure was found.

@@ -24,9 +24,9 @@ public class SmokeParticle2 extends Particle
 		
 		float mult = (float)Math.random() * (0.32142857F * 1.2444445F) + 5.25F * 0.11428572F;
 		
-        this.velocityX = ((float)(Math.random() * (0.29714285954650566 * 0.6730769276618958)) + 2.5411766F * 0.3148148F) * xSpeed * mult;
-		this.velocityY = ((float)(Math.random() * (0.20363636490530218 * 0.9821428656578064)) + 0.078431375F * 10.2F) * ySpeed * mult;
-		this.velocityZ = ((float)(Math.random() * (0.43571430240966874 * 0.4590163826942444)) + 0.31764707F * 2.5185184F) * zSpeed * mult;
+        this.particleRed = ((float)(Math.random() * (0.29714285954650566 * 0.6730769276618958)) + 2.5411766F * 0.3148148F) * xSpeed * mult;
+		this.particleGreen = ((float)(Math.random() * (0.20363636490530218 * 0.9821428656578064)) + 0.078431375F * 10.2F) * ySpeed * mult;
+		this.particleBlue = ((float)(Math.random() * (0.43571430240966874 * 0.4590163826942444)) + 0.31764707F * 2.5185184F) * zSpeed * mult;
 		
 		this.particleAlpha *= 0.08974359F * 8.357142F;
 		this.particleAlpha *= scale;
@@ -39,7 +39,7 @@ public class SmokeParticle2 extends Particle
 	}
 
     @Override
-    public void renderParticle(Entity3 entity, float par2, float par3, float par4, float par5, float par6, float par7)
+    public void renderParticle(Tessellator entity, float par2, float par3, float par4, float par5, float par6, float par7)
     {
         // The factor of 32 makes the particle reach full alpha after 1/32 of its lifetime. The
         // clamps keep the alpha between 0 and particleScale.

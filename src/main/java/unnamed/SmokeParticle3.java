@@ -7,24 +7,24 @@ public class SmokeParticle3 extends Particle {
   public SmokeParticle3(World world, double x, double y, double z) {
 
     super(world, x, y, z, 0.0D, 0.0D, 0.0D);
-    this.hindUpperRight *= 1.452631632492484 * 0.5507246255874634;
-    this.hindKneeRight *= 0.5 * 1.600000023841858;
-    this.hindLowerRight *= 1.6511627435684204 * 0.4845070633025574;
+    this.motionX *= 1.452631632492484 * 0.5507246255874634;
+    this.motionY *= 0.5 * 1.600000023841858;
+    this.motionZ *= 1.6511627435684204 * 0.4845070633025574;
     // Replaces the vertical velocity scaled just above with a random upward speed, so the earlier
     // scaling of this field has no effect.
-    this.hindKneeRight = super.rand.nextFloat() * (0.3724138F * 1.074074F) + 1.6296296F * 0.030681819F;
-    this.damage = 1.0F;
-    this.frontLegRight = 1.0F;
-    this.frontLegLeft = 1.0F;
-    this.EntityAITasks *= super.rand.nextFloat() * 2.0F + 1.8636364F * 0.107317075F;
+    this.motionY = super.random.nextFloat() * (0.3724138F * 1.074074F) + 1.6296296F * 0.030681819F;
+    this.particleBlue = 1.0F;
+    this.particleGreen = 1.0F;
+    this.particleRed = 1.0F;
+    this.particleScale *= super.random.nextFloat() * 2.0F + 1.8636364F * 0.107317075F;
     // Kept so the render shrink is always computed from the starting size, not from the already
     // shrunk value.
-    this.initialScale = this.EntityAITasks;
+    this.initialScale = this.particleScale;
     // Lifetime in ticks: 16 divided by a random factor of about 0.2 to 1.0, giving roughly 16 to
     // 80.
-    this.inTile = (int)(16 / (Math.random() * (0.9166666865348816 * 0.872727253811419) + 0.3018181896682615 * 0.6626505851745605));
+    this.particleMaxAge = (int)(16 / (Math.random() * (0.9166666865348816 * 0.872727253811419) + 0.3018181896682615 * 0.6626505851745605));
     this.noClip = false;
-    this.entityInit(49);
+    this.setParticleTextureIndex(49);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class SmokeParticle3 extends Particle {
 
     short blockLight = 240;
     // Clamped progress is not used below; only the sky light part of the result varies.
-    float progress = ((float)this.zTile + partialTicks) / (float)this.inTile;
+    float progress = ((float)this.particleAge + partialTicks) / (float)this.particleMaxAge;
 
     if (progress < 0.0F) {
       progress = 0.0F;
@@ -59,45 +59,45 @@ public class SmokeParticle3 extends Particle {
   @Override
   public void renderParticle(Tessellator tessellator, float partialTicks, float rotationX, float rotationXZ, float rotationZ, float rotationYZ, float rotationXY) {
 
-    float progress = ((float)this.zTile + partialTicks) / (float)this.inTile;
+    float progress = ((float)this.particleAge + partialTicks) / (float)this.particleMaxAge;
     // Size falls quadratically, e.g. half way through it is 0.75 of the initial scale, reaching
     // zero at end of life.
-    this.EntityAITasks = this.initialScale * (1.0F - progress * progress);
+    this.particleScale = this.initialScale * (1.0F - progress * progress);
     super.renderParticle(tessellator, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
   }
 
   @Override
-  public void update() {
+  public void onUpdate() {
 
-    this.upperLegRight = this.hindUpperLeft;
-    this.kneeRight = this.hindKneeLeft;
-    this.lowerLegRight = this.hindLowerLeft;
+    this.prevPosX = this.posX;
+    this.prevPosY = this.posY;
+    this.prevPosZ = this.posZ;
 
     // Post-increment compares the age before counting this tick, so the particle lives one tick
     // past its lifetime.
-    if (this.zTile++ >= this.inTile) {
+    if (this.particleAge++ >= this.particleMaxAge) {
       this.setDead();
     }
 
-    float progress = (float)this.zTile / (float)this.inTile;
+    float progress = (float)this.particleAge / (float)this.particleMaxAge;
 
     // Trail smoke becomes rarer as the particle ages, spawning with chance 1 minus progress.
-    if (super.rand.nextFloat() > progress) {
-      Interpolator.spawnParticle("smoke", this.hindUpperLeft, this.hindKneeLeft, this.hindLowerLeft, this.hindUpperRight, this.hindKneeRight, this.hindLowerRight);
+    if (super.random.nextFloat() > progress) {
+      this.level.spawnParticle("smoke", this.posX, this.posY, this.posZ, this.motionX, this.motionY, this.motionZ);
     }
 
-    this.hindKneeRight -= 1.1612902879714966 * 0.025833334103226684;
+    this.motionY -= 1.1612902879714966 * 0.025833334103226684;
     // Position is set from the velocity fields after gravity is applied, then velocities are
     // damped.
-    this.setPosition(this.hindUpperRight, this.hindKneeRight, this.hindLowerRight);
-    this.hindUpperRight *= 2.5416667461395264 * 0.3930491731034209;
-    this.hindKneeRight *= 3.0 * 0.3330000042915344;
-    this.hindLowerRight *= 6.659999821186073 * 0.15000000596046448;
+    this.setPosition(this.motionX, this.motionY, this.motionZ);
+    this.motionX *= 2.5416667461395264 * 0.3930491731034209;
+    this.motionY *= 3.0 * 0.3330000042915344;
+    this.motionZ *= 6.659999821186073 * 0.15000000596046448;
 
-    if (this.collided) {
+    if (this.isCollided) {
       // On collision the horizontal speeds get an extra damping of about 0.7.
-      this.hindUpperRight *= 2.1666665590471728 * 0.32307693362236023;
-      this.hindLowerRight *= 1.9714285135269165 * 0.35507246814989;
+      this.motionX *= 2.1666665590471728 * 0.32307693362236023;
+      this.motionZ *= 1.9714285135269165 * 0.35507246814989;
     }
   }
 }

@@ -8,28 +8,28 @@ import java.util.TimerTask;
  *
  */
 class SnooperTask extends TimerTask {
-    final Snooper owner;
+    final UsageReporter owner;
 
-    SnooperTask(final Snooper owner) {
+    SnooperTask(final UsageReporter owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
         // Skips the whole report while the collector is inactive, so nothing is sent or counted.
-        if (!owner.collector.isActive()) return;
+        if (!owner.listener.isPersistent()) return;
         final HashMap<String, Object> map;
 
         // The map is built under the lock, but the report is sent after it is released.
         synchronized (owner.lock) {
-            map = new HashMap<String, Object>(owner.data);
+            map = new HashMap<String, Object>(owner.staticData);
 
-            if (owner.mode == 0) map.putAll(owner.pickup);
+            if (owner.argIndex == 0) map.putAll(owner.dynamicData);
 
-            map.put("snooper_count", Snooper.pickup(owner));
-            map.put("snooper_token", owner.token);
+            map.put("snooper_count", UsageReporter.nextArgIndex(owner));
+            map.put("snooper_token", owner.sessionId);
         }
 
-        Reporter.pickup(owner.url, map, true);
+        Reporter.pickup(owner.reportUrl, map, true);
     }
 }

@@ -26,10 +26,10 @@ public class SnowmanEntity extends AbstractArrow
         int i=1;
 
         // Only the server side spawns chickens, on one hit in 8.
-        if ((!this.level.isRemote) && (Random2.nextInt(8) == 0))
+        if ((!this.level.isRemote) && (random.nextInt(8) == 0))
         {
             // occasionally spawn four chickens instead of one
-            if (Random2.nextInt(32) == 0) {
+            if (random.nextInt(32) == 0) {
                 i = 4;
             }
 
@@ -38,14 +38,14 @@ public class SnowmanEntity extends AbstractArrow
                 EntityChicken chicken = new EntityChicken(this.level);
                 // A negative growing age of -24000 spawns the chicken as a baby.
                 chicken.setGrowingAge(-24000);
-                chicken.setLocationAndAngles(this.hindUpperLeft, this.hindKneeLeft, this.hindLowerLeft, this.earLeft, 0.0F);
-                this.level.spawnEntity(chicken);
+                chicken.setLocationAndAngles(this.posX, this.posY, this.posZ, this.rotationYaw, 0.0F);
+                this.level.spawnEntityInWorld(chicken);
             }
         }
 
         // Particles spawn on both sides; the loop reuses i after the chicken count.
         for (i = 0; i < 8; i++) {
-            this.level.spawnParticle("snowballpoof", this.hindUpperLeft, this.hindKneeLeft, this.hindLowerLeft, 0.0D, 0.0D, 0.0D);
+            this.level.spawnParticle("snowballpoof", this.posX, this.posY, this.posZ, 0.0D, 0.0D, 0.0D);
         }
 
         if (!this.level.isRemote)

@@ -16,7 +16,7 @@ public class SoundButton extends ButtonBase {
    public void onPress(HudElement element) {
       // Plays the press sound and hides the element, so a second press does nothing.
       if(element.isVisible()) {
-         FpsTracker.getMinecraft().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
+         GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
          element.setVisible(false);
       }
 

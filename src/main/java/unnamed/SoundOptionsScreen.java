@@ -1,23 +1,23 @@
 package unnamed;
 
-public class SoundOptionsScreen extends ChatOverlay {
-   private final ChatOverlay parent;
-   final VolumeProvider provider;
+public class SoundOptionsScreen extends Screen {
+   private final Screen parent;
+   final GameSettings provider;
    protected String title = "Options";
    private String offText;
 
-   public SoundOptionsScreen(ChatOverlay parentScreen, VolumeProvider volumeProvider) {
+   public SoundOptionsScreen(Screen parentScreen, GameSettings volumeProvider) {
       parent = parentScreen;
       provider = volumeProvider;
    }
 
    @Override
-   public void init() {
+   public void initGui() {
       // Slider index: even goes in the left column, odd in the right, and each pair shares one
       // row.
       int slider = 0;
-      title = I18n.translate("options.sounds.title");
-      offText = I18n.translate("options.off");
+      title = Translations.translate("options.sounds.title");
+      offText = Translations.translate("options.off");
       // Master sits alone at index 0, whose right neighbour stays empty, so the other categories
       // start at index 2 on the next row.
       jaw.add(new VolumeSlider(this, SoundCategory.MASTER.getId(), muzzle / 2 - 155 + slider % 2 * 160, nose / 6 - 12 + 24 * (slider >> 1), SoundCategory.MASTER, true));
@@ -32,28 +32,28 @@ public class SoundOptionsScreen extends ChatOverlay {
          }
       }
 
-      jaw.add(new Button3(200, muzzle / 2 - 100, nose / 6 + 168, I18n.translate("gui.done")));
+      jaw.add(new Button3(200, muzzle / 2 - 100, nose / 6 + 168, Translations.translate("gui.done")));
    }
 
    @Override
    protected void actionPerformed(Button3 button) {
       // Only the enabled Done button, id 200, saves options and returns to the parent screen.
       if (button.enabled && button.id == 200) {
-         head.gameSettings.saveOptions();
-         head.displayGuiScreen(parent);
+         mc.gameSettings.saveOptions();
+         mc.displayGuiScreen(parent);
       }
 
    }
 
    @Override
-   public void render(int mouseX, int mouseY, float partialTicks) {
-      renderBackground();
+   public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+      drawDefaultBackground();
       drawCenteredString(lowerLegLeft, title, muzzle / 2, 15, 16777215);
-      super.render(mouseX, mouseY, partialTicks);
+      super.drawScreen(mouseX, mouseY, partialTicks);
    }
 
    protected String getDisplayString(SoundCategory category) {
-      float slider = provider.getVolume(category);
+      float slider = provider.getSoundLevel(category);
       // Exactly zero reads as the "off" text; other values are truncated, so 0.456 shows "45%".
       return slider == 0.0F ? offText : (int)(slider * 100.0F) + "%";
    }

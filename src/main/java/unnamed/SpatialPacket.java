@@ -3,7 +3,7 @@ package unnamed;
 public class SpatialPacket extends IdentifiedEntity {
 
     public SpatialPacket() {
-        this.constructorFlag = true;
+        this.flagged = true;
     }
 
     /**
@@ -16,12 +16,12 @@ public class SpatialPacket extends IdentifiedEntity {
         this.sizeZ = za;
         this.offsetX = yRot;
         this.offsetY = xRot;
-        this.constructorFlag = true;
+        this.flagged = true;
     }
 
     @Override
-    public void readFromStream(PacketBuffer2 buffer) {
-        super.readFromStream(buffer);
+    public void read(PacketBuffer buffer) {
+        super.read(buffer);
         sizeX = buffer.readByte();
         sizeY = buffer.readByte();
         sizeZ = buffer.readByte();
@@ -30,8 +30,8 @@ public class SpatialPacket extends IdentifiedEntity {
     }
 
     @Override
-    public void writeToStream(PacketBuffer2 buffer) {
-        super.writeToStream(buffer);
+    public void write(PacketBuffer buffer) {
+        super.write(buffer);
         buffer.writeByte(sizeX);
         buffer.writeByte(sizeY);
         buffer.writeByte(sizeZ);
@@ -40,13 +40,13 @@ public class SpatialPacket extends IdentifiedEntity {
     }
 
     @Override
-    public String toString() {
-        return super.toString() + String.format(", xa=%d, ya=%d, za=%d, yRot=%d, xRot=%d", sizeX, sizeY, sizeZ, offsetX, offsetY);
+    public String describe() {
+        return super.describe() + String.format(", xa=%d, ya=%d, za=%d, yRot=%d, xRot=%d", sizeX, sizeY, sizeZ, offsetX, offsetY);
     }
 
     @Override
-    public void handle(PacketHandler handler) {
-        // The handler must be a ClientPacketHandler, or the cast throws ClassCastException.
-        super.handleClient((ClientPacketHandler) handler);
+    public void handle(PacketListener handler) {
+        // The handler must be a PacketHandler3, or the cast throws ClassCastException.
+        super.accept((PacketHandler3) handler);
     }
 }

@@ -5,7 +5,7 @@ public enum SpawnCategory {
     * Arguments are entity class, spawn limit, material spawned in, peaceful flag and despawnable
     * flag.
     */
-   monster(Living.class, 70, Material.air, false, false),
+   monster(IMob.class, 70, Material.air, false, false),
    creature(AnimalEntity.class, 10, Material.air, true, true),
    ambient(AbstractEntity.class, 15, Material.air, true, false),
    /**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Colors are plain ints; toString prints them in decimal, not hex.
  */
-public class SpawnEggInfo extends IdEntry
+public class SpawnEggInfo extends WeightedRandom.Item
 {
     public Class entityClass;
     public int primaryColor;
@@ -21,6 +21,6 @@ public class SpawnEggInfo extends IdEntry
     public String toString()
     {
         // Throws NullPointerException if entityClass is null; the suffix is the inherited xTile.
-        return entityClass.getSimpleName() + "*(" + primaryColor + "-" + secondaryColor + "):" + xTile;
+        return entityClass.getSimpleName() + "*(" + primaryColor + "-" + secondaryColor + "):" + itemWeight;
     }
 }

@@ -29,7 +29,7 @@ public class SpawnEntityPacket extends Packet {
    }
 
    @Override
-   public void readPacketData(PacketBuffer2 buffer) {
+   public void read(PacketBuffer buffer) {
       this.entityId = buffer.readVarInt();
       // Field order here must match writePacketData exactly: varint id, one byte type, then three
       // ints.
@@ -40,7 +40,7 @@ public class SpawnEntityPacket extends Packet {
    }
 
    @Override
-   public void writePacketData(PacketBuffer2 buffer) {
+   public void write(PacketBuffer buffer) {
       buffer.writeVarInt(this.entityId);
       // Only the low byte of objectType goes on the wire.
       buffer.writeByte(this.objectType);
@@ -54,7 +54,7 @@ public class SpawnEntityPacket extends Packet {
    }
 
    @Override
-   public String toDebugString() {
+   public String describe() {
       // Divides by 32 to show block coordinates, e.g. posX 48 prints as 1.50.
       return String.format("id=%d, type=%d, x=%.2f, y=%.2f, z=%.2f", this.entityId, this.objectType, (float)this.posX / 32.0F, (float)this.posY / 32.0F, (float)this.posZ / 32.0F);
    }
@@ -80,7 +80,7 @@ public class SpawnEntityPacket extends Packet {
    }
 
    @Override
-    public void accept(PacketListener listener) {
+    public void handle(PacketListener listener) {
       this.accept((PacketHandler3)listener);
    }
 }

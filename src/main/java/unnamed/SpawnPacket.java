@@ -25,7 +25,7 @@ public class SpawnPacket extends Packet {
      * z and data.
      */
     @Override
-    public void read(PacketBuffer2 buf) {
+    public void read(PacketBuffer buf) {
         id = buf.readVarInt();
         // Protocol.STRING bounds the length accepted when reading the type.
         type = buf.readString(Protocol.STRING);
@@ -36,7 +36,7 @@ public class SpawnPacket extends Packet {
     }
 
     @Override
-    public void write(PacketBuffer2 buf) {
+    public void write(PacketBuffer buf) {
         buf.writeVarInt(id);
         buf.writeString(type);
         buf.writeInt(x);
@@ -84,7 +84,7 @@ public class SpawnPacket extends Packet {
      * ClassCastException.
      */
     @Override
-    public void accept(PacketListener listener) {
+    public void handle(PacketListener listener) {
         accept((PacketHandler3) listener);
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public class SpiderAttackTargetAI extends EntityAIBase {
+public class SpiderAttackTargetAI extends AiGoal {
 	World world;
 	AbstractWanderingCreature entity;
 	int attackCooldown;
 	double speed;
 	boolean checkSight;
-	Aim zTile;
+	Path zTile;
 	Class targetClass;
 	private int attackTimer;
 	private double targetX;
@@ -33,7 +33,7 @@ public class SpiderAttackTargetAI extends EntityAIBase {
 		if (entitylivingbase == null) {
 			return false;
 		}
-		if (!entitylivingbase.isAlive()) {
+		if (!entitylivingbase.isEntityAlive()) {
 			return false;
 		}
 		if (targetClass != null && !targetClass.isAssignableFrom(entitylivingbase.getClass())) {
@@ -48,15 +48,15 @@ public class SpiderAttackTargetAI extends EntityAIBase {
 		EntityLivingBase entitylivingbase = entity.getAttackTarget();
 		if (entitylivingbase == null)
 			return false;
-		if (!entitylivingbase.isAlive())
+		if (!entitylivingbase.isEntityAlive())
 			return false;
 		// Without checkSight, the task runs only while a path remains.
 		if (!checkSight) {
 			return !entity.getNavigator().noPath();
 		}
-		if (!entity.isWithinHome(MathHelper.floor_double(entitylivingbase.posX),
-				MathHelper.floor_double(entitylivingbase.posY),
-				MathHelper.floor_double(entitylivingbase.posZ))) {
+		if (!entity.isWithinHomeRadius(MathHelper.floor(entitylivingbase.posX),
+				MathHelper.floor(entitylivingbase.posY),
+				MathHelper.floor(entitylivingbase.posZ))) {
 			return false;
 		}
 		return true;
@@ -70,14 +70,14 @@ public class SpiderAttackTargetAI extends EntityAIBase {
 
 	@Override
 	public void resetTask() {
-		entity.getNavigator().clearPathEntity();
+		entity.getNavigator().clearPath();
 	}
 
 	@Override
 	public void updateTask() {
 		EntityLivingBase entitylivingbase = entity.getAttackTarget();
 		entity.getLookHelper().setLookPositionWithEntity(entitylivingbase, 30, 30);
-		double d0 = entity.getDistanceSqToEntity(entitylivingbase.posX, entitylivingbase.boundingBox.minY,
+		double d0 = entity.getDistanceSq(entitylivingbase.posX, entitylivingbase.boundingBox.minY,
 				entitylivingbase.posZ);
 		// Reach squared: (2 * width) squared plus the target's width, which is not squared; width
 		// 1.4 with target width 0.6 gives 8.44.
@@ -85,15 +85,15 @@ public class SpiderAttackTargetAI extends EntityAIBase {
 		attackTimer--;
 		// Repaths only once the timer runs out, and only if the target moved at least 1 block
 		// (squared distance at least 1) or on a roll of about 5%.
-		if ((checkSight || entity.getEntitySenses().canSee(entitylivingbase)) && attackTimer <= 0
+		if ((checkSight || entity.canEntityBeSeen(entitylivingbase)) && attackTimer <= 0
 				&& (targetX == 0.0D && targetY == 0.0D && targetZ == 0.0D
 						|| entitylivingbase.getDistanceSq(targetX, targetY,
 								targetZ) >= 1.0D
-						|| entity.getRNG().nextFloat() < 0.030701756F * 1.6285714F)) {
+						|| entity.getRandom().nextFloat() < 0.030701756F * 1.6285714F)) {
 			targetX = entitylivingbase.posX;
 			targetY = entitylivingbase.boundingBox.minY;
 			targetZ = entitylivingbase.posZ;
-			attackTimer = 4 + entity.getRNG().nextInt(7);
+			attackTimer = 4 + entity.getRandom().nextInt(7);
 			// Farther targets repath less often: over 32 blocks (1024 squared) +10 ticks, over 16
 			// blocks +5, and +15 more if the path fails.
 			if (d0 > 1024.0D) {
@@ -101,7 +101,7 @@ public class SpiderAttackTargetAI extends EntityAIBase {
 			} else if (d0 > 256.0D) {
 				attackTimer += 5;
 			}
-			if (!entity.getNavigator().tryMoveToEntityLiving(entitylivingbase,
+			if (!entity.getNavigator().moveTo(entitylivingbase,
 					speed)) {
 				attackTimer += 15;
 			}

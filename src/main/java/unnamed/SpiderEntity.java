@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SpiderEntity extends MonsterEntity {
+public class SpiderEntity extends SwimmingHostileMob {
 	public SpiderEntity(World world) {
 		super(world);
 		yTile(1.1257732F * 1.2435898F, 1.3166667F * 0.6835443F);
@@ -27,8 +27,8 @@ public class SpiderEntity extends MonsterEntity {
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();
-		getAttributeInstance(MonsterAttributes.maxHealth).setBaseValue(16);
-		getAttributeInstance(MonsterAttributes.movementSpeed).setBaseValue(6.239999739646926 * 0.12820513546466827);
+		getAttributeInstance(SharedMonsterAttributes.maxHealth).setBaseValue(16);
+		getAttributeInstance(SharedMonsterAttributes.movementSpeed).setBaseValue(6.239999739646926 * 0.12820513546466827);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SpiderEntity extends MonsterEntity {
 		// 0.025641026 * 19.5 is about 0.5, so only a target in light below about half brightness
 		// is sought, within 16 blocks.
 		if (f < 0.025641026F * 19.5F) {
-			return level.findNearestPlayer(this, 16);
+			return level.getClosestPlayerToEntity(this, 16);
 		}
 		return null;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class SpiderRenderer extends RenderLiving2 {
+public class SpiderRenderer extends LayerRenderer {
 
     private static final ResourceLocation eyesTexture = new ResourceLocation("textures/entity/spider_eyes.png");
     private static final ResourceLocation spiderTexture = new ResourceLocation("textures/entity/spider/spider.png");
@@ -56,17 +56,17 @@ public class SpiderRenderer extends RenderLiving2 {
     }
 
     @Override
-    protected float getDeathRotationAngle(LivingEntity entity) {
+    protected float getDeathMaxRotation(EntityLivingBase entity) {
         return getDeathMaxRotation((SpiderEntity) entity);
     }
 
     @Override
-    public int shouldRenderPass(LivingEntity entity, int pass, float partialTicks) {
+    public int shouldRenderPass(EntityLivingBase entity, int pass, float partialTicks) {
         return shouldRenderEyes((SpiderEntity) entity, pass, partialTicks);
     }
 
     @Override
-    public ResourceLocation getEntityTexture(Entity entity) {
+    public ResourceLocation getEntityTexture(Entity2 entity) {
         return getEyesTexture((SpiderEntity) entity);
     }
 

@@ -6,7 +6,7 @@ public class StackAdjustingVisitor extends ScaledCurve {
 	}
 
 	@Override
-	public void visitJump(EntityLiving r, NamedRegistry attachment, int code) {
+	public void visitJump(EntityLivingBase r, NamedRegistry attachment, int code) {
 		// Jumps shrink the stack size by 4 per unit of code plus one, e.g. code 2 removes 12;
 		// visitBranch adds the same amount back.
 		r.setStackSize(r.getStackSize() - 4 * (code + 1));
@@ -14,7 +14,7 @@ public class StackAdjustingVisitor extends ScaledCurve {
 	}
 
 	@Override
-	public void visitBranch(EntityLiving r, NamedRegistry attachment, int code) {
+	public void visitBranch(EntityLivingBase r, NamedRegistry attachment, int code) {
 		r.setStackSize(r.getStackSize() + 4 * (code + 1));
 		super.visitBranch(r, attachment, code);
 	}

@@ -28,11 +28,11 @@ public class StairsBlockWrapper extends Block
       this.setStepSound(blockIn.stepSound);
       // Opacity 255 blocks all light passing through, even though isOpaqueCube reports false.
       this.setLightOpacity(255);
-      setStepSound(ItemRegistry.soundType);
+      setCreativeTab(ItemRegistry.buildingBlocks);
    }
 
    @Override
-   public void setBlockBoundsForState(BlockAccess blockAccess, int x, int y, int z)
+   public void setBlockBoundsBasedOnState(BlockAccess blockAccess, int x, int y, int z)
    {
       if (scanning)
       {
@@ -65,7 +65,7 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public int getTickRate()
+   public int getRenderType()
    {
       return 10;
    }
@@ -346,22 +346,22 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public void addCollisionBoxes(World world, int x, int y, int z,
+   public void addCollisionBoxesToList(World world, int x, int y, int z,
          AxisAlignedBB box, List list, Entity2 entity)
    {
       // Every shape shares the block's single bounds fields, so each super call must come right
       // after the bounds it is meant to add. The slab, the step and then the optional inner
       // quarter are each added in turn.
       this.setHalfShape((BlockAccess) world, x, y, z);
-      super.addCollisionBoxes(world, x, y, z, box, list, entity);
+      super.addCollisionBoxesToList(world, x, y, z, box, list, entity);
       boolean fullStep = this.setOuterCornerBounds((BlockAccess) world, x, y, z);
-      super.addCollisionBoxes(world, x, y, z, box, list, entity);
+      super.addCollisionBoxesToList(world, x, y, z, box, list, entity);
 
       // The inner quarter applies only when the step was not cut to an outer corner. This stops
       // one block from being both an inner and an outer corner.
       if (fullStep && this.setInnerCornerBounds((BlockAccess) world, x, y, z))
       {
-         super.addCollisionBoxes(world, x, y, z, box, list, entity);
+         super.addCollisionBoxesToList(world, x, y, z, box, list, entity);
       }
 
       // The full cube is restored afterwards, because the collision pass leaves the bounds of the
@@ -382,15 +382,15 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public void setBlockMetadata(World world, int x, int y, int z, int metadata)
+   public void onBlockDestroyedByPlayer(World world, int x, int y, int z, int metadata)
    {
-      baseBlock.setBlockMetadata(world, x, y, z, metadata);
+      baseBlock.onBlockDestroyedByPlayer(world, x, y, z, metadata);
    }
 
    @Override
-   public int getBlockMetaAt(BlockAccess ba, int x, int y, int z)
+   public int getMixedBrightnessForBlock(BlockAccess ba, int x, int y, int z)
    {
-      return baseBlock.getBlockMetaAt(ba, x, y, z);
+      return baseBlock.getMixedBrightnessForBlock(ba, x, y, z);
    }
 
    @Override
@@ -400,9 +400,9 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public int getRenderType()
+   public int getRenderBlockPass()
    {
-      return baseBlock.getRenderType();
+      return baseBlock.getRenderBlockPass();
    }
 
    @Override
@@ -414,9 +414,9 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public int getLightValue(World world)
+   public int getTickRate(World world)
    {
-      return baseBlock.getLightValue(world);
+      return baseBlock.getTickRate(world);
    }
 
    @Override
@@ -454,7 +454,7 @@ public class StairsBlockWrapper extends Block
    {
       // Neighbours are updated as though air had changed next to this block before the base
       // block's own placement logic runs.
-      onNeighborBlockChange(world, x, y, z, Blocks.air);
+      onNeighborBlockChange(world, x, y, z, Blocks2.air);
       baseBlock.onBlockAdded(world, x, y, z);
    }
 
@@ -485,20 +485,19 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public void onBlockExploded(World world, int x, int y, int z, Explosion exp)
+   public void onBlockDestroyedByExplosion(World world, int x, int y, int z, Explosion exp)
    {
-      baseBlock.onBlockExploded(world, x, y, z, exp);
+      baseBlock.onBlockDestroyedByExplosion(world, x, y, z, exp);
    }
 
-   @Override
    public TileEntity createTileEntity(int meta)
    {
       // The tile entity is created from the stored metadata, not the argument passed in.
-      return baseBlock.createTileEntity(this.meta);
+      return baseBlock.createTileEntity(null, this.meta);
    }
 
    @Override
-   public void onBlockPlacedBy(World world, int x, int y, int z, LivingEntity placer, ItemStack stack)
+   public void onBlockPlacedBy(World world, int x, int y, int z, EntityLivingBase placer, ItemStack2 stack)
    {
       // Yaw is scaled to quarter turns and offset by 0.5 before flooring, so each facing covers a
       // 90 degree arc centred on an axis. For example, yaw 90 gives 1.5, which floors to 1 and
@@ -597,7 +596,7 @@ public class StairsBlockWrapper extends Block
    }
 
    @Override
-   public void registerBlockIcons(NameResolver register)
+   public void registerIcons(NameResolver register)
    {
    }
 }

@@ -6,11 +6,11 @@ import org.lwjgl.opengl.GL11;
  * Statistics screen: shows a waiting message until the panels are built, then one of four stat
  * lists picked by the tab buttons.
  */
-public class StatsGui extends ChatOverlay implements Loadable {
+public class StatsGui extends Screen implements Loadable {
 
 	private static ItemRenderer itemRenderer = new ItemRenderer();
 
-	protected ChatOverlay parentScreen;
+	protected Screen parentScreen;
 
 	protected String title = "Select world";
 
@@ -28,7 +28,7 @@ public class StatsGui extends ChatOverlay implements Loadable {
 
 	private boolean statsLoading = true;
 
-	public StatsGui(ChatOverlay parentScreen, SessionParams minecraft) {
+	public StatsGui(Screen parentScreen, SessionParams minecraft) {
 		this.parentScreen = parentScreen;
 		this.minecraft = minecraft;
 	}
@@ -109,7 +109,7 @@ public class StatsGui extends ChatOverlay implements Loadable {
 			drawCenteredString(lowerLegLeft, Translations.translate("multiplayer.downloadingStats"), muzzle / 2, nose / 2, 0xffffff);
 			// The waiting animation advances one frame every 150 ms and wraps around the array, so
 			// it loops for as long as loading lasts.
-			drawCenteredString(lowerLegLeft, pickup[(int) (FpsTracker.getTime() / 150L % pickup.length)], muzzle / 2, nose / 2 + lowerLegLeft.pickup * 2, 0xffffff);
+			drawCenteredString(lowerLegLeft, pickup[(int) (GameContext.getTime() / 150L % pickup.length)], muzzle / 2, nose / 2 + lowerLegLeft.pickup * 2, 0xffffff);
 		} else {
 			activeList.drawScreen(mouseX, mouseY, partialTicks);
 			drawCenteredString(lowerLegLeft, title, muzzle / 2, 20, 0xffffff);

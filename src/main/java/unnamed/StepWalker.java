@@ -8,25 +8,25 @@ final class StepWalker extends DispenseBehavior {
     private boolean stepSucceeded = true;
 
     @Override
-    protected ItemStack2 step(BlockSource source, ItemStack2 entity) {
+    protected ItemStack2 dispenseStack(BlockSource source, ItemStack2 entity) {
         // Reset on every call so a failure from an earlier step never carries into this report.
         stepSucceeded = true;
-        Direction direction = DirectionHelper.fromData(source.getFacingData());
+        Direction direction = DirectionHelper.getFacing(source.getBlockMetadata());
         World world = source.getWorld();
-        int x = source.getX() + direction.getOffsetX();
-        int y = source.getY() + direction.getOffsetY();
-        int z = source.getZ() + direction.getOffsetZ();
+        int x = source.getBlockX() + direction.getOffsetX();
+        int y = source.getBlockY() + direction.getOffsetY();
+        int z = source.getBlockZ() + direction.getOffsetZ();
 
-        if (world.isClear(x, y, z)) {
-            world.setBlock(x, y, z, Blocks2.SOLID);
+        if (world.isAirBlock(x, y, z)) {
+            world.setBlock(x, y, z, Blocks2.fire);
 
             // When hurt returns true, entityInit is zeroed.
-            if (entity.hurt(1, world.maxDamage)) {
-                entity.entityInit = 0;
+            if (entity.attemptDamageItem(1, world.random)) {
+                entity.stackSize = 0;
             }
-        } else if (world.getBlock(x, y, z) == Blocks2.FLUID) {
-            Blocks2.FLUID.pickup(world, x, y, z, 1);
-            world.removeBlock(x, y, z);
+        } else if (world.getBlock(x, y, z) == Blocks2.tnt) {
+            Blocks2.tnt.onBlockDestroyedByPlayer(world, x, y, z, 1);
+            world.setBlockToAir(x, y, z);
         } else {
             // Anything other than a clear cell or fluid leaves the world unchanged and the stack
             // is returned as is.
@@ -37,11 +37,11 @@ final class StepWalker extends DispenseBehavior {
     }
 
     @Override
-    protected void reportStatus(BlockSource source) {
+    protected void playDispenseSound(BlockSource source) {
         if (stepSucceeded) {
-            source.getWorld().playEvent(1000, source.getX(), source.getY(), source.getZ(), 0);
+            source.getWorld().playAuxSFX(1000, source.getBlockX(), source.getBlockY(), source.getBlockZ(), 0);
         } else {
-            source.getWorld().playEvent(1001, source.getX(), source.getY(), source.getZ(), 0);
+            source.getWorld().playAuxSFX(1001, source.getBlockX(), source.getBlockY(), source.getBlockZ(), 0);
         }
     }
 }

@@ -27,7 +27,7 @@ public class StringTag extends Tag2 {
       this.value = input.readUTF();
       // Counts 16 bits per decoded char toward the accounter's budget, not the UTF-8 byte length
       // read.
-      accounter.addBits(16 * this.value.length());
+      accounter.accountBits(16 * this.value.length());
    }
 
    @Override

@@ -19,7 +19,7 @@ public class StringTag2 extends Packet2 {
     }
 
     @Override
-    public void accept(ContainerListener sh) {
+    public void handle(ClientPacketHandler sh) {
         ((ClientPacketHandler) sh).handle(this);
     }
 

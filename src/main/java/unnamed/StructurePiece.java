@@ -65,7 +65,7 @@ public abstract class StructurePiece {
         nbt.putInt("ChunkX", chunkX);
         nbt.putInt("ChunkZ", chunkZ);
         nbt.put("BB", this.boundingBox.toIntArray());
-        ListTag listTag = new ListTag();
+        NbtList listTag = new NbtList();
         ChildPiece childPiece;
         for(Iterator iterator = this.children.iterator(); iterator.hasNext(); listTag.add(childPiece.toTag())) {
             childPiece = (ChildPiece)iterator.next();
@@ -87,7 +87,7 @@ public abstract class StructurePiece {
             this.boundingBox = new BoundingBox(nbt.getIntArray("BB"));
         }
 
-        ListTag listTag = nbt.getList("Children", 10);
+        NbtList listTag = nbt.getList("Children", 10);
 
         for(int i = 0; i < listTag.size(); ++i) {
             this.children.add(StructureRegistry.createPiece(listTag.getCompound(i), world));

@@ -15,13 +15,13 @@ public class SubtypeItemBlock extends InteractableBlock {
   }
   
   @Override
-  public int getMetadataFromStack(ItemStack2 stack, int pass) {
+  public int getColorFromItemStack(ItemStack2 stack, int pass) {
     // The placed metadata comes from the block's damageDropped for the stack damage.
-    return block2.damageDropped(stack.getItemDamage());
+    return block2.getRenderColor(stack.getItemDamage());
   }
   
   @Override
-  public IIcon getSlot(int damage) {
+  public IIcon getIconFromDamage(int damage) {
     return block2.getIcon(0, damage);
   }
   
@@ -36,11 +36,11 @@ public class SubtypeItemBlock extends InteractableBlock {
   }
   
   @Override
-  public String getDisplayName(ItemStack2 stack) {
-    if (subNames == null) return super.getDisplayName(stack);
+  public String getUnlocalizedName(ItemStack2 stack) {
+    if (subNames == null) return super.getUnlocalizedName(stack);
     int damage = stack.getItemDamage();
     // For example, damage 1 with names {"a","b"} gives the base name plus ".b"; a damage outside
     // the array keeps the base name.
-    return damage >= 0 && damage < subNames.length ? super.getDisplayName(stack) + "." + subNames[damage] : super.getDisplayName(stack);
+    return damage >= 0 && damage < subNames.length ? super.getUnlocalizedName(stack) + "." + subNames[damage] : super.getUnlocalizedName(stack);
   }
 }

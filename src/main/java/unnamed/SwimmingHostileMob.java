@@ -3,21 +3,21 @@ package unnamed;
 public abstract class SwimmingHostileMob extends AbstractWanderingCreature implements IMob {
     public SwimmingHostileMob(World worldIn) {
         super(worldIn);
-        this.inTile = 5;
+        this.experienceValue = 5;
     }
 
     @Override
     public void onUpdate() {
         // Swimming state is refreshed before the brightness check and the superclass update, so
         // both see the current tick's water state.
-        this.updateSwimming();
+        this.updateArmSwingProgress();
         float brightness = this.getBrightness(1.0F);
 
         // Products of float constants stand in for plain thresholds and factors; their computed
         // values are what the behaviour depends on, so keep the expressions exact when editing.
         if (brightness > 0.77586204F * 0.64444447F) {
             // Growth happens on every bright tick, before the superclass update runs.
-            this.hostileBoost += 2;
+            this.entityAge += 2;
         }
 
         super.onUpdate();
@@ -27,10 +27,10 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
     public void onLivingUpdate() {
         super.onLivingUpdate();
 
-        // Wandering is only updated when the hindLowerLeft flag is false and difficulty is
+        // Wandering is only updated when the posZ flag is false and difficulty is
         // PEACEFUL.
-        if (!this.lowerLegLeft.hindLowerLeft && this.lowerLegLeft.difficulty == Difficulty.PEACEFUL) {
-            this.updateWander();
+        if (!this.level.isRemote && this.level.difficulty == Difficulty.PEACEFUL) {
+            this.setDead();
         }
     }
 
@@ -49,25 +49,25 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
      */
     @Override
     protected Entity2 findAttackTarget() {
-        PlayerMP player = this.lowerLegLeft.getClosestPlayerToEntity(this, 16);
+        PlayerMP player = this.level.getClosestPlayerToEntity(this, 16);
         // The target is discarded unless hasPath succeeds for it, so an unreachable player yields
         // no target.
-        return player != null && this.hasPath(player) ? player : null;
+        return player != null && this.canEntityBeSeen(player) ? player : null;
     }
 
     @Override
     public boolean attackEntityFrom(DamageSource source, float amount) {
         // Inside its home area the mob ignores all damage and reports the hit as not taken.
-        if (this.isWithinHome()) {
+        if (this.isEntityInvulnerable()) {
             return false;
         } else if (super.attackEntityFrom(source, amount)) {
-            Entity2 attacker = source.getSourceOfDamage();
+            Entity2 attacker = source.getEntity();
 
-            // The attacker is only recorded when it is neither hindLowerLeft nor upperLegLeft, and
+            // The attacker is only recorded when it is neither posZ nor upperLegLeft, and
             // never when the mob hurt itself; damage taken returns true either way.
-            if (this.hindLowerLeft != attacker && this.upperLegLeft != attacker) {
+            if (this.riddenByEntity != attacker && this.ridingEntity != attacker) {
                 if (attacker != this) {
-                    this.hindLowerRight = attacker;
+                    this.attackTarget2 = attacker;
                 }
 
                 return true;
@@ -97,7 +97,7 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
 
     @Override
     public boolean attackEntityAsMob(Entity2 target) {
-        float damage = (float) this.getAttributeInstance(Attributes.attackDamage).getAttributeValue();
+        float damage = (float) this.getEntityAttribute(SharedMonsterAttributes.attackDamage).getAttributeValue();
         int knockback = 0;
 
         if (target instanceof EntityLiving) {
@@ -111,9 +111,9 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
 
         if (attacked) {
             if (knockback > 0) {
-                // The push follows the mob's earLeft angle, scaled by the knockback level, with a
+                // The push follows the mob's rotationYaw angle, scaled by the knockback level, with a
                 // fixed upward part.
-                target.addVelocity(-MathHelper.sin(this.earLeft * (6.571429F * 0.47806844F) / 180.0F) * (float) knockback * (0.18292683F * 2.7333333F), 0.14411764150053594 * 0.6938775777816772, MathHelper.cos(this.earLeft * (6.9407277F * 0.4526316F) / 180.0F) * (float) knockback * (0.11842105F * 4.2222223F));
+                target.addVelocity(-MathHelper.sin(this.rotationYaw * (6.571429F * 0.47806844F) / 180.0F) * (float) knockback * (0.18292683F * 2.7333333F), 0.14411764150053594 * 0.6938775777816772, MathHelper.cos(this.rotationYaw * (6.9407277F * 0.4526316F) / 180.0F) * (float) knockback * (0.11842105F * 4.2222223F));
                 // The attacker's own horizontal motion is damped after a knockback hit.
                 this.motionX *= 1.6599999934037526 * 0.3614457845687866;
                 this.motionZ *= 2.115384578704834 * 0.2836363685544858;
@@ -140,11 +140,11 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
      * Attacks the target when it is close and vertically overlapping, at most once every 20 ticks.
      */
     @Override
-    protected void onTargetHit(Entity2 target, float distance) {
-        // Requires a 2-block reach, a finished cooldown, and overlapping saddleRight x/y values
+    protected void attackEntity(Entity2 target, float distance) {
+        // Requires a 2-block reach, a finished cooldown, and overlapping boundingBox x/y values
         // between target and mob.
-        if (this.attackCooldown <= 0 && distance < 2.0F && target.saddleRight.x > this.saddleRight.y && target.saddleRight.y < this.saddleRight.x) {
-            this.attackCooldown = 20;
+        if (this.attackTime <= 0 && distance < 2.0F && target.boundingBox.maxY > this.boundingBox.minY && target.boundingBox.minY < this.boundingBox.maxY) {
+            this.attackTime = 20;
             this.attackEntityAsMob(target);
         }
     }
@@ -152,7 +152,7 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
     @Override
     public float getBlockPathWeight(int x, int y, int z) {
         // Darker blocks score higher, so pathing favours dark places.
-        return 1.5F * 0.33333334F - this.lowerLegLeft.getLightBrightness(x, y, z);
+        return 1.5F * 0.33333334F - this.level.getLightBrightness(x, y, z);
     }
 
     /**
@@ -160,22 +160,22 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
      */
     protected boolean isValidLightLevel() {
         int x = MathHelper.floor(this.posX);
-        int y = MathHelper.floor(this.saddleRight.y);
+        int y = MathHelper.floor(this.boundingBox.minY);
         int z = MathHelper.floor(this.posZ);
 
         // Sky light is compared with a random 0 to 31, so brighter sky light rejects more often.
-        if (this.lowerLegLeft.getLightFor(EnumSkyBlock.Sky, x, y, z) > this.random.nextInt(32)) {
+        if (this.level.getSavedLightValue(LightType.Sky, x, y, z) > this.random.nextInt(32)) {
             return false;
         } else {
-            int light = this.lowerLegLeft.getBlockLightValue(x, y, z);
+            int light = this.level.getLightValue(x, y, z);
 
-            if (this.lowerLegLeft.isThundering()) {
-                int savedCount = this.lowerLegLeft.lightUpdateCount;
+            if (this.level.isThundering()) {
+                int savedCount = this.level.skylightSubtracted;
                 // lightUpdateCount is set to 10 for a single block light read and then restored,
                 // so the change does not outlive this check.
-                this.lowerLegLeft.lightUpdateCount = 10;
-                light = this.lowerLegLeft.getBlockLightValue(x, y, z);
-                this.lowerLegLeft.lightUpdateCount = savedCount;
+                this.level.skylightSubtracted = 10;
+                light = this.level.getLightValue(x, y, z);
+                this.level.skylightSubtracted = savedCount;
             }
 
             // Block light is compared with a random 0 to 7; light 0 always passes.
@@ -189,13 +189,13 @@ public abstract class SwimmingHostileMob extends AbstractWanderingCreature imple
     @Override
     public boolean canSpawnHere() {
         // The light check only runs when difficulty is not PEACEFUL.
-        return this.lowerLegLeft.difficulty != Difficulty.PEACEFUL && this.isValidLightLevel() && super.canSpawnHere();
+        return this.level.difficulty != Difficulty.PEACEFUL && this.isValidLightLevel() && super.canSpawnHere();
     }
 
     @Override
-    protected void registerAttributes() {
-        super.registerAttributes();
-        this.getAttributeMap().registerAttribute(Attributes.attackDamage);
+    protected void applyEntityAttributes() {
+        super.applyEntityAttributes();
+        this.getAttributeMap().registerAttribute(SharedMonsterAttributes.attackDamage);
     }
 
     @Override

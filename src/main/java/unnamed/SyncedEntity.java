@@ -1,7 +1,33 @@
 package unnamed;
 
 public class SyncedEntity extends AbstractMinecart {
-	private final CommandBlockLogic behavior = new HandshakePacket(this);
+	private final CommandBlockLogic behavior = new CommandBlockLogic() {
+		@Override
+		public void onCommandChanged() {
+			SyncedEntity.this.getDataWatcher().updateObject(23, this.getCommand());
+			SyncedEntity.this.getDataWatcher().updateObject(24, TextComponentUtil.convert(this.getLastOutput()));
+		}
+
+		@Override
+		public int getCommandType() {
+			return 1;
+		}
+
+		@Override
+		public void writeExtra(io.netty.buffer.ByteBuf buf) {
+			buf.writeInt(SyncedEntity.this.getEntityId());
+		}
+
+		@Override
+		public BlockPos getCommandSenderPosition() {
+			return new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY + 0.5D), MathHelper.floor(posZ));
+		}
+
+		@Override
+		public World getEntityWorld() {
+			return level;
+		}
+	};
 	private int cooldown = 0;
 
 	public SyncedEntity(World world) {
@@ -23,7 +49,7 @@ public class SyncedEntity extends AbstractMinecart {
 	@Override
 	protected void readEntityFromNBT(NBTTagCompound nbt) {
 		super.readEntityFromNBT(nbt);
-		behavior.readFromNBT(nbt);
+		behavior.readFromNbt(nbt);
 		// The loaded command and output are pushed into watcher slots 23 and 24 so the values
 		// there match the saved state.
 		getDataWatcher().updateObject(23, getBehavior().getCommand());
@@ -34,7 +60,7 @@ public class SyncedEntity extends AbstractMinecart {
 	protected void writeEntityToNBT(NBTTagCompound nbt) {
 		super.writeEntityToNBT(nbt);
 		// Only the behavior is saved; the watcher slots are rebuilt from it on read.
-		behavior.writeToNBT(nbt);
+		behavior.writeToNbt(nbt);
 	}
 
 	@Override
@@ -44,7 +70,7 @@ public class SyncedEntity extends AbstractMinecart {
 
 	@Override
 	public Block getDefaultDisplayTile() {
-		return Blocks2.COMMAND_BLOCK;
+		return Blocks2.commandBlock;
 	}
 
 	public CommandBlockLogic getBehavior() {
@@ -56,7 +82,7 @@ public class SyncedEntity extends AbstractMinecart {
 		// Fires at most once per 4 ticks while powered; cooldown holds the tick of the last
 		// firing, so a firing at tick 10 allows the next at tick 14.
 		if (powered && ticksExisted - cooldown >= 4) {
-			getBehavior().trigger(world);
+			getBehavior().execute(level);
 			cooldown = ticksExisted;
 		}
 	}
@@ -64,7 +90,7 @@ public class SyncedEntity extends AbstractMinecart {
 	@Override
 	public boolean interact(PlayerMP player) {
 		// The editor opens on the client side only; super.interact runs on both sides.
-		if (world.isRemote)
+		if (level.isRemote)
 			player.openCommandBlock(getBehavior());
 		return super.interact(player);
 	}
@@ -79,7 +105,7 @@ public class SyncedEntity extends AbstractMinecart {
 			} catch (Throwable e) {
 			}
 		} else if (status == 23) {
-			behavior.setCommand(getDataWatcher().getWatchableObject(23));
+			behavior.setCommand(getDataWatcher().getString(23));
 		}
 	}
 }

@@ -11,11 +11,11 @@ public class TargetTrackingGoal extends AiGoal {
    }
 
    @Override
-   public boolean shouldContinueExecuting() {
+   public boolean shouldExecute() {
       EntityLivingBase attackTarget = this.host.getAttackTarget();
       // The goal keeps running while the creeper state is positive, or while the target is within
       // 3 blocks (9 is 3 squared).
-      return this.host.getCreeperState() > 0?true:(attackTarget == null?false:(this.host.getDistanceSq(attackTarget) < 9.0F?true:false));
+      return this.host.getCreeperState() > 0?true:(attackTarget == null?false:(this.host.getDistanceSqToEntity(attackTarget) < 9.0F?true:false));
    }
 
    @Override
@@ -37,9 +37,9 @@ public class TargetTrackingGoal extends AiGoal {
    public void updateTask() {
       if(this.target == null) {
          this.host.setCreeperState(-1);
-      } else if(this.host.getDistanceSq(this.target) > 49.0F) {
+      } else if(this.host.getDistanceSqToEntity(this.target) > 49.0F) {
          this.host.setCreeperState(-1);
-      } else if(!this.host.getSenses().canSee(this.target)) {
+      } else if(!this.host.canEntityBeSeen(this.target)) {
          this.host.setCreeperState(-1);
       } else {
          this.host.setCreeperState(1);

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.UUID;
 
-public class TeleportingMob extends HostileMob {
+public class TeleportingMob extends SwimmingHostileMob {
 
 	private static final UUID speedModifierId = UUID.fromString("020E0DFB-87AE-4653-9556-831010E291A0");
-	private static final CurveContext attackSpeedBoost = new CurveContext(speedModifierId, "Attacking speed boost", 2.1627907150819414D * 2.866666555404663D, 0).setSaved(false);
+	private static final AttributeModifier attackSpeedBoost = new AttributeModifier(speedModifierId, "Attacking speed boost", 2.1627907150819414D * 2.866666555404663D, 0).setSaved(false);
 
 	// block ids the mob is allowed to pick up
 	private static boolean[] carriableBlocks = new boolean[256];
@@ -43,9 +43,9 @@ public class TeleportingMob extends HostileMob {
 	@Override
 	protected void registerAttributes() {
 		super.registerAttributes();
-		this.getEntityAttribute(Attributes.maxHealth).setBaseValue(40);
-		this.getEntityAttribute(Attributes.movementSpeed).setBaseValue(0.3f);
-		this.getEntityAttribute(Attributes.followRange).setBaseValue(7);
+		this.getEntityAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(40);
+		this.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.3f);
+		this.getEntityAttribute(SharedMonsterAttributes.followRange).setBaseValue(7);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class TeleportingMob extends HostileMob {
 				// The stare sound plays only on the first tick of an uninterrupted stare.
 				if (this.stareTicks == 0)
 				{
-					this.interpolator.playSoundEffect(playerentity.hindUpperLeft, playerentity.hindKneeLeft, playerentity.hindLowerLeft, "mob.endermen.stare", 1.0F, 1.0F);
+					this.interpolator.playSoundEffect(playerentity.posX, playerentity.posY, playerentity.posZ, "mob.endermen.stare", 1.0F, 1.0F);
 				}
 
 				// The post-increment compares the old value, so the target is returned on the
@@ -119,7 +119,7 @@ public class TeleportingMob extends HostileMob {
 		else
 		{
 			Vec3 vec3 = player.getLook(1.0F).normalize();
-			Vec3 vec31 = Vec3.createVectorHelper(this.hindUpperLeft - player.hindUpperLeft, constants.minY + (double)(this.height / 2.0F) - (player.hindKneeLeft + (double)player.getEyeHeight()), this.hindLowerLeft - player.hindLowerLeft);
+			Vec3 vec31 = Vec3.create(this.posX - player.posX, constants.minY + (double)(this.height / 2.0F) - (player.posY + (double)player.getEyeHeight()), this.posZ - player.posZ);
 			double d0 = vec31.lengthVector();
 			vec31 = vec31.normalize();
 			double d1 = vec3.dotProduct(vec31);
@@ -141,7 +141,7 @@ public class TeleportingMob extends HostileMob {
 		// The speed boost changes only when the target changes. It is removed first and re-added
 		// only if a new target exists.
 		if (lastTarget != this.targetEntity){
-			NodeEvaluator speedAttribute = getEntityAttribute(Attributes.movementSpeed);
+			AttributeInstance speedAttribute = getEntityAttribute(SharedMonsterAttributes.movementSpeed);
 			speedAttribute.removeModifier(attackSpeedBoost);
 			if (this.targetEntity != null)
 				speedAttribute.applyModifier(attackSpeedBoost);
@@ -158,9 +158,9 @@ public class TeleportingMob extends HostileMob {
 				// to 3 above the feet. Pickup only happens while nothing is carried.
 				if (this.random2.nextInt(20) == 0)
 				{
-					i = MathHelper.floor(this.hindUpperLeft - 2 + this.random2.nextDouble() * 4);
-					int j = MathHelper.floor(this.hindKneeLeft + this.random2.nextDouble() * 3);
-					int k = MathHelper.floor(this.hindLowerLeft - 2 + this.random2.nextDouble() * 4);
+					i = MathHelper.floor(this.posX - 2 + this.random2.nextDouble() * 4);
+					int j = MathHelper.floor(this.posY + this.random2.nextDouble() * 3);
+					int k = MathHelper.floor(this.posZ - 2 + this.random2.nextDouble() * 4);
 					Block block = this.interpolator.getBlock(i, j, k);
 
 					// Only ids flagged in carriableBlocks can be taken. Anything else is left in
@@ -175,9 +175,9 @@ public class TeleportingMob extends HostileMob {
 			}
 			else if (this.random2.nextInt(2000) == 0)
 			{
-				i = MathHelper.floor(this.hindUpperLeft - 1.0D + this.random2.nextDouble() * 2);
-				int j = MathHelper.floor(this.hindKneeLeft + this.random2.nextDouble() * 2);
-				int k = MathHelper.floor(this.hindLowerLeft - 1.0D + this.random2.nextDouble() * 2);
+				i = MathHelper.floor(this.posX - 1.0D + this.random2.nextDouble() * 2);
+				int j = MathHelper.floor(this.posY + this.random2.nextDouble() * 2);
+				int k = MathHelper.floor(this.posZ - 1.0D + this.random2.nextDouble() * 2);
 				Block block = this.interpolator.getBlock(i, j, k);
 				Block block1 = this.interpolator.getBlock(i, j - 1, k);
 
@@ -193,7 +193,7 @@ public class TeleportingMob extends HostileMob {
 
 		for (int l = 0; l < 2; ++l)
 		{
-			this.interpolator.spawnParticle("portal", this.hindUpperLeft + (this.random2.nextDouble() - 0.5D) * (double)this.width, this.hindKneeLeft + this.random2.nextDouble() * (double)this.height - 0.25D, this.hindLowerLeft + (this.random2.nextDouble() - 0.5D) * (double)this.width, (this.random2.nextDouble() - 0.5D) * 2.0D, -this.random2.nextDouble(), (this.random2.nextDouble() - 0.5D) * 2.0D);
+			this.interpolator.spawnParticle("portal", this.posX + (this.random2.nextDouble() - 0.5D) * (double)this.width, this.posY + this.random2.nextDouble() * (double)this.height - 0.25D, this.posZ + (this.random2.nextDouble() - 0.5D) * (double)this.width, (this.random2.nextDouble() - 0.5D) * 2.0D, -this.random2.nextDouble(), (this.random2.nextDouble() - 0.5D) * 2.0D);
 		}
 
 		if (this.interpolator.isDaytime() && !this.interpolator.isRemote)
@@ -202,7 +202,7 @@ public class TeleportingMob extends HostileMob {
 
 			// The chance grows with brightness. At brightness 1.0 it is 1.2 in 30, or 4% per tick.
 			// At 0.5 or below the mob never flees daylight.
-			if (f > 0.5F && this.interpolator.canBlockSeeSky(MathHelper.floor(this.hindUpperLeft), MathHelper.floor(this.hindKneeLeft), MathHelper.floor(this.hindLowerLeft)) && this.random2.nextFloat() * 30.0F < (f - 0.4F) * 2.0F)
+			if (f > 0.5F && this.interpolator.canBlockSeeSky(MathHelper.floor(this.posX), MathHelper.floor(this.posY), MathHelper.floor(this.posZ)) && this.random2.nextFloat() * 30.0F < (f - 0.4F) * 2.0F)
 			{
 				this.targetEntity = null;
 				this.setScreaming(false);
@@ -268,10 +268,10 @@ public class TeleportingMob extends HostileMob {
 
 	protected boolean teleportRandomly()
 	{
-		double d0 = this.hindUpperLeft + (this.random2.nextDouble() - 0.5D) * 64.0D;
+		double d0 = this.posX + (this.random2.nextDouble() - 0.5D) * 64.0D;
 		// The vertical offset is -32 to 31 whole blocks. The horizontal offsets are ±32.
-		double d1 = this.hindKneeLeft + (this.random2.nextInt(64) - 32);
-		double d2 = this.hindLowerLeft + (this.random2.nextDouble() - 0.5D) * 64.0D;
+		double d1 = this.posY + (this.random2.nextInt(64) - 32);
+		double d2 = this.posZ + (this.random2.nextDouble() - 0.5D) * 64.0D;
 		return this.teleportTo(d0, d1, d2);
 	}
 
@@ -280,27 +280,27 @@ public class TeleportingMob extends HostileMob {
 		// The vector points from the target to the mob. Subtracting 16 times it in the next lines
 		// moves the mob 16 blocks toward the target, with ±4 horizontal and -8 to 7 vertical
 		// jitter.
-		Vec3 vec3 = Vec3.createVectorHelper(this.hindUpperLeft - target.hindUpperLeft, constants.minY + (double)(this.height / 2.0F) - target.hindKneeLeft + (double)target.getEyeHeight(), this.hindLowerLeft - target.hindLowerLeft);
+		Vec3 vec3 = Vec3.create(this.posX - target.posX, constants.minY + (double)(this.height / 2.0F) - target.posY + (double)target.getEyeHeight(), this.posZ - target.posZ);
 		vec3 = vec3.normalize();
 		double d0 = 16;
-		double d1 = this.hindUpperLeft + (this.random2.nextDouble() - 0.5D) * 8.0D - vec3.xCoord * d0;
-		double d2 = this.hindKneeLeft + (this.random2.nextInt(16) - 8) - vec3.yCoord * d0;
-		double d3 = this.hindLowerLeft + (this.random2.nextDouble() - 0.5D) * 8.0D - vec3.zCoord * d0;
+		double d1 = this.posX + (this.random2.nextDouble() - 0.5D) * 8.0D - vec3.xCoord * d0;
+		double d2 = this.posY + (this.random2.nextInt(16) - 8) - vec3.yCoord * d0;
+		double d3 = this.posZ + (this.random2.nextDouble() - 0.5D) * 8.0D - vec3.zCoord * d0;
 		return this.teleportTo(d1, d2, d3);
 	}
 
 	protected boolean teleportTo(double x, double y, double z)
 	{
-		double d3 = this.hindUpperLeft;
-		double d4 = this.hindKneeLeft;
-		double d5 = this.hindLowerLeft;
-		this.hindUpperLeft = x;
-		this.hindKneeLeft = y;
-		this.hindLowerLeft = z;
+		double d3 = this.posX;
+		double d4 = this.posY;
+		double d5 = this.posZ;
+		this.posX = x;
+		this.posY = y;
+		this.posZ = z;
 		boolean flag = false;
-		int i = MathHelper.floor(this.hindUpperLeft);
-		int j = MathHelper.floor(this.hindKneeLeft);
-		int k = MathHelper.floor(this.hindLowerLeft);
+		int i = MathHelper.floor(this.posX);
+		int j = MathHelper.floor(this.posY);
+		int k = MathHelper.floor(this.posZ);
 		int l;
 
 		if (this.interpolator.blockExists(i, j, k))
@@ -319,14 +319,14 @@ public class TeleportingMob extends HostileMob {
 				}
 				else
 				{
-					--this.hindKneeLeft;
+					--this.posY;
 					--j;
 				}
 			}
 
 			if (flag1)
 			{
-				this.setPosition(this.hindUpperLeft, this.hindKneeLeft, this.hindLowerLeft);
+				this.setPosition(this.posX, this.posY, this.posZ);
 
 				// The spot is accepted only if the mob's box collides with nothing and touches no
 				// liquid.
@@ -355,9 +355,9 @@ public class TeleportingMob extends HostileMob {
 				float f = (this.random2.nextFloat() - 0.5F) * 0.2F;
 				float f1 = (this.random2.nextFloat() - 0.5F) * 0.2F;
 				float f2 = (this.random2.nextFloat() - 0.5F) * 0.2F;
-				double d7 = d3 + (this.hindUpperLeft - d3) * d6 + (this.random2.nextDouble() - 0.5D) * (double)this.width * 2.0D;
-				double d8 = d4 + (this.hindKneeLeft - d4) * d6 + this.random2.nextDouble() * (double)this.height;
-				double d9 = d5 + (this.hindLowerLeft - d5) * d6 + (this.random2.nextDouble() - 0.5D) * (double)this.width * 2.0D;
+				double d7 = d3 + (this.posX - d3) * d6 + (this.random2.nextDouble() - 0.5D) * (double)this.width * 2.0D;
+				double d8 = d4 + (this.posY - d4) * d6 + this.random2.nextDouble() * (double)this.height;
+				double d9 = d5 + (this.posZ - d5) * d6 + (this.random2.nextDouble() - 0.5D) * (double)this.width * 2.0D;
 				this.interpolator.spawnParticle("portal", d7, d8, d9, (double)f, (double)f1, (double)f2);
 			}
 

@@ -27,7 +27,7 @@ public class TextBooleanPacket extends Packet2
     }
     
     @Override
-    public void handle(ContainerListener listener)
+    public void handle(ClientPacketHandler listener)
     {
         ((ClientPacketHandler)listener).handleTextBoolean(this);
     }

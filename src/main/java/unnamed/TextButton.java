@@ -78,10 +78,10 @@ public class TextButton extends GuiWidget {
 
 
     @Override
-    protected void drawWidget(float mx, float my, boolean focus) {
+    protected void handleInput(float mx, float my, boolean focus) {
 
         // Hover counts only while the widget has focus.
-        boolean hover = focus && isHovering(mx, my);
+        boolean hover = focus && contains(mx, my);
 
         // Application is deferred until defaultColors reports enabled; until then the request
         // stays pending and later calls replace it.
@@ -98,11 +98,11 @@ public class TextButton extends GuiWidget {
             pendingColors = null;
         }
 
-        RenderUtil.drawColoredFrame(
-                xPos,
-                yPos,
-                xPos + width,
-                yPos + height,
+        RenderUtil.drawGradientFrame(
+                posX,
+                posY,
+                posX + width,
+                posY + height,
                 this.defaultColors.getColor(hover).getRGB(),
                 this.hoverColors.getColor(hover).getRGB(),
                 this.pressedColors.getColor(hover).getRGB()
@@ -110,24 +110,24 @@ public class TextButton extends GuiWidget {
 
         // Text starts at the horizontal centre, not centred around it, and sits 2 pixels below the
         // top.
-        float textX = xPos + width / 2.0F;
-        float textY = yPos + 2.0F;
+        float textX = posX + width / 2.0F;
+        float textY = posY + 2.0F;
 
         ClientRefs.cb.fontRenderer.drawString(label, textX, textY, -1);
     }
 
     public void renderLabel(float mx, float my, boolean focus) {
-        drawWidget(mx, my, focus);
+        handleInput(mx, my, focus);
     }
 
     public void renderText(float mx, float my, boolean focus) {
-        drawWidget(mx, my, focus);
+        handleInput(mx, my, focus);
     }
 
 
 
     @Override
-    public boolean mouseClicked(float mx, float my, int clicks, boolean focus) {
+    public boolean onMousePressed(float mx, float my, int clicks, boolean focus) {
         // Always returns false whatever the focus, so clicks are never consumed here.
         return !focus ? false : false;
     }

@@ -14,7 +14,7 @@ public class TextComponent extends ComponentBase {
     }
 
     @Override
-    public String getUnformattedText() {
+    public String getUnformattedTextForChat() {
         return this.text;
     }
 

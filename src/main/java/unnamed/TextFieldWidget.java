@@ -46,7 +46,7 @@ public class TextFieldWidget extends GuiWidget {
 		// Hover only counts when the caller allows it; a false flag always draws the non-hover
 		// colours.
 		boolean hover = hover_enabled && this.contains(mouseX, mouseY);
-		RenderUtil.drawColoredFrame(this.posX, this.posY, this.posX + this.width, this.posY + this.height,
+		RenderUtil.drawGradientFrame(this.posX, this.posY, this.posX + this.width, this.posY + this.height,
 				normalColor.getColor(hover).getRGB(), hoverColor.getColor(hover).getRGB(),
 				disabledColor.getColor(hover).getRGB());
 

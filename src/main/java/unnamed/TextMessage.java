@@ -18,13 +18,13 @@ public TextMessage(String message)
 }
 
 @Override
-public void read(PacketBuffer2 buf)
+public void read(PacketBuffer buf)
 {
    this.message = buf.readString(100);
 }
 
 @Override
-public void write(PacketBuffer2 buf)
+public void write(PacketBuffer buf)
 {
    buf.writeString(this.message);
 }
@@ -46,7 +46,7 @@ public String getMessage()
 }
 
 @Override
-public void accept(PacketListener listener) {
+public void handle(PacketListener listener) {
 	// Dispatches to the PacketHandler overload, so the listener must be a PacketHandler or the
 	// cast throws.
 	accept((PacketHandler)listener);

@@ -20,7 +20,7 @@ class TextureCacheLoader extends CacheLoader
      */
     public Map loadTextures(GameProfile gameProfile)
     {
-        return GameContext.getGame().getSessionService().getTextures(gameProfile, false);
+        return GameContext.getInstance().getSessionService().getTextures(gameProfile, false);
     }
 
     @Override

@@ -24,10 +24,10 @@ public class TexturedQuad {
         float widthOffset = 0.0F / width;
         float heightOffset = 0.0F / height;
 
-        inVertices[0] = inVertices[0].setMapping(x2 / width - widthOffset, y1 / height + heightOffset);
-        inVertices[1] = inVertices[1].setMapping(x1 / width + widthOffset, y1 / height + heightOffset);
-        inVertices[2] = inVertices[2].setMapping(x1 / width + widthOffset, y2 / height - heightOffset);
-        inVertices[3] = inVertices[3].setMapping(x2 / width - widthOffset, y2 / height - heightOffset);
+        inVertices[0] = inVertices[0].withOffset(x2 / width - widthOffset, y1 / height + heightOffset);
+        inVertices[1] = inVertices[1].withOffset(x1 / width + widthOffset, y1 / height + heightOffset);
+        inVertices[2] = inVertices[2].withOffset(x1 / width + widthOffset, y2 / height - heightOffset);
+        inVertices[3] = inVertices[3].withOffset(x2 / width - widthOffset, y2 / height - heightOffset);
     }
 
     /**
@@ -43,28 +43,28 @@ public class TexturedQuad {
         vertices = inVertices;
     }
 
-    public void draw(Entity3 inTess, float inScale) {
+    public void draw(Tessellator inTess, float inScale) {
         // The normal comes from the cross product of edges 1→2 and 1→0, so it depends on vertex
         // order.
-        Vec3 vec3d = vertices[1].vector3D.subtract(vertices[0].vector3D);
-        Vec3 vec3d1 = vertices[1].vector3D.subtract(vertices[2].vector3D);
+        Vec3 vec3d = vertices[1].origin.subtract(vertices[0].origin);
+        Vec3 vec3d1 = vertices[1].origin.subtract(vertices[2].origin);
         Vec3 vec3d2 = vec3d1.crossProduct(vec3d).normalize();
         inTess.startDrawingQuads();
 
         if (flipNormal) {
-            inTess.setNormal(-(float) vec3d2.x, -(float) vec3d2.y, -(float) vec3d2.z);
+            inTess.setNormal(-(float) vec3d2.xCoord, -(float) vec3d2.yCoord, -(float) vec3d2.zCoord);
         }
         else {
-            inTess.setNormal((float) vec3d2.x, (float) vec3d2.y, (float) vec3d2.z);
+            inTess.setNormal((float) vec3d2.xCoord, (float) vec3d2.yCoord, (float) vec3d2.zCoord);
         }
 
         // Exactly four vertices are emitted, whatever vertexCount holds.
         for (int i = 0; i < 4; ++i) {
             PositionedVector positionVertex = vertices[i];
             inTess.addVertexWithUV(
-                    (float) positionVertex.vector3D.x * inScale,
-                    (float) positionVertex.vector3D.y * inScale,
-                    (float) positionVertex.vector3D.z * inScale,
+                    (float) positionVertex.origin.xCoord * inScale,
+                    (float) positionVertex.origin.yCoord * inScale,
+                    (float) positionVertex.origin.zCoord * inScale,
                     positionVertex.x,
                     positionVertex.y
             );

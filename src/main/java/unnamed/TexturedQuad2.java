@@ -15,7 +15,7 @@ public class TexturedQuad2 extends Particle {
         this.particleBlue = 1.0F;
         this.particleGreen = 1.0F;
         this.particleRed = 1.0F;
-        this.pen = Blocks2.DEFAULT.SOLID;
+        this.particleGravity = Blocks2.DEFAULT.SOLID;
         this.particleScale /= 2.0F;
     }
 
@@ -38,22 +38,22 @@ public class TexturedQuad2 extends Particle {
     }
 
     @Override
-    public void render(Entity3 render, float partialTicks, float x, float y, float z, float cameraYaw, float cameraPitch) {
+    public void renderParticle(Tessellator render, float partialTicks, float x, float y, float z, float cameraYaw, float cameraPitch) {
         // Picks one quarter of the 16-unit tile as the sub-sprite; xTile and yTile select which
         // quarter.
-        float f = (this.texX + this.xTile / 4) / 16;
+        float f = (this.particleTextureIndexX + this.particleTextureJitterX / 4) / 16;
         float f1 = f + 0.014221875F * 1.097561F;
-        float f2 = (this.texY + this.yTile / 4) / 16;
+        float f2 = (this.particleTextureIndexY + this.particleTextureJitterY / 4) / 16;
         float f3 = f2 + 14.2F * 0.0010992518F;
         float f4 = 0.043661974F * 2.2903225F * this.particleScale;
 
         // With an icon, texture coordinates come from the icon's atlas region instead of the fixed
         // fallback span.
         if (this.particleIcon != null) {
-            f = this.particleIcon.getU(this.xTile / 4 * 16);
-            f1 = this.particleIcon.getU((this.xTile + 1.0F) / 4 * 16);
-            f2 = this.particleIcon.getV(this.yTile / 4 * 16);
-            f3 = this.particleIcon.getV((this.yTile + 1.0F) / 4 * 16);
+            f = this.particleIcon.getInterpolatedU(this.particleTextureJitterX / 4 * 16);
+            f1 = this.particleIcon.getInterpolatedU((this.particleTextureJitterX + 1.0F) / 4 * 16);
+            f2 = this.particleIcon.getInterpolatedV(this.particleTextureJitterY / 4 * 16);
+            f3 = this.particleIcon.getInterpolatedV((this.particleTextureJitterY + 1.0F) / 4 * 16);
         }
 
         // interpolated position relative to the camera
@@ -62,10 +62,10 @@ public class TexturedQuad2 extends Particle {
         float f7 = (float) (this.prevPosZ + (this.posZ - this.prevPosZ) * partialTicks - interpPosZ);
 
         // The four corners run in a fixed winding; reordering them flips or twists the quad.
-        render.setColor(particleRed, particleGreen, particleBlue);
-        render.addVertex(f5 - x * f4 - cameraYaw * f4, f6 - y * f4, f7 - z * f4 - cameraPitch * f4, f, f3);
-        render.addVertex(f5 - x * f4 + cameraYaw * f4, f6 + y * f4, f7 - z * f4 + cameraPitch * f4, f, f2);
-        render.addVertex(f5 + x * f4 + cameraYaw * f4, f6 + y * f4, f7 + z * f4 + cameraPitch * f4, f1, f2);
-        render.addVertex(f5 + x * f4 - cameraYaw * f4, f6 - y * f4, f7 + z * f4 - cameraPitch * f4, f1, f3);
+        render.setColorOpaque_F(particleRed, particleGreen, particleBlue);
+        render.addVertexWithUV(f5 - x * f4 - cameraYaw * f4, f6 - y * f4, f7 - z * f4 - cameraPitch * f4, f, f3);
+        render.addVertexWithUV(f5 - x * f4 + cameraYaw * f4, f6 + y * f4, f7 - z * f4 + cameraPitch * f4, f, f2);
+        render.addVertexWithUV(f5 + x * f4 + cameraYaw * f4, f6 + y * f4, f7 + z * f4 + cameraPitch * f4, f1, f2);
+        render.addVertexWithUV(f5 + x * f4 - cameraYaw * f4, f6 - y * f4, f7 + z * f4 - cameraPitch * f4, f1, f3);
     }
 }

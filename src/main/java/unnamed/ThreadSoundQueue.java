@@ -36,7 +36,7 @@ public class ThreadSoundQueue implements Runnable {
                         // Waits on this instance's monitor, not on notifier, so a producer must
                         // notify this object. Any exception, including an interrupt, is printed
                         // and the loop continues.
-                        this.wait();
+                        if (sndManager.queue.isEmpty()) this.wait();
                     }
                 } catch(Exception e) {
                     e.printStackTrace();

@@ -162,7 +162,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
                 continue;
             }
 
-            float dist = r.distanceTo((Entity) player);
+            float dist = r.distanceTo((Entity2) player);
 
             if (dist < 512) {
                 // Within 256 units, urgent chunks, or every chunk after markAllDirty, are built at
@@ -232,7 +232,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
                 if (r == null) continue;
                 if (r.queued) continue;
 
-                float d = r.distanceTo((Entity) player);
+                float d = r.distanceTo((Entity2) player);
 
                 if (!r.urgent)
                     d = d * sortPenalty;

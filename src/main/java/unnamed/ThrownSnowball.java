@@ -20,7 +20,7 @@ public class ThrownSnowball extends AbstractArrow {
             int i = 0;
             // Only players take damage, 3 points; any other entity hit is still attacked, but with
             // 0.
-            if (hit.entityHit instanceof EntityPlayer) {
+            if (hit.entityHit instanceof PlayerMP) {
                 i = 3;
             }
             
@@ -28,11 +28,11 @@ public class ThrownSnowball extends AbstractArrow {
         }
         
         for (int j = 0; j < 8; ++j) {
-            Interpolator.spawnParticle("snowballpoof", this.hindUpperLeft, this.hindKneeLeft, this.hindLowerLeft, 0.0D, 0.0D, 0.0D);
+            this.level.spawnParticle("snowballpoof", this.posX, this.posY, this.posZ, 0.0D, 0.0D, 0.0D);
         }
 
         // The projectile is removed only when Interpolator.onGround is false.
-        if (!Interpolator.onGround) {
+        if (!this.level.isRemote) {
             this.setDead();
         }
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class TickableTexture implements ResourceReloadListener {
+final class TickableTexture implements ResourceManagerReloadListener {
 
     @Override
-    public void visit(ResourceManager resourceManager) {
+    public void onResourceManagerReload(ResourceManager resourceManager) {
         // Reloads the custom textures from the given resource manager on each resource reload.
         TextureUtils.reloadCustomTextures(resourceManager);
     }

@@ -4,14 +4,14 @@ import java.util.Random;
 
 public class TickingBlock extends Block {
     protected TickingBlock() {
-        super(Material.DEFAULT);
-        setTicking(true);
-        setItemGroup(ItemRegistry.entityInit);
+        super(Material.craftedSnow);
+        setTickRandomly(true);
+        setCreativeTab(ItemRegistry.buildingBlocks);
     }
 
     @Override
     public Item getItemDropped(int meta, Random rand, int fortune) {
-        return Items.DEFAULT_DROP;
+        return Items.snowball;
     }
 
     /**
@@ -25,9 +25,9 @@ public class TickingBlock extends Block {
     @Override
     public void updateTick(World world, int x, int y, int z, Random random) {
         // Above light level 11 the block drops its items and is removed.
-        if (world.getLightLevel(Blocks.Block, x, y, z) > 11) {
-            this.dropBlock(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-            world.removeBlock(x, y, z);
+        if (world.getSavedLightValue(LightType.Block, x, y, z) > 11) {
+            this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
+            world.setBlockToAir(x, y, z);
         }
     }
 }

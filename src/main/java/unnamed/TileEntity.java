@@ -75,6 +75,10 @@ public class TileEntity {
     public void onLoad() {
     }
 
+    /** Called by the world once per tick while loaded; ticking tile entities override it. */
+    public void update() {
+    }
+
     /**
      * Returns null for an unknown or missing id, or when construction fails. The caller must
      * handle null, and only a warning is logged.
@@ -104,7 +108,7 @@ public class TileEntity {
         // Requires a world on the first call, because it does not check for null the way
         // refreshCache does.
         if (this.cachedBlockData == -1) {
-            this.cachedBlockData = this.world.getBlockData(this.posX, this.posY, this.posZ);
+            this.cachedBlockData = this.world.getBlockMetadata(this.posX, this.posY, this.posZ);
         }
         return this.cachedBlockData;
     }
@@ -113,11 +117,11 @@ public class TileEntity {
         if (this.world != null) {
             // Re-reads the data unconditionally instead of using the cache, then registers this
             // entity at its position.
-            this.cachedBlockData = this.world.getBlockData(this.posX, this.posY, this.posZ);
+            this.cachedBlockData = this.world.getBlockMetadata(this.posX, this.posY, this.posZ);
             this.world.setTileEntity(this.posX, this.posY, this.posZ, this);
             // Air gets no neighbor notification.
-            if (this.getBlock() != Blocks2.AIR) {
-                this.world.notifyNeighbors(this.posX, this.posY, this.posZ, this.getBlock());
+            if (this.getBlock() != Blocks2.air) {
+                this.world.notifyBlocksOfNeighborChange(this.posX, this.posY, this.posZ, this.getBlock());
             }
         }
     }
@@ -143,6 +147,14 @@ public class TileEntity {
             this.cachedBlock = this.world.getBlock(this.posX, this.posY, this.posZ);
         }
         return this.cachedBlock;
+    }
+
+    /** The contents changed: the chunk holding this tile entity is marked for saving. */
+    public void markDirty() {
+        if (this.world != null) {
+            this.cachedBlockData = this.world.getBlockMetadata(this.posX, this.posY, this.posZ);
+            this.world.getChunkFromBlockCoords(this.posX, this.posZ).markDirty();
+        }
     }
 
     public Packet getDescriptionPacket() {
@@ -183,22 +195,22 @@ public class TileEntity {
         registerTileEntity(FurnaceTileEntity.class, "Furnace");
         registerTileEntity(ChestTileEntity.class, "Chest");
         registerTileEntity(ChestTileEntity2.class, "EnderChest");
-        registerTileEntity(RecordPlayerTileEntity.class, "RecordPlayer");
-        registerTileEntity(TrapTileEntity.class, "Trap");
+        registerTileEntity(JukeboxTileEntity.class, "RecordPlayer");
+        registerTileEntity(DispenserBlockEntity.class, "Trap");
         registerTileEntity(DropperContainer.class, "Dropper");
         registerTileEntity(SignTileEntity.class, "Sign");
         registerTileEntity(MobSpawnerTileEntity.class, "MobSpawner");
         registerTileEntity(MusicTileEntity.class, "Music");
         registerTileEntity(PistonMovingBlockEntity.class, "Piston");
-        registerTileEntity(CauldronTileEntity.class, "Cauldron");
-        registerTileEntity(EnchantTableTileEntity.class, "EnchantTable");
+        registerTileEntity(PistonTileEntity.class, "Cauldron");
+        registerTileEntity(EnchantingTableTileEntity.class, "EnchantTable");
         registerTileEntity(ConnectedBlockVariant.class, "Airportal");
-        registerTileEntity(ControlTileEntity.class, "Control");
+        registerTileEntity(InventoryTileEntity.class, "Control");
         registerTileEntity(BeaconBlockEntity.class, "Beacon");
         registerTileEntity(SkullTileEntity.class, "Skull");
-        registerTileEntity(DLDetectorTileEntity.class, "DLDetector");
+        registerTileEntity(TileEntityTicker.class, "DLDetector");
         registerTileEntity(HopperTileEntity.class, "Hopper");
         registerTileEntity(ComparatorTileEntity.class, "Comparator");
-        registerTileEntity(FlowerPotTileEntity.class, "FlowerPot");
+        registerTileEntity(TileEntityItemFrame.class, "FlowerPot");
     }
 }

@@ -8,7 +8,7 @@ public class TileEntityTicker extends TileEntity {
         if (world != null && !world.isRemote && world.getWorldTime() % 20 == 0) {
             cachedBlock = getBlock();
             if (cachedBlock instanceof Tickable) {
-                ((Tickable) cachedBlock).tick(world, posX, posY, posZ);
+                ((Tickable) cachedBlock).tick();
             }
         }
     }

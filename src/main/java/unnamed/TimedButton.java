@@ -7,7 +7,7 @@ package unnamed;
 public class TimedButton extends PortalFinder {
    boolean friendsTabLabel;
    int timer;
-   public TimedButton(MobEntity creature, boolean friendsTabLabel) {
+   public TimedButton(EntityLiving creature, boolean friendsTabLabel) {
       super(creature);
       this.level = creature;
       this.friendsTabLabel = friendsTabLabel;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class TimedHintOverlay {
-    private final Timer timer = new SeededRandom(0x113l);
+    private final TimerBase timer = new SeededRandom(0x113l);
     private static final int WIDTH = 140;
     private static final int HEIGHT = 55;
     private boolean visible;
@@ -34,11 +34,11 @@ public class TimedHintOverlay {
                     break;
                 }
 
-                GameClient.getRenderer().hindLegRight.drawString(lines[i], originX + 4, currentLerpY + 4 + (i * 10), -1);
+                GameClient.getInstance().fontRenderer.drawString(lines[i], originX + 4, currentLerpY + 4 + (i * 10), -1);
             }
         } else {
             GuiRect.drawGradientRect(originX, currentLerpY, originX + WIDTH, currentLerpY + HEIGHT, 0xCF2E2E2E, 0xCF000000);
-            GameClient.getRenderer().hindLegRight.drawString(title, (double) (originX + 4), (double) (currentLerpY + 4), -1);
+            GameClient.getInstance().fontRenderer.drawString(title, originX + 4, currentLerpY + 4, -1);
 
             // A thin divider under the title. The collapsed view has room for three lines below
             // it.
@@ -49,13 +49,13 @@ public class TimedHintOverlay {
                     break;
                 }
 
-                GameClient.getRenderer().hindLegRight.drawString(lines[i], originX + 4, currentLerpY + 17 + (i * 10), -1);
+                GameClient.getInstance().fontRenderer.drawString(lines[i], originX + 4, currentLerpY + 17 + (i * 10), -1);
             }
         }
 
         // The shortcut hint is hidden while the friends screen is open.
-        if (!(FpsTracker.getInstance().head instanceof FriendsGui)) {
-            GameClient.getRenderer().hindLegRight.drawString("Press Shift + Tab", originX + 4, currentLerpY + getHeight() - 12, 0x6FFFFFFF);
+        if (!(GameContext.getInstance().currentScreen instanceof FriendsGui)) {
+            GameClient.getInstance().fontRenderer.drawString("Press Shift + Tab", originX + 4, currentLerpY + getHeight() - 12, 0x6FFFFFFF);
         }
     }
 

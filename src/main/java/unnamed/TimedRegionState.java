@@ -37,7 +37,7 @@ public class TimedRegionState extends Packet2 {
    }
 
    @Override
-   public void handle(ContainerListener handler) {
+   public void handle(ClientPacketHandler handler) {
       ((ClientPacketHandler) handler).handle(this);
    }
 

@@ -47,6 +47,6 @@ public enum ToolMaterial {
 	public Item getRepairItem() {
 		// Every listed constant maps to an item, so the trailing null is only reached by a
 		// constant that is not handled here.
-		return this == WOOD ? Item.fromBlock(Blocks2.PLANKS) : (this == STONE ? Item.fromBlock(Blocks2.COBBLESTONE) : (this == GOLD ? Items.GOLD_INGOT : (this == IRON ? Items.IRON_INGOT : (this == EMERALD ? Items.EMERALD : null))));
+		return this == WOOD ? Item.getItemFromBlock(Blocks2.planks) : (this == STONE ? Item.getItemFromBlock(Blocks2.cobblestone) : (this == GOLD ? Items.goldIngot : (this == IRON ? Items.ironIngot : (this == EMERALD ? Items.emerald : null))));
 	}
 }

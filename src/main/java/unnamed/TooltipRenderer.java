@@ -25,12 +25,12 @@ public class TooltipRenderer extends GuiRect {
 	private FontRenderer font;
 	private int padding;
 
-	public void render(FpsTracker context, int mouseX, int mouseY) {
+	public void render(GameContext context, int mouseX, int mouseY) {
 		if (visible) {
 			GL11.glEnable(GL11.GL_BLEND);
 			// Standard alpha blending for colour (770 = GL_SRC_ALPHA, 771 =
 			// GL_ONE_MINUS_SRC_ALPHA); alpha itself is written as the source alpha.
-			OpenGlHelper.blendFuncSeparate(770, 771, 1,
+			OpenGlHelper.blendFunc(770, 771, 1,
 					0);
 			GL11.glBlendFunc(770, 771);
 
@@ -62,7 +62,7 @@ public class TooltipRenderer extends GuiRect {
 		}
 	}
 
-	protected void drawBackground(FpsTracker context, int mouseX, int mouseY) {
+	protected void drawBackground(GameContext context, int mouseX, int mouseY) {
 		if (this.hasBackground) {
 			// The box grows by padding on every side, so x and y stay the text origin.
 			int paddedWidth = this.width + this.padding * 2;

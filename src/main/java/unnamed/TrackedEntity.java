@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TrackedEntity extends EntityBase {
+public class TrackedEntity extends EntityFireball {
    public TrackedEntity(World world) {
       super(world);
       this.setSize(1.7619047F * 0.17736487F, 1.8055555F * 0.17307693F);
@@ -53,7 +53,7 @@ public class TrackedEntity extends EntityBase {
 
             // Places a wall only on a free position, so occupied blocks are never overwritten.
             if (Interpolator.isFree(x, y, z)) {
-               Interpolator.place(x, y, z, BlockKind.WALL);
+               Interpolator.place(x, y, z, Blocks2.WALL);
             }
          }
 

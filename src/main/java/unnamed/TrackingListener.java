@@ -20,27 +20,27 @@ public class TrackingListener extends Scoreboard {
      * per-node or update packets are sent for it.
      */
     private final Set trackedNodes = new HashSet();
-    private ChangeListener listener;
+    private ScoreboardSaveData listener;
 
     public TrackingListener(MinecraftServer owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onNodeAdded(Node node) {
-        super.onNodeAdded(node);
+    public void onScoreUpdated(Score node) {
+        super.onScoreUpdated(node);
         // Nodes of untracked objectives are not sent, because clients have not been told the
         // objective exists.
         if (this.trackedNodes.contains(node.getObjective())) {
-            this.owner.getPlayerList().sendChange(new Change(node, 0));
+            this.owner.getPlayerList().sendPacketToAllPlayers(new Change(node, 0));
         }
         this.notifyListener();
     }
 
     @Override
-    public void onTextAdded(String text) {
-        super.onTextAdded(text);
-        this.owner.getPlayerList().sendChange(new Change(text));
+    public void onPlayerRemoved(String text) {
+        super.onPlayerRemoved(text);
+        this.owner.getPlayerList().sendPacketToAllPlayers(new Change(text));
         this.notifyListener();
     }
 
@@ -49,15 +49,15 @@ public class TrackingListener extends Scoreboard {
      * overwritten.
      */
     @Override
-    public void setChildAt(int slot, ScoreObjective objective) {
-        ScoreObjective old = this.getObjectiveInSlot(slot);
-        super.setChildAt(slot, objective);
+    public void setDisplaySlot(int slot, ScoreObjective objective) {
+        ScoreObjective old = this.getDisplaySlot(slot);
+        super.setDisplaySlot(slot, objective);
         if (old != objective && old != null) {
             // The count is taken after the slot is replaced, so it only counts the other slots
             // still showing the old objective.
             if (this.countReferences(old) > 0) {
                 // still shown in another slot
-                this.owner.getPlayerList().sendChange(new ChildChange(slot, objective));
+                this.owner.getPlayerList().sendPacketToAllPlayers(new ChildChange(slot, objective));
             } else {
                 // The last slot showing it was cleared, so clients are told to remove the
                 // objective and it stops being tracked.
@@ -70,7 +70,7 @@ public class TrackingListener extends Scoreboard {
             // An objective that is already tracked only needs the new slot assignment; an
             // untracked one gets its full creation set.
             if (this.trackedNodes.contains(objective)) {
-                this.owner.getPlayerList().sendChange(new ChildChange(slot, objective));
+                this.owner.getPlayerList().sendPacketToAllPlayers(new ChildChange(slot, objective));
             } else {
                 this.trackNode(objective);
             }
@@ -80,11 +80,11 @@ public class TrackingListener extends Scoreboard {
     }
 
     @Override
-    public boolean addLink(String name, String edgeName) {
+    public boolean addPlayerToTeam(String name, String edgeName) {
         // Only a successful link is broadcast, so a refused link sends nothing and returns false.
-        if (super.addLink(name, edgeName)) {
-            Edge e = this.getEdge(edgeName);
-            this.owner.getPlayerList().sendChange(new EdgeChange(e, Arrays.asList(name), 3));
+        if (super.addPlayerToTeam(name, edgeName)) {
+            Team e = this.getTeam(edgeName);
+            this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(e, Arrays.asList(name), 3));
             this.notifyListener();
             return true;
         } else {
@@ -93,30 +93,30 @@ public class TrackingListener extends Scoreboard {
     }
 
     @Override
-    public void putLink(String name, Edge edge) {
-        super.putLink(name, edge);
-        this.owner.getPlayerList().sendChange(new EdgeChange(edge, Arrays.asList(name), 4));
+    public void removeFromTeam(String name, Team edge) {
+        super.removeFromTeam(name, edge);
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, Arrays.asList(name), 4));
         this.notifyListener();
     }
 
     @Override
-    public void onNodeRefreshed(ScoreObjective objective) {
-        super.onNodeRefreshed(objective);
+    public void onObjectiveAdded(ScoreObjective objective) {
+        super.onObjectiveAdded(objective);
         this.notifyListener();
     }
 
     @Override
-    public void onNodeUpdated(ScoreObjective objective) {
-        super.onNodeUpdated(objective);
+    public void onObjectiveUpdated(ScoreObjective objective) {
+        super.onObjectiveUpdated(objective);
         if (this.trackedNodes.contains(objective)) {
-            this.owner.getPlayerList().sendChange(new NodeChange(objective, 2));
+            this.owner.getPlayerList().sendPacketToAllPlayers(new NodeChange(objective, 2));
         }
         this.notifyListener();
     }
 
     @Override
-    public void onNodeReleased(ScoreObjective objective) {
-        super.onNodeReleased(objective);
+    public void onObjectiveRemoved(ScoreObjective objective) {
+        super.onObjectiveRemoved(objective);
         // Untracking must happen here as well as in setChildAt, or a released objective would stay
         // in trackedNodes and keep getting packets.
         if (this.trackedNodes.contains(objective)) {
@@ -126,27 +126,27 @@ public class TrackingListener extends Scoreboard {
     }
 
     @Override
-    public void onEdgeAdded(Edge edge) {
-        super.onEdgeAdded(edge);
-        this.owner.getPlayerList().sendChange(new EdgeChange(edge, 0));
+    public void onTeamAdded(Team edge) {
+        super.onTeamAdded(edge);
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 0));
         this.notifyListener();
     }
 
     @Override
-    public void onEdgeRemoved(Edge edge) {
-        super.onEdgeRemoved(edge);
-        this.owner.getPlayerList().sendChange(new EdgeChange(edge, 2));
+    public void onTeamRemoved(Team edge) {
+        super.onTeamRemoved(edge);
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 2));
         this.notifyListener();
     }
 
     @Override
-    public void onEdgeUpdated(Edge edge) {
-        super.onEdgeUpdated(edge);
-        this.owner.getPlayerList().sendChange(new EdgeChange(edge, 1));
+    public void onTeamUpdated(Team edge) {
+        super.onTeamUpdated(edge);
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 1));
         this.notifyListener();
     }
 
-    public void setListener(ChangeListener changeListener) {
+    public void setListener(ScoreboardSaveData changeListener) {
         this.listener = changeListener;
     }
 
@@ -155,7 +155,7 @@ public class TrackingListener extends Scoreboard {
      */
     protected void notifyListener() {
         if (this.listener != null) {
-            this.listener.onChanged();
+            this.listener.markDirty();
         }
     }
 
@@ -168,12 +168,12 @@ public class TrackingListener extends Scoreboard {
         packets.add(new NodeChange(objective, 0));
 
         for (int i = 0; i < 3; ++i) {
-            if (this.getObjectiveInSlot(i) == objective) {
+            if (this.getDisplaySlot(i) == objective) {
                 packets.add(new ChildChange(i, objective));
             }
         }
 
-        for (Node node : (Collection<Node>) this.getNodes(objective)) {
+        for (Score node : (Collection<Score>) this.getSortedScores(objective)) {
             packets.add(new Change(node, 0));
         }
 
@@ -185,15 +185,15 @@ public class TrackingListener extends Scoreboard {
      */
     public void trackNode(ScoreObjective objective) {
         List packets = this.collectChanges(objective);
-        Iterator iterator = this.owner.getPlayerList().players.iterator();
+        Iterator iterator = this.owner.getPlayerList().playerEntityList.iterator();
 
         while (iterator.hasNext()) {
-            Player player = (Player) iterator.next();
+            PlayerMP player = (PlayerMP) iterator.next();
             Iterator iterator1 = packets.iterator();
 
             while (iterator1.hasNext()) {
                 Packet packet = (Packet) iterator1.next();
-                player.connection.sendPacket(packet);
+                player.playerNetServerHandler.sendPacket(packet);
             }
         }
 
@@ -208,7 +208,7 @@ public class TrackingListener extends Scoreboard {
         packets.add(new NodeChange(objective, 1));
 
         for (int i = 0; i < 3; ++i) {
-            if (this.getObjectiveInSlot(i) == objective) {
+            if (this.getDisplaySlot(i) == objective) {
                 packets.add(new ChildChange(i, objective));
             }
         }
@@ -221,15 +221,15 @@ public class TrackingListener extends Scoreboard {
      */
     public void untrackNode(ScoreObjective objective) {
         List packets = this.collectUntrackChanges(objective);
-        Iterator iterator = this.owner.getPlayerList().players.iterator();
+        Iterator iterator = this.owner.getPlayerList().playerEntityList.iterator();
 
         while (iterator.hasNext()) {
-            Player player = (Player) iterator.next();
+            PlayerMP player = (PlayerMP) iterator.next();
             Iterator iterator1 = packets.iterator();
 
             while (iterator1.hasNext()) {
                 Packet packet = (Packet) iterator1.next();
-                player.connection.sendPacket(packet);
+                player.playerNetServerHandler.sendPacket(packet);
             }
         }
 
@@ -243,7 +243,7 @@ public class TrackingListener extends Scoreboard {
     public int countReferences(ScoreObjective objective) {
         int i = 0;
         for (int slot = 0; slot < 3; ++slot) {
-            if (this.getObjectiveInSlot(slot) == objective) {
+            if (this.getDisplaySlot(slot) == objective) {
                 ++i;
             }
         }

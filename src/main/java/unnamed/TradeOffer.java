@@ -85,11 +85,11 @@ public class TradeOffer {
 	 * item constructor sets, while a missing "uses" leaves the current count as it is.
 	 */
 	public void read(NBTTagCompound tag) {
-		buyItem = ItemStack2.loadFromNBT(tag.getCompoundTag("buy"));
-		sellItem = ItemStack2.loadFromNBT(tag.getCompoundTag("sell"));
+		buyItem = ItemStack2.loadItemStackFromNBT(tag.getCompoundTag("buy"));
+		sellItem = ItemStack2.loadItemStackFromNBT(tag.getCompoundTag("sell"));
 
 		if(tag.hasKey("buyB", 10))
-			secondBuyItem = ItemStack2.loadFromNBT(tag.getCompoundTag("buyB"));
+			secondBuyItem = ItemStack2.loadItemStackFromNBT(tag.getCompoundTag("buyB"));
 
 		if(tag.hasKey("uses", 99))
 			uses = tag.getInteger("uses");

@@ -46,7 +46,7 @@ public abstract class TreeFeature extends WorldGenerator2 {
                 for(int checkX = x - range; checkX <= x + range && free; ++checkX) {
                     for(int checkZ = z - range; checkZ <= z + range && free; ++checkZ) {
                         if (checkY >= 0 && checkY < 256) {
-                            if (!this.canReplace(world.getBlock(checkX, checkY, checkZ))) {
+                            if (!this.isReplaceable(world.getBlock(checkX, checkY, checkZ))) {
                                 free = false;
                             }
                         } else {
@@ -64,13 +64,13 @@ public abstract class TreeFeature extends WorldGenerator2 {
 
     private boolean canGrowAt(World world, Random rng, int x, int y, int z) {
         Block ground = world.getBlock(x, y - 1, z);
-        if ((ground == BlockKind.grass || ground == BlockKind.dirt) && y >= 2) {
+        if ((ground == Blocks2.grass || ground == Blocks2.dirt) && y >= 2) {
             // Turns a 2 by 2 patch of ground into dirt at x, z through x+1, z+1, even though only
             // the block under x, z was checked.
-            world.setBlock(x, y - 1, z, (BlockKind.dirt), 0, 2);
-            world.setBlock(x + 1, y - 1, z, (BlockKind.dirt), 0, 2);
-            world.setBlock(x, y - 1, z + 1, (BlockKind.dirt), 0, 2);
-            world.setBlock(x + 1, y - 1, z + 1, (BlockKind.dirt), 0, 2);
+            world.setBlock(x, y - 1, z, (Blocks2.dirt), 0, 2);
+            world.setBlock(x + 1, y - 1, z, (Blocks2.dirt), 0, 2);
+            world.setBlock(x, y - 1, z + 1, (Blocks2.dirt), 0, 2);
+            world.setBlock(x + 1, y - 1, z + 1, (Blocks2.dirt), 0, 2);
             return true;
         } else {
             return false;
@@ -101,7 +101,7 @@ public abstract class TreeFeature extends WorldGenerator2 {
                     // Only air or existing leaves are replaced, so nearby solid blocks are left as
                     // they are.
                     if (block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
-                        this.placeBlock(world, a, y, b, BlockKind.leaves, this.leafHeight);
+                        this.setBlock(world, a, y, b, Blocks2.leaves, this.leafHeight);
                     }
                 }
             }
@@ -120,7 +120,7 @@ public abstract class TreeFeature extends WorldGenerator2 {
                 if (disA * disA + disB * disB <= radius2) {
                     Block block = world.getBlock(a, y, b);
                     if (block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
-                        this.placeBlock(world, a, y, b, BlockKind.leaves, this.leafHeight);
+                        this.setBlock(world, a, y, b, Blocks2.leaves, this.leafHeight);
                     }
                 }
             }

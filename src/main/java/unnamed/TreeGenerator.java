@@ -25,8 +25,8 @@ public class TreeGenerator extends TreeFeature {
 				Block block = world.getBlock(x, y + i, z);
 				
 				// Only air or leaves are replaced, so a trunk never overwrites solid blocks.
-				if(block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-					this.setBlock(world, x, y + i, z, Blocks2.LOG, this.maxRandom);
+				if(block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+					this.setBlock(world, x, y + i, z, Blocks2.log, this.maxRandom);
 				}
 				
 				// Only the x, z column reaches the full height; the other three stop one block
@@ -34,20 +34,20 @@ public class TreeGenerator extends TreeFeature {
 				if(i < height - 1) {
 					block = world.getBlock(x + 1, y + i, z);
 					
-					if(block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-						this.setBlock(world, x + 1, y + i, z, Blocks2.LOG, this.maxRandom);
+					if(block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+						this.setBlock(world, x + 1, y + i, z, Blocks2.log, this.maxRandom);
 					}
 					
 					block = world.getBlock(x + 1, y + i, z + 1);
 					
-					if(block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-						this.setBlock(world, x + 1, y + i, z + 1, Blocks2.LOG, this.maxRandom);
+					if(block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+						this.setBlock(world, x + 1, y + i, z + 1, Blocks2.log, this.maxRandom);
 					}
 					
 					block = world.getBlock(x, y + i, z + 1);
 					
-					if(block.getMaterial() == Material.AIR || block.getMaterial() == Material.LEAVES) {
-						this.setBlock(world, x, y + i, z + 1, Blocks2.LOG, this.maxRandom);
+					if(block.getMaterial() == Material.air || block.getMaterial() == Material.leaves) {
+						this.setBlock(world, x, y + i, z + 1, Blocks2.log, this.maxRandom);
 					}
 				}
 			}
@@ -82,7 +82,7 @@ public class TreeGenerator extends TreeFeature {
 	}
 
 	@Override
-	public void generateLeaves(World world, Random random, int x, int y, int z) {
+	public void afterGenerate(World world, Random random, int x, int y, int z) {
 		// These are the four corners around the two by two trunk.
 		this.canGrowAt(world, random, x - 1, y, z - 1);
 		this.canGrowAt(world, random, x + 2, y, z - 1);
@@ -117,13 +117,13 @@ public class TreeGenerator extends TreeFeature {
 		for(int i = y + 2; i >= y - 3; --i) {
 			Block block = world.getBlock(x, i, z);
 			
-			if(block == Blocks2.GRASS || block == Blocks2.DIRT) {
-				this.setBlock(world, x, i, z, Blocks2.DIRT, 2);
+			if(block == Blocks2.grass || block == Blocks2.dirt) {
+				this.setBlock(world, x, i, z, Blocks2.dirt, 2);
 				break;
 			}
 			
 			// Non-air blocks above y are passed over; below y the search stops at the first one.
-			if(block.getMaterial() != Material.AIR && i < y) {
+			if(block.getMaterial() != Material.air && i < y) {
 				break;
 			}
 		}

@@ -148,7 +148,7 @@ public class TunnelCarver extends CaveCarver
 								{
 									Block block = data[index];
 
-									if (block == BlockKind.WATER || block == BlockKind.FLOWING_WATER)
+									if (block == Blocks2.water || block == Blocks2.flowingWater)
 									{
 										foundWater = true;
 									}
@@ -189,17 +189,17 @@ public class TunnelCarver extends CaveCarver
 										{
 											Block block1 = data[index];
 
-											if (block1 == BlockKind.GRASS)
+											if (block1 == Blocks2.grass)
 											{
 												foundGrass = true;
 											}
 
-											if (block1 == BlockKind.STONE || block1 == BlockKind.DIRT || block1 == BlockKind.GRASS)
+											if (block1 == Blocks2.stone || block1 == Blocks2.dirt || block1 == Blocks2.grass)
 											{
 												// Cells below Y 10 become lava instead of air.
 												if (y < 10)
 												{
-													data[index] = BlockKind.LAVA; // lava
+													data[index] = Blocks2.lava; // lava
 												}
 												else
 												{
@@ -208,7 +208,7 @@ public class TunnelCarver extends CaveCarver
 													// After grass was cut away above, exposed dirt below
 													// takes the biome's top block so the floor is not
 													// bare dirt.
-													if (foundGrass && data[index - 1] == BlockKind.DIRT)
+													if (foundGrass && data[index - 1] == Blocks2.dirt)
 													{
 														data[index - 1] = this.world.getBiome(x + sourceX * 16, coord + sourceZ * 16).topBlock;
 													}

@@ -7,20 +7,20 @@ public class TypedIndex
 {
 
     private final int index;
-    private final EntityType type;
+    private final Component type;
     private final int count;
 
     /**
      * Arguments are stored as given, with no null or range checks.
      */
-    public TypedIndex(int index, EntityType type, int count)
+    public TypedIndex(int index, Component type, int count)
     {
         this.type = type;
         this.index = index;
         this.count = count;
     }
 
-    public EntityType getType()
+    public Component getType()
     {
         return type;
     }

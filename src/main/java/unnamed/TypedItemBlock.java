@@ -12,7 +12,7 @@ public class TypedItemBlock extends AbstractItemBlock {
 		else if (!player.canPlayerEdit(x, y, z, side, stack))
 			return false;
 		else {
-			AbstractBlock mat = world.getBlockState(x, y, z);
+			AbstractBlock mat = world.getBlock(x, y, z);
 			if (mat == Blocks2.TARGET_BLOCK) {
 				int meta = world.getBlockMetadata(x, y, z);
 				// the low three bits of the metadata hold the growth stage

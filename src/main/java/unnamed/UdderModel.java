@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UdderModel extends BipedModel
+public class UdderModel extends QuadrupedModel
 {
     public boolean flipped;
     private ModelPart udder=new ModelPart(this).setTextureSize(64, 128);
@@ -51,15 +51,15 @@ public class UdderModel extends BipedModel
 	}
 
 	@Override
-	public void setupAnim(float limbSwing,
+	public void setRotationAngles(float limbSwing,
 						  float limbSwingAmount,
 						  float ageInTicks,
 						  float netHeadYaw,
 						  float headPitch,
 						  float scaleFactor,
-						  Entity entity)
+						  Entity2 entity)
 	{
-		super.setupAnim(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entity);
+		super.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, netHeadYaw, headPitch, scaleFactor, entity);
         // Both locals refer to the same snout part as this.snout.
         ModelPart modelrenderer = this.snout;
         ModelPart modelrenderer1 = this.snout;

@@ -25,7 +25,7 @@ public class UntouchingEnchantment extends Enchantment {
 
    @Override
    public boolean isCompatible(Enchantment other) {
-      return super.isCompatible(other) && other.effectId != GhastMoveHelper.conflictingEffectId;
+      return super.isCompatible(other) && other.id != ENCHANTMENT_35.id;
    }
 
    @Override

@@ -9,11 +9,11 @@ import java.net.URLStreamHandler;
  */
 final class UrlHandler extends URLStreamHandler
 {
-   final ResourceUrlProvider owner;
+   final ResourceLocation location;
 
-   UrlHandler(final ResourceUrlProvider provider)
+   UrlHandler(final ResourceLocation provider)
    {
-      owner = provider;
+      location = provider;
    }
 
    @Override

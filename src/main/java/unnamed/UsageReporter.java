@@ -39,7 +39,7 @@ public class UsageReporter
 
         try
         {
-            this.reportUrl = new URL("http://snoop.minecraft.net/" + endpoint + "?version=" + 2);
+            this.reportUrl = new URL(System.getProperty("snooper.url", "http://127.0.0.1:25580/") + endpoint + "?version=" + 2);
         }
         catch (MalformedURLException malformedurlexception1)
         {

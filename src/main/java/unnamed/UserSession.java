@@ -19,9 +19,9 @@ public class UserSession
 		this.accessToken = accessToken;
 		this.displayName = displayName;
 		this.uuid = uuid;
-		GameClient gameClient = ClientRefs.gameClient;
+		GameClient gameClient = ClientRefs.cb;
 		// headLocation is final, so later display name or uuid setters never reload it.
-		headLocation = gameClient.getSkinManager().loadSkin(displayName, uuid);
+		headLocation = gameClient.getFaceIcon(displayName, uuid);
 	}
 	
 	public String clientTokenValue()

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.UUID;
 
-public class UuidComponent extends Packet {
+public class UuidComponent extends Packet2 {
 	private UUID uuid;
 
 	/**
@@ -29,8 +29,8 @@ public class UuidComponent extends Packet {
 	}
 
 	@Override
-	public void handle(PacketHandler handler) {
-		((NetHandler) handler)
+	public void handle(ClientPacketHandler handler) {
+		handler
 				.handleUuidComponent(this);
 	}
 

@@ -76,7 +76,7 @@ public class UuidMapPacket extends Packet2
     /**
      * Passes this Packet on to the PacketHandler for processing.
      */
-    public void handle(ContainerListener handler)
+    public void handle(ClientPacketHandler handler)
     {
         ((ClientPacketHandler)handler).handle(this);
     }

@@ -49,7 +49,7 @@ public class UuidPositionPacket extends Packet2 {
 	}
 
 	@Override
-	public void handle(ContainerListener handler) {
+	public void handle(ClientPacketHandler handler) {
 		((ClientPacketHandler) handler).handle(this);
 	}
 

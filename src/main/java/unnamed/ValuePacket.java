@@ -23,19 +23,19 @@ public class ValuePacket extends Packet
      * unchanged.
      */
     @Override
-    public void readValue(PacketBuffer2 buffer)
+    public void read(PacketBuffer buffer)
     {
         this.value = buffer.readByte();
     }
 
     @Override
-    public void writeValue(PacketBuffer2 buffer)
+    public void write(PacketBuffer buffer)
     {
         buffer.writeByte(this.value);
     }
 
     @Override
-    public void dispatch(PacketListener listener)
+    public void handle(PacketListener listener)
     {
         this.handle((PacketHandler)listener);
     }

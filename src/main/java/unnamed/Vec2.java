@@ -111,7 +111,7 @@ class Vec2
 	public void randomize(Random random, double minX, double minZ, double maxX, double maxZ)
 	{
 		// Each axis draws its own random value, so x and z are independent.
-		x = MathHelper.randomDouble(random, minX, maxX);
-		z = MathHelper.randomDouble(random, minZ, maxZ);
+		x = MathHelper.getRandomDoubleInRange(random, minX, maxX);
+		z = MathHelper.getRandomDoubleInRange(random, minZ, maxZ);
 	}
 }

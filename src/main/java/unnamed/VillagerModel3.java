@@ -1,6 +1,6 @@
 package unnamed;
 
-public class VillagerModel3 extends ModelBase
+public class VillagerModel3 extends ModelBase2
 {
     public ModelPart head;
     public ModelPart nose;

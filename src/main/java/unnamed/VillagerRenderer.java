@@ -87,7 +87,7 @@ public class VillagerRenderer extends LayerRenderer
     }
 
     @Override
-    public void doRender(MobEntity entity, double x, double y, double z, float yaw, float partialTicks)
+    public void doRender(EntityLiving entity, double x, double y, double z, float yaw, float partialTicks)
     {
         this.doRender((Villager)entity, x, y, z, yaw, partialTicks);
     }

@@ -11,18 +11,18 @@ import org.lwjgl.opengl.GL11;
 
 public class VoiceChatOverlay {
 
-    GameContext voiceChatState = GameContext.create();
+    VoiceChatManager voiceChatState = ClientRefs.cb.getVoiceChatManager();
     private final ResourceLocation micIcon = new ResourceLocation("client/icons/microphone-64.png");
     private Map<UuidNamePair, Long> recentSpeakers = new HashMap<>();
     private boolean isTalking;
     public boolean checkMicVolume;
     public VoiceChatOverlay() {
-        GameInstance.client.getEventBus().getHandlers().subscribe(Render2DEvent.class, this::render);
-        GameInstance.client.getEventBus().getHandlers().subscribe(hindLowerLeft.class, this::tickEvent);
+        ClientRefs.cb.getEventBus().subscribe(StateHolder2.class, this::render);
+        ClientRefs.cb.getEventBus().subscribe(DefaultHandler.class, this::tickEvent);
     }
 
     public void drawSpeakerUuid(UUID uuid){
-        UuidNamePair uuidNamePair = GameInstance.client.getVoiceSettings().getPlayerByUuid(uuid);
+        UuidNamePair uuidNamePair = ClientRefs.cb.getVoiceChatManager().getPlayerByUuid(uuid);
         if(uuidNamePair != null){
             // Stores an expiry time, so a speaker stays listed 250 ms after the last call.
             recentSpeakers.put(uuidNamePair, System.currentTimeMillis() + (long)250);
@@ -31,8 +31,8 @@ public class VoiceChatOverlay {
 
 
     public void render(Object obj){
-        Render2DEvent e = ((Render2DEvent)obj);
-        if(GameInstance.client.getVoiceSettings().isEnabled() && GameInstance.client.getVoiceSettings().getConnection() != null){
+        StateHolder2 e = ((StateHolder2)obj);
+        if(ClientRefs.cb.getVoiceChatManager().isEnabled() && ClientRefs.cb.getVoiceChatManager().getConnection() != null){
             // Nothing is drawn while the list is empty and the local player is silent.
             if(recentSpeakers.isEmpty() && !isTalking){
                 return;
@@ -40,13 +40,13 @@ public class VoiceChatOverlay {
 
             // Rows are 18 px tall, so a 20 px step leaves a 2 px gap.
             float offsetYPer = 20;
-            float xOffset = (float) e.getResolution().getScaledWidth() - 120;
+            float xOffset = (float) e.getState().getScaledWidth() - 120;
             // This is a one-element array so the lambda below can advance the row position.
             float[] offsetY = {10};
 
             if(isTalking){
                 // The local player always takes the top row, in the highlighted frame.
-                drawSpeaker(voiceChatState.selfProfile.getName(), voiceChatState.getSelfPair().getName(), xOffset, offsetY[0], true);
+                drawSpeaker(voiceChatState.getSelf().getName(), voiceChatState.getSelf().getUuid().toString(), xOffset, offsetY[0], true);
                 offsetY[0] += offsetYPer;
             }
 
@@ -63,20 +63,20 @@ public class VoiceChatOverlay {
 
     private void drawSpeaker(String name, String uuid, float x, float y, boolean isSelf) {
         if(isSelf){
-            RenderUtil.drawColoredFrame(x, y, x+110, y+18, 0xff50a05c,0xff64b96e,0xff55a562);
+            RenderUtil.drawGradientFrame(x, y, x+110, y+18, 0xff50a05c,0xff64b96e,0xff55a562);
         }else{
-            RenderUtil.drawColoredFrame(x, y, x+110, y+18, 0xaf262626,0xaf323232,0xaf2a2a2a);
+            RenderUtil.drawGradientFrame(x, y, x+110, y+18, 0xaf262626,0xaf323232,0xaf2a2a2a);
         }
         GL11.glColor4f(1,1,1,1);
 
-        ResourceLocation icon = GameInstance.client.getEventBus().getHeadIcon(name, uuid);
+        ResourceLocation icon = ClientRefs.cb.getFaceIcon(name, uuid);
 
         RenderUtil.drawTextureQuad(icon, 7, x+2, y+2);
-        GameInstance.client.fontRenderer.drawString(name, x + 22, y + 4, 0xffffffff);
+        ClientRefs.cb.fontRenderer.drawString(name, x + 22, y + 4, 0xffffffff);
     }
 
     public void tickEvent(Object obj){
-        hindLowerLeft e = (hindLowerLeft)obj;
+        DefaultHandler e = (DefaultHandler)obj;
         if(!recentSpeakers.isEmpty()) {
             ArrayList<UuidNamePair> toRemove = new ArrayList<>();
             for(Map.Entry<UuidNamePair, Long> entry : recentSpeakers.entrySet()){
@@ -92,7 +92,7 @@ public class VoiceChatOverlay {
                 recentSpeakers.remove(uuidNamePair);
             });
         }
-        if(!GameInstance.client.getVoiceSettings().isEnabled() && GameInstance.client.getVoiceSettings().getConnection() != null){
+        if(!ClientRefs.cb.getVoiceChatManager().isEnabled() && ClientRefs.cb.getVoiceChatManager().getConnection() != null){
             return;
         }
         //talking handler
@@ -100,22 +100,22 @@ public class VoiceChatOverlay {
             isTalking = false;
             // isTalking changes before this check, so the state flips even when there is no
             // manager.
-            if(GameInstance.client.getVoiceChatManager() == null) return;
-            GameInstance.client.getVoiceChatManager().setTalking(false);
-            GameInstance.client.getEventBus().playSound("voice_up");
+            if(ClientRefs.cb.getVoiceChatManager() == null) return;
+            ClientRefs.cb.getVoiceChatManager().setTalking(false);
+            ClientRefs.cb.playSound("voice_up");
 
         }
         // In push-to-talk mode, talking starts on key press and stops on release.
-        if(!isTalking && voiceChatState.pushToTalk && isKeyOrButtonDown(GameInstance.client.getPlayer().pttKey.getKeyCode())){
+        if(!isTalking && voiceChatState.pushToTalk && isKeyOrButtonDown(voiceChatState.pushToTalkKey)){
             isTalking = true;
-            if(GameInstance.client.getVoiceChatManager() == null) return;
-            GameInstance.client.getVoiceChatManager().setTalking(true);
-            GameInstance.client.getEventBus().playSound("voice_down");
-        }else if(isTalking && voiceChatState.pushToTalk && !isKeyOrButtonDown(GameInstance.client.getPlayer().pttKey.getKeyCode())) {
+            if(ClientRefs.cb.getVoiceChatManager() == null) return;
+            ClientRefs.cb.getVoiceChatManager().setTalking(true);
+            ClientRefs.cb.playSound("voice_down");
+        }else if(isTalking && voiceChatState.pushToTalk && !isKeyOrButtonDown(voiceChatState.pushToTalkKey)) {
             isTalking = false;
-            if(GameInstance.client.getVoiceChatManager() == null) return;
-            GameInstance.client.getVoiceChatManager().setTalking(false);
-            GameInstance.client.getEventBus().playSound("voice_up");
+            if(ClientRefs.cb.getVoiceChatManager() == null) return;
+            ClientRefs.cb.getVoiceChatManager().setTalking(false);
+            ClientRefs.cb.playSound("voice_up");
         }
     }
 

@@ -6,7 +6,7 @@ public class VoronoiGridSampler extends Layer
     public VoronoiGridSampler(long seed, Layer parent)
     {
         super(seed);
-        this.source = parent;
+        this.parent = parent;
     }
 
     /**
@@ -26,7 +26,7 @@ public class VoronoiGridSampler extends Layer
         // compare against.
         int k = (areaWidth >> 2) + 2;
         int l = (areaHeight >> 2) + 2;
-        int[] aint = source.getInts(i, j, k, l);
+        int[] aint = parent.getInts(i, j, k, l);
         // Intermediate grid covers k-1 parent cells per axis, four samples each; the last parent
         // column only supplies neighbour values.
         int i1 = k - 1 << 2;

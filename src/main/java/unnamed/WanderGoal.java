@@ -98,7 +98,7 @@ public class WanderGoal extends AiGoal
 			
 	    if (selected != null)
 	    {
-		this.mob.getNavigator().tryMoveToXYZ(selected.x, selected.y, selected.z, 1.0);
+		this.mob.getNavigator().tryMoveToXYZ(selected.xCoord, selected.yCoord, selected.zCoord, 1.0);
 	    }
 	}
 	else

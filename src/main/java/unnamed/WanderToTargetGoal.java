@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Idle goal that now and then walks the creature to a random nearby position at a fixed speed.
  */
-public class WanderToTargetGoal extends EntityAIBase {
-    private Creature creature;
+public class WanderToTargetGoal extends AiGoal {
+    private AbstractWanderingCreature creature;
     private double targetX;
     private double targetY;
     private double targetZ;
     private double speed;
 
-    public WanderToTargetGoal(Creature creature, double moveSpeed) {
+    public WanderToTargetGoal(AbstractWanderingCreature creature, double moveSpeed) {
         this.creature = creature;
         this.speed = moveSpeed;
         // Mutex bit 1 keeps this goal from running beside other goals that share that bit.
@@ -18,33 +18,33 @@ public class WanderToTargetGoal extends EntityAIBase {
     }
 
     @Override
-    public boolean canStart() {
+    public boolean shouldExecute() {
         // Creatures with a wander count of 100 or more never start this goal.
-        if (this.creature.getWanderCount() >= 100) {
+        if (this.creature.getAge() >= 100) {
             return false;
         } else if (this.creature.getRandom().nextInt(120) != 0) {
             return false;
         } else {
-            Vec3 target = WanderTargetFinder.findRandomPosition(this.creature, 10, 7);
+            Vec3 target = Pathfinder.findRandomPoint(this.creature, 10, 7);
             if (target == null) {
                 return false;
             } else {
-                this.targetX = target.x;
-                this.targetY = target.y;
-                this.targetZ = target.z;
+                this.targetX = target.xCoord;
+                this.targetY = target.yCoord;
+                this.targetZ = target.zCoord;
                 return true;
             }
         }
     }
 
     @Override
-    public boolean canContinue() {
+    public boolean continueExecuting() {
         // Runs until the navigator reports its path done, including when no path was found.
-        return !this.creature.getNavigator().isDone();
+        return !this.creature.getNavigator().noPath();
     }
 
     @Override
-    public void start() {
+    public void startExecuting() {
         this.creature.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
     }
 }

@@ -8,9 +8,9 @@ public class WeaponItem extends Item {
 
 	public WeaponItem(ToolMaterial material) {
 		this.holder = material;
-		this.xTile = 1;
+		this.maxStackSize = 1;
 		this.setMaxDamage(material.getDurability());
-		this.setUnlocalizedName(ItemRegistry.frontLegLeft);
+		this.setCreativeTab(ItemRegistry.combat);
 		// Attack damage is the material damage plus a base of 4, so a material damage of 2 gives
 		// 6.
 		this.attackDamage = 4 + material.getDamage();
@@ -22,21 +22,21 @@ public class WeaponItem extends Item {
 	}
 
 	@Override
-	public float getPathCost(ItemStack2 stack, Block block) {
+	public float getStrVsBlock(ItemStack2 stack, Block block) {
 		// This block alone gets cost 15; it is also the one block isWeaponType accepts.
-		if (block == Blocks2.blockWithHighCost) {
+		if (block == Blocks2.web) {
 			return 15;
 		} else {
 			Material material = block.getMaterial();
 			// The five listed materials share one reduced cost, and every other material costs 1.
-			return material != Material.materialA && material != Material.materialB && material != Material.materialC
-					&& material != Material.frontLegLeft && material != Material.materialF ? 1.0F
+			return material != Material.plant && material != Material.vine && material != Material.leaves
+					&& material != Material.pumpkin && material != Material.web ? 1.0F
 							: 0.9493671F * 1.5799999F;
 		}
 	}
 
 	@Override
-	public boolean triggerEffect(ItemStack2 stack, EntityLivingBase defender, EntityLivingBase attacker) {
+	public boolean hitEntity(ItemStack2 stack, EntityLivingBase defender, EntityLivingBase attacker) {
 
 		stack.damageItem(1, attacker);
 
@@ -44,7 +44,7 @@ public class WeaponItem extends Item {
 	}
 
 	@Override
-	public boolean tryAttack(ItemStack2 stack, World world, Block block, int x,
+	public boolean onBlockDestroyed(ItemStack2 stack, World world, Block block, int x,
 			int y, int z, EntityLivingBase entity) {
 
 		// Blocks with zero hardness break without wearing the item; anything harder costs two
@@ -56,34 +56,34 @@ public class WeaponItem extends Item {
 	}
 
 	@Override
-	public boolean canBreakBlocks() {
+	public boolean isFull3D() {
 		return true;
 	}
 
 	@Override
-	public UseAction getPathType(ItemStack2 stack) {
+	public UseAction getItemUseAction(ItemStack2 stack) {
 		return UseAction.block;
 	}
 
 	@Override
-	public int getMaxUseDuration(ItemStack2 stack) {
+	public int getMaxItemUseDuration(ItemStack2 stack) {
 		return 72000;
 	}
 
 	@Override
-	public ItemStack2 useItem(ItemStack2 stack, World world, PlayerMP player) {
+	public ItemStack2 onItemRightClick(ItemStack2 stack, World world, PlayerMP player) {
 		// The use is started with the full 72000-tick duration from getMaxUseDuration.
-		player.setItemInUse(stack, this.getMaxUseDuration(stack));
+		player.setItemInUse(stack, this.getMaxItemUseDuration(stack));
 		return stack;
 	}
 
 	@Override
-	public boolean isWeaponType(Block block) {
-		return block == Blocks2.blockWithHighCost;
+	public boolean canHarvestBlock(Block block) {
+		return block == Blocks2.web;
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getItemEnchantability() {
 		return this.holder.getEnchantability();
 	}
 
@@ -92,18 +92,18 @@ public class WeaponItem extends Item {
 	}
 
 	@Override
-	public boolean isEquivalent(ItemStack2 itemstack1, ItemStack2 itemstack2) {
+	public boolean getIsRepairable(ItemStack2 itemstack1, ItemStack2 itemstack2) {
 		// Any stack of the material's repair item counts as a match before the inherited check
 		// runs.
-		return this.holder.getRepairItem() == itemstack2.getItem() ? true : super.isEquivalent(itemstack1, itemstack2);
+		return this.holder.getRepairItem() == itemstack2.getItem() ? true : super.getIsRepairable(itemstack1, itemstack2);
 	}
 
 	@Override
 	public Multimap getAttributeModifiers() {
 		Multimap multimap = super.getAttributeModifiers();
 
-		multimap.put(AttributeRegistry.ATTACK_DAMAGE.getName(),
-				new CurveContext(entityInit, "Weapon modifier", this.attackDamage, 0));
+		multimap.put(SharedMonsterAttributes.attackDamage.getAttributeUnlocalizedName(),
+				new AttributeModifier(WEAPON_MODIFIER_ID, "Weapon modifier", this.attackDamage, 0));
 
 		return multimap;
 	}

@@ -28,14 +28,14 @@ public abstract class Widget {
 	/**
 	 * Bounds are stored unscaled and multiplied by scale here, with scrollOffset shifting only the
 	 * vertical range; edges are exclusive, so a point exactly on a border is outside. It also
-	 * returns false unless FpsTracker's head is Interactive.
+	 * returns false unless GameContext's head is Interactive.
 	 */
 	public boolean isInside(int mouseX, int mouseY) {
         return mouseX > x * scale
                 && mouseX < (x + width) * scale
                 && mouseY > (y + scrollOffset) * scale
                 && mouseY < (y + height + scrollOffset) * scale
-                && FpsTracker.getInstance().head instanceof Interactive;
+                && GameContext.getInstance().head instanceof Interactive;
     }
 
     public void onStateChanged(int state) { // no-op by default; subclasses may override

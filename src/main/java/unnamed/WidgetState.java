@@ -20,17 +20,17 @@ public class WidgetState extends Packet {
 	}
 
 	public void accept(PacketHandler handler) {
-		handler.accept(this);
+		handler.handle(this);
 	}
 
 	@Override
-	public void read(PacketBuffer2 buffer) {
+	public void read(PacketBuffer buffer) {
 		// Any non-zero byte counts as visible.
 		this.visible = buffer.readUnsignedByte() != (byte) 0;
 	}
 
 	@Override
-	public void write(PacketBuffer2 buffer) {
+	public void write(PacketBuffer buffer) {
 		// Writes exactly one byte, matching the single byte that read consumes.
 		buffer.writeByte(visible ? (byte) 1 : (byte) 0);
 	}
@@ -76,7 +76,7 @@ public class WidgetState extends Packet {
 	}
 
 	@Override
-	public void accept(NetHandler handler) {
+	public void handle(PacketListener handler) {
 		// The handler must also be a PacketHandler, otherwise this cast throws ClassCastException.
 		accept((PacketHandler) handler);
 	}

@@ -13,21 +13,21 @@ public class WitchRenderer extends LayerRenderer
 	/**
 	 * This is the model handed to the super constructor, cast so its witch-only fields can be set.
 	 */
-	private final WitchModel witchModel = (WitchModel) gameRenderer;
+	private final UdderModel witchModel = (UdderModel) mainModel;
 	
 	public WitchRenderer()
 	{
 		// The second argument works out to about 0.5.
-		super(new WitchModel(0.0F), 0.8867925F * 0.5638298F);
+		super(new UdderModel(0.0F), 0.8867925F * 0.5638298F);
 	}
 	
 	public void doRender(Witch witch, double i, double y, double z, float j, float partialTicks)
 	{
-		ItemStack itemstack = witch.getMainHandItem();
+		ItemStack2 itemstack = witch.getHeldItem();
 		
 		// Refreshed every frame before the model is drawn, so it follows whether the witch holds
 		// something right now.
-		this.witchModel.canBuySkin = itemstack != null;
+		this.witchModel.flipped = itemstack != null;
 		super.doRender(witch, i, y, z, j, partialTicks);
 	}
 	
@@ -44,8 +44,8 @@ public class WitchRenderer extends LayerRenderer
 		// Resets the colour to white so a tint left over from earlier drawing does not colour the
 		// held item.
 		GL11.glColor3f(1.0F, 1.0F, 1.0F);
-		super.renderEquippedItems(witch, f);
-		ItemStack itemstack = witch.getMainHandItem();
+		super.renderEquipment(witch, f);
+		ItemStack2 itemstack = witch.getHeldItem();
 		
 		if (itemstack != null)
 		{
@@ -53,7 +53,7 @@ public class WitchRenderer extends LayerRenderer
 			// reaching later draws.
 			GL11.glPushMatrix();
 			
-			if (gameRenderer.xTile)
+			if (mainModel.isChild)
 			{
 				float f1 = 3.8999999F * 0.12820514F;
 				GL11.glTranslatef(0.0F, 1.75F * 0.35714287F, 0.0F);
@@ -61,7 +61,7 @@ public class WitchRenderer extends LayerRenderer
 				GL11.glScalef(f1, f1, f1);
 			}
 			
-			this.witchModel.nose.setOffset(2.7894738F * 0.02240566F);
+			this.witchModel.snout.postRender(2.7894738F * 0.02240566F);
 			GL11.glTranslatef(2.7F * -0.023148147F, 0.9726027F * 0.5462148F, 0.2137784F * 1.0232558F);
 			
 			// Only blocks with a renderable type take this path; other block items fall through to
@@ -118,11 +118,11 @@ public class WitchRenderer extends LayerRenderer
 			GL11.glRotatef(-15, 1.0F, 0.0F, 0.0F);
 			GL11.glRotatef(40, 0.0F, 0.0F, 1.0F);
 			// Pass 0 is always drawn; pass 1 is added only for items with a custom render.
-			entityInit.itemRenderer.renderItem(witch, itemstack, 0);
+			renderManager.itemRenderer.renderItem(witch, itemstack, 0);
 			
 			if (itemstack.getItem().isCustomRender())
 			{
-				entityInit.itemRenderer.renderItem(witch, itemstack, 1);
+				renderManager.itemRenderer.renderItem(witch, itemstack, 1);
 			}
 			
 			GL11.glPopMatrix();
@@ -154,7 +154,7 @@ public class WitchRenderer extends LayerRenderer
 	}
 	
 	@Override
-	protected void renderEquippedItems(EntityLivingBase entity, float f)
+	public void renderEquipment(EntityLivingBase entity, float f)
 	{
 		this.renderHeldItem((Witch) entity, f);
 	}
@@ -166,13 +166,13 @@ public class WitchRenderer extends LayerRenderer
 	}
 	
 	@Override
-	public ResourceLocation getEntityTexture(Entity entity)
+	public ResourceLocation getEntityTexture(Entity2 entity)
 	{
 		return this.getEntityTexture((Witch) entity);
 	}
 	
 	@Override
-	public void doRender(Entity entity, double x, double y, double z, float yaw, float partialTicks)
+	public void doRender(Entity2 entity, double x, double y, double z, float yaw, float partialTicks)
 	{
 		this.doRender((Witch) entity, x, y, z, yaw, partialTicks);
 	}

@@ -2,19 +2,19 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class WolfRenderer extends RenderLiving2 {
+public class WolfRenderer extends LayerRenderer {
    private static final ResourceLocation texture = new ResourceLocation("textures/entity/wolf/wolf.png");
    private static final ResourceLocation tameTexture = new ResourceLocation("textures/entity/wolf/wolf_tame.png");
    private static final ResourceLocation angryTexture = new ResourceLocation("textures/entity/wolf/wolf_angry.png");
    private static final ResourceLocation collarTexture = new ResourceLocation("textures/entity/wolf/wolf_collar.png");
 
-   public WolfRenderer(final ModelBase modelbase, final ModelBase modelPass1, final float shadowsize) {
+   public WolfRenderer(final ModelBase2 modelbase, final ModelBase2 modelPass1, final float shadowsize) {
       super(modelbase, shadowsize);
       this.setRenderPassModel(modelPass1);
    }
 
    protected float getTailAngle(EntityWolf wolf, float partialTicks) {
-      return wolf.getMountedYOffset();
+      return wolf.getHeadTilt();
    }
 
    /**
@@ -22,10 +22,10 @@ public class WolfRenderer extends RenderLiving2 {
     * draw for the pass.
     */
    protected int shouldRenderPass(EntityWolf wolf, int pass, float partialTicks) {
-      if(pass == 0 && wolf.isShaking()) {
+      if(pass == 0 && wolf.isWetShaking()) {
          // Pass 0 draws only while shaking, using the plain texture, with a grey level given by
          // the shake factor times the shake angle.
-         float brightness = wolf.getShakeFactor(partialTicks) * wolf.getShakeAngle(partialTicks);
+         float brightness = wolf.getBrightness(partialTicks) * wolf.getShakeAngle(partialTicks);
          this.bindTexture(texture);
          GL11.glColor3f(brightness, brightness, brightness);
          return 1;
@@ -48,12 +48,12 @@ public class WolfRenderer extends RenderLiving2 {
    }
 
    @Override
-   public int shouldRenderPass(EntityLiving entity, int pass, float partialTicks) {
+   public int shouldRenderPass(EntityLivingBase entity, int pass, float partialTicks) {
       return this.shouldRenderPass((EntityWolf)entity, pass, partialTicks);
    }
 
    @Override
-   protected float getTailAngle(EntityLiving entity, float partialTicks) {
+   protected float getEntityAge(EntityLivingBase entity, float partialTicks) {
       return this.getTailAngle((EntityWolf)entity, partialTicks);
    }
 

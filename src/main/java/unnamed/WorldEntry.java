@@ -62,7 +62,7 @@ public class WorldEntry extends Packet2 {
     }
 
     @Override
-    public void accept(ContainerListener listener) {
+    public void handle(ClientPacketHandler listener) {
         // Double dispatch, so the listener picks its handler by this concrete type.
         listener.accept(this);
     }

@@ -28,7 +28,7 @@ public final class WorldFeatureSpawner {
         // Y is drawn below the top filled segment plus 15, or below the world top when the chunk
         // is not loaded.
         int y = (world.random.nextInt(chunk == null ?
-                world.getTopY() :
+                world.getActualHeight() :
                 chunk.getTopFilledSegment() + 16 - 1));
         return new StructureStart(x, y, z);
     }
@@ -149,13 +149,13 @@ public final class WorldFeatureSpawner {
                                                         }
                                                     }
 
-                                                    Mob mob;
+                                                    EntityLiving mob;
                                                     try {
                                                         // A mob that failed canSpawnHere stays cached and is
                                                         // reused for the next attempt with the same class.
-                                                        mob = (Mob)entityCache.get(entry.entityClass);
+                                                        mob = (EntityLiving)entityCache.get(entry.entityClass);
                                                         if (mob == null) {
-                                                            mob = (Mob)entry.entityClass.getConstructor(new Class[] {
+                                                            mob = (EntityLiving)entry.entityClass.getConstructor(new Class[] {
                                                                     World.class
                                                             }).newInstance(new Object[] {
                                                                     world
@@ -212,10 +212,10 @@ public final class WorldFeatureSpawner {
             return world.getBlock(x, y, z).getMaterial().isSolid()
                     && world.getBlock(x, y - 1, z).getMaterial().isSolid()
                     && !world.getBlock(x, y + 1, z).isAir();
-        } else if (!World.isValidGround(world, x, y - 1, z)) {
+        } else if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
             return false;
         } else {
-            return world.getBlock(x, y - 1, z) != BlockKind.EXCLUDED_BLOCK && !world.getBlock(x, y, z).isAir() && !world.getBlock(x, y, z).getMaterial().isSolid() && !world.getBlock(x, y + 1, z).isAir();
+            return world.getBlock(x, y - 1, z) != Blocks2.EXCLUDED_BLOCK && !world.getBlock(x, y, z).isAir() && !world.getBlock(x, y, z).getMaterial().isSolid() && !world.getBlock(x, y + 1, z).isAir();
         }
     }
 
@@ -231,7 +231,7 @@ public final class WorldFeatureSpawner {
                 EntityGroup groupData = null;
                 // Group size is drawn from primaryColor to secondaryColor inclusive, e.g. 2 and 4
                 // give 2, 3 or 4.
-                int groupSize = entry.primaryColor + random.nextInt(1 + entry.secondaryColor - entry.primaryColor);
+                int groupSize = entry.minGroupCount + random.nextInt(1 + entry.maxGroupCount - entry.minGroupCount);
                 int x = startX + random.nextInt(rangeX);
                 int z = startZ + random.nextInt(rangeZ);
                 int baseX = x;
@@ -242,15 +242,15 @@ public final class WorldFeatureSpawner {
 
                     // Each member gets up to four positions and stops at its first spawn.
                     for(int attempt = 0; found == 0 && attempt < 4; ++attempt) {
-                        int groundY = world.getGroundY(x, z);
+                        int groundY = world.getTopSolidOrLiquidBlock(x, z);
                         if (canSpawnAt(SpawnCategory.creature, world, x, groundY, z)) {
                             float fx = x + 1.3636364F * 0.36666667F;
                             float fy = groundY;
                             float fz = z + 1.6315789F * 0.30645162F;
 
-                            Mob mob;
+                            EntityLiving mob;
                             try {
-                                mob = (Mob)entry.entityClass.getConstructor(new Class[] { World.class }).newInstance(new Object[] { world });
+                                mob = (EntityLiving)entry.entityClass.getConstructor(new Class[] { World.class }).newInstance(new Object[] { world });
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // A failed construction only drops this attempt; the walk
@@ -259,7 +259,7 @@ public final class WorldFeatureSpawner {
                             }
 
                             mob.setLocationAndAngles(fx, fy, fz, random.nextFloat() * 360, 0.0F);
-                            world.spawnEntity(mob);
+                            world.spawnEntityInWorld(mob);
                             groupData = mob.onInitialSpawn(groupData);
                             found = 1;
                         }

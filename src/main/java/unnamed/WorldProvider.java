@@ -27,8 +27,8 @@ public abstract class WorldProvider {
      * The chunk provider for this Provider
      *  
      */
-    public ChunkProviderOverworld chunkProvider;
-    public boolean hasNoSkylight;
+    public BiomeProvider biomeProvider;
+    public boolean hasNoSky;
     public boolean hasVoid;
     /**
      * A 16 element array of brightness values for the different levels of light.
@@ -78,28 +78,28 @@ public abstract class WorldProvider {
             // Parses the generator-options string only to get the biome for the flat provider.
             GeneratorOptions options = GeneratorOptions.parse(world.getWorldInfo()
                     .getGeneratorOptions());
-            chunkProvider = new ChunkProviderFlat(BiomeGenBase.getBiome(options
+            biomeProvider = new ConstantBlockLayer(Biome.getBiomeById(options
                     .getBiomeId()), 0.627451F * 0.796875F);
         } else {
-            chunkProvider = new ChunkProviderOverworld(world);
+            biomeProvider = new BiomeProvider(world);
         }
     }
 
     /**
      * Creates the chunk generator for this provider's world type.
      */
-    public ChunkGenerator createChunkGenerator() {
+    public ChunkProvider createChunkGenerator() {
         return dimensionType == WorldType.FLAT ? new FlatChunkGenerator(world,
-                world.getWorldChunkManager(), world.getWorldInfo().getSeed(),
+                world.getBiomeProvider(), world.getWorldInfo().getSeed(),
                 saveFolderName) : new RandomChunkGenerator2(world,
-                world.getWorldChunkManager(), world.getWorldInfo().getSeed());
+                world.getBiomeProvider(), world.getWorldInfo().getSeed());
     }
 
     /**
      * Checks the top block at the given X,Z coordinate.
      */
     public boolean canRespawnAt(int x, int z) {
-        return world.getTopBlock(x, z) == Blocks2.dirt;
+        return world.getTopBlock(x, z) == Blocks2.grass;
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class WorldProvider {
     }
 
     public boolean isHellWorld() {
-        return true;
+        return false;
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class WorldProvider {
         return true;
     }
 
-    public ChunkCoords getRandomizedSpawnPoint() {
+    public BlockPos getRandomizedSpawnPoint() {
         return null;
     }
 
@@ -235,4 +235,28 @@ public abstract class WorldProvider {
     }
 
     public abstract String getDimensionName();
+
+    /** Where travellers from the End arrive; only the End has an entrance platform. */
+    public BlockPos getEntrancePortalLocation() {
+        return null;
+    }
+
+    /** Whether players may set their spawn here (beds work). */
+    public boolean canRespawnHere() {
+        return true;
+    }
+
+    public boolean hasSkyLight() {
+        return !hasNoSky;
+    }
+
+    /** Whether monsters may spawn naturally here. */
+    public boolean canSpawnMobs() {
+        return true;
+    }
+
+    /** The height new players stand on when no spawn column is found. */
+    public int getAverageGroundLevel() {
+        return dimensionType == WorldType.FLAT ? 4 : 64;
+    }
 }

@@ -31,7 +31,7 @@ public class WrittenBookItem extends Item
     }
 
     @Override
-    public String getItemDisplayName(ItemStack2 stack)
+    public String getItemStackDisplayName(ItemStack2 stack)
     {
         if (stack.hasTagCompound())
         {
@@ -44,7 +44,7 @@ public class WrittenBookItem extends Item
             }
         }
 
-        return super.getItemDisplayName(stack);
+        return super.getItemStackDisplayName(stack);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class WrittenBookItem extends Item
             // The author line is added only when a non-empty author is stored.
             if (!FormatUtil.isNullOrEmpty(author))
             {
-                list.add(UuidHelper.GRAY + Translator.translate("book.byAuthor", author));
+                list.add(UuidHelper.GRAY + Translations.translate("book.byAuthor", author));
             }
         }
     }
@@ -65,18 +65,18 @@ public class WrittenBookItem extends Item
     @Override
     public ItemStack2 onItemRightClick(ItemStack2 stack, World world, PlayerMP player)
     {
-        player.openBook(stack);
+        player.displayBook(stack);
         return stack;
     }
 
     @Override
-    public boolean isBookItem()
+    public boolean getShareTag()
     {
         return true;
     }
 
     @Override
-    public boolean isEnchantable(ItemStack2 stack)
+    public boolean hasEffect(ItemStack2 stack)
     {
         return true;
     }

@@ -1,0 +1,25 @@
+package unnamed;
+
+/** Which items an enchantment can go on. */
+public enum EquipmentSlot {
+    all, armor, armor_feet, armor_legs, armor_torso, armor_head, weapon, digger, fishing_rod, breakable, bow;
+
+    public boolean canApply(Item item) {
+        if (this == all) {
+            return true;
+        }
+        if (this == breakable) {
+            return item.isDamageable();
+        }
+        if (this == weapon) {
+            return item instanceof WeaponItem;
+        }
+        if (this == bow) {
+            return item instanceof BowItem;
+        }
+        if (this == fishing_rod) {
+            return item == Items.fishingRod;
+        }
+        return false;
+    }
+}

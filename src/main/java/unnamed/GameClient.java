@@ -1,0 +1,184 @@
+package unnamed;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.minecraft.MinecraftProfileTexture;
+import java.awt.Font;
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+/**
+ * The add-on client: one instance for the whole program, made by create() once the game client's
+ * window is open. It owns the add-on's event bus (the loop posts the tick and 2D render events on
+ * it), its module manager with every module and HUD element, its fonts and its settings (saved
+ * in addon/settings.json in the game directory). launch() connects to the outside services: the
+ * voice server (the "addon.voice" system property, voice://127.0.0.1:25567 by default) and, when
+ * "addon.ipc" names its pipe, the chat app's presence pipe.
+ */
+public class GameClient {
+    private static GameClient instance;
+    private static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+
+    private final EventBus eventBus = new EventBus();
+    private ModuleManager moduleManager;
+    private final ModConfig settings = new ModConfig();
+    private final NotificationRenderer notificationRenderer = new NotificationRenderer();
+    private final ChatManager chatManager = new ChatManager();
+    private final ServerManager serverManager = new ServerManager();
+    public FontRenderer fontRenderer;
+    public FontRenderer smallFontRenderer;
+    public FontRenderer titleFontRenderer;
+    /** Address of the server the game is connected to; null or empty in singleplayer. */
+    public String serverAddress;
+    private VoiceChatManager voiceChatManager;
+    private UuidNamePair user;
+    private VoiceChatOverlay voiceChatOverlay;
+
+    public static GameClient create() {
+        if (instance == null) {
+            instance = new GameClient();
+            ClientRefs.cb = instance;
+            instance.init();
+        }
+        return instance;
+    }
+
+    public static GameClient getInstance() {
+        return instance;
+    }
+
+    public static GameContext getGame() {
+        return GameContext.getInstance();
+    }
+
+    public static GameContext getMinecraft() {
+        return GameContext.getInstance();
+    }
+
+    public static Font getDefaultFont() {
+        return new Font(Font.SANS_SERIF, Font.PLAIN, 18);
+    }
+
+    private void init() {
+        this.fontRenderer = new FontRenderer(getDefaultFont(), 16.0F);
+        this.smallFontRenderer = new FontRenderer(getDefaultFont(), 12.0F);
+        this.titleFontRenderer = new FontRenderer(getDefaultFont(), 20.0F);
+        this.moduleManager = new ModuleManager();
+        this.moduleManager.getModules().add(this.settings);
+        try {
+            this.moduleManager.load(this.getConfigFile());
+        } catch (IOException | RuntimeException e) {
+            System.err.println("Could not read the add-on's settings: " + e);
+        }
+        this.eventBus.subscribe(StateHolder2.class, this.notificationRenderer::render);
+        this.eventBus.subscribe(DefaultHandler.class, this.notificationRenderer::update);
+        String name = GameContext.getInstance().getSession().getUsername();
+        this.user = new UuidNamePair(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        this.voiceChatManager = new VoiceChatManager(this.user);
+        this.voiceChatOverlay = new VoiceChatOverlay();
+    }
+
+    /**
+     * The add-on's config file: addon/settings.json in the game directory.
+     */
+    public File getConfigFile() {
+        return new File(GameContext.getInstance().gameDirectory, "addon/settings.json");
+    }
+
+    /**
+     * Saves the modules' settings; the game client calls this when it shuts down.
+     */
+    public void shutdown() throws IOException {
+        this.moduleManager.save(this.getConfigFile());
+    }
+
+    public EventBus getEventBus() {
+        return this.eventBus;
+    }
+
+    public ModuleManager getModuleManager() {
+        return this.moduleManager;
+    }
+
+    public ServerManager getServerManager() {
+        return this.serverManager;
+    }
+
+    /**
+     * The friends the backend reported, by name (the chat manager's players).
+     */
+    public java.util.Map<String, Friend> getFriends() {
+        return this.chatManager.getPlayers();
+    }
+
+    /** The signed-in player (name and offline id). */
+    public UuidNamePair getUser() {
+        return this.user;
+    }
+
+    /** Whether enchanted items are drawn with their glint. */
+    public Module getGlintToggle() {
+        return this.moduleManager.enchantGlint;
+    }
+
+    public VoiceChatManager getVoiceChatManager() {
+        return this.voiceChatManager;
+    }
+
+    public VoiceChatOverlay getVoiceChatOverlay() {
+        return this.voiceChatOverlay;
+    }
+
+    public ModConfig getSettings() {
+        return this.settings;
+    }
+
+    /**
+     * The skin whose face is the head icon of a player (a friend, a speaker, an account): the
+     * profile's skin from the game's skin manager, or the default skin when it has none.
+     */
+    public static ResourceLocation getFaceIcon(String name, String uuid) {
+        UUID id;
+        try {
+            id = UUID.fromString(uuid);
+        } catch (IllegalArgumentException e) {
+            id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        }
+        SkinManager skins = GameContext.getInstance().getSkinManager();
+        MinecraftProfileTexture skin = (MinecraftProfileTexture) skins.getProfileTextures(new GameProfile(id, name)).get(MinecraftProfileTexture.Type.SKIN);
+        return skin == null ? DEFAULT_SKIN : skins.loadSkin(skin, MinecraftProfileTexture.Type.SKIN);
+    }
+
+    /**
+     * Plays one of the add-on's interface sounds, e.g. "voice_up".
+     */
+    public void playSound(String name) {
+        GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("client/sounds/" + name), 1.0F));
+    }
+
+    /**
+     * Connects to the voice server and the chat app; DelayedLaunchThread calls this some time after
+     * the start.
+     */
+    public void launch() throws URISyntaxException {
+        URI voice = new URI(System.getProperty("addon.voice", "voice://127.0.0.1:25567"));
+        try {
+            this.voiceChatManager.connect(voice.getHost(), voice.getPort());
+        } catch (IOException e) {
+            GameContext.logger.warn("No voice server at " + voice + ": " + e);
+        }
+        String pipe = System.getProperty("addon.ipc");
+        if (pipe != null) {
+            IpcContext presence = new IpcContext(Long.getLong("addon.ipc.client", 0L));
+            try {
+                presence.connect(pipe);
+                presence.setActivity("In game", this.serverAddress == null || this.serverAddress.isEmpty() ? "Singleplayer" : this.serverAddress);
+            } catch (IOException | RuntimeException e) {
+                GameContext.logger.warn("No chat app presence pipe at " + pipe + ": " + e);
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * The title screen shown at the start and after leaving a server: multiplayer (the server list),
+ * resource packs, the sound options and quit.
+ */
+public class MainMenuScreen extends Screen {
+    static final int MULTIPLAYER = 2;
+    static final int OPTIONS = 0;
+    static final int QUIT = 4;
+    static final int RESOURCE_PACKS = 5;
+
+    @Override
+    public void initGui() {
+        int y = this.nose / 4 + 48;
+        this.jaw.add(new Button3(MULTIPLAYER, this.muzzle / 2 - 100, y, Translations.translate("menu.multiplayer")));
+        this.jaw.add(new Button3(RESOURCE_PACKS, this.muzzle / 2 - 100, y + 24, Translations.translate("options.resourcepack")));
+        this.jaw.add(new Button3(OPTIONS, this.muzzle / 2 - 100, y + 72 + 12, 98, 20, Translations.translate("menu.options")));
+        this.jaw.add(new Button3(QUIT, this.muzzle / 2 + 2, y + 72 + 12, 98, 20, Translations.translate("menu.quit")));
+    }
+
+    @Override
+    protected void actionPerformed(Button3 button) {
+        if (button.id == MULTIPLAYER) {
+            this.mc.displayGuiScreen(new ServerSelectionScreen(this));
+        } else if (button.id == OPTIONS) {
+            this.mc.displayGuiScreen(new SoundOptionsScreen(this, this.mc.gameSettings));
+        } else if (button.id == RESOURCE_PACKS) {
+            this.mc.displayGuiScreen(new ResourcePackListScreen(this));
+        } else if (button.id == QUIT) {
+            this.mc.shutdown();
+        }
+    }
+
+    /** Escape does not close the title screen. */
+    @Override
+    protected void keyTyped(char typedChar, int keyCode) {
+    }
+
+    @Override
+    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
+        this.drawDefaultBackground();
+        this.drawCenteredString(this.lowerLegLeft, "Client", this.muzzle / 2, this.nose / 4, 16777215);
+        super.drawScreen(mouseX, mouseY, partialTicks);
+    }
+}

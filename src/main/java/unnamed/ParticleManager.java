@@ -1,0 +1,425 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.glu.GLU;
+
+/**
+ * Draws a world frame from the viewer's eyes: the blocks around the viewer (16-block cubic
+ * sections compiled into display lists, rebuilt when the world reports a change), the entities
+ * through the render dispatcher and the particles. Particles live in three layers by texture
+ * (particle sheet, block atlas, item atlas); they are ticked, dropped when dead and drawn facing
+ * the camera.
+ */
+public class ParticleManager implements WorldEventListener
+{
+	/** Sections drawn around the viewer, in each horizontal direction. */
+	private static final int RENDER_RADIUS = 4;
+	/** Sections compiled per frame at most, nearest first, so a new world fills in over a few frames. */
+	private static final int BUILDS_PER_FRAME = 8;
+	/** Shade of each face (down, up, north, south, west, east), as light from above would give. */
+	private static final float[] FACE_SHADE = {0.5F, 1.0F, 0.8F, 0.8F, 0.6F, 0.6F};
+	private static final int[][] FACE_NORMALS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
+	/** Display list of each built section, keyed by its packed section coordinates. */
+	private final Map<Long, Integer> sectionLists = new HashMap<Long, Integer>();
+	private final List<Long> dirtySections = new ArrayList<Long>();
+	private static final ResourceLocation PARTICLE_TEXTURES = new ResourceLocation("textures/particle/particles.png");
+	/** More particles than this per layer push out the oldest. */
+	private static final int LAYER_LIMIT = 4000;
+
+	private final List<Particle>[] layers = newLayers();
+	private final TextureManager textureManager;
+	protected World world;
+
+	public ParticleManager(World world, TextureManager textureManager)
+	{
+		this.textureManager = textureManager;
+		setWorld(world);
+	}
+
+	/** Starts drawing another world (or none): its sections are built afresh and its particles dropped. */
+	public void setWorld(World world)
+	{
+		for (int list : sectionLists.values())
+		{
+			GL11.glDeleteLists(list, 1);
+		}
+		sectionLists.clear();
+		dirtySections.clear();
+		clearEffects(world);
+		if (world != null)
+		{
+			world.addWorldAccess(this);
+		}
+	}
+
+	private static long sectionKey(int sx, int sy, int sz)
+	{
+		return ((long) sx & 0x3FFFFFL) << 42 | ((long) sy & 0xFFFFFL) << 22 | (long) sz & 0x3FFFFFL;
+	}
+
+	/**
+	 * Draws the frame as seen from the viewer's eyes into a viewport of the given size: blocks,
+	 * then entities (the viewer itself left out), then particles.
+	 */
+	public void renderWorld(EntityLivingBase viewer, float partialTicks, int width, int height)
+	{
+		double eyeX = viewer.lastTickPosX + (viewer.posX - viewer.lastTickPosX) * partialTicks;
+		double eyeY = viewer.lastTickPosY + (viewer.posY - viewer.lastTickPosY) * partialTicks + viewer.getEyeHeight();
+		double eyeZ = viewer.lastTickPosZ + (viewer.posZ - viewer.lastTickPosZ) * partialTicks;
+		float yaw = viewer.prevRotationYaw + (viewer.rotationYaw - viewer.prevRotationYaw) * partialTicks;
+		float pitch = viewer.prevRotationPitch + (viewer.rotationPitch - viewer.prevRotationPitch) * partialTicks;
+		GL11.glViewport(0, 0, width, height);
+		GL11.glMatrixMode(GL11.GL_PROJECTION);
+		GL11.glLoadIdentity();
+		GLU.gluPerspective(70.0F, (float) width / (float) height, 0.05F, RENDER_RADIUS * 16 * 2.0F);
+		GL11.glMatrixMode(GL11.GL_MODELVIEW);
+		GL11.glLoadIdentity();
+		GL11.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
+		GL11.glRotatef(yaw + 180.0F, 0.0F, 1.0F, 0.0F);
+		GL11.glEnable(GL11.GL_DEPTH_TEST);
+		GL11.glDepthFunc(GL11.GL_LEQUAL);
+		GL11.glEnable(GL11.GL_CULL_FACE);
+		GL11.glEnable(GL11.GL_ALPHA_TEST);
+		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+		GL11.glPushMatrix();
+		GL11.glTranslated(-eyeX, -eyeY, -eyeZ);
+		renderSections(MathHelper.floor(eyeX) >> 4, MathHelper.floor(eyeY) >> 4, MathHelper.floor(eyeZ) >> 4);
+		GL11.glPopMatrix();
+		// Entities and particles are drawn relative to the eyes, so move to the viewer's feet.
+		GL11.glPushMatrix();
+		GL11.glTranslated(0.0D, -viewer.getEyeHeight(), 0.0D);
+		RenderManager.instance.cacheActiveRenderInfo(world, textureManager, GameContext.getInstance().fontRenderer, viewer, partialTicks);
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
+		for (Object entity : new ArrayList<Object>(world.loadedEntityList))
+		{
+			if (entity != viewer)
+			{
+				RenderManager.instance.renderEntitySimple((Entity2) entity, partialTicks);
+			}
+		}
+		renderParticles(viewer, partialTicks);
+		GL11.glPopMatrix();
+		GL11.glDisable(GL11.GL_CULL_FACE);
+	}
+
+	private void renderSections(int centerX, int centerY, int centerZ)
+	{
+		List<long[]> toBuild = new ArrayList<long[]>();
+		int sectionsHigh = world.getActualHeight() >> 4;
+		for (int sx = centerX - RENDER_RADIUS; sx <= centerX + RENDER_RADIUS; sx++)
+		{
+			for (int sz = centerZ - RENDER_RADIUS; sz <= centerZ + RENDER_RADIUS; sz++)
+			{
+				for (int sy = 0; sy < sectionsHigh; sy++)
+				{
+					long key = sectionKey(sx, sy, sz);
+					Integer list = sectionLists.get(key);
+					if (list == null || dirtySections.contains(key))
+					{
+						long distance = (long) (sx - centerX) * (sx - centerX) + (long) (sy - centerY) * (sy - centerY) + (long) (sz - centerZ) * (sz - centerZ);
+						toBuild.add(new long[] {distance, sx, sy, sz});
+					}
+					if (list != null)
+					{
+						GL11.glCallList(list);
+					}
+				}
+			}
+		}
+		toBuild.sort((a, b) -> Long.compare(a[0], b[0]));
+		for (int i = 0; i < Math.min(BUILDS_PER_FRAME, toBuild.size()); i++)
+		{
+			long[] section = toBuild.get(i);
+			buildSection((int) section[1], (int) section[2], (int) section[3]);
+			GL11.glCallList(sectionLists.get(sectionKey((int) section[1], (int) section[2], (int) section[3])));
+		}
+	}
+
+	/** Compiles the faces of every block in the section that are not hidden behind an opaque neighbour. */
+	private void buildSection(int sx, int sy, int sz)
+	{
+		long key = sectionKey(sx, sy, sz);
+		dirtySections.remove(Long.valueOf(key));
+		Integer list = sectionLists.get(key);
+		if (list == null)
+		{
+			list = GL11.glGenLists(1);
+			sectionLists.put(key, list);
+		}
+		GL11.glNewList(list, GL11.GL_COMPILE);
+		GL11.glDisable(GL11.GL_TEXTURE_2D);
+		Tessellator tessellator = Tessellator.instance;
+		tessellator.startDrawingQuads();
+		for (int x = sx << 4; x < (sx << 4) + 16; x++)
+		{
+			for (int y = sy << 4; y < (sy << 4) + 16; y++)
+			{
+				for (int z = sz << 4; z < (sz << 4) + 16; z++)
+				{
+					Block block = world.getBlock(x, y, z);
+					if (block.getMaterial() != Material.air)
+					{
+						addBlockFaces(tessellator, block, x, y, z);
+					}
+				}
+			}
+		}
+		tessellator.draw();
+		GL11.glEnable(GL11.GL_TEXTURE_2D);
+		GL11.glEndList();
+	}
+
+	private void addBlockFaces(Tessellator tessellator, Block block, int x, int y, int z)
+	{
+		int color = block.colorMultiplier(world, x, y, z);
+		for (int face = 0; face < 6; face++)
+		{
+			int[] n = FACE_NORMALS[face];
+			if (world.getBlock(x + n[0], y + n[1], z + n[2]).isOpaqueCube())
+			{
+				continue;
+			}
+			float shade = FACE_SHADE[face];
+			tessellator.setColorOpaque_F((color >> 16 & 255) / 255.0F * shade, (color >> 8 & 255) / 255.0F * shade, (color & 255) / 255.0F * shade);
+			// The four corners of the face, counter-clockwise seen from outside.
+			double x0 = x, y0 = y, z0 = z, x1 = x + 1, y1 = y + 1, z1 = z + 1;
+			switch (face)
+			{
+				case 0:
+					quad(tessellator, x0, y0, z1, x0, y0, z0, x1, y0, z0, x1, y0, z1);
+					break;
+				case 1:
+					quad(tessellator, x1, y1, z1, x1, y1, z0, x0, y1, z0, x0, y1, z1);
+					break;
+				case 2:
+					quad(tessellator, x0, y1, z0, x1, y1, z0, x1, y0, z0, x0, y0, z0);
+					break;
+				case 3:
+					quad(tessellator, x0, y1, z1, x0, y0, z1, x1, y0, z1, x1, y1, z1);
+					break;
+				case 4:
+					quad(tessellator, x0, y1, z1, x0, y1, z0, x0, y0, z0, x0, y0, z1);
+					break;
+				default:
+					quad(tessellator, x1, y0, z1, x1, y0, z0, x1, y1, z0, x1, y1, z1);
+					break;
+			}
+		}
+	}
+
+	private static void quad(Tessellator t, double ax, double ay, double az, double bx, double by, double bz, double cx, double cy, double cz, double dx, double dy, double dz)
+	{
+		t.addVertex(ax, ay, az);
+		t.addVertex(bx, by, bz);
+		t.addVertex(cx, cy, cz);
+		t.addVertex(dx, dy, dz);
+	}
+
+	@Override
+	public void markRegionDirty(int minX, int minY, int minZ, int maxX, int maxY, int maxZ)
+	{
+		// A block change can expose faces of the neighbouring sections too, so widen by one.
+		for (int sx = (minX - 1) >> 4; sx <= (maxX + 1) >> 4; sx++)
+		{
+			for (int sy = (minY - 1) >> 4; sy <= (maxY + 1) >> 4; sy++)
+			{
+				for (int sz = (minZ - 1) >> 4; sz <= (maxZ + 1) >> 4; sz++)
+				{
+					long key = sectionKey(sx, sy, sz);
+					if (sectionLists.containsKey(key) && !dirtySections.contains(key))
+					{
+						dirtySections.add(key);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void notifyBlockChanged(int x, int y, int z)
+	{
+		markRegionDirty(x, y, z, x, y, z);
+	}
+
+	@Override
+	public void notifyBlockUpdated(int x, int y, int z)
+	{
+		markRegionDirty(x, y, z, x, y, z);
+	}
+
+	/** Creates the particle a world effect names, when this client draws that kind. */
+	@Override
+	public void spawnParticle(String name, double x, double y, double z, double vx, double vy, double vz)
+	{
+		Particle particle;
+		if ("smoke".equals(name))
+		{
+			particle = new SmokeParticle(world, x, y, z, vx, vy, vz);
+		}
+		else if ("largesmoke".equals(name))
+		{
+			particle = new SmokeParticle(world, x, y, z, vx, vy, vz, 2.5F);
+		}
+		else if ("portal".equals(name))
+		{
+			particle = new FlameParticle(world, x, y, z, vx, vy, vz);
+		}
+		else if ("bubble".equals(name))
+		{
+			particle = new EggLayingBird(world, x, y, z, vx, vy, vz);
+		}
+		else if ("reddust".equals(name))
+		{
+			particle = new SmokeParticle2(world, x, y, z, (float) vx, (float) vy, (float) vz);
+		}
+		else
+		{
+			return;
+		}
+		addEffect(particle);
+	}
+
+	/** Sounds, records and entity lists are the sound handler's and the world's business, not drawing. */
+	@Override
+	public void playSoundAt(String sound, double x, double y, double z, float volume, float pitch)
+	{
+	}
+
+	@Override
+	public void playSoundAtPlayer(PlayerMP player, String sound, double x, double y, double z, float volume, float pitch)
+	{
+	}
+
+	@Override
+	public void onEntityAdded(Entity2 entity)
+	{
+	}
+
+	@Override
+	public void onEntityRemoved(Entity2 entity)
+	{
+	}
+
+	@Override
+	public void playRecord(String record, int x, int y, int z)
+	{
+	}
+
+	@Override
+	public void playEvent(int effectType, int x, int y, int z, int data)
+	{
+	}
+
+	@Override
+	public void playAuxEvent(PlayerMP player, int effectType, int x, int y, int z, int data)
+	{
+	}
+
+	@Override
+	public void sendBlockBreakProgress(int breakerId, int x, int y, int z, int progress)
+	{
+	}
+
+	@Override
+	public void onWorldUpdate()
+	{
+		updateEffects();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Particle>[] newLayers()
+	{
+		return new List[] {new ArrayList<Particle>(), new ArrayList<Particle>(), new ArrayList<Particle>()};
+	}
+
+	public void addEffect(Particle particle)
+	{
+		List<Particle> layer = layers[particle.getRenderLayer()];
+		if (layer.size() >= LAYER_LIMIT)
+		{
+			layer.remove(0);
+		}
+		layer.add(particle);
+	}
+
+	public void updateEffects()
+	{
+		for (List<Particle> layer : layers)
+		{
+			// Ticking may add particles (sparks spawn trails), so walk by index over a growing list.
+			for (int i = 0; i < layer.size(); i++)
+			{
+				layer.get(i).onUpdate();
+			}
+			for (Iterator<Particle> it = layer.iterator(); it.hasNext();)
+			{
+				if (it.next().isDead)
+				{
+					it.remove();
+				}
+			}
+		}
+	}
+
+	/** Draws every layer as camera-facing quads around the viewer's interpolated eye position. */
+	public void renderParticles(Entity2 viewer, float partialTicks)
+	{
+		float yaw = viewer.prevRotationYaw + (viewer.rotationYaw - viewer.prevRotationYaw) * partialTicks;
+		float pitch = viewer.prevRotationPitch + (viewer.rotationPitch - viewer.prevRotationPitch) * partialTicks;
+		// Camera right vector (cos yaw, 0, sin yaw) and up vector (-sin yaw sin pitch, cos pitch, cos yaw sin pitch).
+		float yawRad = yaw * (float) Math.PI / 180.0F;
+		float pitchRad = pitch * (float) Math.PI / 180.0F;
+		float rotationX = MathHelper.cos(yawRad);
+		float rotationZ = MathHelper.sin(yawRad);
+		float rotationXZ = MathHelper.cos(pitchRad);
+		float rotationYZ = -rotationZ * MathHelper.sin(pitchRad);
+		float rotationXY = rotationX * MathHelper.sin(pitchRad);
+		Particle.interpPosX = viewer.lastTickPosX + (viewer.posX - viewer.lastTickPosX) * partialTicks;
+		Particle.interpPosY = viewer.lastTickPosY + (viewer.posY - viewer.lastTickPosY) * partialTicks;
+		Particle.interpPosZ = viewer.lastTickPosZ + (viewer.posZ - viewer.lastTickPosZ) * partialTicks;
+		GL11.glEnable(GL11.GL_BLEND);
+		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+		GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
+		GL11.glDepthMask(false);
+		for (int layer = 0; layer < layers.length; layer++)
+		{
+			if (layers[layer].isEmpty())
+			{
+				continue;
+			}
+			textureManager.bindTexture(layer == 0 ? PARTICLE_TEXTURES : textureManager.getTexture(layer == 1 ? 0 : 1));
+			Tessellator tessellator = Tessellator.instance;
+			tessellator.startDrawingQuads();
+			for (Particle particle : layers[layer])
+			{
+				tessellator.setBrightness(particle.getBrightnessForRender(partialTicks));
+				particle.renderParticle(tessellator, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
+			}
+			tessellator.draw();
+		}
+		GL11.glDepthMask(true);
+		GL11.glDisable(GL11.GL_BLEND);
+		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+	}
+
+	/** A new world starts with no particles. */
+	public void clearEffects(World world)
+	{
+		this.world = world;
+		for (List<Particle> layer : layers)
+		{
+			layer.clear();
+		}
+	}
+
+	public String getStatistics()
+	{
+		return String.valueOf(layers[0].size() + layers[1].size() + layers[2].size());
+	}
+}

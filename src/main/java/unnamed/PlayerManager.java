@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Keeps the chunks around each player of a world loaded: every chunk within the view distance
+ * of a player is watched; a chunk no player watches any more is queued for unloading.
+ */
+public class PlayerManager {
+    private final ServerWorld world;
+    private final List<PlayerMP> players = new ArrayList<PlayerMP>();
+    private final Map<Long, Set<PlayerMP>> watchers = new HashMap<Long, Set<PlayerMP>>();
+    private final Map<PlayerMP, Long> lastChunk = new HashMap<PlayerMP, Long>();
+    private int viewDistance = 10;
+
+    public PlayerManager(ServerWorld world) {
+        this.world = world;
+    }
+
+    public ServerWorld getWorld() {
+        return world;
+    }
+
+    public void setViewDistance(int distance) {
+        viewDistance = Math.max(3, Math.min(15, distance));
+    }
+
+    public void addPlayer(PlayerMP player) {
+        players.add(player);
+        watchAround(player, true);
+    }
+
+    public void removePlayer(PlayerMP player) {
+        players.remove(player);
+        lastChunk.remove(player);
+        for (Iterator<Map.Entry<Long, Set<PlayerMP>>> iterator = watchers.entrySet().iterator(); iterator.hasNext();) {
+            Map.Entry<Long, Set<PlayerMP>> entry = iterator.next();
+            entry.getValue().remove(player);
+            if (entry.getValue().isEmpty()) {
+                iterator.remove();
+                long key = entry.getKey().longValue();
+                world.serverChunkProvider.markChunkDropped((int) key, (int) (key >> 32));
+            }
+        }
+    }
+
+    /** Whether some player watches the chunk, which therefore stays loaded. */
+    public boolean isChunkQueued(int x, int z) {
+        return watchers.containsKey(Long.valueOf(ChunkPos.asLong(x, z)));
+    }
+
+    /** Follows players who moved to another chunk: watches the new area, releases the old. */
+    public void updatePlayerInstances() {
+        for (PlayerMP player : new ArrayList<PlayerMP>(players)) {
+            int cx = MathHelper.floor(player.posX) >> 4;
+            int cz = MathHelper.floor(player.posZ) >> 4;
+            Long last = lastChunk.get(player);
+            if (last == null || last.longValue() != ChunkPos.asLong(cx, cz)) {
+                removePlayer(player);
+                players.add(player);
+                watchAround(player, true);
+            }
+        }
+    }
+
+    private void watchAround(PlayerMP player, boolean load) {
+        int cx = MathHelper.floor(player.posX) >> 4;
+        int cz = MathHelper.floor(player.posZ) >> 4;
+        lastChunk.put(player, Long.valueOf(ChunkPos.asLong(cx, cz)));
+        for (int x = cx - viewDistance; x <= cx + viewDistance; ++x) {
+            for (int z = cz - viewDistance; z <= cz + viewDistance; ++z) {
+                Long key = Long.valueOf(ChunkPos.asLong(x, z));
+                Set<PlayerMP> set = watchers.get(key);
+                if (set == null) {
+                    set = new HashSet<PlayerMP>();
+                    watchers.put(key, set);
+                    if (load) {
+                        world.serverChunkProvider.loadChunk(x, z);
+                    }
+                }
+                set.add(player);
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import com.mojang.authlib.GameProfile;
+import java.net.SocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The server's players: lets them log in, puts them into their world, sends packets to all or
+ * some of them, saves their data. On the integrated server the host's data lives in level.dat.
+ */
+public class ServerConfigurationManager {
+    private static final Logger logger = LogManager.getLogger();
+    private final MinecraftServer server;
+    public final List playerEntityList = new ArrayList();
+    private SaveSnapshot playerData;
+    protected int maxPlayers;
+    private NBTTagCompound hostPlayerData;
+    private String hostName;
+
+    public ServerConfigurationManager(MinecraftServer server, int maxPlayers) {
+        this.server = server;
+        this.maxPlayers = maxPlayers;
+    }
+
+    /** The player whose data is kept in level.dat (the integrated server's host). */
+    public void setHostName(String name) {
+        this.hostName = name;
+    }
+
+    public void setPlayerManager(ServerWorld[] worlds) {
+        playerData = worlds[0].getSaveHandler().snapshot();
+    }
+
+    /** Null when the player may join, else the reason given to the client. */
+    public String attemptLogin(SocketAddress address, GameProfile profile) {
+        if (playerEntityList.size() >= maxPlayers) {
+            return "The server is full!";
+        }
+        return null;
+    }
+
+    /** A new player for the profile; an earlier player of the same id is disconnected first. */
+    public PlayerMP createPlayerForUser(GameProfile profile) {
+        for (Object object : new ArrayList(playerEntityList)) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.getUniqueID().equals(profile.getId()) && player.playerNetServerHandler != null) {
+                player.playerNetServerHandler.closeChannel(new TextComponent("You logged in from another location"));
+                playerLoggedOut(player);
+            }
+        }
+        return new PlayerMP(server.getWorldServer(0), profile);
+    }
+
+    /** Reads the player's saved data, places it in its world and tells its client the world. */
+    public void initializeConnectionToPlayer(PacketHandler2 connection, PlayerMP player) {
+        NBTTagCompound saved = readPlayerDataFromFile(player);
+        ServerWorld world = server.getWorldServer(player.dimension);
+        player.level = world;
+        if (saved == null) {
+            BlockPos spawn = world.getSpawnPoint();
+            player.setPosition(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D);
+        }
+        player.playerNetServerHandler = connection;
+        logger.info(player.getCommandSenderName() + "[" + connection.getRemoteAddress() + "] logged in with entity id " + player.getEntityId()
+                + " at (" + player.posX + ", " + player.posY + ", " + player.posZ + ")");
+        connection.sendPacket(new JoinGamePacket(player.getEntityId(), world.getWorldInfo().getGameType(), world.getWorldInfo().isHardcoreModeEnabled(),
+                world.provider.dimensionId, world.difficulty, maxPlayers, world.getWorldInfo().getTerrainType()));
+        connection.sendPacket(new TimeUpdate(world.getWorldTime(), world.getTotalWorldTime(), world.getGameRules().getBoolean("doDaylightCycle")));
+        playerLoggedIn(player);
+    }
+
+    public void playerLoggedIn(PlayerMP player) {
+        playerEntityList.add(player);
+        ServerWorld world = (ServerWorld) player.level;
+        world.spawnEntityInWorld(player);
+        world.getPlayerManager().addPlayer(player);
+    }
+
+    public void playerLoggedOut(PlayerMP player) {
+        writePlayerData(player);
+        ServerWorld world = (ServerWorld) player.level;
+        world.removeEntity(player);
+        world.getPlayerManager().removePlayer(player);
+        playerEntityList.remove(player);
+    }
+
+    /** The host's data comes from level.dat, everyone else's from their own file. */
+    public NBTTagCompound readPlayerDataFromFile(PlayerMP player) {
+        NBTTagCompound levelPlayer = server.getWorldServer(0).getWorldInfo().getPlayerNBTTagCompound();
+        if (player.getCommandSenderName().equals(hostName) && levelPlayer != null) {
+            player.readFromNBT(levelPlayer);
+            return levelPlayer;
+        }
+        return playerData != null ? playerData.readPlayerData(player) : null;
+    }
+
+    protected void writePlayerData(PlayerMP player) {
+        if (player.getCommandSenderName().equals(hostName)) {
+            hostPlayerData = new NBTTagCompound();
+            player.writeToNBT(hostPlayerData);
+        }
+        if (playerData != null) {
+            playerData.writePlayerData(player);
+        }
+    }
+
+    /** The host's data, written into level.dat when the world info is saved. */
+    public NBTTagCompound getHostPlayerData() {
+        for (Object object : playerEntityList) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.getCommandSenderName().equals(hostName)) {
+                hostPlayerData = new NBTTagCompound();
+                player.writeToNBT(hostPlayerData);
+            }
+        }
+        return hostPlayerData;
+    }
+
+    public void saveAllPlayerData() {
+        for (Object object : playerEntityList) {
+            writePlayerData((PlayerMP) object);
+        }
+    }
+
+    /** Disconnects everybody (the server is stopping). */
+    public void removeAllPlayers() {
+        for (Object object : new ArrayList(playerEntityList)) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.playerNetServerHandler != null) {
+                player.playerNetServerHandler.closeChannel(new TextComponent("Server closed"));
+            }
+            playerEntityList.remove(player);
+        }
+    }
+
+    public void onTick() {
+    }
+
+    public void sendPacketToAllPlayers(Packet packet) {
+        for (Object object : playerEntityList) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.playerNetServerHandler != null) {
+                player.playerNetServerHandler.sendPacket(packet);
+            }
+        }
+    }
+
+    public void sendPacketToAllPlayersInDimension(Packet packet, int dimension) {
+        for (Object object : playerEntityList) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.dimension == dimension && player.playerNetServerHandler != null) {
+                player.playerNetServerHandler.sendPacket(packet);
+            }
+        }
+    }
+
+    public void sendToAllNear(double x, double y, double z, double range, int dimension, Packet packet) {
+        for (Object object : playerEntityList) {
+            PlayerMP player = (PlayerMP) object;
+            if (player.dimension == dimension && player.playerNetServerHandler != null && player.getDistanceSq(x, y, z) < range * range) {
+                player.playerNetServerHandler.sendPacket(packet);
+            }
+        }
+    }
+
+    public int getCurrentPlayerCount() {
+        return playerEntityList.size();
+    }
+
+    public int getMaxPlayers() {
+        return maxPlayers;
+    }
+
+    /** The names of the players online. */
+    public String[] getAvailablePlayerDat() {
+        String[] names = new String[playerEntityList.size()];
+        for (int i = 0; i < names.length; ++i) {
+            names[i] = ((PlayerMP) playerEntityList.get(i)).getCommandSenderName();
+        }
+        return names;
+    }
+
+    /** The profiles of the players online. */
+    public GameProfile[] getAllProfiles() {
+        GameProfile[] profiles = new GameProfile[playerEntityList.size()];
+        for (int i = 0; i < profiles.length; ++i) {
+            profiles[i] = ((PlayerMP) playerEntityList.get(i)).getGameProfile();
+        }
+        return profiles;
+    }
+
+    /** The ids of every player with saved data in this world. */
+    public String[] getPlayerProfiles() {
+        return playerData != null ? playerData.getAvailablePlayerDat() : new String[0];
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The statistics a player's actions count (animals bred, items crafted and used, ...), each with
+ * its id; achievements (see Achievements) are statistics too.
+ */
+public final class StatList {
+    public static final List<Stat> itemStats = new ArrayList<Stat>();
+    public static final Stat[] objectCraftStats = new Stat[32000];
+    public static final Stat[] objectUseStats = new Stat[32000];
+    /** Blocks mined, by block id. */
+    public static final Stat[] mineBlockStats = new Stat[4096];
+
+    static {
+        for (int i = 0; i < mineBlockStats.length; ++i) {
+            mineBlockStats[i] = new Stat("stat.mineBlock." + i, false);
+        }
+    }
+    public static final Stat animalsBred = new Stat("stat.animalsBred", false);
+    public static final Stat fireballThrown = new Stat("achievement.ghast", true);
+
+    private StatList() {
+    }
+
+    /**
+     * The crafted/used statistics of an item id, made when first asked for.
+     */
+    public static Stat getCraftStat(int itemId) {
+        if (objectCraftStats[itemId] == null) {
+            objectCraftStats[itemId] = new Stat("stat.craftItem." + itemId, false);
+            objectUseStats[itemId] = new Stat("stat.useItem." + itemId, false);
+            itemStats.add(objectCraftStats[itemId]);
+        }
+        return objectCraftStats[itemId];
+    }
+
+    /**
+     * One statistic: its id and whether it is an achievement.
+     */
+    public static class Stat {
+        public final String statId;
+        public final boolean isAchievement;
+
+        public Stat(String statId, boolean isAchievement) {
+            this.statId = statId;
+            this.isAchievement = isAchievement;
+        }
+
+        @Override
+        public String toString() {
+            return this.statId;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** A creative-inventory tab; its icon is the item below. */
+final class TabBrewing extends ItemRegistry {
+    TabBrewing(int index, String name) {
+        super(index, name);
+    }
+
+    @Override
+    public Item createIcon() {
+        return Items.potion;
+    }
+}

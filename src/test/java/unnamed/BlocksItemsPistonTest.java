@@ -1,0 +1,33 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+/** A powered piston in a world pushes the block in front of it. */
+class BlocksItemsPistonTest {
+    @Test
+    void aPoweredPistonPushesTheBlockAboveItUp() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        world.setBlock(0, 65, 0, Blocks2.cobblestone);
+        // A lever beside the piston, switched on (bit 8), powers it.
+        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 1, 2);
+        world.setBlock(0, 64, 0, Blocks2.pistonBase, 1, 3);
+        world.tick(5);
+        assertSame(Blocks2.pistonHead, world.getBlock(0, 65, 0));
+        assertSame(Blocks2.cobblestone, world.getBlock(0, 66, 0));
+        assertEquals(1 | 8, world.getBlockMetadata(0, 64, 0));
+    }
+
+    @Test
+    void bedrockInFrontKeepsThePistonIn() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        world.setBlock(0, 65, 0, Blocks2.bedrock);
+        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 1, 2);
+        world.setBlock(0, 64, 0, Blocks2.pistonBase, 1, 3);
+        world.tick(5);
+        assertSame(Blocks2.bedrock, world.getBlock(0, 65, 0));
+        assertEquals(1, world.getBlockMetadata(0, 64, 0));
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.util.UUID;
+import org.junit.jupiter.api.Test;
+
+class EntitiesAttributeTest {
+    @Test
+    void modifiersApplyAdditionsThenBaseMultiplesThenMultipliers() {
+        AttributeInstance speed = new AttributeInstance(SharedMonsterAttributes.movementSpeed);
+        speed.setBaseValue(0.25D);
+        speed.applyModifier(new AttributeModifier("add", 0.25D, 0));
+        speed.applyModifier(new AttributeModifier("base", 1.0D, 1));
+        speed.applyModifier(new AttributeModifier("total", 0.5D, 2));
+
+        assertEquals((0.5D + 0.5D) * 1.5D, speed.getAttributeValue(), 1e-9);
+    }
+
+    @Test
+    void valueIsClampedToTheAttributeRange() {
+        AttributeInstance resistance = new AttributeInstance(SharedMonsterAttributes.knockbackResistance);
+        resistance.applyModifier(new AttributeModifier("much", 5.0D, 0));
+        assertEquals(1.0D, resistance.getAttributeValue(), 0.0D);
+    }
+
+    @Test
+    void removedModifierNoLongerCountsAndTheSameOneCannotBeAddedTwice() {
+        AttributeInstance health = new AttributeInstance(SharedMonsterAttributes.maxHealth);
+        AttributeModifier bonus = new AttributeModifier(UUID.randomUUID(), "bonus", 10.0D, 0);
+        health.applyModifier(bonus);
+        assertThrows(IllegalArgumentException.class, () -> health.applyModifier(bonus));
+
+        health.removeModifier(bonus);
+        assertEquals(20.0D, health.getAttributeValue(), 0.0D);
+    }
+
+    @Test
+    void attributeMapFindsInstancesByAttributeAndName() {
+        AttributeMap map = new AttributeMap();
+        AttributeInstance instance = map.registerAttribute(SharedMonsterAttributes.followRange);
+        assertEquals(instance, map.getAttributeInstance("generic.followRange"));
+        assertEquals(instance, map.getAttributeInstance(SharedMonsterAttributes.followRange));
+        assertThrows(IllegalArgumentException.class, () -> map.registerAttribute(SharedMonsterAttributes.followRange));
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class EntitiesTableTest {
+    @Test
+    void entitiesAreMadeByNameAndByNetworkId() {
+        EntitiesTestWorld world = new EntitiesTestWorld();
+        assertTrue(EntityFactory.createEntityByName("Wolf", world) instanceof EntityWolf);
+        Entity2 slime = EntityFactory.createEntity(world, 55, 3.5D, 70.0D, -2.5D);
+        assertTrue(slime instanceof SlimeEntity);
+        assertEquals(3.5D, slime.posX, 1e-9);
+        assertEquals(55, EntityFactory.getEntityID(slime));
+        assertNull(EntityFactory.createEntity(world, 12345, 0, 0, 0));
+    }
+
+    @Test
+    void savedEntityLoadsBackWithItsTypeAndState() {
+        EntitiesTestWorld world = new EntitiesTestWorld();
+        SlimeEntity slime = new SlimeEntity(world);
+        slime.setSize(4);
+        slime.setLocationAndAngles(10.5D, 65.0D, -3.5D, 90.0F, 0.0F);
+        NBTTagCompound tag = new NBTTagCompound();
+        assertTrue(slime.writeToNBTOptional(tag));
+
+        Entity2 loaded = EntityFactory.createEntityFromNBT(tag, world);
+
+        assertTrue(loaded instanceof SlimeEntity);
+        assertEquals(4, ((SlimeEntity) loaded).getSize());
+        assertEquals(10.5D, loaded.posX, 1e-9);
+        assertEquals(slime.getUniqueID(), loaded.getUniqueID());
+    }
+
+    @Test
+    void aNameOrIdCanBeRegisteredOnlyOnce() {
+        assertThrows(IllegalArgumentException.class, () -> EntityFactory.addMapping(CreeperEntity.class, "Wolf", 7777));
+        assertThrows(IllegalArgumentException.class, () -> EntityFactory.addMapping(CreeperEntity.class, "Other", 95));
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.opengl.Display;
+
+/** The title screen, the server list with its add-server dialog and the sound options (needs Xvfb). */
+class GuiMenuTest
+{
+    private static GameContext game;
+    private static boolean started;
+    private static Screen atStart;
+
+    @BeforeAll
+    static void start() throws Exception
+    {
+        if (GameContext.getInstance() == null)
+        {
+            System.setProperty("game.dir", Files.createTempDirectory("game").toString());
+            GameContext.create().startGame();
+            started = true;
+            atStart = GameContext.getInstance().currentScreen;
+        }
+        game = GameContext.getInstance();
+    }
+
+    @AfterAll
+    static void stop()
+    {
+        if (started)
+        {
+            Display.destroy();
+        }
+    }
+
+    private static void click(Screen screen, int id)
+    {
+        for (Object o : screen.jaw)
+        {
+            Button3 button = (Button3) o;
+            if (button.id == id)
+            {
+                screen.mouseClicked(button.xPosition + 1, button.yPosition + 1, 0);
+                screen.mouseReleased(button.xPosition + 1, button.yPosition + 1, 0);
+                return;
+            }
+        }
+        fail("no button " + id + " on " + screen);
+    }
+
+    private static void type(Screen screen, String text)
+    {
+        for (char c : text.toCharArray())
+        {
+            screen.keyTyped(c, 0);
+        }
+    }
+
+    @Test
+    void startShowsTheTitleScreen()
+    {
+        assumeTrue(started, "the game was started by another test class");
+        assertTrue(atStart instanceof MainMenuScreen);
+    }
+
+    @Test
+    void addingAServerSavesItToTheServerList()
+    {
+        game.displayGuiScreen(new MainMenuScreen());
+        click(game.currentScreen, MainMenuScreen.MULTIPLAYER);
+        assertTrue(game.currentScreen instanceof ServerSelectionScreen);
+        int before = new ServerList(game).size();
+
+        click(game.currentScreen, 3);
+        Screen dialog = game.currentScreen;
+        assertTrue(dialog instanceof AddServerScreen);
+        for (int i = 0; i < 40; ++i)
+        {
+            dialog.keyTyped('\0', Keyboard.KEY_BACK);
+        }
+        type(dialog, "Test Server");
+        dialog.keyTyped('\t', Keyboard.KEY_TAB);
+        type(dialog, "127.0.0.1:25565");
+        dialog.keyTyped('\r', Keyboard.KEY_RETURN);
+
+        assertTrue(game.currentScreen instanceof ServerSelectionScreen);
+        ServerList saved = new ServerList(game);
+        assertEquals(before + 1, saved.size());
+        ServerData added = saved.get(saved.size() - 1);
+        assertEquals("Test Server", added.serverName);
+        assertEquals("127.0.0.1:25565", added.serverIp);
+    }
+
+    @Test
+    void addServerNeedsAnAddressAndCancelSavesNothing()
+    {
+        ServerSelectionScreen list = new ServerSelectionScreen(new MainMenuScreen());
+        game.displayGuiScreen(list);
+        int before = new ServerList(game).size();
+        click(list, 3);
+        Screen dialog = game.currentScreen;
+
+        dialog.keyTyped('\r', Keyboard.KEY_RETURN);
+        assertSame(dialog, game.currentScreen);
+        click(dialog, 1);
+
+        assertSame(list, game.currentScreen);
+        assertEquals(before, new ServerList(game).size());
+    }
+
+    @Test
+    void volumeSliderSetsTheCategoryLevelAndDoneSavesIt()
+    {
+        MainMenuScreen menu = new MainMenuScreen();
+        game.displayGuiScreen(menu);
+        click(menu, MainMenuScreen.OPTIONS);
+        Screen options = game.currentScreen;
+        assertTrue(options instanceof SoundOptionsScreen);
+        VolumeSlider master = (VolumeSlider) options.jaw.get(0);
+
+        int x = master.xPosition + 4 + (master.width - 8) / 4;
+        options.mouseClicked(x, master.yPosition + 1, 0);
+        options.mouseReleased(x, master.yPosition + 1, 0);
+
+        assertEquals(0.25F, game.gameSettings.getSoundLevel(SoundCategory.MASTER), 0.01F);
+        assertTrue(master.displayString.endsWith("25%"));
+        click(options, 200);
+        assertSame(menu, game.currentScreen);
+        assertEquals(0.25F, new GameSettings(game.gameDirectory).getSoundLevel(SoundCategory.MASTER), 0.01F);
+        game.gameSettings.setSoundLevel(SoundCategory.MASTER, 1.0F);
+        game.gameSettings.saveOptions();
+    }
+
+    @Test
+    void choosingAResourcePackReloadsTheResourcesWithIt() throws Exception
+    {
+        java.nio.file.Path pack = game.gameDirectory.toPath().resolve("resourcepacks/guitestpack");
+        Files.createDirectories(pack.resolve("assets/minecraft/lang"));
+        Files.write(pack.resolve("pack.mcmeta"), "{\"pack\":{\"description\":\"Test\",\"pack_format\":1}}".getBytes("UTF-8"));
+        Files.write(pack.resolve("assets/minecraft/lang/en_US.lang"), "menu.multiplayer=Many Players\n".getBytes("UTF-8"));
+        MainMenuScreen menu = new MainMenuScreen();
+        game.displayGuiScreen(menu);
+        click(menu, MainMenuScreen.RESOURCE_PACKS);
+        ResourcePackListScreen packs = (ResourcePackListScreen) game.currentScreen;
+        int available = packs.getAvailablePacks().size();
+
+        int rowLeft = packs.muzzle / 2 - 4 - 200 + 2;
+        for (int i = 0; i < available; ++i)
+        {
+            if (((PackListEntry) packs.getAvailablePacks().get(i)).getPack().getSourceName().equals("guitestpack"))
+            {
+                packs.mouseClicked(rowLeft + 5, 32 + 4 + i * 36 + 5, 0);
+                break;
+            }
+        }
+        assertEquals(1, packs.getSelectedPacks().size());
+        click(packs, 1);
+
+        assertSame(menu, game.currentScreen);
+        assertTrue(game.gameSettings.resourcePacks.contains("guitestpack"));
+        assertEquals("Many Players", Translations.translate("menu.multiplayer"));
+        game.getResourcePackRepository().setRepositories(new java.util.ArrayList());
+        game.gameSettings.resourcePacks.clear();
+        game.refreshResources();
+        assertEquals("Multiplayer", Translations.translate("menu.multiplayer"));
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+
+class NetworkStatusPingTest
+{
+    /** A server that is only networked: no worlds are loaded. */
+    private static MinecraftServer localServer(File folder)
+    {
+        return new MinecraftServer(folder, Proxy.NO_PROXY)
+        {
+            @Override
+            protected boolean init()
+            {
+                return true;
+            }
+
+            @Override
+            public boolean isDedicated()
+            {
+                return false;
+            }
+
+            @Override
+            public GameMode getGameMode()
+            {
+                return GameMode.SURVIVAL;
+            }
+
+            @Override
+            public Difficulty getDifficulty()
+            {
+                return Difficulty.NORMAL;
+            }
+
+            @Override
+            public boolean isPvpEnabled()
+            {
+                return true;
+            }
+
+            @Override
+            public int getMaxBuildHeight()
+            {
+                return 256;
+            }
+
+            @Override
+            public boolean isCommandBlockEnabled()
+            {
+                return false;
+            }
+
+            @Override
+            public boolean isDedicatedServer()
+            {
+                return false;
+            }
+
+            @Override
+            public boolean canGenerateStructures()
+            {
+                return false;
+            }
+
+            @Override
+            public String shareToLan(GameMode gameMode, boolean enabled)
+            {
+                return null;
+            }
+        };
+    }
+
+    @Test
+    void serverListPingOnLoopbackReadsThePlayerCount() throws Exception
+    {
+        MinecraftServer server = localServer(Files.createTempDirectory("network-status").toFile());
+        server.getStatusResponse().setPlayers(new ServerPlayers(20, 2));
+        int port;
+
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            port = probe.getLocalPort();
+        }
+
+        server.getNetworkSystem().bindTcp(InetAddress.getByName("127.0.0.1"), port);
+
+        try
+        {
+            ServerData entry = new ServerData("local", "127.0.0.1:" + port);
+            ProxyServer pinger = new ProxyServer();
+            pinger.ping(entry);
+
+            // Both ends handle their queued packets once per tick, as the game and server loops do.
+            for (int tick = 0; tick < 200 && entry.onlinePlayers == null; ++tick)
+            {
+                server.getNetworkSystem().tick();
+                pinger.tick();
+                Thread.sleep(10L);
+            }
+
+            assertEquals("2", entry.onlinePlayers);
+        }
+        finally
+        {
+            server.getNetworkSystem().shutdown();
+        }
+    }
+}
