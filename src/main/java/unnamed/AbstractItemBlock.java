@@ -1,26 +1,22 @@
 package unnamed;
 
-/** A seed: used on the top of its soil, it plants its crop block above it. */
-public class AbstractItemBlock extends Item {
+/**
+ * A block's item whose damage is the metadata of the block it places (the snow layer's item,
+ * TypedItemBlock, piles up layers this way).
+ */
+public class AbstractItemBlock extends InteractableBlock {
+    /** The block placed (and whose sound and box the item uses). */
     protected final Block crop;
-    protected final Block soil;
 
-    public AbstractItemBlock(Block crop, Block soil) {
-        this.crop = crop;
-        this.soil = soil;
-        this.setCreativeTab(ItemRegistry.materials);
+    public AbstractItemBlock(Block block, Block iconBlock) {
+        super(block);
+        this.crop = block;
+        this.setMaxDamage(0);
+        this.setHasSubtypes(true);
     }
 
     @Override
-    public boolean onItemUse(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
-        if (side != 1 || !player.canPlayerEdit(x, y, z, side, stack) || !player.canPlayerEdit(x, y + 1, z, side, stack)) {
-            return false;
-        }
-        if (world.getBlock(x, y, z) == this.soil && world.isAirBlock(x, y + 1, z)) {
-            world.setBlock(x, y + 1, z, this.crop);
-            --stack.stackSize;
-            return true;
-        }
-        return false;
+    public int getMetadata(int damage) {
+        return damage;
     }
 }

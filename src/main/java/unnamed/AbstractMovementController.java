@@ -10,15 +10,15 @@ public abstract class AbstractMovementController extends EntityLiving {
    }
 
    @Override
-   protected void updateCameraRoll(float ticks) {
+   protected void fall(float ticks) {
    }
 
    @Override
-   protected void handleLanding(double fallDistance, boolean onGround) {
+   protected void updateFallState(double fallDistance, boolean onGround) {
    }
 
    @Override
-   public void updateMotion(float yaw, float pitch) {
+   public void moveEntityWithHeading(float yaw, float pitch) {
       if(this.isFlying()) {
          // The factors give 0.02 acceleration. After the move, velocity decays to 0.8 on every
          // axis.
@@ -58,7 +58,7 @@ public abstract class AbstractMovementController extends EntityLiving {
          this.motionZ *= (double)_friction;
       }
 
-      this.prevSpeedFactor = this.speedFactor;
+      this.prevLimbSwingAmount = this.limbSwingAmount;
       double _deltaX = this.posX - this.prevPosX;
       double _deltaZ = this.posZ - this.prevPosZ;
       // Horizontal distance times 4, capped at 1.
@@ -68,8 +68,22 @@ public abstract class AbstractMovementController extends EntityLiving {
       }
 
       // Moves 40% of the way toward the new value each tick.
-      this.speedFactor += (_speedFactor - this.speedFactor) * (0.80263156F * 0.49836066F);
-      this.checkDespawn += this.speedFactor;
+      this.limbSwingAmount += (_speedFactor - this.limbSwingAmount) * (0.80263156F * 0.49836066F);
+      this.limbSwing += this.limbSwingAmount;
+   }
+
+   /** Flying mode: the entity is in water. */
+   private boolean isFlying() {
+      return this.isInWater();
+   }
+
+   /** Boosting mode: the entity is in lava. */
+   private boolean isBoosting() {
+      return this.handleLavaMovement();
+   }
+
+   private void applyMotion(double dx, double dy, double dz) {
+      this.moveEntity(dx, dy, dz);
    }
 
    @Override

@@ -15,37 +15,37 @@ public abstract class AbstractTypedBlock extends AbstractWanderingCreature imple
      * Left empty so a fall never damages this creature.
      */
     @Override
-    protected void onFall(float distance)
+    protected void fall(float distance)
     {
         //no fall damage
     }
     
     @Override
-    protected String getSubtypeLabel()
+    protected String getLivingSound()
     {
         return "none";
     }
     
     @Override
-    protected String getSecondaryLabel()
+    protected String getHurtSound()
     {
         return "none";
     }
     
     @Override
-    protected String getTertiaryLabel()
+    protected String getDeathSound()
     {
         return "none";
     }
     
     @Override
-    public int getLifetime()
+    public int getTalkInterval()
     {
         return 120;
     }
     
     @Override
-    protected boolean isInverted()
+    protected boolean canDespawn()
     {
         return false;
     }

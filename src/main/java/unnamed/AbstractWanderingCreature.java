@@ -255,6 +255,11 @@ public abstract class AbstractWanderingCreature extends EntityLiving {
         this.path = path;
     }
 
+    /** Same as setPath. */
+    public void setPathToEntity(Path path) {
+        this.setPath(path);
+    }
+
     /**
      * Returns the current attack target.
      */

@@ -88,4 +88,15 @@ public class AcceptDenyEntry extends GuiWidget {
     public FriendRequest getHost() {
         return this.host;
     }
+
+    /** The request this row answers. */
+    public FriendRequest getRequest() {
+        return this.host;
+    }
+
+    /** The row is drawn by its list through render. */
+    @Override
+    protected void handleInput(float mouseX, float mouseY, boolean layerHovered) {
+        this.render(mouseX, mouseY, layerHovered);
+    }
 }

@@ -45,6 +45,12 @@ public class ActionPacket extends Packet
         return world.getEntityById(this.entityId);
     }
 
+    /** The id of the entity acted on. */
+    public int getEntityId()
+    {
+        return this.entityId;
+    }
+
     public ActionType getAction()
     {
         return this.action;

@@ -110,7 +110,7 @@ public class AddFriendButton extends BaseScreen {
 			// Builds the song texture once, freeing any pending one before replacing it.
 			if ((song.texture == null) && !song.getTitle().equals("")) {
 				if (song.pendingTexture != null) {
-					KeyValuePair.getTextureManager().deleteTexture(song.pendingTexture);
+					GameContext.getInstance().getTextureManager().deleteTexture(song.pendingTexture);
 					song.pendingTexture = null;
 				}
 				song.texture = new ResourceLocation("client/songs/" + song.getFileName());
@@ -122,7 +122,7 @@ public class AddFriendButton extends BaseScreen {
 			RenderUtil.drawTextureQuad(song.texture == null ? logoTexture : song.texture, headerHeight / 2.0F, x, y);
 
 			float textX = x + 50;
-			if(KeyValuePair.currentScreen == ClientMenu.getInstance()) {
+			if(GameContext.getInstance().currentScreen == FriendsGui.getInstance()) {
 				// Play hit area: 10 wide at x + 34, header strip only. mouseClicked repeats this
 				// test, so keep both in sync.
 				boolean playHovered = contains(mouseX, mouseY) && mouseX > x + 34 && mouseX < x + 34 + 10 && mouseY < y + headerHeight;
@@ -162,7 +162,7 @@ public class AddFriendButton extends BaseScreen {
 		if(clipEnabled) {
 			GL11.glPushMatrix();
 			GL11.glEnable(GL11.GL_SCISSOR_TEST);
-			ClientMenu menu = ClientMenu.getInstance();
+			FriendsGui menu = FriendsGui.getInstance();
 			// The scissor bottom scales with the fade so the list is revealed progressively.
 			RenderUtil.applyScaledScissor((int)(x), (int)(y + headerHeight), (int)(x + width), (int)(y + headerHeight + (height - headerHeight) * fadeValue), (float)(int) (menu.getScaledResolution().getScaleFactor() * menu.getScale()), (int) menu.getHeight());
 			GuiRect.drawRect(x, y + headerHeight, x + width, y + height, -14540254);
@@ -284,5 +284,36 @@ public class AddFriendButton extends BaseScreen {
 		}
 
 		return super.mouseClicked(mouseX, mouseY, button, active);
+	}
+
+	// How the friends screen reaches the panel's parts above (group M).
+
+	/** Drawing the panel widget draws its header and, while expanded, its list. */
+	@Override
+	protected void handleInput(float mouseX, float mouseY, boolean active) {
+		drawContent(mouseX, mouseY, active);
+	}
+
+	/** Bounds changes (the screen's layout, dragging) lay the panel out again. */
+	@Override
+	public void setBounds(float x, float y, float width, float height) {
+		draw(x, y, width, height);
+	}
+
+	@Override
+	public boolean onMousePressed(float mouseX, float mouseY, int button, boolean active) {
+		return mouseClicked(mouseX, mouseY, button, active);
+	}
+
+	@Override
+	public boolean onMouseReleased(float mouseX, float mouseY, int button, boolean active) {
+		mouseReleased();
+		return mouseReleased(mouseX, mouseY, button);
+	}
+
+	/** The mouse wheel scrolls the list. */
+	@Override
+	public void onUnfocus() {
+		update();
 	}
 }

@@ -21,12 +21,28 @@ public abstract class AiGoal {
     }
 
     public void startExecuting() {
+        this.start();
     }
 
     public void resetTask() {
+        this.stop();
     }
 
     public void updateTask() {
+        this.tick();
+    }
+
+    /**
+     * Short forms that some goals override instead of startExecuting, resetTask and updateTask;
+     * the long forms call them unless overridden.
+     */
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public void tick() {
     }
 
     public void setMutexBits(int bits) {

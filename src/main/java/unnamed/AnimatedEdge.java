@@ -123,7 +123,7 @@ class AnimatedEdge {
         return currentA.y;
     }
 
-    double distanceToPoint(Entity2 p) {
+    double distanceToPoint(Vec2d p) {
         return edgeDistance(p.x, p.y);
     }
 

@@ -4,6 +4,10 @@ public class AnimationFrame {
 	public int x;
 	public int y;
 	public int z;
+	/** The tile shown (the same as x), how many ticks it stays (y) and how many it has stayed. */
+	public int tile;
+	public int duration;
+	public int elapsed;
 
 	/**
 	 * Stores a frame index in x and a tick count in y; z is always 0.
@@ -14,5 +18,7 @@ public class AnimationFrame {
 		this.z = 0;
 		this.x = frame;
 		this.y = ticks;
+		this.tile = frame;
+		this.duration = ticks;
 	}
 }

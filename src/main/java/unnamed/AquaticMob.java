@@ -8,6 +8,12 @@ public class AquaticMob extends SwimmingHostileMob {
 		setSize(width * 6, height * 6);
 	}
 
+	/** Runs the older target-and-path AI, not task lists (it has no goals). */
+	@Override
+	protected boolean isAIEnabled() {
+	    return false;
+	}
+
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();

@@ -45,6 +45,18 @@ public class ArrayUtil
         return a == b || a != null && a.equals(b);
     }
 
+    /** Chunk sections to rebuild per frame (the video setting). */
+    public static int getChunkUpdateLimit()
+    {
+        return Config.getUpdatesPerFrame();
+    }
+
+    /** Whether the number of rebuilds per frame grows while the viewer stands still. */
+    public static boolean isDebugEnabled()
+    {
+        return Config.isDynamicUpdates();
+    }
+
     /** Sleeps, giving up quietly when interrupted. */
     public static void sleep(long millis)
     {

@@ -17,7 +17,7 @@ class ArrowButton extends Button3 {
     public void render(GameContext context, int mouseX, int mouseY) {
         if (this.visible) {
             // The right and bottom edges are exclusive.
-            boolean hovered = mouseX >= this.x && mouseY >= this.y && mouseX < this.x + this.width && mouseY < this.y + this.height;
+            boolean hovered = mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             context.getRenderer().bindTexture(Textures.ARROWS);
             int u = 0;
@@ -32,8 +32,14 @@ class ArrowButton extends Button3 {
                 v += 13;
             }
 
-            this.drawTexturedRect(this.x, this.y, u, v, 23, 13);
+            this.drawTexturedModalRect(this.xPosition, this.yPosition, u, v, 23, 13);
         }
 
+    }
+
+    /** The screen draws its buttons with drawButton; the arrow draws itself in render. */
+    @Override
+    public void drawButton(GameContext context, int mouseX, int mouseY) {
+        this.render(context, mouseX, mouseY);
     }
 }

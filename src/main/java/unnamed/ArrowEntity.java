@@ -24,6 +24,13 @@ public class ArrowEntity extends Entity2 {
         this.height = 0.5F;
     }
 
+    /** An arrow at x, y, z (the renderer draws the ones stuck in a body with one such). */
+    public ArrowEntity(World world, double x, double y, double z) {
+        this(world);
+        this.setPosition(x, y, z);
+        this.yOffset = 0.0F;
+    }
+
     /** An arrow leaving shooter's eyes along its look, at velocity blocks per tick (bow: up to 3). */
     public ArrowEntity(World world, EntityLivingBase shooter, float velocity) {
         this(world);

@@ -17,6 +17,11 @@ public class AttributeModifier {
         this(UUID.randomUUID(), name, amount, operation);
     }
 
+    /** A modifier under an existing id (a copy with another amount); its name is the id. */
+    public AttributeModifier(UUID id, double amount, int operation) {
+        this(id, id.toString(), amount, operation);
+    }
+
     public AttributeModifier(UUID id, String name, double amount, int operation) {
         if (operation < 0 || operation > 2) {
             throw new IllegalArgumentException("Invalid operation " + operation);

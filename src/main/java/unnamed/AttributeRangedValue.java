@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An entity attribute: its name, default value and the range its value is clamped to.
  */
-public class AttributeRangedValue {
+public class AttributeRangedValue implements IAttribute {
     private final String name;
     private final double defaultValue;
     private final double minimumValue;
@@ -25,6 +25,11 @@ public class AttributeRangedValue {
         return this.name;
     }
 
+    @Override
+    public String getAttributeName() {
+        return this.name;
+    }
+
     public double getDefaultValue() {
         return this.defaultValue;
     }
@@ -38,6 +43,11 @@ public class AttributeRangedValue {
         return this;
     }
 
+    /** Same as setDescription. */
+    public AttributeRangedValue setName(String name) {
+        return this.setDescription(name);
+    }
+
     public String getDescription() {
         return this.description;
     }
@@ -45,6 +55,11 @@ public class AttributeRangedValue {
     public AttributeRangedValue setShouldWatch(boolean shouldWatch) {
         this.shouldWatch = shouldWatch;
         return this;
+    }
+
+    /** Same as setShouldWatch. */
+    public AttributeRangedValue setSaved(boolean saved) {
+        return this.setShouldWatch(saved);
     }
 
     public boolean getShouldWatch() {

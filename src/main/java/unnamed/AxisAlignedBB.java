@@ -18,6 +18,11 @@ public class AxisAlignedBB {
         this.maxZ = maxZ;
     }
 
+    /** The same as getBoundingBox. */
+    public static AxisAlignedBB newBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return getBoundingBox(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+
     public static AxisAlignedBB getBoundingBox(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         return new AxisAlignedBB(minX, minY, minZ, maxX, maxY, maxZ);
     }
@@ -63,6 +68,11 @@ public class AxisAlignedBB {
     }
 
     /** A new box grown by the amounts on both sides of each axis. */
+    /** Same as expand: a copy grown by the amounts on each side. */
+    public AxisAlignedBB inflate(double x, double y, double z) {
+        return this.expand(x, y, z);
+    }
+
     public AxisAlignedBB expand(double x, double y, double z) {
         return getBoundingBox(this.minX - x, this.minY - y, this.minZ - z, this.maxX + x, this.maxY + y, this.maxZ + z);
     }

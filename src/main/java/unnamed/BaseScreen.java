@@ -13,6 +13,27 @@ public abstract class BaseScreen extends GuiWidget {
     /**
      * Drag ends as soon as the left button is seen up, even if no release event arrived.
      */
+    /** The game, whose displayGuiScreen the screens use to move on. */
+    protected final GameContext head = GameContext.getInstance();
+
+    /** Lays out the child widgets for the current size; called after the bounds change. */
+    public void initLayout() {
+    }
+
+    public void drawScreen(float mouseX, float mouseY) {
+    }
+
+    /** A press inside the screen; true when it was used. */
+    public boolean mouseClicked(float mouseX, float mouseY, int button) {
+        return false;
+    }
+
+    /** Drawing a screen widget draws the screen. */
+    @Override
+    protected void handleInput(float mouseX, float mouseY, boolean focus) {
+        drawScreen(mouseX, mouseY);
+    }
+
     protected void mouseDragged(float mouseX, float mouseY) {
         if (this.dragging.get()) {
             if (!Mouse.isButtonDown(0)) {
@@ -37,4 +58,17 @@ public abstract class BaseScreen extends GuiWidget {
         }
     }
 
+    /** A release inside the screen; true when it was used. */
+    public boolean mouseReleased(float mouseX, float mouseY, int button) {
+        return false;
+    }
+
+    /**
+     * A screen widget takes presses in its own overrides; the base answers false instead of going
+     * back to onMousePressed, so an override that calls super ends here.
+     */
+    @Override
+    public boolean mouseClicked(float mouseX, float mouseY, int button, boolean focus) {
+        return false;
+    }
 }

@@ -36,20 +36,20 @@ public abstract class BaseSlabBlock extends Block {
     }
 
     @Override
-    public boolean isFullCube() {
+    public boolean isOpaqueCube() {
         return false;
     }
 
     @Override
-    public HitResult rayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end) {
+    public HitResult collisionRayTrace(World world, int x, int y, int z, Vec3 start, Vec3 end) {
         // Bounds are shared by the block, so they are reset from this position's metadata before
         // each hit test.
-        this.updateBounds((BlockAccess) world, x, y, z);
-        return super.rayTrace(world, x, y, z, start, end);
+        this.setBlockBoundsBasedOnState((BlockAccess) world, x, y, z);
+        return super.collisionRayTrace(world, x, y, z, start, end);
     }
 
     @Override
-    public void updateBounds(BlockAccess blockAccess, int x, int y, int z) {
+    public void setBlockBoundsBasedOnState(BlockAccess blockAccess, int x, int y, int z) {
         int meta = blockAccess.getBlockMetadata(x, y, z);
 
         // Metadata 2 to 5 gives a height of 0.25757575 × 2.4264708 ≈ 0.625; anything else gives
@@ -63,7 +63,7 @@ public abstract class BaseSlabBlock extends Block {
     }
 
     @Override
-    public boolean isOpaque() {
+    public boolean renderAsNormalBlock() {
         return false;
     }
 
@@ -89,14 +89,14 @@ public abstract class BaseSlabBlock extends Block {
             // Runs the support check at once so a slab placed without support is removed straight
             // away.
             if (this.connectsToSelf) {
-                this.onNeighborChanged(world, x, y, z, this);
+                this.onNeighborBlockChange(world, x, y, z, this);
             }
         }
 
     }
 
     @Override
-    public void onNeighborChanged(World world, int x, int y, int z, Block block) {
+    public void onNeighborBlockChange(World world, int x, int y, int z, Block block) {
         if (!world.isRemote) {
             int meta = world.getBlockMetadata(x, y, z);
             int side = meta;
@@ -144,27 +144,32 @@ public abstract class BaseSlabBlock extends Block {
     protected void onAttachmentChange(World world, int x, int y, int z, int meta, int side, Block block) {
     }
 
+    /** The same as updateSurrounding. */
+    protected void setSlabState(World world, int x, int y, int z, boolean notify) {
+        this.updateSurrounding(world, x, y, z, notify);
+    }
+
     protected void updateSurrounding(World world, int x, int y, int z, boolean notify) {
         if (!world.isRemote) {
             SupportCheck check = new SupportCheck(this, world, x, y, z);
-            check.check(world.getBlockData(x, y, z), notify);
+            check.check(world.isBlockPowered(x, y, z), notify);
         }
     }
 
     @Override
-    public int getLightValue() {
+    public int getMobilityFlag() {
         return 0;
     }
 
     @Override
-    public void onTriggered(World world, int x, int y, int z, Block block, int meta) {
+    public void breakBlock(World world, int x, int y, int z, Block block, int meta) {
         int side = meta;
 
         if (this.connectsToSelf) {
             side = meta & 7;
         }
 
-        super.onTriggered(world, x, y, z, block, meta);
+        super.breakBlock(world, x, y, z, block, meta);
 
         // Sides 2 to 5 also notify the blocks around the position above.
         if (side == 2 || side == 3 || side == 4 || side == 5) {

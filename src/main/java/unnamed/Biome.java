@@ -13,32 +13,35 @@ import java.util.Random;
 public class Biome {
     private static final Biome[] biomeList = new Biome[256];
 
-    public static final Biome ocean = new ImageCache(0).setColor(112).setBiomeName("Ocean").setHeight(new BiomeHeight(-1.0F, 0.1F));
+    public static final Biome ocean = new ImageCache(0).setColor(112).setBiomeName("Ocean").setHeight(new Vec22(-1.0F, 0.1F));
     public static final Biome plains = new Biome(1).setColor(9286496).setBiomeName("Plains").setTemperatureRainfall(0.8F, 0.4F).setDecoration(-999, 4, 10);
     public static final Biome desert = new Biome(2).setColor(16421912).setBiomeName("Desert").setDisableRain().setTemperatureRainfall(2.0F, 0.0F)
-            .setSurface(Blocks2.sand, Blocks2.sand).setHeight(new BiomeHeight(0.125F, 0.05F)).setDecoration(-999, 0, 0).setDesertPlants().setExtraFeature(new DesertWellFeature(), 1000);
-    public static final Biome extremeHills = new BiomeMutation(3, false).setColor(6316128).setBiomeName("Extreme Hills").setHeight(new BiomeHeight(1.0F, 0.5F)).setTemperatureRainfall(0.2F, 0.3F);
-    public static final Biome forest = new Biome(4).setColor(353825).setBiomeName("Forest").setTemperatureRainfall(0.7F, 0.8F).setDecoration(10, 2, 2);
-    public static final Biome taiga = new Biome(5).setColor(747097).setBiomeName("Taiga").setTemperatureRainfall(0.25F, 0.8F).setHeight(new BiomeHeight(0.2F, 0.2F)).setDecoration(10, 0, 1).setRareTree(new TreeGenerator(false, false), 3).setExtraFeature(new BlobFeature(Blocks2.mossyCobblestone, 0), 3);
-    public static final Biome swampland = new Biome(6).setColor(522674).setBiomeName("Swampland").setHeight(new BiomeHeight(-0.2F, 0.1F)).setTemperatureRainfall(0.8F, 0.9F).setDecoration(2, 1, 5);
-    public static final Biome river = new ImageCache(7).setColor(255).setBiomeName("River").setHeight(new BiomeHeight(-0.5F, 0.0F));
+            .setSurface(Blocks2.sand, Blocks2.sand).setHeight(new Vec22(0.125F, 0.05F)).setDecoration(-999, 0, 0).setDesertPlants().setExtraFeature(new DesertWellFeature(), 1000);
+    public static final Biome extremeHills = new BiomeMutation(3, false).setColor(6316128).setBiomeName("Extreme Hills").setHeight(new Vec22(1.0F, 0.5F)).setTemperatureRainfall(0.2F, 0.3F);
+    /** FlowerForestBiome variant 0 sets the forest's trees, climate and wolves itself. */
+    public static final Biome forest = new FlowerForestBiome(4, 0).setColor(353825).setBiomeName("Forest");
+    public static final Biome taiga = new Biome(5).setColor(747097).setBiomeName("Taiga").setTemperatureRainfall(0.25F, 0.8F).setHeight(new Vec22(0.2F, 0.2F)).setDecoration(10, 0, 1).setRareTree(new TreeGenerator(false, false), 3).setExtraFeature(new BlobFeature(Blocks2.mossyCobblestone, 0), 3);
+    public static final Biome swampland = new Biome(6).setColor(522674).setBiomeName("Swampland").setHeight(new Vec22(-0.2F, 0.1F)).setTemperatureRainfall(0.8F, 0.9F).setDecoration(2, 1, 5);
+    public static final Biome river = new ImageCache(7).setColor(255).setBiomeName("River").setHeight(new Vec22(-0.5F, 0.0F));
     public static final Biome hell = new Biome(8).setColor(16711680).setBiomeName("Hell").setDisableRain().setTemperatureRainfall(2.0F, 0.0F).setNetherSpawns();
     /** The end's only biome: no surface of its own, no trees or plants, no creatures. */
     public static final Biome endBiome = new MapItemData(9).setColor(8421631).setBiomeName("Sky").setDisableRain().setEndSpawns();
-    public static final Biome frozenOcean = new ImageCache(10).setColor(9474208).setBiomeName("FrozenOcean").setHeight(new BiomeHeight(-1.0F, 0.1F)).setTemperatureRainfall(0.0F, 0.5F);
-    public static final Biome icePlains = new Biome(12).setColor(16777215).setBiomeName("Ice Plains").setTemperatureRainfall(0.0F, 0.5F).setHeight(new BiomeHeight(0.125F, 0.05F)).setDecoration(-999, 0, 1);
-    public static final Biome beach = new Biome(16).setColor(16440917).setBiomeName("Beach").setTemperatureRainfall(0.8F, 0.4F).setSurface(Blocks2.sand, Blocks2.sand).setHeight(new BiomeHeight(0.0F, 0.025F)).setDecoration(-999, 0, 0);
+    public static final Biome frozenOcean = new ImageCache(10).setColor(9474208).setBiomeName("FrozenOcean").setHeight(new Vec22(-1.0F, 0.1F)).setTemperatureRainfall(0.0F, 0.5F);
+    public static final Biome icePlains = new Biome(12).setColor(16777215).setBiomeName("Ice Plains").setTemperatureRainfall(0.0F, 0.5F).setHeight(new Vec22(0.125F, 0.05F)).setDecoration(-999, 0, 1);
+    public static final Biome beach = new Biome(16).setColor(16440917).setBiomeName("Beach").setTemperatureRainfall(0.8F, 0.4F).setSurface(Blocks2.sand, Blocks2.sand).setHeight(new Vec22(0.0F, 0.025F)).setDecoration(-999, 0, 0);
     public static final Biome jungle = new Biome(21).setColor(5470985).setBiomeName("Jungle").setTemperatureRainfall(0.95F, 0.9F).setDecoration(50, 4, 25);
-    public static final Biome deepOcean = new ImageCache(24).setColor(48).setBiomeName("Deep Ocean").setHeight(new BiomeHeight(-1.8F, 0.1F));
+    public static final Biome deepOcean = new ImageCache(24).setColor(48).setBiomeName("Deep Ocean").setHeight(new Vec22(-1.8F, 0.1F));
     /** Badlands of banded colored clay under red sand; the plateau holds grass and trees on top. */
     public static final Biome mesa = new NoiseWorldChunkGenerator(37, false, false).setColor(14238997).setBiomeName("Mesa");
-    public static final Biome mesaPlateauF = new NoiseWorldChunkGenerator(38, false, true).setHeight(new BiomeHeight(1.5F, 0.025F)).setColor(11573093).setBiomeName("Mesa Plateau F");
+    public static final Biome mesaPlateauF = new NoiseWorldChunkGenerator(38, false, true).setHeight(new Vec22(1.5F, 0.025F)).setColor(11573093).setBiomeName("Mesa Plateau F");
     /** The mesa variant with tall clay pillars (id + 128). */
     public static final Biome mesaBryce = mesa.createMutation();
     /** The rare variant of the plains that BiomeVariantLayer places (id + 128). */
     /** Extreme hills with gravel tops where the terrain is steepest (id + 128). */
     public static final Biome extremeHillsM = extremeHills.createMutation();
     public static final Biome sunflowerPlains = new Biome(129).setColor(9286496).setBiomeName("Sunflower Plains").setTemperatureRainfall(0.8F, 0.4F).setDecoration(-999, 10, 10).setExtraFeature(new BlockClusterGenerator2(), 1);
+    /** The swampland, under the name the scattered structures use. */
+    public static final Biome swamp = swampland;
 
     public final int biomeId;
     public String biomeName;
@@ -65,6 +68,10 @@ public class Biome {
     /** A feature placed on the surface of some chunks (boulders, wells): 1 in extraFeatureChance. */
     protected WorldGenerator extraFeature;
     protected int extraFeatureChance;
+    /** Noise over the map that biomes may use to vary plants by area (flower forest kinds). */
+    protected static final OctaveNoise plantNoise = new OctaveNoise(new Random(2345L), 1);
+    /** Double plants (sunflowers, lilacs, rose bushes, peonies) by the metadata set before each use. */
+    protected static final BlockClusterGenerator2 doublePlantGenerator = new BlockClusterGenerator2();
 
     protected Biome(int id) {
         this.biomeId = id;
@@ -75,6 +82,13 @@ public class Biome {
         this.spawnableMonsterList.add(new SpawnEntry(SpiderEntity.class, 100, 4, 4));
         this.spawnableMonsterList.add(new SpawnEntry(SkeletonEntity.class, 100, 4, 4));
         this.spawnableMonsterList.add(new SpawnEntry(SlimeEntity.class, 100, 4, 4));
+        this.spawnableCreatureList.add(new SpawnEntry(AnimationProvider.class, 12, 4, 4));
+        this.spawnableCreatureList.add(new SpawnEntry(EntityChicken.class, 10, 4, 4));
+        this.spawnableMonsterList.add(new SpawnEntry(CreeperEntity.class, 100, 4, 4));
+        this.spawnableMonsterList.add(new SpawnEntry(TeleportingMob.class, 10, 1, 4));
+        this.spawnableMonsterList.add(new SpawnEntry(EntityWitch.class, 5, 1, 1));
+        this.spawnableWaterCreatureList.add(new SpawnEntry(HoveringEntity.class, 10, 4, 4));
+        this.spawnableCaveCreatureList.add(new SpawnEntry(EntityBat.class, 10, 8, 8));
     }
 
     /** The biome with the id; an unknown variant id (128 and up) falls back to its base biome. */
@@ -109,9 +123,9 @@ public class Biome {
         return this;
     }
 
-    protected Biome setHeight(BiomeHeight height) {
-        this.rootHeight = height.rootHeight;
-        this.heightVariation = height.variation;
+    protected Biome setHeight(Vec22 height) {
+        this.rootHeight = height.velX;
+        this.heightVariation = height.velY;
         return this;
     }
 
@@ -166,6 +180,7 @@ public class Biome {
         this.spawnableWaterCreatureList.clear();
         this.spawnableCaveCreatureList.clear();
         this.spawnableMonsterList.add(new SpawnEntry(EntityGhast.class, 50, 4, 4));
+        this.spawnableMonsterList.add(new SpawnEntry(EntityPigZombie.class, 100, 4, 4));
         this.spawnableMonsterList.add(new SpawnEntry(MagmaCube.class, 1, 4, 4));
         return this;
     }

@@ -102,7 +102,7 @@ public class BiomeMutation extends Biome
 		this.mode = this.fixedMode;
 		this.setColor(base.color, true);
 		this.setBiomeName(base.biomeName + " M");
-		this.setHeight(new BiomeHeight(base.rootHeight, base.heightVariation));
+		this.setHeight(new Vec22(base.rootHeight, base.heightVariation));
 		this.setTemperatureRainfall(base.temperature, base.rainfall);
 		return this;
 	}

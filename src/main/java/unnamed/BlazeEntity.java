@@ -9,8 +9,14 @@ public class BlazeEntity extends SwimmingHostileMob
     public BlazeEntity(World world)
     {
         super(world);
-        immuneToFire = true;
-        inTile = 10;
+        isImmuneToFire = true;
+        experienceValue = 10;
+    }
+
+    /** Runs the older target-and-path AI (attackEntity, findAttackTarget), not task lists. */
+    @Override
+    protected boolean isAIEnabled() {
+        return false;
     }
     
     @Override
@@ -25,7 +31,7 @@ public class BlazeEntity extends SwimmingHostileMob
     {
         super.entityInit();
         // Byte 16 is the synced flag byte read and written by the charged-state accessors.
-        DataWatcher.addObject(16, new Byte((byte)0));
+        dataWatcher.addObject(16, new Byte((byte)0));
     }
 
     @Override
@@ -112,10 +118,10 @@ public class BlazeEntity extends SwimmingHostileMob
     {
         // Melee only needs the bounding boxes to overlap vertically and the target to be within 2;
         // the 20-tick cooldown paces it.
-        if (attackCooldown <= 0 && distance < 2.0F && target.boundingBox.maxY > boundingBox.minY && target.boundingBox.minY < boundingBox.maxY)
+        if (attackTime <= 0 && distance < 2.0F && target.boundingBox.maxY > boundingBox.minY && target.boundingBox.minY < boundingBox.maxY)
         {
-            attackCooldown = 20;
-            setAttackTarget(target);
+            attackTime = 20;
+            attackEntityAsMob(target);
         }
         else if (distance < 30)
         {
@@ -123,7 +129,7 @@ public class BlazeEntity extends SwimmingHostileMob
             double deltaY = target.boundingBox.minY + target.height / 2 - (posY + height / 2);
             double deltaZ = target.posZ - posZ;
 
-            if (attackCooldown == 0)
+            if (attackTime == 0)
             {
                 ++attackTimer;
 
@@ -132,16 +138,16 @@ public class BlazeEntity extends SwimmingHostileMob
                 // volley is three fireballs.
                 if (attackTimer == 1)
                 {
-                    attackCooldown = 60;
+                    attackTime = 60;
                     setFireCharged(true);
                 }
                 else if (attackTimer <= 4)
                 {
-                    attackCooldown = 6;
+                    attackTime = 6;
                 }
                 else
                 {
-                    attackCooldown = 100;
+                    attackTime = 100;
                     attackTimer = 0;
                     setFireCharged(false);
                 }
@@ -151,7 +157,7 @@ public class BlazeEntity extends SwimmingHostileMob
                     // Scatter grows with the square root of distance: at distance 16 the spread
                     // factor is 2, at distance 4 it is 1.
                     float spread = MathHelper.sqrt(distance) * 0.5f;
-                    level.playAuxSFX((EntityFireball)null, 1009, (int)posX, (int)posY, (int)posZ, 0);
+                    level.playAuxSFX((PlayerMP)null, 1009, (int)posX, (int)posY, (int)posZ, 0);
 
                     for (int i = 0; i < 1; ++i)
                     {
@@ -165,7 +171,7 @@ public class BlazeEntity extends SwimmingHostileMob
             // Converts the horizontal direction to the target into degrees, minus 90 to match the
             // yaw convention.
             rotationYaw = (float)(Math.atan2(deltaZ, deltaX) * 180 / Math.PI) - 90;
-            xTile = true;
+            panicking = true;
         }
     }
 
@@ -203,12 +209,12 @@ public class BlazeEntity extends SwimmingHostileMob
     // Bit 0 of watched byte 16 holds the charged state
     public boolean isFireCharged()
     {
-        return (DataWatcher.getByte(16) & 1) != 0;
+        return (dataWatcher.getByte(16) & 1) != 0;
     }
 
     public void setFireCharged(boolean charged)
     {
-        byte flags = DataWatcher.getByte(16);
+        byte flags = dataWatcher.getByte(16);
 
         if (charged)
         {
@@ -221,10 +227,10 @@ public class BlazeEntity extends SwimmingHostileMob
             flags &= -2;
         }
 
-        DataWatcher.updateObject(16, Byte.valueOf(flags));
+        dataWatcher.updateObject(16, Byte.valueOf(flags));
     }
     @Override
-    protected boolean canSpawnHere2() {
+    protected boolean isValidLightLevel() {
         return true;
     }
 }

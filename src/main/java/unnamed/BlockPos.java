@@ -32,6 +32,18 @@ public class BlockPos implements Comparable {
         this.z = z;
     }
 
+    public int getX() {
+        return this.x;
+    }
+
+    public int getY() {
+        return this.y;
+    }
+
+    public int getZ() {
+        return this.z;
+    }
+
     /** Squared distance from this position to a point. */
     public float getDistanceSquared(int x, int y, int z) {
         float dx = (float) (this.x - x);

@@ -5,5 +5,5 @@ package unnamed;
  */
 public enum BlockPos2
 {
-    CONTINUOUS, PONG;
+    CONTINUOUS, PONG, PING;
 }

@@ -41,6 +41,21 @@ class BlockPosMessage extends CommandBlockLogic {
    }
 
    @Override
+   public void onCommandChanged() {
+      this.updateBlock();
+   }
+
+   @Override
+   public int getCommandType() {
+      return this.getFlags();
+   }
+
+   @Override
+   public void writeExtra(ByteBuf buf) {
+      this.writeToBuffer(buf);
+   }
+
+   @Override
    public void writeToBuffer(ByteBuf buf) {
       // Coordinates go out as three ints in x, y, z order; the reader must use the same order.
       buf.writeInt(this.owner.posX);

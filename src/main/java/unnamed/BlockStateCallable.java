@@ -12,7 +12,7 @@ class BlockStateCallable implements Callable {
 
     public String describe() {
         int id = Block.getIdFromBlock(this.owner.world
-                .a_(this.owner.posX, this.owner.posY, this.owner.posZ));
+                .getBlock(this.owner.posX, this.owner.posY, this.owner.posZ));
         try {
             return String.format("ID #%d (%s // %s)", Integer.valueOf(id), Block.getBlockById(id).getName(),
                     Block.getBlockById(id).getClass().getCanonicalName());

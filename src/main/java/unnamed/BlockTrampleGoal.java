@@ -23,7 +23,7 @@ public class BlockTrampleGoal extends AiGoal {
          int j = MathHelper.floor(this.mob.posY);
          int k = MathHelper.floor(this.mob.posZ);
          // Triggers on a crop at the mob's feet whose light reads 1, or on farmland just below.
-         return this.level.getBlock(i, j, k) == Blocks2.CROP && this.level.getLight(i, j, k) == 1 ? true : this.level.getBlock(i, j - 1, k) == Blocks2.FARMLAND;
+         return this.level.getBlock(i, j, k) == Blocks2.tallgrass && this.level.getBlockMetadata(i, j, k) == 1 ? true : this.level.getBlock(i, j - 1, k) == Blocks2.grass;
       }
    }
 
@@ -57,17 +57,17 @@ public class BlockTrampleGoal extends AiGoal {
          int i = MathHelper.floor(this.mob.posX);
          int j = MathHelper.floor(this.mob.posY);
          int k = MathHelper.floor(this.mob.posZ);
-         if (this.level.getBlock(i, j, k) == Blocks2.CROP) {
+         if (this.level.getBlock(i, j, k) == Blocks2.tallgrass) {
             // With mobGriefing off the mob still swings but leaves blocks unchanged.
             if (this.level.getGameRules().getBoolean("mobGriefing")) {
                this.level.destroyBlock(i, j, k, false);
             }
 
             this.mob.swingArm();
-         } else if (this.level.getBlock(i, j - 1, k) == Blocks2.FARMLAND) {
+         } else if (this.level.getBlock(i, j - 1, k) == Blocks2.grass) {
             if (this.level.getGameRules().getBoolean("mobGriefing")) {
-               this.level.playEvent(2001, i, j - 1, k, Block.getStateId(Blocks2.FARMLAND));
-               this.level.setBlock(i, j - 1, k, Blocks2.DIRT, 0, 2);
+               this.level.playAuxSFX(2001, i, j - 1, k, Block.getIdFromBlock(Blocks2.grass));
+               this.level.setBlock(i, j - 1, k, Blocks2.dirt, 0, 2);
             }
 
             this.mob.swingArm();

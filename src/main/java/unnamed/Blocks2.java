@@ -63,6 +63,7 @@ public class Blocks2 {
     public static final Block glass = reg(20, "glass", new AbstractBlock("glass", Material.glass, false).setHardness(0.3F).setStepSound(BlockSounds.glass));
     public static final Block lapisOre = reg(21, "lapis_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
     public static final Block lapisBlock = reg(22, "lapis_block", plain(Material.iron, 3.0F, 5.0F, BlockSounds.stone));
+    public static final Block dispenser = reg(23, "dispenser", new DispenserBlock(false));
     public static final Block sandstone = reg(24, "sandstone", plain(Material.rock, 0.8F, 0.0F, BlockSounds.stone));
     public static final Block goldenRail = reg(27, "golden_rail", plain(Material.circuits, 0.7F, 0.0F, BlockSounds.metal));
     public static final Block detectorRail = reg(28, "detector_rail", plain(Material.circuits, 0.7F, 0.0F, BlockSounds.metal));
@@ -89,7 +90,13 @@ public class Blocks2 {
     public static final Block obsidian = reg(49, "obsidian", plain(Material.rock, 50.0F, 2000.0F, BlockSounds.stone));
     public static final Block torch = reg(50, "torch", new FireBlock2().setHardness(0.0F).setLightLevel(0.9375F).setStepSound(BlockSounds.wood));
     public static final Block fire = reg(51, "fire", plain(Material.fire, 0.0F, 0.0F, BlockSounds.wood).setLightLevel(1.0F));
-    public static final Block mobSpawner = reg(52, "mob_spawner", plain(Material.rock, 5.0F, 0.0F, BlockSounds.metal));
+    /** The monster spawner: its tile entity (MobSpawnerTileEntity) does the spawning. */
+    public static final Block mobSpawner = reg(52, "mob_spawner", new NeighborNotifyingBlock(Material.rock) {
+        @Override
+        public TileEntity createTileEntity(World world, int meta) {
+            return new MobSpawnerTileEntity();
+        }
+    }.setHardness(5.0F).setStepSound(BlockSounds.metal));
     public static final Block oakStairs = reg(53, "oak_stairs", new StairsBlockWrapper(planks, 0));
     public static final Block chest = reg(54, "chest", plain(Material.wood, 2.5F, 0.0F, BlockSounds.wood));
     public static final Block redstoneWire = reg(55, "redstone_wire", plain(Material.circuits, 0.0F, 0.0F, BlockSounds.stone));
@@ -99,9 +106,11 @@ public class Blocks2 {
     public static final Block wheat = reg(59, "wheat", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
     public static final Block farmland = reg(60, "farmland", plain(Material.ground, 0.6F, 0.0F, BlockSounds.gravel));
     public static final Block furnace = reg(61, "furnace", plain(Material.rock, 3.5F, 0.0F, BlockSounds.stone));
-    public static final Block woodenDoor = reg(64, "wooden_door", plain(Material.wood, 3.0F, 0.0F, BlockSounds.wood));
+    public static final Block standingSign = reg(63, "standing_sign", plain(Material.wood, 1.0F, 0.0F, BlockSounds.wood));
+    public static final Block wallSign = reg(68, "wall_sign", plain(Material.wood, 1.0F, 0.0F, BlockSounds.wood));
+    public static final Block woodenDoor = reg(64, "wooden_door", new PortalTile(Material.wood).setHardness(3.0F).setStepSound(BlockSounds.wood));
     public static final Block ladder = reg(65, "ladder", plain(Material.circuits, 0.4F, 0.0F, BlockSounds.ladder));
-    public static final Block rail = reg(66, "rail", plain(Material.circuits, 0.7F, 0.0F, BlockSounds.metal));
+    public static final Block rail = reg(66, "rail", new HalfSlabBlock().setHardness(0.7F).setStepSound(BlockSounds.metal).setTextureName("rail_normal"));
     public static final Block stoneStairs = reg(67, "stone_stairs", new StairsBlockWrapper(cobblestone, 0));
     public static final Block lever = reg(69, "lever", new RedstoneWire().setHardness(0.5F));
     public static final Block redstoneOre = reg(73, "redstone_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
@@ -123,7 +132,7 @@ public class Blocks2 {
     public static final Block litPumpkin = reg(91, "lit_pumpkin", plain(Material.pumpkin, 1.0F, 0.0F, BlockSounds.wood).setLightLevel(1.0F));
     public static final Block cake = reg(92, "cake", new ConnectedSideBlock().setHardness(0.5F).setStepSound(BlockSounds.cloth));
     public static final Block stainedGlass = reg(95, "stained_glass", new AbstractBlock("glass", Material.glass, false).setHardness(0.3F).setStepSound(BlockSounds.glass));
-    public static final Block monsterEgg = reg(97, "monster_egg", plain(Material.clay, 0.75F, 0.0F, BlockSounds.stone));
+    public static final Block monsterEgg = reg(97, "monster_egg", new SilverfishBlocks().setHardness(0.75F).setStepSound(BlockSounds.stone));
     public static final Block stonebrick = reg(98, "stonebrick", plain(Material.rock, 1.5F, 10.0F, BlockSounds.stone));
     public static final Block ironBars = reg(101, "iron_bars", new ConnectedPaneBlock("iron_bars", "iron_bars", Material.iron, true).setHardness(5.0F).setResistance(10.0F).setStepSound(BlockSounds.metal));
     public static final Block glassPane = reg(102, "glass_pane", new ConnectedPaneBlock("glass", "glass_pane_top", Material.glass, false).setHardness(0.3F).setStepSound(BlockSounds.glass));
@@ -136,12 +145,15 @@ public class Blocks2 {
     public static final Block brewingStand = reg(117, "brewing_stand", new BlockPistonMoving().setHardness(0.5F).setLightLevel(0.125F));
     public static final Block endStone = reg(121, "end_stone", plain(Material.rock, 3.0F, 15.0F, BlockSounds.stone));
     public static final Block endPortal = reg(119, "end_portal", new FireBiome(Material.portal).setHardness(-1.0F).setResistance(6000000.0F));
+    /** The frame an end portal is lit in: metadata bits 0-1 its facing, bit 4 set once an eye of ender sits in it. */
+    public static final Block endPortalFrame = reg(120, "end_portal_frame", plain(Material.rock, -1.0F, 6000000.0F, BlockSounds.glass).setLightLevel(0.125F));
     public static final Block doubleWoodSlab = reg(125, "double_wooden_slab", new BlockWood(true).setHardness(2.0F).setResistance(5.0F).setStepSound(BlockSounds.wood));
     public static final Block woodSlab = reg(126, "wooden_slab", new BlockWood(false).setHardness(2.0F).setResistance(5.0F).setStepSound(BlockSounds.wood));
     public static final Block cocoa = reg(127, "cocoa", new CropBlock().setHardness(0.2F).setResistance(5.0F).setStepSound(BlockSounds.wood));
     public static final Block sandstoneStairs = reg(128, "sandstone_stairs", new StairsBlockWrapper(sandstone, 0));
     public static final Block emeraldOre = reg(129, "emerald_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
-    public static final Block tripwire = reg(132, "tripwire", plain(Material.circuits, 0.0F, 0.0F, BlockSounds.stone));
+    public static final TripwireHookBlock tripwireHook = reg(131, "tripwire_hook", new TripwireHookBlock());
+    public static final Block tripwire = reg(132, "tripwire", new RedstoneWireBlock().setTextureName("trip_wire"));
     public static final Block emeraldBlock = reg(133, "emerald_block", plain(Material.iron, 5.0F, 10.0F, BlockSounds.metal));
     public static final Block commandBlock = reg(137, "command_block", new PoweredTileBlock().setBlockUnbreakable().setResistance(6000000.0F));
     public static final Block beacon = reg(138, "beacon", new BeaconBlock().setLightLevel(1.0F));
@@ -151,12 +163,13 @@ public class Blocks2 {
     public static final Block flowerPot = reg(140, "flower_pot", new FenceBlock().setHardness(0.0F).setStepSound(BlockSounds.stone));
     public static final Block woodenButton = reg(143, "wooden_button", new AbstractRedstoneComponent(true) {
     }.setHardness(0.5F));
-    public static final Block skull = reg(144, "skull", plain(Material.circuits, 1.0F, 0.0F, BlockSounds.stone));
+    public static final Block skull = reg(144, "skull", new PumpkinBlock().setHardness(1.0F).setStepSound(BlockSounds.stone).setTextureName("skull"));
     public static final Block anvil = reg(145, "anvil", plain(Material.anvil, 5.0F, 2000.0F, BlockSounds.anvil));
     public static final Block redstoneBlock = reg(152, "redstone_block", plain(Material.iron, 5.0F, 10.0F, BlockSounds.metal));
     public static final Block quartzOre = reg(153, "quartz_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
     public static final Block hopper = reg(154, "hopper", plain(Material.iron, 3.0F, 8.0F, BlockSounds.wood));
     public static final Block quartzBlock = reg(155, "quartz_block", new QuartzBlock().setHardness(0.8F).setStepSound(BlockSounds.stone));
+    public static final Block dropper = reg(158, "dropper", new DispenserBlock(true));
     public static final Block activatorRail = reg(157, "activator_rail", plain(Material.circuits, 0.7F, 0.0F, BlockSounds.metal));
     public static final Block log2 = reg(162, "log2", plain(Material.wood, 2.0F, 0.0F, BlockSounds.wood));
     public static final Block hayBlock = reg(170, "hay_block", plain(Material.grass, 0.5F, 0.0F, BlockSounds.grass));
@@ -164,6 +177,72 @@ public class Blocks2 {
     public static final Block hardenedClay = reg(172, "hardened_clay", plain(Material.rock, 1.25F, 7.0F, BlockSounds.stone));
     public static final Block packedIce = reg(174, "packed_ice", plain(Material.ice, 0.5F, 0.0F, BlockSounds.glass));
     public static final Block doublePlant = reg(175, "double_plant", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
+
+    // Upper-case names some callers use for the blocks above.
+    public static final Block STONE = stone;
+    public static final Block STANDING_SIGN = standingSign;
+    public static final Block CHEST = chest;
+    public static final Block PUMPKIN = pumpkin;
+    public static final Block LIT_PUMPKIN = litPumpkin;
+    public static final Block MONSTER_EGG = monsterEgg;
+    /** Grass: its block particles keep their own color instead of the tint (ExplosionBase). */
+    public static final Block untinted = grass;
+    /** The four rail blocks, which join into one track (BaseSlabBlock). */
+    public static final Block CONNECTABLE_1 = rail;
+    public static final Block CONNECTABLE_2 = goldenRail;
+    public static final Block CONNECTABLE_3 = detectorRail;
+    public static final Block CONNECTABLE_4 = activatorRail;
+    /** The snow block a snow golem is built on (PumpkinBlock). */
+    public static final Block snowBlock = snow;
+    /** The end portal, which eyes of ender light inside a full frame (SmokeBlockFeature). */
+    public static final Block SMOKE = endPortal;
+    /** The snow layer a snow golem leaves behind and a snowball item piles up. */
+    public static final Block TARGET_BLOCK = snowLayer;
+    /** The block no mob spawns on. */
+    public static final Block EXCLUDED_BLOCK = bedrock;
+    // Other names some callers use.
+    public static final Block wood = log;
+    public static final Block sugarCane = reeds;
+    public static final Block door = woodenDoor;
+    /** The steps of a stronghold's straight stairs (BuildingPiece) and the blocks they rest on. */
+    public static final Block primaryBlock = stoneStairs;
+    public static final Block secondaryBlock = stonebrick;
+    /** The blocks an enderman (TeleportingMob) may pick up, in the order its table lists them. */
+    public static final Block carriableBlock0 = grass;
+    public static final Block carriableBlock1 = dirt;
+    public static final Block carriableBlock2 = sand;
+    public static final Block carriableBlock3 = gravel;
+    public static final Block carriableBlock4 = yellowFlower;
+    public static final Block carriableBlock5 = redFlower;
+    public static final Block carriableBlock6 = brownMushroom;
+    public static final Block carriableBlock7 = redMushroom;
+    public static final Block carriableBlock8 = tnt;
+    public static final Block carriableBlock9 = cactus;
+    public static final Block carriableBlock10 = clay;
+    /** The pumpkin: carriable, and worn as a head it hides a player's stare from an enderman. */
+    public static final Block headBlock = pumpkin;
+    public static final Block carriableBlock12 = melonBlock;
+    public static final Block carriableBlock13 = mycelium;
+    /** No block: what an enderman leaves behind and carries when its hands are empty. */
+    public static final Block emptyBlock = air;
+    public static final Block hay_block = hayBlock;
+    /** The ender chest and the trapped chest (tile-entity chests, drawn in hand by RenderStateController). */
+    public static final Block enderChest = reg(130, "ender_chest", plain(Material.rock, 22.5F, 1000.0F, BlockSounds.stone).setLightLevel(0.5F));
+    public static final Block trappedChest = reg(146, "trapped_chest", plain(Material.wood, 2.5F, 0.0F, BlockSounds.wood));
+    /** The ender chest: drawn in hand as the empty (ender) chest model. */
+    public static final Block AIR = enderChest;
+    /** The trapped chest: drawn in hand as a chest of type 1. */
+    public static final Block SOLID = trappedChest;
+    /** The fire block: its second flame icon is drawn over the view while the player burns. */
+    public static final Block blockAtlas = fire;
+    /** The oak planks: item frames draw their border with its icons. */
+    public static final Block zTile = planks;
+    /** The burning furnace and the bed: with the chest, the spots an ocelot sits on (NearestTargetTask). */
+    public static final Block litFurnace = reg(62, "lit_furnace", plain(Material.rock, 3.5F, 0.0F, BlockSounds.stone).setLightLevel(0.875F));
+    public static final Block bed = reg(26, "bed", plain(Material.cloth, 0.2F, 0.0F, BlockSounds.wood));
+    /** The names the ocelot's sit task (NearestTargetTask) uses for the bed and the burning furnace. */
+    public static final Block WATER = bed;
+    public static final Block LAVA = litFurnace;
 
     private Blocks2() {
     }

@@ -13,7 +13,7 @@ public class BoatRenderer extends EntityRenderer
 		this.model = new BoatModel();
 	}
 
-	public void doRender(Entity boat, double x, double y, double z, float yaw, float partialTicks)
+	public void doRender(PlacedEntity boat, double x, double y, double z, float yaw, float partialTicks)
 	{
 		// Every transform below is applied inside this push, so the pop at the end keeps rotation
 		// and scale off later entities.
@@ -39,7 +39,7 @@ public class BoatRenderer extends EntityRenderer
 		float scale = 0.37068966F * 2.0232558F;
 		GL11.glScalef(scale, scale, scale);
 		GL11.glScalef(1.0f/scale, 1.0f/scale, 1.0f/scale);
-		this.transformEntity(boat);
+		this.bindEntityTexture(boat);
 		// Flips X and Y before drawing the model; removing it renders the boat upside down and
 		// mirrored.
 		GL11.glScalef(-1, -1, 1);
@@ -47,7 +47,7 @@ public class BoatRenderer extends EntityRenderer
 		GL11.glPopMatrix();
 	}
 
-	protected ResourceLocation getEntityTexture(Entity boat)
+	protected ResourceLocation getEntityTexture(PlacedEntity boat)
 	{
 		return texture;
 	}
@@ -55,12 +55,12 @@ public class BoatRenderer extends EntityRenderer
 	@Override
 	public ResourceLocation getEntityTexture(Entity2 entity)
 	{
-		return this.getEntityTexture((Entity)entity);
+		return this.getEntityTexture((PlacedEntity)entity);
 	}
 
 	@Override
 	public void doRender(Entity2 entity, double x, double y, double z, float yaw, float partialTicks)
 	{
-		this.doRender((Entity)entity, x, y, z, yaw, partialTicks);
+		this.doRender((PlacedEntity)entity, x, y, z, yaw, partialTicks);
 	}
 }

@@ -15,8 +15,13 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 		this.targetSelector.addGoal(1, new NearestEntityFinder(this, EntityLiving.class, 0, true, false, IMob.HOSTILE_SELECTOR));
 	}
 
+	/** Sets the golem up as a freshly made mob, before it is added to the world (PumpkinBlock). */
+	public void initCreature() {
+		this.onInitialSpawn(null);
+	}
+
 	@Override
-	public boolean canUseBow() {
+	public boolean isAIEnabled() {
 		return true;
 	}
 
@@ -40,7 +45,7 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 			this.attackEntityFrom(DamageSource.ON_FIRE, 1.0F);
 		}
 		// 50 / 50.0F is 1.0F, so any light level above 1.0 burns the mob each tick.
-		if (this.level.getChunkFromBlockCoords(i, k).getLightLevel(i, j, k) > 50 / 50.0F) {
+		if (this.level.getBiome(i, k).getFloatTemperature(i, j, k) > 50 / 50.0F) {
 			this.attackEntityFrom(DamageSource.IN_FIRE, 1.0F);
 		}
 		// place the target block on free, dim spots around the mob
@@ -50,17 +55,17 @@ public class BowSkeleton extends AbstractTypedBlock implements RangedAttackMob {
 			i = MathHelper.floor(this.posX + ((l % 2 * 2) - 1) * 0.25F);
 			j = MathHelper.floor(this.posY);
 			k = MathHelper.floor(this.posZ + ((l / 2 % 2 * 2) - 1) * 0.25F);
-			AbstractBlock block = this.level.getBlock(i, j, k);		
+			Block block = this.level.getBlock(i, j, k);		
 			// 12 / 15.0F is 0.8, so only spots darker than that get the block.
 			if (block.getMaterial() == Material.AIR 
-					&& this.level.getChunkFromBlockCoords(i, k).getLightLevel(i, j, k) < 12 / 15.0F 
+					&& this.level.getBiome(i, k).getFloatTemperature(i, j, k) < 12 / 15.0F 
 					&& Blocks2.TARGET_BLOCK.canSpawnAt(this.level, i, j, k))
 				this.level.setBlockState(i, j, k, Blocks2.TARGET_BLOCK);
 		}
 	}
 
 	@Override
-	protected Item getDefaultArmorItem() {
+	protected Item getDropItem() {
 		return Items.ARROW;
 	}
 

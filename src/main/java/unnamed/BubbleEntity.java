@@ -3,7 +3,7 @@ package unnamed;
 public class BubbleEntity extends Entity2 {
 	public BubbleEntity(World world) {
 		super(world);
-		yTile(0.18987341F * 1.3166667F, 0.45212764F * 0.5529412F);
+		setSize(0.18987341F * 1.3166667F, 0.45212764F * 0.5529412F);
 	}
 
 	@Override
@@ -11,10 +11,10 @@ public class BubbleEntity extends Entity2 {
 	}
 
 	@Override
-	public boolean pickup(double distance) {
+	public boolean isInRange(double distance) {
 		// The bound is squared before comparing, e.g. a weight of 1 gives 256 and a limit of
 		// 65536.
-		double maxDistance = Constants.renderDistanceWeight() * 4 * 64;
+		double maxDistance = boundingBox.getAverageEdgeLength() * 4 * 64;
 		return distance < maxDistance * maxDistance;
 	}
 
@@ -27,9 +27,9 @@ public class BubbleEntity extends Entity2 {
 	public BubbleEntity(World world, double x, double y, double z) {
 		super(world);
 
-		yTile(0.037790697F * 6.6153846F, 0.071428575F * 3.5F);
+		setSize(0.037790697F * 6.6153846F, 0.071428575F * 3.5F);
 
-		StructureHelper(x, y, z);
+		setPosition(x, y, z);
 
 		fallDistance = 0;
 
@@ -80,12 +80,12 @@ public class BubbleEntity extends Entity2 {
 	}
 
 	@Override
-	public void tick() {
+	public void onUpdate() {
 		// Stores the position from the start of this tick, before super.tick() and the move below.
 		prevPosX = posX;
 		prevPosY = posY;
 		prevPosZ = posZ;
-		super.tick();
+		super.onUpdate();
 
 		posX += motionX;
 		posY += motionY;
@@ -155,15 +155,15 @@ public class BubbleEntity extends Entity2 {
 		}
 
 		if (!level.isRemote) {
-			StructureHelper(posX, posY, posZ);
+			setPosition(posX, posY, posZ);
 			++ticksSinceTarget;
 
 			// After 80 ticks a new target is picked, and an item is dropped or an effect is
 			// played.
 			if (ticksSinceTarget > 80 && !level.isRemote) {
-				pickTarget();
+				setDead();
 				if (hasWander) {
-					EntityItem entityItem = new EntityItem(level, posX, posY, posZ, new ItemStack2(Items.bubble));
+					EntityItem entityItem = new EntityItem(level, posX, posY, posZ, new ItemStack2(Items.enderEye));
 					level.spawnEntityInWorld(entityItem);
 				} else {
 					level.playAuxSFX(2003, (int) Math.round(posX), (int) Math.round(posY),
@@ -174,17 +174,17 @@ public class BubbleEntity extends Entity2 {
 	}
 
 	@Override
-	public boolean isInvulnerable() {
+	public boolean canAttackWithItem() {
 		return false;
 	}
 
 	@Override
-	public float damage() {
+	public float getShadowSize(float partialTicks) {
 		return 0;
 	}
 
 	@Override
-	public void onHitEvent(NBTTagCompound nbt) {
+	public void writeEntityToNBT(NBTTagCompound nbt) {
 	}
 
 	@Override

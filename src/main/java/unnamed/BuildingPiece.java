@@ -16,7 +16,7 @@ public class BuildingPiece extends StructurePiece2
 	public BuildingPiece(int type, Random random, BoundingBox boundingBox, int orientation)
 	{
 		super(type);
-		zTile = orientation;
+		this.orientation = orientation;
 		xTile = randomOrientation(random);
 		yTile = boundingBox;
 	}

@@ -33,6 +33,11 @@ public class Button3 extends GuiRect {
 
     /** 0 when disabled, 1 normally, 2 under the mouse: the row of the widgets sheet to draw. */
     protected int getHoverState(boolean mouseOver) {
+        return this.computeState(mouseOver);
+    }
+
+    /** The row for getHoverState: 0 disabled, 2 under the mouse, 1 otherwise. */
+    public int computeState(boolean mouseOver) {
         if (!this.enabled) {
             return 0;
         }
@@ -63,15 +68,35 @@ public class Button3 extends GuiRect {
         this.drawCenteredString(font, this.displayString, this.xPosition + this.width / 2, this.yPosition + (this.height - 8) / 2, color);
     }
 
+    /** Draws the button (the same as drawButton, unless a button draws itself here). */
+    public void render(GameContext client, int mouseX, int mouseY) {
+        this.drawButton(client, mouseX, mouseY);
+    }
+
     /** Called while drawing, for buttons that follow the mouse (sliders). */
     protected void mouseDragged(GameContext client, int mouseX, int mouseY) {
+        this.onRelease(client, mouseX, mouseY);
+    }
+
+    /** Hook of mouseDragged, run on every draw; nothing by default. */
+    public void onRelease(GameContext client, int mouseX, int mouseY) {
     }
 
     public void mouseReleased(int mouseX, int mouseY) {
+        this.onPress(mouseX, mouseY);
+    }
+
+    /** Hook of mouseReleased (the mouse button let go of the button); nothing by default. */
+    public void onPress(int mouseX, int mouseY) {
+    }
+
+    /** True when the button is enabled, visible and the point is inside it (see tryClick). */
+    public boolean mousePressed(GameContext client, int mouseX, int mouseY) {
+        return this.tryClick(client, mouseX, mouseY);
     }
 
     /** True when the button is enabled, visible and the point is inside it. */
-    public boolean mousePressed(GameContext client, int mouseX, int mouseY) {
+    public boolean tryClick(GameContext client, int mouseX, int mouseY) {
         return this.enabled && this.visible && mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height;
     }
 
@@ -84,6 +109,15 @@ public class Button3 extends GuiRect {
     }
 
     public int getButtonWidth() {
+        return this.width;
+    }
+
+    /** Width of the button (the same as getButtonWidth). */
+    public int getCapacity() {
+        return this.width;
+    }
+
+    public int getWidth() {
         return this.width;
     }
 }

@@ -21,4 +21,19 @@ public interface ByteStreamChannel extends ByteChannel {
     int readBuffered(ByteBuffer byteBuffer) throws IOException;
 
     boolean isWritable();
+
+    /** Same as readBuffered. */
+    default int readInto(ByteBuffer byteBuffer) throws IOException {
+        return readBuffered(byteBuffer);
+    }
+
+    /** Same as needsFlush: data is still waiting to be written. */
+    default boolean isActive() {
+        return needsFlush();
+    }
+
+    /** Same as flush: writes more of what waits. */
+    default void shutdown() throws IOException {
+        flush();
+    }
 }

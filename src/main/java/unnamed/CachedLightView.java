@@ -38,7 +38,7 @@ public class CachedLightView extends RegionCache
             // return the same values.
             int lightValue = this.delegate.getLightBrightnessForSkyBlocks(x, y, z, lightType);
 
-            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaque())
+            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaqueCube())
             {
                 lightValue = DynamicLights.getCombinedLight(x, y, z, lightValue);
             }
@@ -55,7 +55,7 @@ public class CachedLightView extends RegionCache
         {
             cached = delegate.getLightBrightnessForSkyBlocks(x, y, z, lightType);
 
-            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaque())
+            if (Config.isDynamicLights() && !getBlock(x, y, z).isOpaqueCube())
             {
                 cached = DynamicLights.getCombinedLight(x, y, z, cached);
             }
@@ -119,6 +119,24 @@ public class CachedLightView extends RegionCache
         }
 
         Arrays.fill(blockCache, null);
+    }
+
+    /** Starts the caches afresh (the chunk builders' name for initCaches). */
+    public void resetCache()
+    {
+        initCaches();
+    }
+
+    /** Gives the caches back to their pools (the chunk builders' name for releaseCaches). */
+    public void release()
+    {
+        releaseCaches();
+    }
+
+    /** The same as getBlock. */
+    public Block getBlockAt(int x, int y, int z)
+    {
+        return getBlock(x, y, z);
     }
 
     public void releaseCaches()

@@ -4,9 +4,9 @@ class CancelButton extends Button2 {
     final Screen screen;
 
     public CancelButton(Screen screen, int col, int row, int payload) {
-        this.screen = screen;
         // The size 112 by 220 and Screen.entityInit are fixed for every cancel button.
         super(col, row, payload, Screen.entityInit, 112, 220);
+        this.screen = screen;
     }
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 class CanonicalNameCallable implements Callable {
-    final CanonicalSource target;
+    final Object target;
 
-    CanonicalNameCallable(CanonicalSource source) {
+    CanonicalNameCallable(Object source) {
         this.target = source;
     }
 

@@ -84,7 +84,7 @@ public class ChangelogScreen extends BaseScreen {
         // The bottom edge works out to about top + 16.5, giving a thin divider under the title.
         GuiRect.drawRect(bannerLeftPos + 8, bannerTopPos + 16, bannerRightPos - 8,
                 bannerTopPos + 0.15789473F * 104.50001F, 452984831);
-        GameClient.getInstance().udder.drawString("CHANGELOG", bannerLeftPos + 8, bannerTopPos + 5, -1);
+        GameClient.getInstance().fontRenderer.drawString("CHANGELOG", bannerLeftPos + 8, bannerTopPos + 5, -1);
         backButton.setBounds(getWidth() / 2F - 30, getHeight() - 35, 60, 12);
         backButton.render(mx, my, true);
         // Drag is updated before the entries render so their hover flag and scroll offset use this
@@ -116,7 +116,7 @@ public class ChangelogScreen extends BaseScreen {
     }
 
     @Override
-    public void mouseClicked(float mX, float mY, int mB) {
+    public boolean mouseClicked(float mX, float mY, int mB) {
         super.mouseClicked(mX, mY, mB);
         if (backButton.isHovered(mX, mY)) {
             GameContext.getInstance().getEffectHandler()
@@ -141,5 +141,6 @@ public class ChangelogScreen extends BaseScreen {
                 }
             }
         }
+        return false;
     }
 }

@@ -8,37 +8,38 @@ public class ChargeAttackGoal extends Goal {
     private Villager owner;
 
     public ChargeAttackGoal(Villager owner) {
+        super(owner, false);
         this.owner = owner;
         this.setMutexBits(1 + 4);
     }
 
     @Override
     public boolean shouldExecute() {
-        if(!owner.isReady()) {
+        if(!owner.isEntityAlive()) {
             return false;
         }
-        else if(owner.isBaby()) {
+        else if(owner.isInWater()) {
             return false;
         }
-        else if(!owner.canAttack) {
+        else if(!owner.onGround) {
             return false;
         }
-        else if(owner.sleeping) {
+        else if(owner.hurtTime > 0) {
             return false;
         }
         PlayerMP target = owner.getTarget();
         if(target == null) {
             return false;
         }
-        else if(owner.distanceTo((Entity2) target) > 16) {
+        else if(owner.getDistanceSqToEntity((Entity2) target) > 16) {
             return false;
         }
-        return target.navigator instanceof PlayerMP;
+        return target.openContainer instanceof Container;
     }
 
     @Override
     public void updateTask() {
-        owner.getNavigator().tryAttack();
+        owner.getNavigator().clearPath();
     }
 
     @Override

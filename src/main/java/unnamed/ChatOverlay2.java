@@ -191,6 +191,12 @@ public class ChatOverlay2 extends GuiRect
     this.printChatMessage( chatComponent, 0 );
   }
 
+  /** Same as printChatMessage (the client player's name for it). */
+  public void printMessage( Component chatComponent )
+  {
+    this.printChatMessage( chatComponent );
+  }
+
   public void printChatMessage( Component chatComponent, int chatLineId )
   {
     setChatLine( chatComponent, chatLineId, minecraft.ingameGUI.getUpdateCounter(), false );

@@ -30,6 +30,7 @@ public class ChatScreen extends Screen {
         } else if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) {
             String message = this.input.trim();
             if (!message.isEmpty()) {
+                this.mc.ingameGUI.getChat().addToSentHistory(message);
                 this.mc.getNetHandler().sendPacket(new TextMessage(message));
             }
             this.mc.displayGuiScreen((Screen) null);

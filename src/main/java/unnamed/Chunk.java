@@ -12,6 +12,9 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class Chunk {
+    /** Set when light was looked up while a chunk section was built (ChunkRenderer reads and clears it). */
+    public static boolean updating;
+
     // Location ###############################################################
 
     /**

@@ -51,5 +51,10 @@ public interface ChunkProvider {
 
     int getLoadedChunkCount();
 
+    /** The height of the sea surface; structures are never set below it. */
+    default int getSeaLevel() {
+        return 63;
+    }
+
     void recreateStructures(int x, int z);
 }

@@ -34,7 +34,7 @@ public class ChunkRenderer extends ParticleHandle {
 	@Override
 	public void rebuildChunk(int posX, int posY, int posZ) {
 		// The debug hook runs before the base rebuild sees the new position.
-		if(debugEnabled)
+		if(queued)
 			ChunkUpdates.onPositionChange();
 		super.rebuildChunk(posX, posY, posZ);
 	}
@@ -51,7 +51,7 @@ public class ChunkRenderer extends ParticleHandle {
 	 *  pass's LightBuilder while the pass is being filled and once it is done. **/
 	public void rebuildWithContext(RebuildContext context) {
 		if(world == null) return;
-		upToDate = false;
+		dirty = false;
 		final int minX = xTile, minY = yTile, minZ = zTile;
 		final int maxX = xTile+16, maxY = yTile+16, maxZ = zTile+16;
 		// true means empty; a pass is cleared only once one of its blocks actually draws.
@@ -66,10 +66,10 @@ public class ChunkRenderer extends ParticleHandle {
 		HashSet oldSet = new HashSet();
 		oldSet.addAll(changedTileEntities);
 		changedTileEntities.clear();
-		EntityLivingBase entity = GameContext.getInstance().world2;
-		int startX = MathHelper.floor(entity.hindUpperLeft);
-		int startY = MathHelper.floor(entity.hindKneeLeft);
-		int startZ = MathHelper.floor(entity.hindLowerLeft);
+		EntityLivingBase entity = GameContext.getInstance().renderViewEntity;
+		int startX = MathHelper.floor(entity.posX);
+		int startY = MathHelper.floor(entity.posY);
+		int startZ = MathHelper.floor(entity.posZ);
 
 		final int lightOffset = 1;
 		CachedLightView cache = new CachedLightView(world, minX-lightOffset, minY-lightOffset, minZ-lightOffset, 
@@ -112,10 +112,10 @@ public class ChunkRenderer extends ParticleHandle {
 								}
 
 								int hasEntity = 0;
-								final boolean opaque = block.isOpaque();
+								final boolean opaque = block.hasTileEntity();
 								if(layer == 0 && opaque) {
 									TileEntity entity2 = cache.getTileEntity(posX, posY, posZ);
-									if(TileEntityFilter.instance.accepts(entity2)) {
+									if(entity2 != null && RenderSystem.state.getRenderer(entity2) != null) {
 										changedTileEntities.add(entity2);
 									}
 								}
@@ -128,7 +128,7 @@ public class ChunkRenderer extends ParticleHandle {
 
 									// A meta-0 block in the cell holding the entity is drawn a
 									// second time with both flags on, then the flags are reset.
-									if(block.getMeta() == 0 && posX == startX && posY == startY && posZ == startZ) {
+									if(block.getRenderType() == 0 && posX == startX && posY == startY && posZ == startZ) {
 										pass.setFlag(true);
 										pass.setFlagB(true);
 										pass.renderBlock(block, posX, posY, posZ);
@@ -151,7 +151,7 @@ public class ChunkRenderer extends ParticleHandle {
 						context.compile(builder);
 					}
 					renderState = CoordMask.DEFAULT;
-					renderLayer(layer, RenderView.viewEntity);
+					renderLayer(layer, GameContext.getInstance().renderViewEntity);
 				}
 				else {
 					int skipped = 0;
@@ -204,7 +204,7 @@ public class ChunkRenderer extends ParticleHandle {
 	protected void renderLayer(int layer, EntityLivingBase type) {
 		// A buffer is captured only for pass 1, and only when that pass drew something.
 		if(Config.hasNvFogDistance() && layer == 1 && !layerUsed[layer]) {
-			renderBuffer = renderState.createBuffer((float)type.hindUpperLeft, (float)type.hindKneeLeft, (float)type.hindLowerLeft);
+			renderBuffer = renderState.createBuffer((float)type.posX, (float)type.posY, (float)type.posZ);
 		}
 		dirtyCount += renderState.getCount();
 		renderState.setActive(false);
@@ -236,7 +236,7 @@ public class ChunkRenderer extends ParticleHandle {
 		// The outline list is rebuilt once per flag set, then the flag is cleared.
 		if(prevRotationPitch && !isEmpty()) {
 			GL11.glNewList(fullList, 4864);
-			boxRenderer.drawOutline(AxisAlignedBB.getBoundingBox(xPosition, lowerLegLeft, zPosition,
+			boxRenderer.drawOutline(AxisAlignedBB.newBox(xPosition, lowerLegLeft, zPosition,
 							xPosition+16, lowerLegLeft+16, zPosition+16));
 			GL11.glEndList();
 			prevRotationPitch = false;

@@ -10,9 +10,9 @@ import java.util.Comparator;
 class CollatedNameComparator implements Comparator
 {
     final Collator collator;
-    final ProfileCache owner;
+    final ITickHandler owner;
 
-    CollatedNameComparator(ProfileCache cache, Collator collator)
+    CollatedNameComparator(ITickHandler cache, Collator collator)
     {
         this.owner = cache;
         this.collator = collator;
@@ -21,8 +21,8 @@ class CollatedNameComparator implements Comparator
     public int compareNames(String s, String s1)
     {
         // Normalizing first means names differing only in what normalize strips compare as equal.
-        String s2 = ProfileCache.normalize(s);
-        String s3 = ProfileCache.normalize(s1);
+        String s2 = ITickHandler.normalize(s);
+        String s3 = ITickHandler.normalize(s1);
         return collator.compare(s2, s3);
     }
 

@@ -9,7 +9,7 @@ import java.util.Date;
  * Holds a command string run under its own name, with the count and last output of the latest run,
  * all kept across saves through NBT.
  */
-public abstract class CommandBlockLogic implements ICommandSender {
+public abstract class CommandBlockLogic extends CommandLogic implements ICommandSender {
    /**
     * One shared formatter stamps every output line; SimpleDateFormat keeps internal state between
     * format calls.
@@ -65,10 +65,12 @@ public abstract class CommandBlockLogic implements ICommandSender {
       return i <= 2;
    }
 
+   @Override
    public void setCommand(String newCommand) {
       command = newCommand;
    }
 
+   @Override
    public String getCommand() {
       return command;
    }
@@ -123,5 +125,39 @@ public abstract class CommandBlockLogic implements ICommandSender {
 
    public void setLastOutput(Component output) {
       lastOutput = output;
+   }
+
+   /** The block the command runs at. */
+   public abstract BlockPos getBlockPos();
+
+   /** The world the command runs in. */
+   public abstract World getWorld();
+
+   @Override
+   public BlockPos getCommandSenderPosition() {
+      return getBlockPos();
+   }
+
+   @Override
+   public World getEntityWorld() {
+      return getWorld();
+   }
+
+   /** Same as setCustomName. */
+   public void setName(String name) {
+      setCustomName(name);
+   }
+
+   /** Hook of onCommandChanged for subclasses that name it so: tell the block to update. */
+   public void updateBlock() {
+   }
+
+   /** Hook of getCommandType for subclasses that name it so: 0 for a command block. */
+   public int getFlags() {
+      return 0;
+   }
+
+   /** Hook of writeExtra for subclasses that name it so: where the logic sits, for the client. */
+   public void writeToBuffer(ByteBuf buf) {
    }
 }

@@ -74,14 +74,46 @@ public class Config
 		return GLContext.getCapabilities().GL_NV_fog_distance;
 	}
 
+	/** Settings of a process with no game window (the server, tests): defaults, never saved. */
+	private static GameSettings headlessSettings;
+
 	public static GameSettings getSettings()
 	{
-		return GameContext.getInstance().gameSettings;
+		GameContext context = GameContext.getInstance();
+		if (context != null && context.gameSettings != null)
+		{
+			return context.gameSettings;
+		}
+		if (headlessSettings == null)
+		{
+			headlessSettings = new GameSettings(new java.io.File("headless-settings-unused"));
+		}
+		return headlessSettings;
 	}
 
 	public static ResourceManager getResourceManager()
 	{
 		return GameContext.getInstance().getResourceManager();
+	}
+
+	/** Texture objects loaded by TextureUtils (and its tickable stub), by location. */
+	private static final java.util.Map<ResourceLocation, Instance> textureObjects = new java.util.HashMap<ResourceLocation, Instance>();
+
+	public static java.util.Map<ResourceLocation, Instance> getStateColors()
+	{
+		return textureObjects;
+	}
+
+	/** Frees the GL textures of the loaded texture objects, so their images are read again on next use. */
+	public static void resetTextureCache()
+	{
+		for (Instance texture : textureObjects.values())
+		{
+			if (texture instanceof SimpleTexture)
+			{
+				((SimpleTexture) texture).deleteGlTexture();
+			}
+		}
 	}
 
 	public static boolean resourceExists(ResourceLocation location)

@@ -10,9 +10,14 @@ public class ConsoleScreen extends BaseScreen {
    private final ScrollBar scrollBar;
    private final Button closeButton;
    private final int barHeight = 12;
+   /** The console's bounds, kept by setBounds. */
+   private float screenX;
+   private float screenY;
+   private float screenWidth;
+   private float screenHeight;
 
    public ConsoleScreen() {
-      this.inputField = new ChatInputField(GameClient.getGame().hindLegRight, "", 805306367, 1879048191);
+      this.inputField = new ChatInputField(GameClient.getGame().fontRenderer, "", 805306367, 1879048191);
       this.inputField.setMaxStringLength(256);
       this.sendButton = new Button("SEND");
       this.scrollBar = new ScrollBar(this);
@@ -22,6 +27,7 @@ public class ConsoleScreen extends BaseScreen {
    @Override
    public void setBounds(float x, float y, float width, float height) {
       super.setBounds(x, y, width, height);
+      this.screenX = x; this.screenY = y; this.screenWidth = width; this.screenHeight = height;
       // The input field and send button share the bottom row, 15 above the bottom edge and 13
       // high. The field leaves 40 of width for the 35-wide button and its gaps.
       this.inputField.setBounds(x + 2.0F, y + height - 15, width - 40, 13);
@@ -38,7 +44,7 @@ public class ConsoleScreen extends BaseScreen {
       GuiRect.drawRect(this.screenX, this.screenY - 2.0f * 0.25f, this.screenX + this.screenWidth, this.screenY, -1357572843);
       GuiRect.drawRect(this.screenX, this.screenY + this.screenHeight, this.screenX + this.screenWidth, this.screenY + this.screenHeight + 0.557971f * 0.8961039f, -1357572843);
       String title = "Console";
-      GameClient.getGame().hindLegRight.drawString(title, this.screenX + 4, this.screenY + 3, -1);
+      GameClient.getGame().fontRenderer.drawString(title, this.screenX + 4, this.screenY + 3, -1);
       GL11.glColor4f(1.0F, 1.0f, 1.0f, 1.0f);
       GuiRect.drawRect(this.screenX + 2.0f, this.screenY + 12.0f + 3.0f, this.screenX + this.screenWidth - 2.0f, this.screenY + this.screenHeight - 17.0f, -1356783327);
       this.scrollBar.drawScreen(mouseX, mouseY, hovered);
@@ -59,7 +65,7 @@ public class ConsoleScreen extends BaseScreen {
             // newest entries are drawn at the bottom, older ones stacked above
             for(int i = chatHistory.size() - 1; i >= 0; --i) {
                String msg = (String)chatHistory.get(i);
-               String[] lines = GameClient.getGame().hindLegRight.listFormattedStringToWidth(msg, this.screenWidth - 10).split("\n");
+               String[] lines = GameClient.getGame().fontRenderer.wrap(msg, (int) (this.screenWidth - 10)).split("\n");
                // Advance by this entry's full height before drawing it, so its first line lands
                // above all newer entries. Example: a 3-line entry adds 30, and its lines are drawn
                // at offsets -30, -20 and -10 from the bottom baseline.
@@ -69,7 +75,7 @@ public class ConsoleScreen extends BaseScreen {
                for(String line : lines) {
                   // Each entry is drawn from the bottom edge minus 19, so the newest entry sits
                   // just above the input field.
-                  GameClient.getGame().hindLegRight.drawString(line, this.screenX + 6, this.screenY + this.screenHeight - 19 - lineIndex + extraLineIndex * 10, -1);
+                  GameClient.getGame().fontRenderer.drawString(line, this.screenX + 6, this.screenY + this.screenHeight - 19 - lineIndex + extraLineIndex * 10, -1);
                   ++extraLineIndex;
                }
             }
@@ -172,7 +178,7 @@ public class ConsoleScreen extends BaseScreen {
       // input is echoed locally with a "> " prefix and then sent as a chat packet.
       if (!input.equals("clear") && !input.equals("cls")) {
          GameClient.getGame().getChatHistory().add(UuidHelper.GRAY + "> " + input);
-         GameClient.getGame().getNetHandler().sendPacket((Packet) new ChatPacket(input));
+         GameClient.getGame().getNetHandler().sendPacket((Packet) new TextMessage(input));
       } else {
          GameClient.getGame().getChatHistory().clear();
       }
@@ -199,5 +205,42 @@ public class ConsoleScreen extends BaseScreen {
 
    public ChatInputField getInputField() {
       return this.inputField;
+   }
+
+   // How the friends screen reaches the console's parts above (group M).
+
+   /** Drawing the console widget draws the console. */
+   @Override
+   protected void handleInput(float mouseX, float mouseY, boolean hovered) {
+      this.drawScreen(mouseX, mouseY, hovered);
+   }
+
+   /** Moves the console while its title bar is dragged. */
+   @Override
+   public void drawScreen(float mouseX, float mouseY) {
+      this.mouseDragged(mouseX, mouseY);
+   }
+
+   /** A press on the title bar starts dragging the console. */
+   private void handleClick(float mouseX, float mouseY) {
+      this.mousePressed(mouseX, mouseY);
+   }
+
+   @Override
+   public boolean onMousePressed(float mouseX, float mouseY, int button, boolean hovered) {
+      this.mouseClicked(mouseX, mouseY, button);
+      return this.handleMouse(mouseX, mouseY, button, hovered);
+   }
+
+   @Override
+   public boolean onMouseReleased(float mouseX, float mouseY, int button, boolean hovered) {
+      this.mouseReleased();
+      return this.mouseReleased(mouseX, mouseY, button, hovered);
+   }
+
+   /** The mouse wheel scrolls the history. */
+   @Override
+   public void onUnfocus() {
+      this.onResize();
    }
 }

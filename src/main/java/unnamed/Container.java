@@ -23,6 +23,31 @@ public abstract class Container {
         return slot;
     }
 
+    /** Adds a slot (the same as addSlotToContainer). */
+    protected Slot entityInit(Slot slot) {
+        return this.addSlotToContainer(slot);
+    }
+
+    /** Adds a slot (the creative container's name for addSlotToContainer). */
+    protected Slot addCreativeSlot(Slot slot) {
+        return this.addSlotToContainer(slot);
+    }
+
+    /** Repeats a shift-click on the slot; a container whose slots refill by themselves does nothing. */
+    protected void handleMouseClick(int slotId, int button, boolean shift, PlayerMP player) {
+        this.slotClick(slotId, button, 1, player);
+    }
+
+    /** Whether a double click that gathers the stack may take items out of the slot. */
+    public boolean canMergeSlot(ItemStack2 stack, Slot slot) {
+        return true;
+    }
+
+    /** Whether a stack dragged over the screen may be spread into the slot. */
+    public boolean isCreativeTabSlot(Slot slot) {
+        return true;
+    }
+
     /** Whether the player may still use this container (is near enough, the block is still there). */
     public abstract boolean canInteractWith(PlayerMP player);
 
@@ -41,8 +66,26 @@ public abstract class Container {
         return null;
     }
 
+    /** Those watching the container (getting its progress values, see TileContainer). */
+    protected List listeners = new ArrayList();
+
+    public void addListener(WorldEventListener listener) {
+        if (!this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public void removeListener(WorldEventListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    /** Copies the slots' stacks into inventoryItemStacks (see detectChanges). */
+    public void detectAndSendChanges() {
+        this.detectChanges();
+    }
+
     /** Copies the slots' stacks into inventoryItemStacks; the slots whose stack changed are returned. */
-    public List detectAndSendChanges() {
+    public List detectChanges() {
         List changed = new ArrayList();
         for (int i = 0; i < this.inventorySlots.size(); ++i) {
             ItemStack2 now = ((Slot) this.inventorySlots.get(i)).getStack();

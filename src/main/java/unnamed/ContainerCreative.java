@@ -8,13 +8,16 @@ class ContainerCreative extends Container
     /** the list of items in this Container */
     public List itemList = new ArrayList();
 
+    /** The 45 cells of the creative grid, shared by every creative container. */
+    static final SlotArray creativeInventory = new SlotArray("tmp", true, 45);
+
     /**
      * Builds a 5x9 grid of creative slots at 18-pixel spacing from (9, 18), then one row of nine
      * player slots at y 112. Slot indices run 0 to 44 in the grid, then 45 to 53.
      */
     public ContainerCreative(PlayerMP par1EntityPlayer)
     {
-        InventoryPlayer var2 = par1EntityPlayer.inventoryContainer;
+        InventoryPlayer var2 = par1EntityPlayer.inventory;
         int var3;
         int var4;
 
@@ -22,7 +25,7 @@ class ContainerCreative extends Container
         {
             for (var4 = 0; var4 < 9; ++var4)
             {
-                this.addCreativeSlot(new Slot(Blocks.creativeInventory, var3 * 9 + var4, 9 + var4 * 18, 18 + var3 * 18));
+                this.addCreativeSlot(new Slot(creativeInventory, var3 * 9 + var4, 9 + var4 * 18, 18 + var3 * 18));
             }
         }
 
@@ -77,11 +80,11 @@ class ContainerCreative extends Container
                 // position do not remain.
                 if (var6 >= 0 && var6 < this.itemList.size())
                 {
-                    Blocks.creativeInventory.setInventorySlotContents(var5 + var4 * 9, (ItemStack2)this.itemList.get(var6));
+                    creativeInventory.setInventorySlotContents(var5 + var4 * 9, (ItemStack2)this.itemList.get(var6));
                 }
                 else
                 {
-                    Blocks.creativeInventory.setInventorySlotContents(var5 + var4 * 9, (ItemStack2)null);
+                    creativeInventory.setInventorySlotContents(var5 + var4 * 9, (ItemStack2)null);
                 }
             }
         }

@@ -4,7 +4,7 @@ public interface ContainerListener {
 	/**
 	 * Two overloads, one for a container handle and one for a stack.
 	 */
-	void containerChanged(ContainerHandle container);
+	void containerChanged(Container container);
 
 	void containerChanged(ItemStack2 stack);
 }

@@ -9,11 +9,11 @@ public class CounterAccess {
     private static boolean visible = true;
 
     public static int getCount(EntityLivingBase entity) {
-        return entity.despawnTimer;
+        return entity.entityAge;
     }
 
     public static void setCount(EntityLivingBase entity, int count) {
-        entity.despawnTimer = count;
+        entity.entityAge = count;
     }
 
     public static void tick(EntityLiving entity) {

@@ -27,6 +27,7 @@ public class CrashReport {
         systemDetails.addCrashSection("Java Version", System.getProperty("java.version") + ", " + System.getProperty("java.vendor"));
         Runtime runtime = Runtime.getRuntime();
         systemDetails.addCrashSection("Memory", runtime.freeMemory() + " bytes free of " + runtime.totalMemory() + " total, " + runtime.maxMemory() + " max");
+        systemDetails.addCrashSectionCallable("JVM Flags", new DescriptionCallable(this));
     }
 
     /** A thrown ReportedException already holds its report, which is returned as it is. */

@@ -60,7 +60,7 @@ public class CreatureModel extends ModelBase2
 	{
 		// Posed branch: fixed angles with shifted rotation points. The right side mirrors the left
 		// by negating the inTile angles.
-		if (((EntityBat)entity).restoreLeash())
+		if (((EntityBat)entity).isBatHanging())
 		{
 			float factor = 0.14606741f * 392.2557f;
 			head.rotateAngleX = headPitch / (12.277667f * 4.6666665f);

@@ -58,7 +58,7 @@ public class CreditsScreen extends Screen
     private void exitCredits()
     {
         // The respawn request is queued before the screen is cleared.
-        this.head.player.sendQueue.addToSendQueue(new ClientStatusPacket(ClientStatusState.PERFORM_RESPAWN));
+        this.head.getNetHandler().sendPacket(new ClientStatusPacket(ClientStatusState.PERFORM_RESPAWN));
         this.head.displayGuiScreen((Screen)null);
     }
 
@@ -76,7 +76,7 @@ public class CreditsScreen extends Screen
      * totalCreditHeight
      */
     @Override
-    public void loadCredits()
+    public void initGui()
     {
         if (this.creditLines == null)
         {
@@ -108,7 +108,7 @@ public class CreditsScreen extends Screen
 
                     // 274 is the same column width drawScreen uses. Every source line is followed
                     // by one blank line.
-                    this.creditLines.addAll(this.head.saddleBag.wrapText(s2, short1));
+                    this.creditLines.addAll(this.head.fontRenderer.listFormattedStringToWidth(s2, short1));
                     this.creditLines.add("");
                 }
 
@@ -124,7 +124,7 @@ public class CreditsScreen extends Screen
                 {
                     s2 = s2.replaceAll("PLAYERNAME", this.head.getSession().getUsername());
                     s2 = s2.replaceAll("\t", "    ");
-                    this.creditLines.addAll(this.head.saddleBag.wrapText(s2, short1));
+                    this.creditLines.addAll(this.head.fontRenderer.listFormattedStringToWidth(s2, short1));
                     this.creditLines.add("");
                 }
 
@@ -142,7 +142,7 @@ public class CreditsScreen extends Screen
     private void drawBackground(int par1, int par2, float par3)
     {
         Tessellator tessellator = Tessellator.instance;
-        this.head.getTextureManager().bindTexture(GuiRect.BaseHandler);
+        this.head.getTextureManager().bindTexture(GuiRect.optionsBackground);
         tessellator.startDrawingQuads();
         tessellator.setColorRGBA_F(1.0F, 1.0F, 1.0F, 1.0F);
         int k = this.muzzle;

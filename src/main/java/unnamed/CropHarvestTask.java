@@ -19,13 +19,13 @@ public class CropHarvestTask extends AiGoal {
   @Override
   public boolean shouldExecute() {
     // Child villagers, with negative age, never start this goal.
-    if(this.villager.getAge()<0) {
+    if(this.villager.getGrowingAge()<0) {
       return false;
-    } else if(!this.villager.world.isDaytime()) {
+    } else if(!this.villager.level.isDaytime()) {
       return false;
     } else {
       // Searches 6 blocks out horizontally and 2 vertically around the villager.
-      List<IronGolemEntity> list = this.villager.world.getEntitiesWithinAABB(IronGolemEntity.class, this.villager.boundingBox.expand(6.0D, 2.0D, 6.0D));
+      List<IronGolemEntity> list = this.villager.level.getEntitiesWithinAABB(IronGolemEntity.class, this.villager.boundingBox.expand(6.0D, 2.0D, 6.0D));
       if(list.isEmpty()) {
         return false;
       } else {

@@ -2,22 +2,22 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class CrosshairOverlay extends HudElement {
+public class CrosshairOverlay extends Widget {
 	public CrosshairOverlay(float zoom) {
         super(zoom);
-        inTile = 50;
+        height = 50;
     }
 	
     @Override
     public void draw(int mouseX, int mouseY, float partialTicks)
     {
 		// Black backdrop one pixel wider on each side than the 80x45 preview image.
-		DrawUtil.drawRect(xTile + (zTile / 2 - 15) - 41, yTile + 4, xTile
-				+ (zTile / 2 - 15) + 41, yTile + 51, 0xFF000000);
+		DrawUtil.drawRect(x + (width / 2 - 15) - 41, y + 4, x
+				+ (width / 2 - 15) + 41, y + 51, 0xFF000000);
 		GL11.glColor4f(1f, 1f, 1f, 1f);
 		
 		RenderUtil.drawImage(new TextureLocation("client/defaults/crosshair.png"),
-				xTile + (zTile / 2 - 15) - 40, yTile + 5, 80, 45);
+				x + (width / 2 - 15) - 40, y + 5, 80, 45);
 
 		CrosshairSettings settings = client.getModules().getCrosshair();
 
@@ -33,8 +33,8 @@ public class CrosshairOverlay extends HudElement {
 		boolean dynamic = (Boolean) settings.dynamic.getValue();
 		
 		// Preview centre; must match the centre of the backdrop drawn above.
-		int centerX = xTile + zTile / 2 - 15;
-		int centerY = yTile + inTile / 2 + 3;
+		int centerX = x + this.width / 2 - 15;
+		int centerY = y + height / 2 + 3;
 		
 		// Dynamic mode draws each arm with a dark translucent border around the chosen colour.
 		if (dynamic) {
@@ -66,4 +66,11 @@ public class CrosshairOverlay extends HudElement {
     {
 
     }
+
+	private final GameClient client = GameClient.getInstance();
+
+	@Override
+	public void onClick(int mouseX, int mouseY, int button) {
+		this.mouseClicked(mouseX, mouseY, button);
+	}
 }

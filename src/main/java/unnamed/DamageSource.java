@@ -44,6 +44,17 @@ public class DamageSource {
         return new DeathMessageDamage("thrown", projectile, thrower).setProjectile();
     }
 
+    /** Same as causeMobDamage. */
+    public static DamageSource fromMob(EntityLivingBase mob) {
+        return causeMobDamage(mob);
+    }
+
+    /** A fireball hit; its shooter (or the fireball itself) is the one to blame. */
+    public static DamageSource causeFireballDamage(Entity2 fireball, Entity2 shooter) {
+        return shooter == null ? new DeathMessageDamage("onFire", fireball, fireball).setFireDamage().setProjectile()
+                : new DeathMessageDamage("fireball", fireball, shooter).setFireDamage().setProjectile();
+    }
+
     public static DamageSource setExplosionSource(Explosion explosion) {
         return new DamageSource("explosion").setExplosion();
     }

@@ -63,6 +63,16 @@ public class DataWatcher {
         return this.get(id).value;
     }
 
+    /** Same as getByte. */
+    public byte getWatchableByte(int id) {
+        return this.getByte(id);
+    }
+
+    /** Same as getByte. */
+    public byte getWatchableObjectByte(int id) {
+        return this.getByte(id);
+    }
+
     public byte getByte(int id) {
         return ((Number) this.get(id).value).byteValue();
     }
@@ -106,6 +116,11 @@ public class DataWatcher {
 
     public boolean hasObjectChanged() {
         return this.objectChanged;
+    }
+
+    /** Clears the changed mark without handing out the values (the client only asks whether any changed). */
+    public void refresh() {
+        this.objectChanged = false;
     }
 
     /**
@@ -240,7 +255,8 @@ public class DataWatcher {
         private final int type;
         private final int id;
         private Object value;
-        private boolean watched = true;
+        /** Changed since last sent; a new value goes out with the spawn packet (getAll), not as a change. */
+        private boolean watched;
 
         WatchableObject(int type, int id, Object value) {
             this.type = type;

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 class DescriptionCallable implements Callable {
-	final ReportSection section;
+	final CrashReport section;
 
-	DescriptionCallable(ReportSection section) {
+	DescriptionCallable(CrashReport section) {
 		this.section = section;
 	}
 

@@ -11,9 +11,9 @@ public class DistanceComparator2 implements Comparator
     public DistanceComparator2(Entity2 entity)
     {
         // Negated entity position, so the sums below are squared distances from the entity.
-        offsetX = -entity.hindUpperLeft;
-        offsetY = -entity.hindKneeLeft;
-        offsetZ = -entity.hindLowerLeft;
+        offsetX = -entity.posX;
+        offsetY = -entity.posY;
+        offsetZ = -entity.posZ;
     }
 
     public int compareByDistance(ParticleHandle handle1, ParticleHandle handle2)

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DropperContainer extends Container {
+public class DropperContainer extends DispenserBlockEntity {
 
 	@Override
 	public String getName() {
@@ -8,4 +8,8 @@ public class DropperContainer extends Container {
 		return this.hasTitle() ? this.customName : "container.dropper";
 	}
 
+	/** Whether the dropper was given a name (with an anvil). */
+	public boolean hasTitle() {
+		return this.hasCustomName();
+	}
 }

@@ -17,6 +17,22 @@ public class DyeableItem extends Item {
         this.setCreativeTab(ItemRegistry.combat);
     }
 
+    private static final String[] EMPTY_SLOT_NAMES = new String[] {"empty_armor_slot_helmet", "empty_armor_slot_chestplate", "empty_armor_slot_leggings", "empty_armor_slot_boots"};
+    private static final IIcon[] emptySlotIcons = new IIcon[4];
+
+    @Override
+    public void registerIcons(NameResolver resolver) {
+        super.registerIcons(resolver);
+        for (int i = 0; i < EMPTY_SLOT_NAMES.length; ++i) {
+            emptySlotIcons[i] = resolver.resolve(EMPTY_SLOT_NAMES[i]);
+        }
+    }
+
+    /** The outline drawn in an empty armour slot of the given type (0 helmet .. 3 boots). */
+    public static IIcon getEmptySlotIcon(int armorType) {
+        return emptySlotIcons[armorType];
+    }
+
     public ArmorMaterial getMaterial() {
         return this.material;
     }

@@ -243,6 +243,14 @@ public abstract class EffectManager extends Screen {
         return this.widgets;
     }
 
+    public ScreenScale getDisplay() {
+        return getScreenScale();
+    }
+
+    public int getScaleFactor() {
+        return getScreenScale().getScale();
+    }
+
     public ScreenScale getScreenScale() {
         return this.zTile;
     }

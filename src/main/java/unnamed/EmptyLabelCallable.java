@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
  * Callable whose result is always the empty label; owner is stored but not read here.
  */
 class EmptyLabelCallable implements Callable {
-	final Settings owner;
+	final GameSettings owner;
 
-	EmptyLabelCallable(Settings settings) {
+	EmptyLabelCallable(GameSettings settings) {
 		this.owner = settings;
 	}
 

@@ -157,6 +157,11 @@ public class EmptyResult implements ResourceManagerReloadListener {
         this.sndManager.playSound(sound, sound.getOwner(), sound.getScaleX(), sound.getScaleY(), sound.getOffsetX(), sound.getOffsetY(), sound.getOffsetZ(), sound.getEasing() == Easing.LINEAR, sound.isFinished(), sound.getElapsedTicks());
     }
 
+    /** Plays a sound (the add-on screens' name for playSound). */
+    public void play(AbstractAnimation sound) {
+        this.playSound(sound);
+    }
+
     public boolean isSoundPlaying(Object sound) {
         return this.sndManager.isSoundPlaying(sound);
     }

@@ -10,6 +10,10 @@ public class EnchantGlintLayer extends ItemInHandRenderer
 {
     private GameContext livingRenderer = null;
     private static final ResourceLocation glintTexture = new ResourceLocation("textures/misc/enchanted_item_glint.png");
+    /** Draws held blocks as small 3D models. */
+    private final MinecartBlockRenderer blockRenderer = new MinecartBlockRenderer();
+    /** True while the first-person item is drawn through this renderer. */
+    public static boolean isRenderingGlint;
 
     public EnchantGlintLayer(GameContext livingRenderer)
     {
@@ -18,13 +22,13 @@ public class EnchantGlintLayer extends ItemInHandRenderer
     }
 
     @Override
-    public void renderItemStack(EntityLiving entity, Entity3 stack, int pass)
+    public void renderItemStack(EntityLivingBase entity, ItemStack2 stack, int pass)
     {
         // Every exit, including the early return, pops this matrix.
         GL11.glPushMatrix();
         TextureManager textureManager = this.livingRenderer.getTextureManager();
         Item item = stack.getItem();
-        Block block = Block.getBlock(item);
+        Block block = Block.getBlockFromItem(item);
 
         if (stack != null && block != null && block.getRenderType() != 0)
         {
@@ -35,24 +39,24 @@ public class EnchantGlintLayer extends ItemInHandRenderer
             OpenGlHelper.blendFunc(770, 771, 1, 0);
         }
 
-        if (stack.getSpriteNumber() == 0 && item instanceof ItemModelRenderer && MinecartBlockRenderer.isRenderable(block.getRenderType()))
+        if (stack.getSpriteNumber() == 0 && item instanceof InteractableBlock && MinecartBlockRenderer.isRenderable(block.getRenderType()))
         {
             textureManager.bindTexture(textureManager.getTexture(0));
 
             if (stack != null && block != null && block.getRenderType() != 0)
             {
                 GL11.glDepthMask(false);
-                this.livingRenderer.renderer.model.render(block, stack.getDamage(), 1.0F);
+                this.blockRenderer.renderItemModel(block, stack.getDamage(), 1.0F);
                 GL11.glDepthMask(true);
             }
             else
             {
-                this.livingRenderer.renderer.model.render(block, stack.getDamage(), 1.0F);
+                this.blockRenderer.renderItemModel(block, stack.getDamage(), 1.0F);
             }
         }
         else
         {
-            BlockState iicon = entity.getModel(stack, pass);
+            IIcon iicon = entity.getItemIcon(stack, pass);
 
             if (iicon == null)
             {
@@ -76,9 +80,9 @@ public class EnchantGlintLayer extends ItemInHandRenderer
             GL11.glRotatef(50, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(335, 0.0F, 0.0F, 1.0F);
             GL11.glTranslatef(-0.9375F, -0.0625F, 0.0F);
-            drawPrism(tessellator, f1, f2, f, f3, iicon.getWidth(), iicon.getHeight(), 0.0625F);
+            drawPrism(tessellator, f1, f2, f, f3, iicon.getIconWidth(), iicon.getIconHeight(), 0.0625F);
 
-            if (stack.hasEffect() && pass == 0 && GameClient.getMinecraft().getItemRenderer().isEnabled())
+            if (stack.hasEffect() && pass == 0 && GameClient.getInstance().getGlintToggle().isEnabled())
             {
                 // GL_EQUAL limits the glint to pixels the item just drew; GL_LEQUAL is restored
                 // below.
@@ -133,8 +137,8 @@ public class EnchantGlintLayer extends ItemInHandRenderer
     public void renderItemInFirstPerson(float partialTicks)
     {
         // True only while the super call runs.
-        this.livingRenderer.mainModel.isRenderingGlint = true;
+        isRenderingGlint = true;
         super.renderItemInFirstPerson(partialTicks);
-        this.livingRenderer.mainModel.isRenderingGlint = false;
+        isRenderingGlint = false;
     }
 }

@@ -39,6 +39,10 @@ public abstract class Enchantment {
    public static final Enchantment ENCHANTMENT_51 = new EnchantmentKind15(51, 1);
    public static final Enchantment ENCHANTMENT_61 = new EnchantmentKind8(61, 2, EquipmentSlot.fishing_rod);
    public static final Enchantment ENCHANTMENT_62 = new EnchantmentKind16(62, 2, EquipmentSlot.fishing_rod);
+   /** The bow enchantments by name: extra arrow damage, extra knockback, burning arrows. */
+   public static final Enchantment POWER = ENCHANTMENT_48;
+   public static final Enchantment PUNCH = ENCHANTMENT_49;
+   public static final Enchantment FLAME = ENCHANTMENT_50;
 
    public final int id;
    private final int weight;

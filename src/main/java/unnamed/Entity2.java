@@ -63,6 +63,8 @@ public abstract class Entity2 {
     public int chunkZ;
     public boolean forceSpawn;
     public boolean preventEntitySpawning;
+    /** Drawn even when its box lies outside the camera's view (a display that follows the camera). */
+    public boolean visible;
     public float entityCollisionReduction;
     public double renderDistanceWeight = 1.0D;
     protected Random random = new Random();
@@ -77,9 +79,27 @@ public abstract class Entity2 {
         this.dataWatcher.addObject(0, Byte.valueOf((byte) 0));
         this.dataWatcher.addObject(1, Short.valueOf((short) 300));
         this.entityInit();
+        this.registerData();
+        this.initData();
     }
 
     protected abstract void entityInit();
+
+    /** Further watched data of subclasses that name it so, run by the constructor right after entityInit. */
+    protected void registerData() {
+    }
+
+    /** Further set-up of subclasses, run by the constructor after registerData. */
+    protected void initData() {
+    }
+
+    /** Extra data of subclasses, saved right after writeEntityToNBT. */
+    public void writeEntityData(NBTTagCompound tag) {
+    }
+
+    /** Extra data of subclasses, read right after readEntityFromNBT. */
+    public void readEntityData(NBTTagCompound tag) {
+    }
 
     protected abstract void readEntityFromNBT(NBTTagCompound tag);
 
@@ -259,6 +279,11 @@ public abstract class Entity2 {
 
     public void extinguish() {
         this.fire = 0;
+    }
+
+    /** Whether a fire block reaches into the entity's box. */
+    public boolean isInFire() {
+        return this.level != null && this.level.isMaterialInBB(this.boundingBox, Material.fire);
     }
 
     public boolean isBurning() {
@@ -548,6 +573,14 @@ public abstract class Entity2 {
         return this.inWater;
     }
 
+    /** Whether rain falls on the entity's block: raining and open to the sky. */
+    public boolean isInRain() {
+        int x = (int) Math.floor(this.posX);
+        int y = (int) Math.floor(this.posY);
+        int z = (int) Math.floor(this.posZ);
+        return this.level.canLightningStrike(x, y, z) || this.level.canLightningStrike(x, y + (int) this.height, z);
+    }
+
     public float getEyeHeight() {
         return 0.0F;
     }
@@ -604,6 +637,10 @@ public abstract class Entity2 {
         double dy = this.posY - other.posY;
         double dz = this.posZ - other.posZ;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double getDistanceSq(Entity2 other) {
+        return this.getDistanceSqToEntity(other);
     }
 
     public double getDistanceSq(double x, double y, double z) {
@@ -700,6 +737,11 @@ public abstract class Entity2 {
         return block != null && block.isNormalCube();
     }
 
+    /** Same as isEntityInvulnerable. */
+    public boolean isInvulnerable() {
+        return this.isEntityInvulnerable();
+    }
+
     public boolean isEntityInvulnerable() {
         return false;
     }
@@ -718,6 +760,14 @@ public abstract class Entity2 {
     /**
      * Whether a viewer this far away (squared) still draws the entity: 64 times its size.
      */
+    /** Whether the entity is near enough to x/y/z to be drawn (see isInRange). */
+    public boolean isWithinBounds(double x, double y, double z) {
+        double dx = this.posX - x;
+        double dy = this.posY - y;
+        double dz = this.posZ - z;
+        return this.isInRange(dx * dx + dy * dy + dz * dz);
+    }
+
     public boolean isInRange(double distanceSq) {
         double size = ((this.boundingBox.maxX - this.boundingBox.minX) + (this.boundingBox.maxY - this.boundingBox.minY)
                 + (this.boundingBox.maxZ - this.boundingBox.minZ)) / 3.0D * 64.0D * this.renderDistanceWeight;
@@ -904,6 +954,26 @@ public abstract class Entity2 {
         return this.getFlag(5);
     }
 
+    /** Whether the player cannot see this entity (it is invisible). */
+    public boolean isInvisibleTo(PlayerMP player) {
+        return this.isInvisible();
+    }
+
+    /** The entity's type name as the entity registry knows it (EntityFactory), or null. */
+    public String getEntityTypeKey() {
+        return EntityFactory.getEntityString(this);
+    }
+
+    /** The scoreboard of the entity's world. */
+    public Scoreboard getWorldScoreboard() {
+        return this.level.getScoreboard();
+    }
+
+    /** The name shown for the entity (the same as getCommandSenderName). */
+    public String getEntityName() {
+        return this.getCommandSenderName();
+    }
+
     public void setInvisible(boolean invisible) {
         this.setFlag(5, invisible);
     }
@@ -946,6 +1016,11 @@ public abstract class Entity2 {
     /**
      * The name shown for the entity: its type name from the entity table.
      */
+    /** The name shown for the entity; most entities name themselves through getCommandSenderName. */
+    public String getName() {
+        return this.getCommandSenderName();
+    }
+
     public String getCommandSenderName() {
         String name = EntityFactory.getEntityString(this);
         return name == null ? "generic" : name;
@@ -1015,6 +1090,7 @@ public abstract class Entity2 {
         tag.setLong("UUIDMost", this.uniqueID.getMostSignificantBits());
         tag.setLong("UUIDLeast", this.uniqueID.getLeastSignificantBits());
         this.writeEntityToNBT(tag);
+        this.writeEntityData(tag);
     }
 
     public void readFromNBT(NBTTagCompound tag) {
@@ -1038,6 +1114,7 @@ public abstract class Entity2 {
         this.setPosition(this.posX, this.posY, this.posZ);
         this.setRotation(this.rotationYaw, this.rotationPitch);
         this.readEntityFromNBT(tag);
+        this.readEntityData(tag);
     }
 
     @Override
@@ -1054,5 +1131,43 @@ public abstract class Entity2 {
     public String toString() {
         return String.format("%s['%s'/%d, l='%s', x=%.2f, y=%.2f, z=%.2f]", this.getClass().getSimpleName(),
                 this.getCommandSenderName(), this.entityId, this.level == null ? "~NULL~" : "world", this.posX, this.posY, this.posZ);
+    }
+
+    /** The entity's random source (same as getRandom()). */
+    public Random getRNG() {
+        return this.getRandom();
+    }
+
+    /** Same as isInsideOfMaterial. */
+    public boolean isInMaterial(Material material) {
+        return this.isInsideOfMaterial(material);
+    }
+
+    /** Same as getDistanceSqToEntity. */
+    public double distanceSq(Entity2 other) {
+        return this.getDistanceSqToEntity(other);
+    }
+
+    /**
+     * Called each tick the entity is inside a web: it stops falling. Entities that walk through
+     * webs freely (spiders) override it.
+     */
+    public void setInWeb() {
+        this.fallDistance = 0.0F;
+    }
+
+    /** The size of the shadow drawn under the entity. */
+    public float getShadowSize(float partialTicks) {
+        return this.height / 2.0F;
+    }
+
+    /** Same as entityDropItem. */
+    public EntityItem dropItemStack(ItemStack2 stack, float yOffset) {
+        return this.entityDropItem(stack, yOffset);
+    }
+
+    /** Same as moveEntity. */
+    public void move(double dx, double dy, double dz) {
+        this.moveEntity(dx, dy, dz);
     }
 }

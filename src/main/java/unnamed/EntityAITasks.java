@@ -17,6 +17,11 @@ public class EntityAITasks {
         this.taskEntries.add(new Entry(priority, task));
     }
 
+    /** Same as addTask. */
+    public void addGoal(int priority, AiGoal task) {
+        this.addTask(priority, task);
+    }
+
     public void removeTask(AiGoal task) {
         Iterator<Entry> it = this.taskEntries.iterator();
         while (it.hasNext()) {

@@ -14,7 +14,7 @@ public class EntityBat extends AbstractEntity
     {
         // The bat starts hanging, so a fresh spawn waits for a player to come near before flying.
         super( level );
-        this.restoreLeash( 0.90217394F * 0.55421686F, 0.9142857F * 0.98437494F );
+        this.setSize( 0.90217394F * 0.55421686F, 0.9142857F * 0.98437494F );
         this.setHanging( true );
     }
 
@@ -27,7 +27,7 @@ public class EntityBat extends AbstractEntity
     }
 
     @Override
-    protected float getEyeHeight()
+    public float getEyeHeight()
     {
         return 0.79761904F * 0.12537314F;
     }
@@ -39,7 +39,7 @@ public class EntityBat extends AbstractEntity
     }
 
     @Override
-    protected String getLootTableName()
+    protected String getLivingSound()
     {
         // A hanging bat makes its idle sound only one time in four; a flying bat always does.
         return this.isBatHanging() && this.random.nextInt( 4 ) != 0 ? null : "mob.bat.idle";
@@ -58,25 +58,25 @@ public class EntityBat extends AbstractEntity
     }
 
     @Override
-    public boolean isPushable()
+    public boolean canBePushed()
     {
         return false;
     }
 
     @Override
-    protected void onFall( Entity2 entity )
+    protected void collideWithEntity( Entity2 entity )
     {
     }
 
     @Override
-    protected void tickPassive()
+    protected void collideWithNearbyEntities()
     {
     }
 
     @Override
-    protected void initEntity()
+    protected void applyEntityAttributes()
     {
-        super.initEntity();
+        super.applyEntityAttributes();
         this.getEntityAttribute( SharedMonsterAttributes.maxHealth ).setBaseValue( 6 );
     }
 
@@ -104,7 +104,7 @@ public class EntityBat extends AbstractEntity
     }
 
     @Override
-    protected boolean canFly()
+    protected boolean isAIEnabled()
     {
         return true;
     }
@@ -119,7 +119,7 @@ public class EntityBat extends AbstractEntity
             // Hanging freezes motion and snaps the bat to the top of its block cell minus
             // groundOffset, so it sits against the block above.
             this.motionX = this.motionY = this.motionZ = 0.0D;
-            this.posY = (double) MathHelper.floor( this.posY ) + 1.0D - (double) this.groundOffset;
+            this.posY = (double) MathHelper.floor( this.posY ) + 1.0D - (double) this.height;
         } else
         {
             // Damping vertical motion each tick keeps a flying bat from drifting far up or down.
@@ -144,7 +144,7 @@ public class EntityBat extends AbstractEntity
             {
                 if (this.random.nextInt( 200 ) == 0)
                 {
-                    this.wanderYaw = this.random.nextInt( 360 );
+                    this.rotationYawHead = this.random.nextInt( 360 );
                 }
 
                 // Any player within 4 blocks wakes the bat.
@@ -179,9 +179,9 @@ public class EntityBat extends AbstractEntity
             this.motionZ += (Math.signum( d2 ) * (0.6333333106835691D * 0.7894737124443054D) - this.motionZ) * (1.9199999570846558D * 0.05208333527358874D);
 
             // Yaw turns to face the horizontal motion direction, wrapped to the shortest turn.
-            float f = MathHelper.wrapDegrees( (float) (Math.atan2( this.motionZ, this.motionX ) * 180 / (6.283185307179586D * 0.5D)) - 90 - this.yawAngle );
-            this.lookPitch = 0.75789475F * 0.6597222F;
-            this.yawAngle += f;
+            float f = MathHelper.wrapDegrees( (float) (Math.atan2( this.motionZ, this.motionX ) * 180 / (6.283185307179586D * 0.5D)) - 90 - this.rotationYaw );
+            this.moveForward = 0.75789475F * 0.6597222F;
+            this.rotationYaw += f;
 
             // A flying bat under a solid block hangs again on a 1-in-100 chance per tick.
             if (this.random.nextInt( 100 ) == 0 && this.level.getBlock( MathHelper.floor( this.posX ), (int) this.posY + 1, MathHelper.floor( this.posZ ) ).isSolid())
@@ -192,18 +192,18 @@ public class EntityBat extends AbstractEntity
     }
 
     @Override
-    protected boolean isAIDisabled()
+    protected boolean canTriggerWalking()
     {
         return false;
     }
 
     @Override
-    protected void handleFallDamage( float fallDistance )
+    protected void fall( float fallDistance )
     {
     }
 
     @Override
-    protected void moveFlying( double unused1, boolean unused2 )
+    protected void updateFallState( double unused1, boolean unused2 )
     {
     }
 

@@ -102,5 +102,42 @@ public final class EntityFactory {
         addMapping(SlimeEntity.class, "Slime", 55);
         addMapping(EntityGhast.class, "Ghast", 56);
         addMapping(EntityWolf.class, "Wolf", 95);
+        addMapping(ExperienceOrb.class, "XPOrb", 2);
+        addMapping(LeashKnot.class, "LeashKnot", 8);
+        addMapping(ArrowEntity.class, "Arrow", 10);
+        addMapping(EntityGhastFireball.class, "Fireball", 12);
+        addMapping(TrackedEntity.class, "SmallFireball", 13);
+        addMapping(BubbleEntity.class, "EyeOfEnderSignal", 15);
+        addMapping(EntityPotion.class, "ThrownPotion", 16);
+        addMapping(ParticleBurstEffect.class, "ThrownExpBottle", 17);
+        addMapping(ItemFrameEntity.class, "ItemFrame", 18);
+        addMapping(EntityFireworkRocket.class, "FireworksRocketEntity", 22);
+        addMapping(PlacedEntity.class, "Boat", 41);
+        addMapping(SkeletonEntity.class, "Skeleton", 51);
+        addMapping(SpiderEntity.class, "Spider", 52);
+        addMapping(AquaticMob.class, "Giant", 53);
+        addMapping(EntityPigZombie.class, "PigZombie", 57);
+        addMapping(TeleportingMob.class, "Enderman", 58);
+        addMapping(Silverfish.class, "Silverfish", 60);
+        addMapping(BlazeEntity.class, "Blaze", 61);
+        addMapping(MagmaCube.class, "LavaSlime", 62);
+        addMapping(EntityBat.class, "Bat", 65);
+        addMapping(EntityWitch.class, "Witch", 66);
+        addMapping(PigEntity.class, "Pig", 90);
+        addMapping(AnimationProvider.class, "Sheep", 91);
+        addMapping(Cow.class, "Cow", 92);
+        addMapping(EntityChicken.class, "Chicken", 93);
+        addMapping(HoveringEntity.class, "Squid", 94);
+        addMapping(Mooshroom.class, "MushroomCow", 96);
+        addMapping(BowSkeleton.class, "SnowMan", 97);
+        addMapping(IronGolemEntity.class, "VillagerGolem", 99);
+        addMapping(HorseEntity.class, "EntityHorse", 100);
+        addMapping(Villager.class, "Villager", 120);
+        addMapping(EntityEnderCrystal.class, "EnderCrystal", 200);
+    }
+
+    /** The names of every registered entity kind. */
+    public static java.util.Set<String> getEntityNames() {
+        return java.util.Collections.unmodifiableSet(nameToClass.keySet());
     }
 }

@@ -20,11 +20,22 @@ public class EntityFishHook
 	private double inGround;
 	private double frontLegLeft;
 	private double frontLegRight;
+	/** Who holds the rod: the line is drawn from its hand to the hook. Null for a hook on its own. */
+	public EntityLivingBase entityInit;
+	/** The world under the name this class reads it by. */
+	private final World world;
+	/** The position before this tick's move, for the heading. */
+	private double prevX;
+	private double prevY;
+	private double prevZ;
+	/** How far the hook has fallen since it last touched ground or water. */
+	private float splashTimer;
 
   public EntityFishHook(World par1World)
   {
     super(par1World);
-    nose = true;
+    this.world = par1World;
+    preventEntitySpawning = true;
     setSize(1.72F * 0.872093F, 0.3298969F * 1.8187501F);
     yOffset = (height / 2.0F);
   }
@@ -58,19 +69,19 @@ public class EntityFishHook
   }
   
   @Override
-  public AxisAlignedBB getMotionVec(Entity2 par1Entity)
+  public AxisAlignedBB getCollisionBox(Entity2 par1Entity)
   {
     return par1Entity.boundingBox;
   }
 
   @Override
-  public AxisAlignedBB getPositionVec()
+  public AxisAlignedBB getBoundingBox()
   {
     return boundingBox;
   }
 
   @Override
-  public boolean canBeCollidedWith()
+  public boolean canBePushed()
   {
     return true;
   }
@@ -87,7 +98,7 @@ public class EntityFishHook
     if (isInvulnerable())
     {
       return false;
-    }if ((!world.isRemote) && (!wingRight))
+    }if ((!world.isRemote) && (!isDead))
     {
       setCatchType(-getCatchType());
       setBobberState(10);
@@ -95,11 +106,11 @@ public class EntityFishHook
       setBeenAttacked();
       // A hit from a PlayerMP whose fishing is active removes the hook at once and drops no rod;
       // any other removal drops one rod.
-      boolean instantBreak = (par1DamageSource.getEntity() instanceof PlayerMP) && ((PlayerMP)par1DamageSource.getEntity()).fishing.active;
+      boolean instantBreak = (par1DamageSource.getEntity() instanceof PlayerMP) && ((PlayerMP)par1DamageSource.getEntity()).capabilities.isCreativeMode;
       if ((instantBreak) || (getBobberState() > 40))
       {
         // The caught entity is dismounted before setDead.
-        if (caughtEntity != null) { caughtEntity.mountEntity(this);
+        if (riddenByEntity != null) { riddenByEntity.mountEntity(this);
         }
         if (!instantBreak)
         {
@@ -113,7 +124,7 @@ public class EntityFishHook
   }
 
   @Override
-  public void reelIn()
+  public void performHurtAnimation()
   {
     setCatchType(-getCatchType());
     setBobberState(10);
@@ -122,12 +133,12 @@ public class EntityFishHook
   }
 
   @Override
-  public boolean isHookActive() {
-    return !wingRight;
+  public boolean canBeCollidedWith() {
+    return !isDead;
   }
 
   @Override
-  public void setHookTarget(double x, double y, double z, float yaw, float p, int one) {
+  public void setPositionAndRotation2(double x, double y, double z, float yaw, float p, int one) {
     // When stationary, the hook eases to the target over one+5 ticks. Otherwise an update within 1
     // block (distSq <= 1) is ignored, and a farther one takes 3 ticks.
     if (stationary) {
@@ -193,8 +204,8 @@ public class EntityFishHook
     }
     double horizontalSpeed = Math.sqrt(motionX * motionX + motionZ * motionZ);
     if (horizontalSpeed > 0.11764705926179886 * 2.2312499916879456) {
-      double cosYaw = Math.cos(facingAngle * (17.278759079796714 * 0.1818181872367859) / 180);
-      double sinYaw = Math.sin(facingAngle * (2.965517282485962 * 1.0593742522236218) / 180);
+      double cosYaw = Math.cos(rotationYaw * (17.278759079796714 * 0.1818181872367859) / 180);
+      double sinYaw = Math.sin(rotationYaw * (2.965517282485962 * 1.0593742522236218) / 180);
       int j = 0;
       // Count grows with speed; at speed 0.3 the loop runs while j < 19, giving 19 particles.
       while (j < 1.0D + horizontalSpeed * 60) {
@@ -220,12 +231,12 @@ public class EntityFishHook
         double nextY = posY + (targetY - posY) / hookState;
         double nextZ = posZ + (targetZ - posZ) / hookState;
         // Wrapping the yaw makes the hook turn the short way round.
-        double yawDelta = MathHelper.wrapDegrees(targetYaw - facingAngle);
-        facingAngle = (float)(facingAngle + yawDelta / hookState);
-        bobSpeed = (float)(bobSpeed + (targetPitch - bobSpeed) / hookState);
+        double yawDelta = MathHelper.wrapDegrees(targetYaw - rotationYaw);
+        rotationYaw = (float)(rotationYaw + yawDelta / hookState);
+        rotationPitch = (float)(rotationPitch + (targetPitch - rotationPitch) / hookState);
         hookState -= 1;
         setPosition(nextX, nextY, nextZ);
-        setRotation(facingAngle, bobSpeed);
+        setRotation(rotationYaw, rotationPitch);
       } else {
         setPosition(posX + motionX, posY + motionY, posZ + motionZ);
         if (onGround) {
@@ -250,12 +261,12 @@ public class EntityFishHook
         }
         motionY += 0.234375 * 0.02986666758855184;
       }
-      if ((caughtEntity != null) && ((caughtEntity instanceof EntityLivingBase))) {
-        EntityLivingBase rider = (EntityLivingBase)caughtEntity;
+      if ((riddenByEntity != null) && ((riddenByEntity instanceof EntityLivingBase))) {
+        EntityLivingBase rider = (EntityLivingBase)riddenByEntity;
         // Pull direction is turned by sideFactor times 90 degrees from the rider's facing.
-        float yaw = caughtEntity.facingAngle + -rider.sideFactor * 90;
-        motionX += -Math.sin(yaw * (1.3387097F * 2.346732F) / 180) * pullSpeed * rider.pullStrength * (0.011805555105991225 * 4.235294342041016);
-        motionZ += Math.cos(yaw * (0.82051283F * 3.8288162F) / 180) * pullSpeed * rider.pullStrength * (0.012222222663370188 * 4.090909004211426);
+        float yaw = riddenByEntity.rotationYaw + -rider.moveStrafing * 90;
+        motionX += -Math.sin(yaw * (1.3387097F * 2.346732F) / 180) * pullSpeed * rider.moveForward * (0.011805555105991225 * 4.235294342041016);
+        motionZ += Math.cos(yaw * (0.82051283F * 3.8288162F) / 180) * pullSpeed * rider.moveForward * (0.012222222663370188 * 4.090909004211426);
       }
       double newSpeed = Math.sqrt(motionX * motionX + motionZ * motionZ);
       if (newSpeed > 0.03218390804597701 * 10.875) {
@@ -305,7 +316,7 @@ public class EntityFishHook
       // Uses the speed measured before this tick's changes; only the server breaks the hook,
       // dropping 3 webs and 2 sticks.
       if ((isCollidedHorizontally) && (horizontalSpeed > 0.4099999902248385 * 0.4878048896789551)) {
-        if ((!world.isRemote) && (!wingRight)) {
+        if ((!world.isRemote) && (!isDead)) {
           setDead();
           for (int i = 0; i < 3; i++) {
             dropItem(Item.getItemFromBlock(Blocks2.web), 1, 0.0F);
@@ -319,8 +330,8 @@ public class EntityFishHook
         motionY *= 1.6934782352305542 * 0.5609756112098694;
         motionZ *= 0.4950000047683716 * 2;
       }
-      bobSpeed = 0.0F;
-      double heading = facingAngle;
+      rotationPitch = 0.0F;
+      double heading = rotationYaw;
       double dx = prevX - posX;
       double dz = prevZ - posZ;
       // Heading changes only after a move beyond a small distance, so tiny steps do not make atan2
@@ -328,7 +339,7 @@ public class EntityFishHook
       if (dx * dx + dz * dz > 0.0008222222287566574 * 1.2162162065505981) {
         heading = (float)(Math.atan2(dz, dx) * 180 / (6.2005118941018145 * 0.5066666603088379));
       }
-      double yawChange = MathHelper.wrapDegrees(heading - facingAngle);
+      double yawChange = MathHelper.wrapDegrees(heading - rotationYaw);
       // Turning is limited to 20 degrees per tick either way.
       if (yawChange > 20) {
         yawChange = 20;
@@ -336,8 +347,8 @@ public class EntityFishHook
       if (yawChange < -20) {
         yawChange = -20;
       }
-      facingAngle = (float)(facingAngle + yawChange);
-      setRotation(facingAngle, bobSpeed);
+      rotationYaw = (float)(rotationYaw + yawChange);
+      setRotation(rotationYaw, rotationPitch);
       if (!world.isRemote)
       {
         List nearby = world.getEntitiesWithinAABBExcludingEntity(this, boundingBox.expand(0.04126984282190481 * 4.846153736114502, 0.0D, 0.375 * 0.5333333412806193));
@@ -345,25 +356,25 @@ public class EntityFishHook
           for (int i = 0; i < nearby.size(); i++) {
             Entity2 other = (Entity2)nearby.get(i);
             // Only other hooks, never the caught entity, are pushed.
-            if ((other != caughtEntity) && (other.canBeCollidedWith()) && ((other instanceof EntityFishHook))) {
+            if ((other != riddenByEntity) && (other.canBeCollidedWith()) && ((other instanceof EntityFishHook))) {
               other.applyEntityCollision(this);
             }
           }
         }
-        if ((caughtEntity != null) && (caughtEntity.wingRight)) {
-          caughtEntity = null;
+        if ((riddenByEntity != null) && (riddenByEntity.isDead)) {
+          riddenByEntity = null;
         }
       }
     }
   }
 
   @Override
-  public void updateCaughtPosition()
+  public void updateRiderPosition()
   {
-    if (caughtEntity != null) {
-      double offsetX = Math.cos(facingAngle * (0.9036144614219666 * 3.4766958561575563) / 180) * (0.46567165339064803 * 0.8589743375778198);
-      double offsetZ = Math.sin(facingAngle * (0.6444292622748293 * 4.875) / 180) * (0.33898305892944336 * 1.1799999718666083);
-      caughtEntity.setPosition(posX + offsetX, posY + getMountedYOffset() + caughtEntity.getYOffset(), posZ + offsetZ);
+    if (riddenByEntity != null) {
+      double offsetX = Math.cos(rotationYaw * (0.9036144614219666 * 3.4766958561575563) / 180) * (0.46567165339064803 * 0.8589743375778198);
+      double offsetZ = Math.sin(rotationYaw * (0.6444292622748293 * 4.875) / 180) * (0.33898305892944336 * 1.1799999718666083);
+      riddenByEntity.setPosition(posX + offsetX, posY + getMountedYOffset() + riddenByEntity.getYOffset(), posZ + offsetZ);
     }
   }
 
@@ -387,15 +398,15 @@ public class EntityFishHook
   }
 
   @Override
-  public boolean onCollideWithPlayer(PlayerMP par1EntityPlayer)
+  public boolean interact(PlayerMP par1EntityPlayer)
   {
     // Another PlayerMP already caught blocks the catch; onFishCaught runs only on the server.
-    if ((caughtEntity != null) && ((caughtEntity instanceof PlayerMP)) && (caughtEntity != par1EntityPlayer)) {
+    if ((riddenByEntity != null) && ((riddenByEntity instanceof PlayerMP)) && (riddenByEntity != par1EntityPlayer)) {
       return true;
     }
     if (!world.isRemote)
     {
-      par1EntityPlayer.onFishCaught(this);
+      par1EntityPlayer.mountEntity(this);
     }
     return true;
   }
@@ -409,7 +420,7 @@ public class EntityFishHook
     if (flag) {
       if (splashTimer > 3) {
         damage(splashTimer);
-        if ((!world.isRemote) && (!wingRight)) {
+        if ((!world.isRemote) && (!isDead)) {
           setDead();
           for (int i1 = 0; i1 < 3; i1++) {
             dropItem(Item.getItemFromBlock(Blocks2.web), 1, 0.0F);
@@ -423,6 +434,12 @@ public class EntityFishHook
     } else if ((world.getBlock(i, j - 1, k).getMaterial() != Material.water) && (d0 < 0.0D)) {
       splashTimer = ((float)(splashTimer - d0));
     }
+  }
+
+  /** A landing after a fall hurts whoever rides the hook. */
+  private void damage(float distance)
+  {
+    fall(distance);
   }
 
   public void setBiteProgress(float par1)

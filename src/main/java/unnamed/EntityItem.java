@@ -371,6 +371,11 @@ public class EntityItem extends Entity2 {
 	 * Returns the ItemStack corresponding to the Entity (if no item
 	 * exists, returns an ItemStack containing Blocks2.stone)
 	 */
+	/** The same as getItem: the stack this entity is. */
+	public ItemStack2 getStack() {
+		return getItem();
+	}
+
 	public ItemStack2 getItem() {
 		final ItemStack2 itemstack = getDataWatcher().getItemStack(10);
 

@@ -12,7 +12,10 @@ public abstract class EntityLiving extends EntityLivingBase {
     protected int experienceValue;
     public final EntityAITasks goalSelector;
     public final EntityAITasks targetSelector;
-    private final EntityMoveHelper navigator;
+    /** The same lists as goalSelector and targetSelector, under their other names. */
+    public final EntityAITasks tasks;
+    public final EntityAITasks targetTasks;
+    protected final EntityMoveHelper navigator;
     private final LookHelper lookHelper;
     private final MoveHelper moveHelper;
     private final JumpHelper jumpHelper;
@@ -26,6 +29,8 @@ public abstract class EntityLiving extends EntityLivingBase {
         super(world);
         this.goalSelector = new EntityAITasks();
         this.targetSelector = new EntityAITasks();
+        this.tasks = this.goalSelector;
+        this.targetTasks = this.targetSelector;
         this.lookHelper = new LookHelper(this);
         this.moveHelper = new MoveHelper(this);
         this.jumpHelper = new JumpHelper(this);
@@ -71,6 +76,11 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     protected String getLivingSound() {
+        return this.getAmbientSound();
+    }
+
+    /** The sound the mob makes now and then while alive; null for none. */
+    protected String getAmbientSound() {
         return null;
     }
 
@@ -114,12 +124,31 @@ public abstract class EntityLiving extends EntityLivingBase {
         }
     }
 
-    public boolean canPickUpLoot() {
+    /** Whether the player riding this mob steers it with what it holds (a pig and a carrot on a stick). */
+    public boolean isTempted() {
         return false;
+    }
+
+    public boolean canPickUpLoot() {
+        return this.canPickUpLoot;
     }
 
     protected boolean canDespawn() {
         return true;
+    }
+
+    /**
+     * Whether this mob may pick the given player as a target; mobs that never fight players say no.
+     */
+    protected boolean canAttackPlayer(PlayerMP player) {
+        return true;
+    }
+
+    /**
+     * Runs the despawn check once, as the AI step does.
+     */
+    public void checkDespawn() {
+        this.despawnEntity();
     }
 
     /**
@@ -309,6 +338,9 @@ public abstract class EntityLiving extends EntityLivingBase {
         if (this.isLeashed && (this.leashedToEntity == null || this.leashedToEntity.isDead)) {
             this.unleash(true, true);
         }
+        if (this.isLeashed && this.leashedToEntity != null) {
+            this.onLeashDistance(this.getDistanceToEntity(this.leashedToEntity));
+        }
     }
 
     public void setCustomNameTag(String name) {
@@ -321,6 +353,30 @@ public abstract class EntityLiving extends EntityLivingBase {
 
     public boolean hasCustomNameTag() {
         return this.customNameTag.length() > 0;
+    }
+
+    /** Same as hasCustomNameTag. */
+    public boolean hasCustomName() {
+        return this.hasCustomNameTag();
+    }
+
+    /** Same as getCustomNameTag. */
+    public String getCustomNameInternal() {
+        return this.customNameTag;
+    }
+
+    /** Same as canSpawnHere. */
+    public boolean getCanSpawnHere() {
+        return this.canSpawnHere();
+    }
+
+    /** Whether the mob's AI is switched off; such a mob runs no goals. */
+    public boolean isAIDisabled() {
+        return false;
+    }
+
+    /** Called each tick while leashed with the distance to the leash holder. */
+    protected void onLeashDistance(float distance) {
     }
 
     @Override
@@ -360,6 +416,11 @@ public abstract class EntityLiving extends EntityLivingBase {
             this.entity = entity;
         }
 
+        /** Starts or stops looking at the last position set. */
+        public void setLooking(boolean looking) {
+            this.isLooking = looking;
+        }
+
         public void setLookPositionWithEntity(Entity2 target, float yawStep, float pitchStep) {
             this.posX = target.posX;
             this.posY = target instanceof EntityLivingBase ? target.posY + target.getEyeHeight()
@@ -368,6 +429,10 @@ public abstract class EntityLiving extends EntityLivingBase {
             this.deltaLookYaw = yawStep;
             this.deltaLookPitch = pitchStep;
             this.isLooking = true;
+        }
+
+        public void lookAt(Entity2 target, float yawStep, float pitchStep) {
+            this.setLookPositionWithEntity(target, yawStep, pitchStep);
         }
 
         public void setLookPosition(double x, double y, double z, float yawStep, float pitchStep) {
@@ -476,5 +541,123 @@ public abstract class EntityLiving extends EntityLivingBase {
             this.entity.setJumping(this.isJumping);
             this.isJumping = false;
         }
+    }
+
+    /** Whether the mob picks up items it walks over. */
+    private boolean canPickUpLoot;
+    /** Per equipment slot (0 held, 1 boots ... 4 helmet), the chance it drops on death. */
+    protected float[] armorDropChances = {0.085F, 0.085F, 0.085F, 0.085F, 0.085F};
+
+    public void setCanPickUpLoot(boolean canPickUpLoot) {
+        this.canPickUpLoot = canPickUpLoot;
+    }
+
+    /** Sets the chance (0 to 1) that the equipment slot drops on death. */
+    public void setEquipmentDropChance(int slot, float chance) {
+        this.armorDropChances[slot] = chance;
+    }
+
+    /** Puts a stack in an equipment slot: 0 held, 1 boots ... 4 helmet. */
+    public void setInventorySlotContents(int slot, ItemStack2 stack) {
+        this.setCurrentItemOrArmor(slot, stack);
+    }
+
+    /**
+     * Drops the equipment of each slot at its drop chance (plus 1 % per looting level); a worn
+     * piece drops damaged unless its chance is above 1.
+     */
+    @Override
+    protected void dropEquipment(boolean recentlyHit, int looting) {
+        for (int slot = 0; slot < 5; ++slot) {
+            ItemStack2 stack = this.getEquipmentInSlot(slot);
+            boolean keep = this.armorDropChances[slot] > 1.0F;
+            if (stack != null && (recentlyHit || keep) && this.random.nextFloat() - (float)looting * 0.01F < this.armorDropChances[slot]) {
+                if (!keep && stack.isItemStackDamageable()) {
+                    int max = Math.max(stack.getMaxDamage() - 25, 1);
+                    int damage = stack.getMaxDamage() - this.random.nextInt(this.random.nextInt(max) + 1);
+                    stack.setItemDamage(Math.max(1, Math.min(damage, max)));
+                }
+                this.entityDropItem(stack, 0.0F);
+            }
+        }
+    }
+
+    /**
+     * Sometimes (15 % of the time scaled by the local difficulty) dresses the mob in leather armour,
+     * from the boots up, each further piece less likely.
+     */
+    protected void addRandomEquipment() {
+        if (this.level == null || this.random.nextFloat() >= 0.15F * this.level.getLocalDifficulty(this.posX, this.posY, this.posZ)) {
+            return;
+        }
+        Item[] armour = {Items.leatherBoots, Items.leatherLeggings, Items.leatherChestplate, Items.leatherHelmet};
+        for (int slot = 1; slot <= 4; ++slot) {
+            if (slot > 1 && this.random.nextFloat() < 0.25F) {
+                break;
+            }
+            if (this.getEquipmentInSlot(slot) == null) {
+                this.setCurrentItemOrArmor(slot, new ItemStack2(armour[slot - 1]));
+            }
+        }
+    }
+
+    /**
+     * Enchants the held item and each worn piece now and then, more often where the local
+     * difficulty is high.
+     */
+    protected void enchantEquipment() {
+        float difficulty = this.level == null ? 0.0F : this.level.getLocalDifficulty(this.posX, this.posY, this.posZ);
+        for (int slot = 0; slot < 5; ++slot) {
+            ItemStack2 stack = this.getEquipmentInSlot(slot);
+            float chance = slot == 0 ? 0.25F : 0.5F;
+            if (stack != null && this.random.nextFloat() < chance * difficulty) {
+                EnchantmentHelper.addRandomEnchantment(this.random, stack, (int)(5.0F + difficulty * (float)this.random.nextInt(18)));
+            }
+        }
+    }
+
+    /** A puff of smoke around the mob, as when it appears from or vanishes into a block. */
+    public void spawnExplosionParticles() {
+        for (int i = 0; i < 20; ++i) {
+            double vx = this.random.nextGaussian() * 0.02D;
+            double vy = this.random.nextGaussian() * 0.02D;
+            double vz = this.random.nextGaussian() * 0.02D;
+            this.level.spawnParticle("explode", this.posX + (double)(this.random.nextFloat() * this.width * 2.0F) - (double)this.width - vx * 10.0D,
+                    this.posY + (double)(this.random.nextFloat() * this.height) - vy * 10.0D,
+                    this.posZ + (double)(this.random.nextFloat() * this.width * 2.0F) - (double)this.width - vz * 10.0D, vx, vy, vz);
+        }
+    }
+
+    /** Same as despawnEntity: removes the mob when no player is near and it may despawn. */
+    protected void tryDespawn() {
+        this.despawnEntity();
+    }
+
+    /**
+     * The equipment slot a stack goes in: 4 helmet (also pumpkins and skulls), 3 chestplate,
+     * 2 leggings, 1 boots, 0 anything else (held).
+     */
+    public static int getArmorPosition(ItemStack2 stack) {
+        if (stack.getItem() == Item.getItemFromBlock(Blocks2.pumpkin) || stack.getItem() == Items.skull) {
+            return 4;
+        }
+        if (stack.getItem() instanceof DyeableItem) {
+            switch (((DyeableItem)stack.getItem()).armorType) {
+                case 0:
+                    return 4;
+                case 1:
+                    return 3;
+                case 2:
+                    return 2;
+                case 3:
+                    return 1;
+            }
+        }
+        return 0;
+    }
+
+    /** Same as getMaxSpawnedInChunk. */
+    public int getMaxSpawnAttempts() {
+        return this.getMaxSpawnedInChunk();
     }
 }

@@ -26,6 +26,8 @@ public abstract class EntityLivingBase extends Entity2 {
     public float prevLimbSwingAmount;
     public float limbSwingAmount;
     public float limbSwing;
+    /** limbSwing one tick earlier, for smooth drawing between ticks. */
+    public float prevLimbSwing;
     public int maxHurtResistantTime = 20;
     public float renderYawOffset;
     public float prevRenderYawOffset;
@@ -56,6 +58,8 @@ public abstract class EntityLivingBase extends Entity2 {
     public EntityLivingBase(World world) {
         super(world);
         this.applyEntityAttributes();
+        this.registerAttributes();
+        this.initAI();
         this.setHealth(this.getMaxHealth());
         this.stepHeight = 0.5F;
         this.rotationYawHead = this.rotationYaw;
@@ -66,6 +70,19 @@ public abstract class EntityLivingBase extends Entity2 {
         this.dataWatcher.addObject(6, Float.valueOf(1.0F));
         this.dataWatcher.addObject(8, Byte.valueOf((byte) 0));
         this.dataWatcher.addObject(9, Byte.valueOf((byte) 0));
+    }
+
+    /** Further attribute set-up of subclasses that name it so; run right after applyEntityAttributes. */
+    protected void registerAttributes() {
+    }
+
+    /** The same, for subclasses that name it initAI; run after registerAttributes. */
+    protected void initAI() {
+    }
+
+    /** The item the mob drops, for subclasses that name it so; the same as getDropItem by default. */
+    protected Item getLootTable() {
+        return this.getDropItem();
     }
 
     protected void applyEntityAttributes() {
@@ -84,6 +101,20 @@ public abstract class EntityLivingBase extends Entity2 {
 
     public final float getHealth() {
         return this.dataWatcher.getFloat(6);
+    }
+
+    /** Arrows stuck in the body (the renderer draws them), kept in watched byte 9. */
+    public final int getArrowCountInEntity() {
+        return this.dataWatcher.getByte(9);
+    }
+
+    public final void setArrowCountInEntity(int count) {
+        this.dataWatcher.updateObject(9, Byte.valueOf((byte) count));
+    }
+
+    /** Only players sleep (PlayerMP). */
+    public boolean isPlayerSleeping() {
+        return false;
     }
 
     public void setHealth(float health) {
@@ -108,6 +139,10 @@ public abstract class EntityLivingBase extends Entity2 {
 
     public boolean isChild() {
         return false;
+    }
+
+    public boolean isBaby() {
+        return this.isChild();
     }
 
     public int getAge() {
@@ -405,6 +440,10 @@ public abstract class EntityLivingBase extends Entity2 {
         }
         if (this.level != null && !this.level.isRemote) {
             this.dropFewItems(this.recentlyHit > 0, 0);
+            this.dropEquipment(this.recentlyHit > 0, 0);
+            if (this.recentlyHit > 0 && this.random.nextFloat() < 0.025F) {
+                this.dropEquipment(0);
+            }
             this.level.setEntityState(this, (byte) 3);
         }
     }
@@ -472,11 +511,20 @@ public abstract class EntityLivingBase extends Entity2 {
         return block == Blocks2.ladder || block == Blocks2.vine;
     }
 
+    public void swingArm() {
+        this.swingItem();
+    }
+
     public void swingItem() {
         if (!this.isSwingInProgress || this.swingProgressInt >= 3 || this.swingProgressInt < 0) {
             this.swingProgressInt = -1;
             this.isSwingInProgress = true;
         }
+    }
+
+    /** The icon of the stack as this entity holds it, for the render pass. */
+    public IIcon getItemIcon(ItemStack2 stack, int pass) {
+        return stack.getItem().requiresMultipleRenderPasses() ? stack.getItem().getIconFromDamageForRenderPass(stack.getItemDamage(), pass) : stack.getItem().getIconIndex(stack);
     }
 
     public float getSwingProgress(float partialTicks) {
@@ -607,7 +655,7 @@ public abstract class EntityLivingBase extends Entity2 {
         this.prevSwingProgress = this.swingProgress;
         super.onEntityUpdate();
         if (this.isEntityAlive() && this.level != null && !this.level.isRemote && this.isInsideOfMaterial(Material.water)) {
-            this.setAir(this.getAir() - 1);
+            this.setAir(this.decreaseAirSupply(this.getAir()));
             if (this.getAir() == -20) {
                 this.setAir(0);
                 this.attackEntityFrom(DamageSource.drown, 2.0F);
@@ -697,9 +745,14 @@ public abstract class EntityLivingBase extends Entity2 {
         for (Object o : this.level.getEntitiesWithinAABBExcludingEntity(this, this.boundingBox.expand(0.2D, 0.0D, 0.2D))) {
             Entity2 other = (Entity2) o;
             if (other.canBePushed()) {
-                other.applyEntityCollision(this);
+                this.collideWithEntity(other);
             }
         }
+    }
+
+    /** Pushes this entity and the other apart. */
+    protected void collideWithEntity(Entity2 other) {
+        other.applyEntityCollision(this);
     }
 
     protected void updateAITasks() {
@@ -789,6 +842,7 @@ public abstract class EntityLivingBase extends Entity2 {
             swing = 1.0F;
         }
         this.limbSwingAmount += (swing - this.limbSwingAmount) * 0.4F;
+        this.prevLimbSwing = this.limbSwing;
         this.limbSwing += this.limbSwingAmount;
     }
 
@@ -819,5 +873,53 @@ public abstract class EntityLivingBase extends Entity2 {
         this.hurtTime = tag.getShort("HurtTime");
         this.deathTime = tag.getShort("DeathTime");
         this.attackTime = tag.getShort("AttackTime");
+    }
+
+    /** The instance of the attribute on this entity (same as getEntityAttribute). */
+    public AttributeInstance getAttributeInstance(AttributeRangedValue attribute) {
+        return this.getEntityAttribute(attribute);
+    }
+
+    /** The instance of the attribute on this entity (same as getEntityAttribute). */
+    public AttributeInstance getAttribute(AttributeRangedValue attribute) {
+        return this.getEntityAttribute(attribute);
+    }
+
+    /** The item in an equipment slot: 0 held, 1 boots ... 4 helmet. */
+    public ItemStack2 getHeldItem(int slot) {
+        return this.getEquipmentInSlot(slot);
+    }
+
+    /** Whether healing potions hurt this entity and harming ones heal it. */
+    public boolean isUndead() {
+        return this.getCreatureAttribute() == CreatureAttribute.UNDEAD;
+    }
+
+    /** Plays the break sound of a worn-out item. */
+    public void renderBrokenItemStack(ItemStack2 stack) {
+        this.playSound("random.break", 0.8F, 0.8F + this.random.nextFloat() * 0.4F);
+    }
+
+    /** The equipment drop on death; mobs drop what they wear, other entities nothing. */
+    protected void dropEquipment(boolean recentlyHit, int looting) {
+    }
+
+    /** The rare drop on death, at a chance of 2.5 % plus 1 % per looting level after a player's hit. */
+    protected void dropEquipment(int looting) {
+    }
+
+    /** Same as addPotionEffect. */
+    public void addEffect(PotionEffect effect) {
+        this.addPotionEffect(effect);
+    }
+
+    /** Whether the entity is charging an attack right now (renderers show it); false by default. */
+    public boolean isAttacking() {
+        return false;
+    }
+
+    /** The air left after one tick under water; mobs that need no air return it unchanged. */
+    protected int decreaseAirSupply(int air) {
+        return air - 1;
     }
 }

@@ -63,6 +63,11 @@ public class EntityMoveHelper {
               this.getScale(), this.ignoreBlocks, this.allowWater, this.canClimb, this.canCross);
    }
 
+   /** Same as moveTo. */
+   public boolean tryMoveToXYZ(double x, double y, double z, double speed) {
+      return this.moveTo(x, y, z, speed);
+   }
+
    public boolean moveTo(double x, double y, double z, double speed) {
       return this.setPath(this.nodeAt(MathHelper.floor(x), (int)y, MathHelper.floor(z)), speed);
    }
@@ -184,6 +189,14 @@ public class EntityMoveHelper {
 
    public void clearPath() {
       this.current = null;
+   }
+
+   public boolean tryMoveToEntity(Entity2 entity, double speed) {
+      return this.moveTo(entity, speed);
+   }
+
+   public boolean isDone() {
+      return this.noPath();
    }
 
    private Vec3 createResultPoint() {

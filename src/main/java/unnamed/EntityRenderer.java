@@ -19,6 +19,17 @@ public abstract class EntityRenderer
 
 	public abstract ResourceLocation getEntityTexture(Entity2 entity);
 
+	/** Registers the pictures the renderer draws from the block atlas; none by default. */
+	public void registerIcons(NameResolver resolver)
+	{
+	}
+
+	/** The same as doRender. */
+	public void doRenderEntity(Entity2 entity, double x, double y, double z, float entityYaw, float partialTicks)
+	{
+		doRender(entity, x, y, z, entityYaw, partialTicks);
+	}
+
 	protected void bindEntityTexture(Entity2 entity)
 	{
 		bindTexture(getEntityTexture(entity));

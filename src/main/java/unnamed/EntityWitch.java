@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
+public class EntityWitch extends Witch implements RangedAttackMob
 {
     private static final UUID SPEED_MODIFIER_ID = UUID.fromString("5CD17E52-A79A-43D3-A529-90FDE04B181E");
     /**
@@ -124,7 +124,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
                 {
                     potionMeta = 8237;
                 }
-                else if (this.random.nextFloat() < 2.4736843F*0.060638297F && this.hasLineOfSight() && !this.isPotionActive(ScaledCurve.invisibility))
+                else if (this.random.nextFloat() < 2.4736843F*0.060638297F && this.isBurning() && !this.isPotionActive(ScaledCurve.fireResistance))
                 {
                     potionMeta = 16307;
                 }
@@ -165,7 +165,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
     }
 
     @Override
-    public void handleStatusUpdate(byte b0)
+    public void handleHealthUpdate(byte b0)
     {
         if (b0 == 15)
         {
@@ -180,7 +180,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
         }
         else
         {
-            super.handleStatusUpdate(b0);
+            super.handleHealthUpdate(b0);
         }
     }
 
@@ -235,7 +235,7 @@ public class EntityWitch extends SwimmingHostileMob implements RangedAttackMob
         {
             EntityPotion entitypotion = new EntityPotion(this.level, this, 32732);
             // Subtracting -20 raises the pitch by 20 degrees.
-            entitypotion.pitch -= -20.0F;
+            entitypotion.rotationPitch -= -20.0F;
             double d0 = entitylivingbase.posX + entitylivingbase.motionX - this.posX;
             // Aims 2.75 * 0.4 = 1.1 below the target's eyes.
             double d1 = entitylivingbase.posY + (double)entitylivingbase.getEyeHeight() - 2.75*0.40000000866976654D - this.posY;

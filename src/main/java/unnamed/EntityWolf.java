@@ -29,6 +29,12 @@ public class EntityWolf extends TameableAnimal {
 		setTamed(false);
 	}
 
+	/** Runs its goals (added by the constructor) each tick. */
+	@Override
+	public boolean isAIEnabled() {
+	    return true;
+	}
+
 	@Override
 	protected void applyEntityAttributes() {
 		super.applyEntityAttributes();

@@ -11,7 +11,7 @@ class EntryIterator extends BaseMapIterator implements TypedIterator
 		this.outer = outer;
     }
 
-    public EntryView newCursor()
+    public MapEntry newCursor()
     {
         return cursor = new MapEntry(outer, nextEntry());
     }

@@ -21,7 +21,7 @@ public class EntryListWidget extends Entity2 {
      * Re-sorts the entries on every call, so insertion order never lasts past the next update.
      */
     @Override
-    public void x_() {
+    public void onUpdate() {
 
         sortEntries();
     }
@@ -48,12 +48,12 @@ public class EntryListWidget extends Entity2 {
 
     // Full block and sky light, packed
     @Override
-    public int getBrightness(float partialTicks) {
+    public int getBrightnessForRender(float partialTicks) {
         return 240 << 16 | 240;
     }
 
     @Override
-    public float getRenderScale(float partialTicks) {
+    public float getBrightness(float partialTicks) {
         return 1F;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 class ExceptionLogger implements Thread.UncaughtExceptionHandler {
-   final Owner2 owner;
-   final Group group;
+   final Object owner;
+   final ThreadGroup group;
 
-   ExceptionLogger(Group group, Owner2 owner) {
+   ExceptionLogger(ThreadGroup group, Object owner) {
       this.group = group;
       this.owner = owner;
    }

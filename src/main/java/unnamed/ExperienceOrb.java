@@ -29,6 +29,11 @@ public class ExperienceOrb extends Entity2
 	}
 
 	/** The largest orb size not above the value, so a total can be split into few orbs. */
+	/** Same as getSplitValue. */
+	public static int splitAmount(int value) {
+		return getSplitValue(value);
+	}
+
 	public static int getSplitValue(int value)
 	{
 		for (int size : SIZES)

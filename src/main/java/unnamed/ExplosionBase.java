@@ -69,9 +69,9 @@ public class ExplosionBase extends Particle {
 
 		// Position is interpolated between the previous and current tick, then made relative to
 		// the render origin.
-		float posX = (float)(prevPosX + (posX - prevPosX) * (double)partialTicks - interpPosX);
-		float posY = (float)(prevPosY + (posY - prevPosY) * (double)partialTicks - interpPosY);
-		float posZ = (float)(prevPosZ + (posZ - prevPosZ) * (double)partialTicks - interpPosZ);
+		float posX = (float)(prevPosX + (this.posX - prevPosX) * (double)partialTicks - interpPosX);
+		float posY = (float)(prevPosY + (this.posY - prevPosY) * (double)partialTicks - interpPosY);
+		float posZ = (float)(prevPosZ + (this.posZ - prevPosZ) * (double)partialTicks - interpPosZ);
 		tessellator.setColorOpaque_F(particleRed, particleGreen, particleBlue);
 		tessellator.addVertexWithUV((double)(posX - rotationX * scale - rotationXY * scale), (double)(posY - rotationZ * scale), (double)(posZ - rotationYZ * scale - rotationXZ * scale), (double)minU, (double)maxV);
 		tessellator.addVertexWithUV((double)(posX - rotationX * scale + rotationXY * scale), (double)(posY + rotationZ * scale), (double)(posZ - rotationYZ * scale + rotationXZ * scale), (double)minU, (double)minV);

@@ -9,6 +9,10 @@ public final class FacingOffsets {
     public static final int[] offsetY = {-1, 1, 0, 0, 0, 0};
     public static final int[] offsetZ = {0, 0, -1, 1, 0, 0};
     public static final int[] opposite = {1, 0, 3, 2, 5, 4};
+    /** The same steps under the names some callers use. */
+    public static final int[] xOffsets = offsetX;
+    public static final int[] yOffsets = offsetY;
+    public static final int[] zOffsets = offsetZ;
 
     private FacingOffsets() {
     }

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Random;
 
 class FeatureAdapter extends WorldFeature {
-    final FeatureProvider outer;
+    final FlowerForestBiome outer;
 
-    FeatureAdapter(FeatureProvider outer, int id, Biome biome) {
+    FeatureAdapter(FlowerForestBiome outer, int id, Biome biome) {
         super(id, biome);
         this.outer = outer;
     }
@@ -14,6 +14,6 @@ class FeatureAdapter extends WorldFeature {
     public void generate(World world, Random random, int chunkX, int chunkZ) {
         // Delegates to the static FeatureGenerator. The outer provider and this feature's own
         // state are not passed on.
-        FeatureGenerator.generate(world, random, chunkX, chunkZ);
+        this.baseBiome.decorate(world, random, chunkX, chunkZ);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 class FilteredPlacement extends Slot {
     final HorseEntity horse;
-    final GuiContainer container;
+    final Container container;
 
-    FilteredPlacement(GuiContainer inv, Inventory iInventory, int slotIndex, int x, int y, HorseEntity horse) {
+    FilteredPlacement(Container inv, Inventory iInventory, int slotIndex, int x, int y, HorseEntity horse) {
         super(iInventory, slotIndex, x, y);
         this.container = inv;
         this.horse = horse;
@@ -12,11 +12,11 @@ class FilteredPlacement extends Slot {
 
     @Override
     public boolean isItemValid(ItemStack2 par1ItemStack) {
-        return super.isItemValid(par1ItemStack) && this.horse.isOffspringless() && HorseEntity.canCarryChest(par1ItemStack.getItem());
+        return super.isItemValid(par1ItemStack) && this.horse.canWearArmor() && HorseEntity.isArmorItem(par1ItemStack.getItem());
     }
 
     @Override
     public boolean isEnabled() {
-        return this.horse.isOffspringless();
+        return this.horse.canWearArmor();
     }
 }

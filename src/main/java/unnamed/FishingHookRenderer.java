@@ -27,8 +27,8 @@ public class FishingHookRenderer extends EntityRenderer {
         float offsetX = 1.2093023f * 0.41346154f;
         float offsetY = 0.375f * 1.3333334f;
         // Turning by the camera's yaw and pitch keeps the quad facing the viewer.
-        GL11.glRotatef(180 - renderManager.viewYaw, 0, 1, 0);
-        GL11.glRotatef(-renderManager.viewPitch, 1, 0, 0);
+        GL11.glRotatef(180 - renderManager.playerViewY, 0, 1, 0);
+        GL11.glRotatef(-renderManager.playerViewX, 1, 0, 0);
         tessellator.startDrawingQuads();
         tessellator.setNormal(0, 1, 0);
         // The bottom vertices take v2 and the top ones v1, so the texture is drawn upright.

@@ -10,18 +10,21 @@ public class FlatChunkGenerator implements ChunkProvider {
     private final GeneratorOptions options;
     private final Block[] layerBlocks = new Block[256];
     private final byte[] layerMeta = new byte[256];
+    /** Villages, when the options ask for the "village" feature; else null. */
+    private final VillageGenerator villageGenerator;
 
     public FlatChunkGenerator(World world, BiomeProvider biomeProvider, long seed, String options) {
         this.world = world;
         this.random = new Random(seed);
         this.options = GeneratorOptions.parse(options);
+        this.villageGenerator = this.options.hasFeature("village") ? new VillageGenerator(this.options.getFeatureOptions("village")) : null;
         int y = 0;
         List layers = this.options.getLayers();
         for (int i = 0; i < layers.size(); ++i) {
-            int[] layer = (int[]) layers.get(i);
-            for (int n = 0; n < layer[0] && y < 256; ++n, ++y) {
-                this.layerBlocks[y] = Block.getBlockById(layer[1]);
-                this.layerMeta[y] = (byte) layer[2];
+            FlatLayerInfo layer = (FlatLayerInfo) layers.get(i);
+            for (int n = 0; n < layer.getCount() && y < 256; ++n, ++y) {
+                this.layerBlocks[y] = layer.getItem();
+                this.layerMeta[y] = (byte) layer.getDamage();
             }
         }
     }
@@ -38,6 +41,9 @@ public class FlatChunkGenerator implements ChunkProvider {
                 }
             }
         }
+        if (this.villageGenerator != null) {
+            this.villageGenerator.generate(this, this.world, x, z, blocks);
+        }
         Chunk chunk = new Chunk(this.world, blocks, meta, x, z);
         byte[] ids = chunk.getBiomeArray();
         for (int i = 0; i < ids.length; ++i) {
@@ -51,10 +57,13 @@ public class FlatChunkGenerator implements ChunkProvider {
         return true;
     }
 
-    /** Decorates (trees, flowers, ores in the layers) only when the options ask for "decoration". */
+    /** Builds villages, and decorates (trees, flowers, ores in the layers) only when the options ask for "decoration". */
     public void populate(ChunkProvider provider, int chunkX, int chunkZ) {
+        this.random.setSeed((long) chunkX * 341873128712L + (long) chunkZ * 132897987541L ^ this.world.getSeed());
+        if (this.villageGenerator != null) {
+            this.villageGenerator.generateStructuresInChunk(this.world, this.random, chunkX, chunkZ);
+        }
         if (this.options.hasFeature("decoration")) {
-            this.random.setSeed((long) chunkX * 341873128712L + (long) chunkZ * 132897987541L ^ this.world.getSeed());
             Biome biome = this.world.getBiome(chunkX * 16 + 16, chunkZ * 16 + 16);
             biome.decorate(this.world, this.random, chunkX * 16, chunkZ * 16);
         }
@@ -77,5 +86,8 @@ public class FlatChunkGenerator implements ChunkProvider {
     }
 
     public void recreateStructures(int x, int z) {
+        if (this.villageGenerator != null) {
+            this.villageGenerator.generate(this, this.world, x, z, null);
+        }
     }
 }

@@ -8,6 +8,8 @@ import java.util.Random;
  */
 public class Flower extends PlantBlock {
     private static final String[][] NAMES = {{"dandelion"}, {"poppy", "blueOrchid", "allium", "houstonia", "tulipRed", "tulipOrange", "tulipWhite", "tulipPink", "oxeyeDaisy"}};
+    /** The kinds of block 1 by metadata. */
+    public static final String[] RED_KINDS = NAMES[1];
     private final int type;
 
     public Flower(int type) {

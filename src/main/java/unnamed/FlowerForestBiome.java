@@ -9,6 +9,10 @@ import java.util.Random;
 public class FlowerForestBiome extends Biome
 {
 	private int variant;
+    /** The darker color variant 2 keeps for itself (see setColor). */
+    private int darkColor;
+    /** A further color the biome is given; nothing reads it yet. */
+    private int extraColor;
     protected static final LargeTreeFeature tallTreeGenerator = new LargeTreeFeature(false, true);
     protected static final LargeTreeFeature treeGenerator = new LargeTreeFeature(false, false);
     protected static final FlowerGenerator flowerGenerator = new FlowerGenerator(false);
@@ -17,28 +21,28 @@ public class FlowerForestBiome extends Biome
     {
         super(id);
         this.variant = variant;
-        this.BiomeDecorator.treesPerChunk = 10;
-        this.BiomeDecorator.grassPerChunk = 2;
+        this.decorator.lakeCount = 10;
+        this.decorator.patchCount = 2;
 
         // Variant 1 overwrites the defaults set just above, so these assignments must stay after
         // them.
         if (this.variant == 1)
         {
-            this.BiomeDecorator.treesPerChunk = 6;
-            this.BiomeDecorator.sandPerChunk = 100;
-            this.BiomeDecorator.grassPerChunk = 1;
+            this.decorator.lakeCount = 6;
+            this.decorator.spawnerCount = 100;
+            this.decorator.patchCount = 1;
         }
         
         this.pickup(5159473);
-        this.pickup(0.7F, 0.8F);
+        this.setTemperatureRainfall(0.7F, 0.8F);
 
         // Variant 2 runs after the shared pickup(0.7F, 0.8F) call so that its own pickup(0.6F,
         // 0.6F) is the one that sticks.
         if (this.variant == 2)
         {
-            this.Random2 = 353825;
-            this.foliageColor = 3175492;
-            this.pickup(0.6F, 0.6F);
+            this.darkColor = 353825;
+            this.color = 3175492;
+            this.setTemperatureRainfall(0.6F, 0.6F);
         }
         
         if (this.variant == 0)
@@ -50,7 +54,7 @@ public class FlowerForestBiome extends Biome
         {
         	// Variant 3 places its trees itself in the 4x4 grid of the decorate method, so the
         	// per-chunk tree count is replaced here.
-        	BiomeDecorator.treesPerChunk = -999;
+        	decorator.lakeCount = -999;
         }
     }
     
@@ -58,28 +62,28 @@ public class FlowerForestBiome extends Biome
      * Applies the given color; variant 2 keeps its fixed color and darkens it when the flag is set.
      */
     @Override
-    protected Biome pickup(int color, boolean flag)
+    protected Biome setColor(int color, boolean flag)
     {
         // Variant 2 ignores the color for Random2 and always restarts from the fixed value, so
         // repeated calls never darken it twice.
         if (this.variant == 2)
         {
-            this.Random2 = 353825;
-            this.foliageColor = color;
+            this.darkColor = 353825;
+            this.color = color;
 
             if (flag)
             {
                 // Masking with 16711422 clears the low bit of each 8-bit channel, so the shift
                 // halves every channel without bits leaking into the next; 0xFFFFFF becomes
                 // 0x7F7F7F.
-                this.Random2 = (this.Random2 & 16711422) >> 1;
+                this.darkColor = (this.darkColor & 16711422) >> 1;
             }
 
             return this;
         }
         else
         {
-            return super.pickup(color, flag);
+            return super.setColor(color, flag);
         }
     }
     
@@ -87,22 +91,22 @@ public class FlowerForestBiome extends Biome
      * Gets a WorldGen appropriate for this biome.
      */
     @Override
-    public WorldGenerator2 pickup(Random rand)
+    public WorldGenerator2 getRandomWorldGenForTrees(Random rand)
     {
         // Variant 3 picks the flower generator 2 times in 3; otherwise variant 2 always gets
         // treeGenerator and the rest get ScrollBar2 4 times in 5.
-        return this.variant == 3 && rand.nextInt(3) > 0 ? this.flowerGenerator : (this.variant != 2 && rand.nextInt(5) != 0 ? this.ScrollBar2 : this.treeGenerator);
+        return this.variant == 3 && rand.nextInt(3) > 0 ? this.flowerGenerator : (this.variant != 2 && rand.nextInt(5) != 0 ? super.treeGenerator : this.treeGenerator);
     }
     
     @Override
-    public String pickup(Random rand, int x, int y, int z)
+    public String getRandomFlowerName(Random rand, int x, int y, int z)
     {
         if (this.variant == 1)
         {
             // The noise is shifted and halved to a fraction, and the 0.9999 cap keeps the index
             // below the array length; a noise of 0 gives 0.5, the middle entry.
-            double val = MathHelper.clamp((1.0D + SeededRandom.pickup((double)x / 48.0D, (double)z / 48.0D)) / 2.0D, 0.0D, 0.9999D);
-            int i = (int)(val * (double)FlowerTypes.bridleRight.length);
+            double val = MathHelper.clamp((1.0D + plantNoise.sample((double)x / 48.0D, (double)z / 48.0D)) / 2.0D, 0.0D, 0.9999D);
+            int i = (int)(val * (double)Flower.RED_KINDS.length);
 
             // Entry 1 is never returned; that slot falls back to entry 0.
             if (i == 1)
@@ -110,11 +114,11 @@ public class FlowerForestBiome extends Biome
                 i = 0;
             }
             
-            return FlowerTypes.bridleRight[i];
+            return Flower.RED_KINDS[i];
         }
         else
         {
-            return super.pickup(rand, x, y, z);
+            return super.getRandomFlowerName(rand, x, y, z);
         }
     }
     
@@ -122,7 +126,7 @@ public class FlowerForestBiome extends Biome
      * Decorates the world.
      */
     @Override
-    public void pickup(World world, Random rand, int x, int z)
+    public void decorate(World world, Random rand, int x, int z)
     {
     	if (this.variant == 3)
         {
@@ -139,17 +143,17 @@ public class FlowerForestBiome extends Biome
                     // One cell in 20 gets a double plant instead of a tree.
                     if (rand.nextInt(20) == 0)
                     {
-                        DoublePlantGenerator doubleplantgenerator = new DoublePlantGenerator();
+                        BlockClusterGenerator2 doubleplantgenerator = new BlockClusterGenerator2();
                         doubleplantgenerator.generate(world, rand, posX, posY, posZ);
                     }
                     else
                     {
-                        WorldGenerator2 worldgenerator = this.pickup(rand);
-                        worldgenerator.pickup(1.0D, 1.0D, 1.0D);
+                        WorldGenerator2 worldgenerator = this.getRandomWorldGenForTrees(rand);
+                        worldgenerator.setScale(1.0D, 1.0D, 1.0D);
 
                         if (worldgenerator.generate(world, rand, posX, posY, posZ))
                         {
-                            worldgenerator.pickup(world, rand, posX, posY, posZ);
+                            worldgenerator.afterGenerate(world, rand, posX, posY, posZ);
                         }
                     }
                 }
@@ -170,15 +174,15 @@ public class FlowerForestBiome extends Biome
 
             if (plantType == 0)
             {
-                ListScreen.pickup(1);
+                doublePlantGenerator.setMetadata(1);
             }
             else if (plantType == 1)
             {
-                ListScreen.pickup(4);
+                doublePlantGenerator.setMetadata(4);
             }
             else if (plantType == 2)
             {
-                ListScreen.pickup(5);
+                doublePlantGenerator.setMetadata(5);
             }
 
             // Up to five spots are tried for each patch, stopping at the first that succeeds.
@@ -189,39 +193,39 @@ public class FlowerForestBiome extends Biome
                 // The height ranges from 0 up to 31 above the value world.zTile returns.
                 int plantY = rand.nextInt(world.getHeight(plantX, plantZ) + 32);
 
-                if (ListScreen.generate(world, rand, plantX, plantY, plantZ))
+                if (doublePlantGenerator.generate(world, rand, plantX, plantY, plantZ))
                 {
                     break;
                 }
             }
         }
 
-        super.pickup(world, rand, x, z);
+        super.decorate(world, rand, x, z);
     }
     
     /**
      * Returns the grass color at the given position; variant 3 blends it with a fixed dark tone.
      */
     @Override
-    public int entityInit(int x, int y, int z)
+    public int getGrassColor(int x, int y, int z)
     {
-        int color = super.entityInit(x, y, z);
+        int color = super.getGrassColor(x, y, z);
         // Low bits are masked before adding so halving averages each channel with the fixed tone
         // without carries crossing channels.
         return this.variant == 3 ? (color & 16711422) + 2634762 >> 1 : color;
     }
     
     @Override
-    protected Biome createMutatedBiome()
+    protected Biome createMutation()
     {
-        if (this.id == Biome.FOREST.id)
+        if (this.biomeId == Biome.forest.biomeId)
         {
             // The mutated id is always the base id plus 128; FOREST gets the variant 1 flower
             // form.
-            FlowerForestBiome flowerforestbiome = new FlowerForestBiome(this.id + 128, 1);
-            flowerforestbiome.pickup(new Vec22(this.heightBase, this.DataWatcher + 0.2F));
-            flowerforestbiome.pickup("Flower Forest");
-            flowerforestbiome.pickup(6976549, true);
+            FlowerForestBiome flowerforestbiome = new FlowerForestBiome(this.biomeId + 128, 1);
+            flowerforestbiome.setHeight(new Vec22(this.rootHeight, this.heightVariation + 0.2F));
+            flowerforestbiome.setBiomeName("Flower Forest");
+            flowerforestbiome.setColor(6976549, true);
             flowerforestbiome.pickup(8233509);
             return flowerforestbiome;
         }
@@ -229,7 +233,13 @@ public class FlowerForestBiome extends Biome
         {
             // Desert and plains use MutatedBiomeVariant, and every other biome uses
             // FeatureAdapter.
-            return (this.id != Biome.DESERT.id && this.id != Biome.PLAINS.id ? new FeatureAdapter(this, this.id + 128, this) : new MutatedBiomeVariant(this, this.id + 128, this));
+            return (this.biomeId != Biome.desert.biomeId && this.biomeId != Biome.plains.biomeId ? new FeatureAdapter(this, this.biomeId + 128, this) : new MutatedBiomeVariant(this, this.biomeId + 128, this));
         }
+    }
+
+    private FlowerForestBiome pickup(int color)
+    {
+        this.extraColor = color;
+        return this;
     }
 }

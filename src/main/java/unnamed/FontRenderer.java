@@ -24,8 +24,14 @@ public class FontRenderer
 	private static final char FORMAT = '\u00a7';
 	private static final String COLOR_CODES = "0123456789abcdef";
 
+	/** Picks the random characters of obfuscated (\u00a7k) text; seeded by screens that want it steady. */
+	public java.util.Random random = new java.util.Random();
 	/** Line height in drawing units. */
 	public int fontHeight;
+	/** The line height again, under the name the add-on's name tags use. */
+	public int height;
+	/** The line height again, under the name the statistics screen uses. */
+	public int pickup;
 	private final BufferedImage sheet;
 	private final int cellWidth;
 	private final int cellHeight;
@@ -53,6 +59,8 @@ public class FontRenderer
 		cellHeight = metrics.getHeight() + 2;
 		ascent = metrics.getAscent();
 		fontHeight = Math.max(1, Math.round(metrics.getHeight() / 2.0F));
+		height = fontHeight;
+		pickup = fontHeight;
 		sheet = new BufferedImage(cellWidth * 16, cellHeight * 16, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = sheet.createGraphics();
 		graphics.setFont(sized);
@@ -96,6 +104,12 @@ public class FontRenderer
 	 * Draws the text with its top left corner at (x, y) and returns the x where it ends. A colour
 	 * with no alpha bits set is drawn opaque.
 	 */
+	/** Draws text at x/y (the same as drawString). */
+	public int entityInit(String text, int x, int y, int color)
+	{
+		return drawString(text, (float) x, (float) y, color);
+	}
+
 	public int drawString(String text, float x, float y, int color)
 	{
 		if (text == null)
@@ -230,6 +244,12 @@ public class FontRenderer
 			lines.add(rest);
 		}
 		return lines;
+	}
+
+	/** The lines of listFormattedStringToWidth joined with newlines. */
+	public String wrap(String text, int width)
+	{
+		return String.join("\n", listFormattedStringToWidth(text, width));
 	}
 
 	private static void setColor(int rgb, float alpha)

@@ -34,20 +34,20 @@ public class ForwardingModelBox extends ModelBoxBase {
     }
 
     @Override
-    protected void addBox(int a, int b, int c, int d, Entity3 p, int e, int f) {
+    protected void addBox(int a, int b, int c, int d, Tessellator p, int e, int f) {
         delegate.addBox(a, b, c, d, e, f);
     }
 
     public int getTextureOffsetX() {
-        return StructureHelper;
+        return left;
     }
 
     public int getTextureOffsetY() {
-        return frontLegLeft;
+        return top;
     }
 
     public int getTextureOffsetZ() {
-        return inGround;
+        return bottom;
     }
 
     /**

@@ -7,6 +7,7 @@ package unnamed;
 public class Friend {
     private final String name;
     private final String displayName;
+    private OnlineStatus status = OnlineStatus.OFFLINE;
 
     public Friend(String name, String displayName) {
         this.name = name;
@@ -35,5 +36,19 @@ public class Friend {
             default:
                 return 0xFFAAAAAA;
         }
+    }
+
+    /** The presence the backend last reported for the friend (OFFLINE until it reports one). */
+    public OnlineStatus getStatus() {
+        return this.status;
+    }
+
+    public void setStatus(OnlineStatus status) {
+        this.status = status;
+    }
+
+    /** Any presence but OFFLINE counts as online. */
+    public boolean isOnline() {
+        return this.status != OnlineStatus.OFFLINE;
     }
 }

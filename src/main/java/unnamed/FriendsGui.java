@@ -25,6 +25,20 @@ public class FriendsGui extends EffectManager {
     private List<TimedHintOverlay> activeNotices = new ArrayList<>();
     private Screen chatOverlay;
     private long lastToggleTime;
+    /** The font of the song panel's filter field. */
+    public static FontRenderer friendsTabLabel;
+    /** The song panel's pin setting, which its Pin button toggles. */
+    public final ValueNode nose = GameClient.getInstance().getSettings().pinSongPanel;
+    private final GameContext head = GameContext.getInstance();
+    private boolean reopenChat;
+
+    {
+        if (friendsTabLabel == null) {
+            friendsTabLabel = GameClient.getInstance().smallFontRenderer;
+        }
+        // The panels made below already reach this screen through getInstance.
+        setInstance(this);
+    }
 
     public FriendsGui() {
         ArrayList<FriendEntry> friendEntryList = new ArrayList<>();
@@ -202,7 +216,7 @@ public class FriendsGui extends EffectManager {
         Keyboard.enableRepeatEvents(false);
         this.chatOverlay = null;
         this.closeChatPanel();
-        this.head.fontRendererHolder.clear();
+        this.head.entityRenderer.stopUseShader();
     }
 
     @Override
@@ -210,7 +224,7 @@ public class FriendsGui extends EffectManager {
         if (this.chatOverlay != null) {
             this.chatOverlay.refreshLabels();
         }
-        this.friendsTab.setLabel("FRIENDS (" + this.friendsList.getFriends().size() + ")");
+        this.friendsTab.setLabel("FRIENDS (" + this.friendsList.getEntries().size() + ")");
         // Only requests whose isOnline returns false are counted in the tab label.
         this.requestsTab.setLabel("REQUESTS (" + this.requestsList.getFriends().stream().filter(entry -> !entry.getRequest().isOnline()).count() + ")");
         this.updateLayout();
@@ -246,7 +260,7 @@ public class FriendsGui extends EffectManager {
 
     public void renderNotices() {
         this.activeNotices.forEach(TimedHintOverlay::render);
-        if (this.head != null && this.head.activeScreen == null && (Boolean) GameClient.getInstance().getSettings().showActionBar.getValue() && ConfigHolder.isEnabled()) {
+        if (this.head != null && this.head.currentScreen == null && (Boolean) GameClient.getInstance().getSettings().showActionBar.getValue() && GameContext.isRenderingNames()) {
             this.actionBar.draw(0.0f, 0.0f, false);
         }
     }
@@ -309,9 +323,9 @@ public class FriendsGui extends EffectManager {
         // Removal matches by reference identity, so the same Friend object must be passed that was
         // used when the entry was added. The list is then laid out again.
         if (added) {
-            this.friendsList.getFriends().add(new FriendEntry(friend));
+            this.friendsList.getEntries().add(new FriendEntry(friend));
         } else {
-            this.friendsList.getFriends().removeIf(entry -> entry.getFriend() == friend);
+            this.friendsList.getEntries().removeIf(entry -> entry.getFriend() == friend);
         }
         this.friendsList.layoutFriends();
     }
@@ -356,5 +370,117 @@ public class FriendsGui extends EffectManager {
 
     public long getLastToggleTime() {
         return lastToggleTime;
+    }
+
+    // The names this screen's code and its panels use for the screen's parts (group M).
+
+    private void registerWidgets(GuiWidget... widgets) {
+        this.setWidgets(widgets);
+    }
+
+    /** The tabs and lists stay in place in the drawing order when clicked. */
+    private void setTabWidgets(GuiWidget... widgets) {
+        this.setEntityInit(widgets);
+    }
+
+    /** The scaled width and height of the screen. */
+    private float width() {
+        return this.getXTile();
+    }
+
+    private float height() {
+        return this.getYTile();
+    }
+
+    private void drawBackground(float width, float height) {
+        GuiRect.drawRect(0, 0, width, height, 0xFF1B1B1B);
+    }
+
+    private boolean isHovered(GuiWidget widget, float x, float y, GuiWidget... exclude) {
+        return this.isTopmost(widget, x, y, exclude);
+    }
+
+    private void drawButtons(float x, float y, GuiWidget... exclude) {
+        this.mouseMoved(x, y, exclude);
+    }
+
+    private void clickButtons(float x, float y, int button, GuiWidget... exclude) {
+        this.dispatchMouseClick(x, y, button, exclude);
+    }
+
+    private void handleKeyInput(char c, int keyCode) {
+        super.keyTyped(c, keyCode);
+    }
+
+    /** Hands a release to every widget; topmost tells each whether another widget lies on it. */
+    private void onMouseReleased(float x, float y, int button) {
+        for (GuiWidget widget : new ArrayList<>(this.widgets)) {
+            widget.mouseReleased(x, y, button, this.isTopmost(widget, x, y));
+        }
+    }
+
+    /** Ticks the widgets, and puts back the chat panel that was open when the screen closed. */
+    private void updateWidgets() {
+        if (this.reopenChat && this.chatPanel != null && !this.widgets.contains(this.chatPanel)) {
+            this.widgets.add(this.chatPanel);
+        }
+        this.reopenChat = false;
+        this.tickWidgets();
+    }
+
+    /** The chat panel closed with the screen comes back at the next tick. */
+    private void openChatPanelLater() {
+        this.reopenChat = true;
+    }
+
+    private void closeChatPanel() {
+        if (this.chatPanel != null) {
+            this.widgets.remove(this.chatPanel);
+        }
+    }
+
+    /** The lists are laid out again at their bounds. */
+    private void updateLayout() {
+        this.friendsList.layoutFriends();
+        this.requestsList.layoutFriends();
+    }
+
+    /** Takes the widgets (a console, a chat panel) off the screen. */
+    public void onResize(GuiWidget... widgets) {
+        this.removeWidgets(widgets);
+    }
+
+    public FriendsListGui getFriends() {
+        return this.friendsList;
+    }
+
+    public RequestList getRequests() {
+        return this.requestsList;
+    }
+
+    /** The screen's scale, under the names its panels use for their scissor boxes. */
+    public ScreenScale getResolution() {
+        return this.getScreenScale();
+    }
+
+    public ScreenScale getLayout() {
+        return this.getScreenScale();
+    }
+
+    public ScreenScale getScaledResolution() {
+        return this.getScreenScale();
+    }
+
+    /** The scaled height of the screen, that scissor boxes are flipped against. */
+    public float getMaxHeight() {
+        return this.getYTile();
+    }
+
+    public float getPanelWidth() {
+        return this.getYTile();
+    }
+
+    public float getHeight() {
+        return this.getYTile();
     }
 }

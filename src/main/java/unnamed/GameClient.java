@@ -66,8 +66,14 @@ public class GameClient {
         this.fontRenderer = new FontRenderer(getDefaultFont(), 16.0F);
         this.smallFontRenderer = new FontRenderer(getDefaultFont(), 12.0F);
         this.titleFontRenderer = new FontRenderer(getDefaultFont(), 20.0F);
+        this.guiRenderer = this.smallFontRenderer;
+        this.nameFont = this.fontRenderer;
+        this.statusFont = this.smallFontRenderer;
+        this.formatter = this.fontRenderer;
+        this.playerData = new SongLibrary(new File(GameContext.getInstance().gameDirectory, "addon/songs"));
         this.moduleManager = new ModuleManager();
         this.moduleManager.getModules().add(this.settings);
+        this.settings.fontRendererHolder = this.moduleManager.hideFire;
         try {
             this.moduleManager.load(this.getConfigFile());
         } catch (IOException | RuntimeException e) {
@@ -79,6 +85,12 @@ public class GameClient {
         this.user = new UuidNamePair(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
         this.voiceChatManager = new VoiceChatManager(this.user);
         this.voiceChatOverlay = new VoiceChatOverlay();
+        // The friends screen registers itself (FriendsGui.getInstance()) as it is made.
+        FriendsGui.setInstance(new FriendsGui());
+        // Its notices (friend requests, messages) show over the game and advance with the ticks.
+        this.eventBus.subscribe(StateHolder2.class, event -> FriendsGui.getInstance().renderNotices());
+        this.eventBus.subscribe(DefaultHandler.class, event -> FriendsGui.getInstance().updateNotices());
+        this.connection.setHandler(new BackendPacketHandler(this));
     }
 
     /**
@@ -93,6 +105,10 @@ public class GameClient {
      */
     public void shutdown() throws IOException {
         this.moduleManager.save(this.getConfigFile());
+    }
+
+    public NotificationRenderer getNotificationRenderer() {
+        return this.notificationRenderer;
     }
 
     public EventBus getEventBus() {
@@ -117,6 +133,16 @@ public class GameClient {
     /** The signed-in player (name and offline id). */
     public UuidNamePair getUser() {
         return this.user;
+    }
+
+    /**
+     * Extra name-tag lines by entity type (the EntityFactory name, Entity2.getEntityTypeKey), shown
+     * one per line instead of the name while such an entity sneaks.
+     */
+    private final java.util.Map<String, java.util.List<String>> entityLabels = new java.util.HashMap<String, java.util.List<String>>();
+
+    public java.util.Map<String, java.util.List<String>> getEntityLabels() {
+        return this.entityLabels;
     }
 
     /** Whether enchanted items are drawn with their glint. */
@@ -148,6 +174,9 @@ public class GameClient {
             id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         }
         SkinManager skins = GameContext.getInstance().getSkinManager();
+        if (skins == null) { // before the game's resources are loaded
+            return DEFAULT_SKIN;
+        }
         MinecraftProfileTexture skin = (MinecraftProfileTexture) skins.getProfileTextures(new GameProfile(id, name)).get(MinecraftProfileTexture.Type.SKIN);
         return skin == null ? DEFAULT_SKIN : skins.loadSkin(skin, MinecraftProfileTexture.Type.SKIN);
     }
@@ -170,6 +199,15 @@ public class GameClient {
         } catch (IOException e) {
             GameContext.logger.warn("No voice server at " + voice + ": " + e);
         }
+        String backend = System.getProperty("addon.backend");
+        if (backend != null) {
+            int colon = backend.lastIndexOf(':');
+            try {
+                this.connection.connect(backend.substring(0, colon), Integer.parseInt(backend.substring(colon + 1)));
+            } catch (IOException | RuntimeException e) {
+                GameContext.logger.warn("No add-on backend at " + backend + ": " + e);
+            }
+        }
         String pipe = System.getProperty("addon.ipc");
         if (pipe != null) {
             IpcContext presence = new IpcContext(Long.getLong("addon.ipc.client", 0L));
@@ -180,5 +218,76 @@ public class GameClient {
                 GameContext.logger.warn("No chat app presence pipe at " + pipe + ": " + e);
             }
         }
+    }
+
+    // The friends screen, the song player and the backend connection (group M).
+    private final SocialManager social = new SocialManager();
+    private final AddonConnection connection = new AddonConnection();
+    private SongLibrary playerData;
+    /** Fonts of the friends screen: its action labels, the own name and status, and notice text wrapping. */
+    public FontRenderer guiRenderer;
+    public FontRenderer nameFont;
+    public FontRenderer statusFont;
+    public FontRenderer formatter;
+
+    /** The add-on client under the names its song and friends panels use. */
+    public static GameClient getSession() {
+        return instance;
+    }
+
+    public static GameClient getProxy() {
+        return instance;
+    }
+
+    /** The connection to the add-on's backend ("addon.backend" host:port, connected in launch). */
+    public AddonConnection getConnection() {
+        return this.connection;
+    }
+
+    public boolean isConnected() {
+        return this.connection.isConnected();
+    }
+
+    public SocialManager getSocial() {
+        return this.social;
+    }
+
+    /** The presence the player shows to friends. */
+    public OnlineStatus getPlayerHead() {
+        return this.social.getStatus();
+    }
+
+    public void setStatus(OnlineStatus status) {
+        this.social.setStatus(status);
+    }
+
+    public String getStatusText() {
+        return this.social.getStatusText();
+    }
+
+    /** The head icon of a player, as getFaceIcon. */
+    public AssetLocation getAvatar(String name, String uuid) {
+        return new AssetLocation(getFaceIcon(name, uuid));
+    }
+
+    /** The songs of the song player. */
+    public SongLibrary getPlayerData() {
+        return this.playerData;
+    }
+
+    /** The chat lines exchanged with friends. */
+    public ChatManager getChatManager() {
+        return this.chatManager;
+    }
+
+    /** The module manager, under the name the settings previews use. */
+    public ModuleManager getModules() {
+        return this.moduleManager;
+    }
+
+    /** Screen pixels per GUI unit at the window's current size. */
+    public int getScaleFactor() {
+        GameContext game = GameContext.getInstance();
+        return new ScreenScale(game, game.displayWidth, game.displayHeight).getScaleFactor();
     }
 }

@@ -34,6 +34,15 @@ public class GameContext {
     public World world;
     public PortalPlayerEntity player;
     public EntityLivingBase renderViewEntity;
+    /** The world renderer: the shown world's blocks, entities and particles; made with the first world. */
+    public ParticleManager pathContext;
+    /** The shown world and its renderer under the names the client player uses (set with them in loadWorld). */
+    public World clientWorld;
+    public ParticleManager particleManager;
+    /** Grabs and lets go of the mouse. */
+    public final MouseHelper mouseHelper = new MouseHelper();
+    /** The same as world: the shown world, as the in-hand renderer reads it. */
+    public World blockAccess;
     public PlayerInteractionController playerController;
     public HitResult objectMouseOver;
     public Screen currentScreen;
@@ -68,6 +77,11 @@ public class GameContext {
     }
 
     public static GameContext getInstance() {
+        return instance;
+    }
+
+    /** The running game client (the same as getInstance). */
+    public static GameContext current() {
         return instance;
     }
 
@@ -155,6 +169,168 @@ public class GameContext {
         return this.skinManager;
     }
 
+    /** The sound handler under the name the add-on screens use for their click sounds. */
+    public EmptyResult getEffectHandler() {
+        return this.getSoundHandler();
+    }
+
+    public void displayScreen(Screen screen) {
+        this.displayGuiScreen(screen);
+    }
+
+    /** The in-game overlay's tick clock (chat line ages). */
+    public final IngameGui ingameGUI = new IngameGui(this);
+    /** The same in-game overlay, under the name the client player prints chat through. */
+    public final IngameGui hud = this.ingameGUI;
+    /** The server being joined or played on; null in the menus. */
+    public ServerData serverData;
+
+    /** Same as the serverData field. */
+    public ServerData getCurrentServerData() {
+        return this.serverData;
+    }
+
+    /** The add-on's game servers, one per game version, whose status ServerStatusFetcher polls. */
+    public final List<ServiceEntry> servers = new ArrayList<ServiceEntry>();
+    private UserSession session;
+    private NetworkConnection netHandler;
+
+    /** Makes the account the signed-in player (the add-on's account picker). */
+    public void setSession(UserSession session) {
+        this.session = session;
+    }
+
+    /** The renderer of the game view: the post shader chain over it (the add-on's motion blur). */
+    public final GameRenderer entityRenderer = new GameRenderer(this);
+    /** Lines of the add-on console: the player's commands ("> ...") and the answers to them. */
+    private final List<String> chatHistory = new ArrayList<>();
+
+    /** The console's lines (live list, oldest first). */
+    public List<String> getChatHistory() {
+        return this.chatHistory;
+    }
+
+    /** True while connected to a server, where the console's lines go. */
+    public boolean isChatOpen() {
+        return this.netHandler != null;
+    }
+
+    /** The signed-in player (getSession) under the name the friends screen uses. */
+    public UserSession getPlayer() {
+        return this.getSession();
+    }
+
+    /** The signed-in player; offline, named by the "game.username" property ("Player" by default). */
+    public UserSession getSession() {
+        if (this.session == null) {
+            String name = System.getProperty("game.username", "Player");
+            this.session = new UserSession(name, "", "", name, java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString());
+        }
+        return this.session;
+    }
+
+    /** The handler of the connection in play (set once logged in), or null when not connected. */
+    public NetworkConnection getNetHandler() {
+        return this.netHandler;
+    }
+
+    public void setNetHandler(NetworkConnection handler) {
+        this.netHandler = handler;
+    }
+
+    /** The server of the singleplayer world being played, or null. */
+    private IntegratedServer integratedServer;
+    /** The in-memory connection to the integrated server, ticked here until a world is joined. */
+    private PacketHandler2 pendingConnection;
+
+    public IntegratedServer getIntegratedServer() {
+        return this.integratedServer;
+    }
+
+    /**
+     * Plays a singleplayer world: starts the integrated server on saves/FOLDER (generating the
+     * world when it is new), waits until it ticks, and logs in to it through an in-memory channel.
+     */
+    public void launchIntegratedServer(String folderName, String worldName, WorldSettings settings) {
+        this.loadWorld(null);
+        IntegratedServer server = new IntegratedServer(new File(this.gameDirectory, "saves"), folderName, worldName, settings, this.getSession().getUsername());
+        this.integratedServer = server;
+        server.startServerThread();
+        while (!server.hasTicked() && !server.isServerStopped()) {
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        if (server.isServerStopped()) {
+            this.integratedServer = null;
+            return;
+        }
+        java.net.SocketAddress address = server.getNetworkSystem().bindLocal();
+        PacketHandler2 connection = PacketHandler2.provideLocalClient(address);
+        connection.setNetHandler(new KeyOwner(connection, this, null));
+        connection.sendPacket(new HandshakePacket(5, address.toString(), 0, ConnectionState.LOGIN));
+        connection.sendPacket(new LoginStartPacket(new com.mojang.authlib.GameProfile(null, this.getSession().getUsername())));
+        this.pendingConnection = connection;
+    }
+
+    /** Ticks the connection: in a world the player controller does it, before that it is done here. */
+    void tickConnection() {
+        if (this.world != null && this.player != null && this.playerController != null) {
+            this.playerController.disconnectFromServer();
+        } else if (this.pendingConnection != null) {
+            this.pendingConnection.tick();
+        }
+    }
+
+    /** Stops the integrated server, if one runs, and waits until it has saved the world. */
+    private void stopIntegratedServer() {
+        IntegratedServer server = this.integratedServer;
+        this.integratedServer = null;
+        if (this.pendingConnection != null) {
+            this.pendingConnection.closeChannel(new TextComponent("Quitting"));
+            this.pendingConnection = null;
+        }
+        if (server != null) {
+            server.stopRunning();
+            while (!server.isServerStopped()) {
+                try {
+                    Thread.sleep(20L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The server being played on, whose resource pack answer the game keeps (see ServerData.getState). */
+    public ServerData getToggle() {
+        return this.serverData;
+    }
+
+    /** The names of the chosen resource packs (saved with the settings). */
+    public List getOptions() {
+        return this.gameSettings.resourcePacks;
+    }
+
+    /** Opens a screen over the game, or closes the open one when null. */
+    public void setOverlay(Screen screen) {
+        this.displayGuiScreen(screen);
+    }
+
+    private com.mojang.authlib.minecraft.MinecraftSessionService sessionService;
+
+    /** Looks up player skins and capes (offline here: it knows none). Made on first use. */
+    public com.mojang.authlib.minecraft.MinecraftSessionService getSessionService() {
+        if (this.sessionService == null) {
+            this.sessionService = new com.mojang.authlib.yggdrasil.YggdrasilAuthenticationService(java.net.Proxy.NO_PROXY, java.util.UUID.randomUUID().toString()).createMinecraftSessionService();
+        }
+        return this.sessionService;
+    }
+
         /** Runs the loop until the window is closed or shutdown() is called. */
     public void run() {
         try {
@@ -168,6 +344,8 @@ public class GameContext {
             }
         } catch (LWJGLException e) {
             logger.fatal("Could not open the window", e);
+        } catch (Throwable throwable) {
+            this.displayCrashReport(this.addGraphicsAndWorldToCrashReport(CrashReport.makeCrashReport(throwable, "Unexpected error")));
         } finally {
             this.shutdownGame();
         }
@@ -175,6 +353,28 @@ public class GameContext {
 
     public void shutdown() {
         this.running = false;
+    }
+
+    /** Adds the game's details (LWJGL, GL capabilities, the world played) to a crash report. */
+    public CrashReport addGraphicsAndWorldToCrashReport(CrashReport report) {
+        report.getCategory().addCrashSectionCallable("LWJGL", new LwjglVersionCallable(this));
+        report.getCategory().addCrashSectionCallable("GL Caps", new NameCallable2(this));
+        report.getCategory().addCrashSection("Type", this.integratedServer != null ? "Client (with integrated server)" : "Client");
+        if (this.world != null) {
+            this.world.addWorldInfoToCrashReport(report);
+        }
+        return report;
+    }
+
+    /** Writes the report into crash-reports in the game directory and logs it. */
+    public void displayCrashReport(CrashReport report) {
+        File file = new File(new File(this.gameDirectory, "crash-reports"), "crash-" + new java.text.SimpleDateFormat("yyyy-MM-dd_HH.mm.ss").format(new java.util.Date()) + "-client.txt");
+        if (report.saveToFile(file)) {
+            logger.fatal("This crash report has been saved to: " + file.getAbsolutePath());
+        } else {
+            logger.fatal("We were unable to save this crash report to disk.");
+        }
+        logger.fatal(report.getCompleteReport());
     }
 
     /** One frame: the ticks that are due, then the world, the 2D layer and the open screen. */
@@ -193,6 +393,7 @@ public class GameContext {
         this.setupOverlayRendering(scale);
         if (isRenderingNames()) {
             GameClient.getInstance().getEventBus().post(new StateHolder2(scale));
+            this.ingameGUI.render();
         }
         if (this.currentScreen != null) {
             int mouseX = Mouse.getX() * scale.getWidth() / this.displayWidth;
@@ -208,8 +409,30 @@ public class GameContext {
         }
     }
 
+    /** Work handed over from other threads (network, pingers), run at the start of the next tick. */
+    private final java.util.Queue<Runnable> scheduledTasks = new java.util.concurrent.ConcurrentLinkedQueue<Runnable>();
+
+    /** Runs the task on the game thread, at the start of the next tick. */
+    public void addScheduledTask(Runnable task) {
+        this.scheduledTasks.add(task);
+    }
+
+    private void runScheduledTasks() {
+        Runnable task;
+        while ((task = this.scheduledTasks.poll()) != null) {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                logger.error("Error executing task", e);
+            }
+        }
+    }
+
     /** One game tick: input to the open screen, then the world and the player, then the tick event. */
     public void runTick() {
+        this.runScheduledTasks();
+        this.tickConnection();
+        this.ingameGUI.tick();
         if (this.currentScreen != null) {
             this.currentScreen.handleInput();
             if (this.currentScreen != null) {
@@ -235,7 +458,18 @@ public class GameContext {
     /** Makes this the world the game shows; null leaves the world, dropping the player in it. */
     public void loadWorld(World world) {
         this.world = world;
+        this.clientWorld = world;
+        this.blockAccess = world;
+        if (world != null) {
+            if (this.pathContext == null) {
+                this.pathContext = new ParticleManager(world, this.getTextureManager());
+                this.particleManager = this.pathContext;
+            } else {
+                this.pathContext.setWorld(world);
+            }
+        }
         if (world == null) {
+            this.stopIntegratedServer();
             this.player = null;
             this.renderViewEntity = null;
             this.objectMouseOver = null;
@@ -252,6 +486,11 @@ public class GameContext {
             ScreenScale scale = new ScreenScale(this, this.displayWidth, this.displayHeight);
             screen.setWorldAndResolution(this, scale.getWidth(), scale.getHeight());
         }
+    }
+
+    /** Lays the open screen out again (after something it shows has changed). */
+    public void refresh() {
+        this.resize(this.displayWidth, this.displayHeight);
     }
 
     private void resize(int width, int height) {
@@ -286,11 +525,22 @@ public class GameContext {
         return this.timer;
     }
 
+    /** The texture manager, that binds the textures of what is drawn. */
+    public TextureManager getRenderer() {
+        return this.getTextureManager();
+    }
+
+    /** The same as getTextureManager. */
+    public TextureManager getRenderSystem() {
+        return this.getTextureManager();
+    }
+
     public TextureManager getTextureManager() {
         return this.textureManager;
     }
 
     private void shutdownGame() {
+        this.stopIntegratedServer();
         try {
             if (GameClient.getInstance() != null) {
                 GameClient.getInstance().shutdown();

@@ -56,6 +56,16 @@ public enum GameMode {
         return this == SURVIVAL || this == ADVENTURE;
     }
 
+    /** Same as isSurvivalLike. */
+    public boolean isSurvivalOrAdventure() {
+        return this.isSurvivalLike();
+    }
+
+    /** Same as applyTo. */
+    public void configureCapabilities(PlayerCapabilities abilities) {
+        this.applyTo(abilities);
+    }
+
     /**
      * Unknown ids fall back to SURVIVAL rather than failing.
      */

@@ -43,6 +43,11 @@ public class GameRules {
         return Boolean.parseBoolean(getRule(name));
     }
 
+    /** Same as getBoolean. */
+    public boolean getGameRuleBooleanValue(String name) {
+        return this.getBoolean(name);
+    }
+
     /** The rule read as a whole number; 0 when it is not one. */
     public int getInt(String name) {
         try {

@@ -35,6 +35,8 @@ public class GameSettings {
     /** 0 is automatic (as large as fits), otherwise the largest GUI scale to use. */
     public int guiScale;
     public int thirdPersonView;
+    /** Times the tick and terrain sections for the frame-time graph (Profiler). */
+    public boolean profilingEnabled;
     public ChatVisibility chatVisibility = ChatVisibility.FULL;
     public boolean chatColours = true;
     public float chatOpacity = 1.0F;
@@ -53,6 +55,8 @@ public class GameSettings {
     public final KeyBinding jumpKey = new KeyBinding("key.jump", 57);
     public final KeyBinding sneakKey = new KeyBinding("key.sneak", 42);
     public final KeyBinding sprintKey = new KeyBinding("key.sprint", 29);
+    /** The sprint key under the name the client player reads it by. */
+    public final KeyBinding keySprint = sprintKey;
     public final KeyBinding inventoryKey = new KeyBinding("key.inventory", 18);
     public final KeyBinding chatKey = new KeyBinding("key.chat", 20);
     public final KeyBinding commandKey = new KeyBinding("key.command", 53);

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The layers and biome of a flat world, read from its options string
@@ -15,9 +17,22 @@ public class GeneratorOptions {
     private int biomeId = 1;
     private String features = "";
 
-    /** Each layer as {count, blockId, meta}, from the bottom. */
+    /** The layers (FlatLayerInfo), from the bottom. */
     public List getLayers() {
         return this.layers;
+    }
+
+    /** The options string again: "2;layers;biome;features". */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder("2;");
+        for (int i = 0; i < this.layers.size(); ++i) {
+            if (i > 0) {
+                text.append(',');
+            }
+            text.append(this.layers.get(i));
+        }
+        return text.append(';').append(this.biomeId).append(';').append(this.features).toString();
     }
 
     public int getBiomeId() {
@@ -31,6 +46,23 @@ public class GeneratorOptions {
             }
         }
         return false;
+    }
+
+    /** The settings of a feature written "name(key=value key=value)", e.g. village(size=1 distance=20); empty when none. */
+    public Map getFeatureOptions(String name) {
+        Map map = new HashMap();
+        for (String feature : this.features.split(",")) {
+            feature = feature.trim();
+            if (feature.startsWith(name + "(") && feature.endsWith(")")) {
+                for (String pair : feature.substring(name.length() + 1, feature.length() - 1).split(" ")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                }
+            }
+        }
+        return map;
     }
 
     public static GeneratorOptions parse(String text) {
@@ -70,7 +102,7 @@ public class GeneratorOptions {
                 if (count < 1 || id < 0 || id > 4095 || meta < 0 || meta > 15) {
                     return false;
                 }
-                this.layers.add(new int[] {count, id, meta});
+                this.layers.add(new FlatLayerInfo(count, Block.getBlockById(id), meta));
             }
             if (parts.length > 2 && !parts[2].trim().isEmpty()) {
                 this.biomeId = Integer.parseInt(parts[2].trim());

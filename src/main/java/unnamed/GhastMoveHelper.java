@@ -5,5 +5,9 @@ package unnamed;
  */
 public class GhastMoveHelper extends EntityMoveHelper
 {
+    public GhastMoveHelper(EntityLiving mob, World level)
+    {
+        super(mob, level);
+    }
 
 }

@@ -31,6 +31,20 @@ public class GuiRect {
         GL11.glDisable(GL11.GL_BLEND);
     }
 
+    /** A rectangle of fillColor framed by a border of borderColor, borderWidth thick, inside the bounds. */
+    public static void drawBorderedFrame(float left, float top, float right, float bottom, float borderWidth, int borderColor, int fillColor) {
+        drawRect(left + borderWidth, top + borderWidth, right - borderWidth, bottom - borderWidth, fillColor);
+        drawRect(left, top, right, top + borderWidth, borderColor);
+        drawRect(left, bottom - borderWidth, right, bottom, borderColor);
+        drawRect(left, top + borderWidth, left + borderWidth, bottom - borderWidth, borderColor);
+        drawRect(right - borderWidth, top + borderWidth, right, bottom - borderWidth, borderColor);
+    }
+
+    /** Same as drawBorderedFrame. */
+    public static void drawBorderedRect(float left, float top, float right, float bottom, float borderWidth, int borderColor, int fillColor) {
+        drawBorderedFrame(left, top, right, bottom, borderWidth, borderColor, fillColor);
+    }
+
     public static void fillRect(float left, float top, float right, float bottom, int color) {
         drawRect(left, top, right, bottom, color);
     }

@@ -31,7 +31,7 @@ public class GuiSignEditor extends Screen {
 
 		// Edited lines are sent only when a connection exists.
 		if (connection != null) {
-			connection.send(new SignData(sign.positionY, sign.positionZ, sign.xTile, sign.lines));
+			connection.send(new SignData(sign.posX, sign.posY, sign.posZ, sign.lines));
 		}
 
 		sign.setEditable(true);
@@ -44,7 +44,7 @@ public class GuiSignEditor extends Screen {
 
 	@Override
 	protected void actionPerformed(Button3 button) {
-		if (button.frontLegLeft && button.id == 0) {
+		if (button.enabled && button.id == 0) {
 			sign.finishEditing();
 			TextureManager.setScreen((Screen) null);
 		}

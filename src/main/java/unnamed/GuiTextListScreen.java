@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Shows a title and message lines with a back button that returns to the parent screen.
  */
-public class GuiTextListScreen extends Screen
+public class GuiTextListScreen extends ScreenAdapter
 {
     private String udder;
     private TextComponent saddleBag;
@@ -29,7 +29,7 @@ public class GuiTextListScreen extends Screen
         this.clearButtons();
         this.entityInit(this.pickup(0, this.zTile() / 2 - 100, this.getWidth() / 4 + 120 + 12, xTile("gui.back")));
         // Lines are built only here, so drawing skips them while OptionEntry is still null.
-        this.OptionEntry = this.pickup(this.saddleBag.xTile(), this.zTile() - 50);
+        this.OptionEntry = this.pickup(this.saddleBag.getFormattedText(), this.zTile() - 50);
     }
 
     /**
@@ -41,7 +41,7 @@ public class GuiTextListScreen extends Screen
         // Key code 1 returns to the parent screen; any other key does nothing.
         if (keyCode == 1)
         {
-            mc.pickup(this.head);
+            mc.displayGuiScreen(this.head);
         }
     }
 
@@ -54,7 +54,7 @@ public class GuiTextListScreen extends Screen
         // Id 0 is the back button added in pickup().
         if (button.entityInit() == 0)
         {
-            mc.pickup(this.head);
+            mc.displayGuiScreen(this.head);
         }
     }
 

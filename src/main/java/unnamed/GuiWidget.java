@@ -10,6 +10,9 @@ public abstract class GuiWidget {
     protected float posY;
     protected float width;
     protected float height;
+    /** The left and top edge under the names the add-on's panels and list rows use; every bounds setter keeps them equal to posX and posY. */
+    protected float x;
+    protected float y;
 
     protected abstract void handleInput(float f, float f2, boolean z);
 
@@ -50,6 +53,8 @@ public abstract class GuiWidget {
         this.posY = y;
         this.width = w;
         this.height = h;
+        this.x = x;
+        this.y = y;
     }
 
     public void tick() {
@@ -70,10 +75,12 @@ public abstract class GuiWidget {
 
     public void setPosX(float posX2) {
         this.posX = posX2;
+        this.x = posX2;
     }
 
     public void setPosY(float posY2) {
         this.posY = posY2;
+        this.y = posY2;
     }
 
     public void setWidth(float width2) {
@@ -98,5 +105,84 @@ public abstract class GuiWidget {
 
     public float getHeight() {
         return this.height;
+    }
+
+    /** Draws the widget: the name the add-on screens use for handleInput. */
+    public void render(float x, float y, boolean focus) {
+        handleInput(x, y, focus);
+    }
+
+    /** A press at x/y; focus is false when another widget lies on top. */
+    public boolean mouseClicked(float x, float y, int button, boolean focus) {
+        return onMousePressed(x, y, button, focus);
+    }
+
+    public boolean isHovered(float x, float y) {
+        return contains(x, y);
+    }
+
+    public void update() {
+        tick();
+    }
+
+    /** Draws the widget (handleInput), under the other names the add-on's panels use. */
+    public void draw(float x, float y, boolean focus) {
+        handleInput(x, y, focus);
+    }
+
+    public void drawScreen(float x, float y, boolean focus) {
+        handleInput(x, y, focus);
+    }
+
+    protected void drawContent(float x, float y, boolean focus) {
+        handleInput(x, y, focus);
+    }
+
+    /**
+     * Places the widget like setBounds, but without going through an override of setBounds, so a
+     * panel that lays out its children in draw can route setBounds here.
+     */
+    public void draw(float x, float y, float w, float h) {
+        this.posX = x;
+        this.posY = y;
+        this.width = w;
+        this.height = h;
+        this.x = x;
+        this.y = y;
+    }
+
+    /** A press (onMousePressed) under the name the console uses. */
+    public boolean handleMouse(float x, float y, int button, boolean focus) {
+        return onMousePressed(x, y, button, focus);
+    }
+
+    public boolean mouseReleased(float x, float y, int button, boolean focus) {
+        return onMouseReleased(x, y, button, focus);
+    }
+
+    public boolean isMouseOver(float x, float y) {
+        return contains(x, y);
+    }
+
+    /** Reads the current mouse wheel event (onUnfocus), under the names the add-on's panels use. */
+    public void handleMouseInput() {
+        onUnfocus();
+    }
+
+    public void onResize() {
+        onUnfocus();
+    }
+
+    /** Hooks for when the screen holding the widget opens or closes; nothing by default. */
+    public void init() {
+    }
+
+    public void close() {
+    }
+
+    public void onOpen() {
+    }
+
+    public void onClose() {
     }
 }

@@ -11,18 +11,18 @@ public class HalfSlabBlock extends BaseSlabBlock {
     }
 
     @Override
-    public IIcon getVariantState(int variant, int side) {
+    public IIcon getIcon(int variant, int side) {
         return side >= 6 ? this.turnedVariant : this.blockIcon;
     }
 
     @Override
-    public void registerBlockIcons(NameResolver resolver) {
-        super.registerBlockIcons(resolver);
+    public void registerIcons(NameResolver resolver) {
+        super.registerIcons(resolver);
         this.turnedVariant = resolver.resolve(this.getTextureName() + "_turned");
     }
 
     @Override
-    protected void onNeighborBlockChange(World world, int x, int y, int z, int neighborX, int neighborY, Block neighborBlock) {
+    protected void onAttachmentChange(World world, int x, int y, int z, int neighborX, int neighborY, Block neighborBlock) {
         // Reverts the slab state only when the neighbour can provide power and the support check
         // reports mode 3.
         if (neighborBlock.canProvidePower() && (new SupportCheck(this, world, x, y, z)).getMode() == 3) {

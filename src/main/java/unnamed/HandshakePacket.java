@@ -47,6 +47,13 @@ public class HandshakePacket extends Packet
         ((HandshakeNetHandler) listener).handlePacket(this);
     }
 
+    /** Handled at once, so the next packet is already read in the state it asks for. */
+    @Override
+    public boolean isPriority()
+    {
+        return true;
+    }
+
     public int getProtocolVersion()
     {
         return this.protocolVersion;

@@ -7,7 +7,9 @@ package unnamed;
  */
 public abstract class HangingEntity extends Entity2 {
     private int tickCounter;
-    public int hangingDirection;
+    public int facing;
+    /** The yaw the hanging thing is drawn at (90 per direction step), set with the direction. */
+    public float rotation;
     public int blockX;
     public int blockY;
     public int blockZ;
@@ -45,8 +47,9 @@ public abstract class HangingEntity extends Entity2 {
      * Turns it to face the direction and places its box flat against the wall.
      */
     public void setDirection(int direction) {
-        this.hangingDirection = direction;
+        this.facing = direction;
         this.prevRotationYaw = this.rotationYaw = direction * 90;
+        this.rotation = this.rotationYaw;
         float width = this.getWidth();
         float height = this.getHeight();
         float depth = this.getWidth();
@@ -93,8 +96,8 @@ public abstract class HangingEntity extends Entity2 {
      * The wall behind is solid and nothing else hangs in the same place.
      */
     public boolean onValidSurface() {
-        int dx = this.hangingDirection == 1 ? 1 : this.hangingDirection == 3 ? -1 : 0;
-        int dz = this.hangingDirection == 2 ? 1 : this.hangingDirection == 0 ? -1 : 0;
+        int dx = this.facing == 1 ? 1 : this.facing == 3 ? -1 : 0;
+        int dz = this.facing == 2 ? 1 : this.facing == 0 ? -1 : 0;
         Block wall = this.level.getBlock(this.blockX + dx, this.blockY, this.blockZ + dz);
         if (wall == null || !wall.getMaterial().isSolid()) {
             return false;
@@ -146,7 +149,7 @@ public abstract class HangingEntity extends Entity2 {
 
     @Override
     public void writeEntityToNBT(NBTTagCompound tag) {
-        tag.setByte("Direction", (byte) this.hangingDirection);
+        tag.setByte("Direction", (byte) this.facing);
         tag.setInteger("TileX", this.blockX);
         tag.setInteger("TileY", this.blockY);
         tag.setInteger("TileZ", this.blockZ);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class HorseEntity extends AnimalEntity implements Rideable {
+public class HorseEntity extends AnimalEntity implements Rideable, Horse {
 
 	private static final Predicate2 horseSelector = new HorseSelector();
 
@@ -73,17 +73,17 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	public HorseEntity(World world) {
 		super(world);
 		setSize(1.0333333F * 1.3548387F, 4.1666665F * 0.38400003F);
-		canBreed = false;
+		isImmuneToFire = false;
 		setChested(false);
 		getNavigator().setAvoidsWater(true);
 		goalSelector.addGoal(0, new EntityAISwimming(this));
 		goalSelector.addGoal(1, new MoveToTargetGoal(this, 3.0 * 0.39999999999999997));
-		goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.6326531171798706 * 0.7349999748095878));
+		goalSelector.addGoal(1, new HorseTamingGoal(this, 1.6326531171798706 * 0.7349999748095878));
 		goalSelector.addGoal(2, new HeartEffectTask(this, 1.0));
-		goalSelector.addGoal(4, new EntityAITempt(this, 1.0));
+		goalSelector.addGoal(4, new EntityAILookIdle(this, 1.0));
 		goalSelector.addGoal(6, new EntityAIWander(this, 0.07777777777777778 * 9.0));
-		goalSelector.addGoal(7, new EntityAILookIdle(this, PlayerMP.class, 6));
-		goalSelector.addGoal(8, new EntityAILookIdle2(this));
+		goalSelector.addGoal(7, new EntityAITempt(this, PlayerMP.class, 6));
+		goalSelector.addGoal(8, new EntityAIFollowParent(this));
 		initHorseChest();
 	}
 
@@ -213,8 +213,8 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 	}
 
 	@Override
-	public boolean canBeSteered() {
-		return !isUndead() && super.canBeSteered();
+	public boolean allowLeashing() {
+		return !isUndead() && super.allowLeashing();
 	}
 
 	@Override
@@ -821,6 +821,31 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 		return getHorseType() == 0;
 	}
 
+	/** The grazing pose (0 to 1), as getGrazingAmount. */
+	public float getEatingProgress(float partialTicks) {
+		return getGrazingAmount(partialTicks);
+	}
+
+	/** How far the mouth is open (0 to 1), as getMouthOpenAmount. */
+	public float getMouthOpen(float partialTicks) {
+		return getMouthOpenAmount(partialTicks);
+	}
+
+	/** Grown up: only a grown horse wears its saddle and chests, a foal is drawn smaller. */
+	public boolean isFreeToMove() {
+		return isAdultHorse();
+	}
+
+	/** Carries chests on its sides (a donkey or mule given them). */
+	public boolean canCarryChests() {
+		return canCarryChest() && isChested();
+	}
+
+	/** Size of the model: 1 grown, less for a foal. */
+	public float getDaylightFactor() {
+		return getHorseSize();
+	}
+
 	public boolean canCarryChest() {
 		int i = getHorseType();
 		return i == 2 || i == 1;
@@ -988,7 +1013,6 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 				&& getHealth() >= getMaxHealth();
 	}
 
-	@Override
 	public void setEating(boolean z) {
 		setHorseFlag(32, z);
 	}
@@ -1072,8 +1096,8 @@ public class HorseEntity extends AnimalEntity implements Rideable {
 			// and it fires only once while on the ground.
 			if (jumpPower > 0.0F && !isHorseJumping() && onGround) {
 				motionY = getHorseJumpStrength() * jumpPower;
-				if (isPotionActive(ScaledCurve.jump)) {
-					motionY += (double) ((getActivePotionEffect(ScaledCurve.jump).getAmplifier() + 1) * (0.029333333F * 3.409091F));
+				if (isPotionActive(ScaledCurve.jumpBoost)) {
+					motionY += (double) ((getActivePotionEffect(ScaledCurve.jumpBoost).getAmplifier() + 1) * (0.029333333F * 3.409091F));
 				}
 
 				setHorseJumping(true);

@@ -16,7 +16,7 @@ public class HoverBoxWidget extends Widget
         boolean mouseInBounds = x >= rx && x <= rx + rw && y >= ry && y <= ry + rh;
         // Green while hovered, red otherwise, both fully opaque.
         int primary = mouseInBounds ? 0xFF33AF33 : 0xFFAF3333;
-        GuiRect.pickup(rx, ry, rx + rw, ry + rh, primary);
+        GuiRect.drawRect(rx, ry, rx + rw, ry + rh, primary);
     }
 
     @Override
@@ -24,4 +24,14 @@ public class HoverBoxWidget extends Widget
 
     @Override
     public void entityInit(float x, float y, int clickedButton) {}
+
+    @Override
+    public void draw(int mouseX, int mouseY, float partialTicks) {
+        this.pickup((float) mouseX, (float) mouseY);
+    }
+
+    @Override
+    public void onClick(int mouseX, int mouseY, int state) {
+        this.pickup((float) mouseX, (float) mouseY, state);
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class HoveringEntity extends EntityLiving {
+public class HoveringEntity extends BaseMob {
 	
 	public float pitch;
 	public float prevPitch;
@@ -32,8 +32,8 @@ public class HoveringEntity extends EntityLiving {
 	}
 	
 	@Override
-	protected void applyAttributes() {
-		super.applyAttributes();
+	protected void applyEntityAttributes() {
+		super.applyEntityAttributes();
 		
 		this.getAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(10);
 	}
@@ -69,7 +69,7 @@ public class HoveringEntity extends EntityLiving {
 	}
 	
 	@Override
-	protected void dropLoot(boolean recentlyHit, int looting) {
+	protected void dropFewItems(boolean recentlyHit, int looting) {
 		// Drops 1 to 3 + looting items; with looting 0 that is 1 to 3.
 		int count = this.random.nextInt(3 + looting) + 1;
 		
@@ -153,9 +153,9 @@ public class HoveringEntity extends EntityLiving {
 			float pickup = MathHelper.sqrt(this.motionX * this.motionX + this.motionZ * this.motionZ);
 			
 			// Turn the body smoothly towards the direction of motion
-			this.bodyYaw += (-(float) Math.atan2(this.motionX, this.motionZ) * 180 / (1.918919F * 1.637168F) - this.bodyYaw) * (0.013043479F * 7.6666665F);
+			this.renderYawOffset += (-(float) Math.atan2(this.motionX, this.motionZ) * 180 / (1.918919F * 1.637168F) - this.renderYawOffset) * (0.013043479F * 7.6666665F);
 			
-			this.rotationYaw = this.bodyYaw;
+			this.rotationYaw = this.renderYawOffset;
 			
 			this.roll += 19.896755F * 0.15789473F * this.spinScale * (0.765625F * 1.9591837F);
 			
@@ -182,13 +182,13 @@ public class HoveringEntity extends EntityLiving {
 	}
 	
 	@Override
-	public void moveWithHeading(float strafe, float forward) {
+	public void moveEntityWithHeading(float strafe, float forward) {
 		// Strafe and forward input are ignored; the entity moves only by its stored motion fields.
 		this.move(this.motionX, this.motionY, this.motionZ);
 	}
 	
 	@Override
-	protected void updateAI() {
+	protected void updateEntityActionState() {
 		++this.entityAge;
 		
 		// After 100 ticks of age the swim direction is cleared, so the entity stops choosing new

@@ -21,4 +21,9 @@ public interface IIcon {
     float getInterpolatedV(double sixteenths);
 
     String getIconName();
+
+    /** The same as getIconName. */
+    default String getKey() {
+        return this.getIconName();
+    }
 }

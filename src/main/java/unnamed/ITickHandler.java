@@ -22,6 +22,11 @@ public class ITickHandler {
         this.file = file;
     }
 
+    /** The form names are kept and compared in: lower case, whatever the locale. */
+    public static String normalize(String name) {
+        return name.toLowerCase(Locale.ROOT);
+    }
+
     public void addEntry(GameProfile profile) {
         profilesByName.put(profile.getName().toLowerCase(Locale.ROOT), profile);
     }

@@ -43,6 +43,18 @@ public class IdRegistry implements Registry {
         return Iterators.filter(this.objects.iterator(), Predicates.notNull());
     }
 
+    /** The key is the id, as an Integer; anything else finds nothing. */
+    @Override
+    public Object getObject(Object key) {
+        return key instanceof Integer ? this.getObject(((Integer) key).intValue()) : null;
+    }
+
+    /** The key is the id the value is registered under. */
+    @Override
+    public void putObject(Object key, Object value) {
+        this.register(value, ((Integer) key).intValue());
+    }
+
     public boolean contains(int id) {
         return getObject(id) != null;
     }

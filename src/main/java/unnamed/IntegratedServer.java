@@ -81,14 +81,39 @@ public class IntegratedServer extends MinecraftServer {
         return settings.isMapFeaturesEnabled();
     }
 
-    /** Opening the world to the local network is not offered. */
-    public String shareToLan(GameMode gameMode, boolean enabled) {
-        return null;
+    /**
+     * Opens the world to the local network: a TCP endpoint on a free port of every address of
+     * this machine; players who join play in the given mode. The port as text, or null when no
+     * port could be had.
+     */
+    public String shareToLan(GameMode gameMode, boolean allowCheats) {
+        int port;
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) {
+            port = probe.getLocalPort();
+        } catch (java.io.IOException e) {
+            logger.warn("No free port to open the world to the local network", e);
+            return null;
+        }
+        getNetworkSystem().bindTcp(null, port);
+        getPlayerList().setGameType(gameMode);
+        logger.info("Started on " + port);
+        return String.valueOf(port);
     }
 
     /** The usage snooper runs only when the setting snooper.enabled is true; it posts to snooper.url (loopback by default). */
     public boolean isPersistent() {
         return Boolean.getBoolean("snooper.enabled");
+    }
+
+    /** Set when the server thread has ended, however it ended (the game waits for it). */
+    private volatile boolean threadEnded;
+
+    protected void cleanUp() {
+        this.threadEnded = true;
+    }
+
+    public boolean isServerStopped() {
+        return this.threadEnded || super.isServerStopped();
     }
 
     /** Adds the kind of server to a crash report. */

@@ -95,6 +95,12 @@ public class InteractableBlock extends Item
             return false;
     }
 
+    /** Same as canMoveTo: whether the block may be placed against that side. */
+    public boolean canPlaceOnSide(World world, int x, int y, int z, int side, PlayerMP player, ItemStack2 stack)
+    {
+        return this.canMoveTo(world, x, y, z, side, player, stack);
+    }
+
     /**
      * Unlike tryPush, any snow layer is replaced whatever its height, and no player is passed to
      * the check.

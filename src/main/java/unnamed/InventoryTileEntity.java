@@ -8,6 +8,11 @@ public class InventoryTileEntity extends TileEntity {
         return this.logic;
     }
 
+    /** Same as getLogic. */
+    public CommandBlockLogic getCommandLogic() {
+        return this.logic;
+    }
+
     @Override
     public void writeToNbt(NBTTagCompound nbt) {
         super.writeToNbt(nbt);

@@ -15,18 +15,24 @@ public class IronGolemEntity extends AbstractWanderingCreature {
         new NearestAttackTargetGoal(this, 0.7222222089767456D * 1.246153869008172D, 32));
     goalSelector.addTask(3,
         new TargetTracker(this, 0.5421686768531799D * 1.1066666622691683D, true));
-    goalSelector.addTask(4, new WanderGoal(this, 1.0D));
+    goalSelector.addTask(4, new MoveTowardsHomeGoal(this, 1.0D));
     goalSelector.addTask(5, new IdleGoal(this));
     goalSelector.addTask(6,
-        new MeleeAttackGoal(this, 1.7739130710609021D * 0.3382352888584137D));
+        new EntityAIWander(this, 1.7739130710609021D * 0.3382352888584137D));
     goalSelector.addTask(7,
         new EntityAITempt(this, PlayerMP.class, 6));
     goalSelector.addTask(8, new EntityAIFollowParent(this));
     targetSelector.addTask(1, new RevengeGoal(this));
-    targetSelector.addTask(2, new NearestTargetGoal(this, false));
+    targetSelector.addTask(2, new EntityAIHurtByTarget(this, false));
     targetSelector.addTask(3,
         new NearestAttackableTarget(this, EntityLiving.class, 0, false, true,
             IMob.enemyPredicate));
+  }
+
+  /** Runs its goals (added by the constructor) each tick. */
+  @Override
+  public boolean isAIEnabled() {
+      return true;
   }
 
   @Override
@@ -46,7 +52,7 @@ public class IronGolemEntity extends AbstractWanderingCreature {
     // Re-scans every 70 to 119 ticks rather than every tick.
     if (--throwTimer <= 0) {
       throwTimer = 70 + random.nextInt(50);
-      offerTarget = level.searches.findNearest(MathHelper.floor(posX),
+      offerTarget = level.villageCollection.findNearest(MathHelper.floor(posX),
           MathHelper.floor(posY),
           MathHelper.floor(posZ), 32);
       if (offerTarget == null) {
@@ -70,18 +76,18 @@ public class IronGolemEntity extends AbstractWanderingCreature {
   }
 
   @Override
-  protected int adjustDamage(int amount) {
+  protected int decreaseAirSupply(int amount) {
     return amount;
   }
 
   @Override
-  protected void onCollideWith(Entity2 entity) {
+  protected void collideWithEntity(Entity2 entity) {
     // A one-in-20 chance per collision of retaliating against a hostile mob.
     if (entity instanceof IMob && getRNG().nextInt(20) == 0) {
       setRevengeTarget((EntityLivingBase) entity);
     }
 
-    super.onCollideWith(entity);
+    super.collideWithEntity(entity);
   }
 
   @Override
@@ -108,10 +114,10 @@ public class IronGolemEntity extends AbstractWanderingCreature {
         level.spawnParticle("blockcrack_" + Block.getIdFromBlock(block)
                 + "_" + level.getBlockMetadata(x, y, z),
             posX + (random.nextFloat() - 0.9506173133850098D
-                * 0.5259740096880551D) * sidewaysSpeed,
-            constants.offsetY + 0.6060606241226196D * 0.16499999508261695D,
+                * 0.5259740096880551D) * width,
+            boundingBox.minY + 0.6060606241226196D * 0.16499999508261695D,
             posZ + (random.nextFloat() - 0.16666666666666666D
-                * 3.0D) * sidewaysSpeed,
+                * 3.0D) * width,
             4 * (random.nextFloat() - 18.0D * 0.027777777777777776D),
             0.05172413623006965D * 9.666666984558105D,
             (random.nextFloat() - 0.29310345550496303D * 1.7058823108673096D)
@@ -122,11 +128,11 @@ public class IronGolemEntity extends AbstractWanderingCreature {
   }
 
   @Override
-  public boolean canAttack(Class entityClass) {
+  public boolean canAttackClass(Class entityClass) {
     // A player-created golem never targets players; all other classes fall through to the
     // superclass.
     return isPlayerCreated() && PlayerMP.class.isAssignableFrom(entityClass) ? false
-        : super.canAttack(entityClass);
+        : super.canAttackClass(entityClass);
   }
 
   @Override
@@ -158,7 +164,7 @@ public class IronGolemEntity extends AbstractWanderingCreature {
   }
 
   @Override
-  public void handleStatusUpdate(byte status) {
+  public void handleHealthUpdate(byte status) {
     if (status == 4) {
       attackTimer = 10;
       playSound("mob.irongolem.throw", 1.0F, 1.0F);
@@ -167,7 +173,7 @@ public class IronGolemEntity extends AbstractWanderingCreature {
       // cannot see a stop.
       offerFlowerTimer = 400;
     } else {
-      super.handleStatusUpdate(status);
+      super.handleHealthUpdate(status);
     }
 
   }
@@ -208,14 +214,14 @@ public class IronGolemEntity extends AbstractWanderingCreature {
 
     int n;
     for (n = 0; n < flowerCount; ++n) {
-      dropItemWithOffset(ResourceLocation2.getItemFromBlock(Blocks2.dropBlockKind),
+      dropItem(Item.getItemFromBlock(Blocks2.redFlower),
           1, 0.0F);
     }
 
     n = 3 + random.nextInt(3);
 
     for (int j = 0; j < n; ++j) {
-      dropItem(Items.dropItemKind, 1);
+      dropItem(Items.ironIngot, 1);
     }
 
   }
@@ -241,13 +247,23 @@ public class IronGolemEntity extends AbstractWanderingCreature {
   }
 
   @Override
-  public void setAttackTarget(DamageSource source) {
+  public void onDeath(DamageSource source) {
     // Only for golems not created by a player, and only when an offer target exists, is the
     // attacker's name recorded with -5.
-    if (!isPlayerCreated() && attacker != null && offerTarget != null) {
-      offerTarget.addTarget(attacker.getEntityName(), -5);
+    if (!isPlayerCreated() && attackingPlayer != null && offerTarget != null) {
+      offerTarget.addTarget(attackingPlayer.getCommandSenderName(), -5);
     }
 
-    super.setAttackTarget(source);
+    super.onDeath(source);
+  }
+
+  /** Without a village the golem has no home area. */
+  void resetOfferTarget() {
+    clearHomeRadius();
+  }
+
+  /** Makes the village around the point the golem's home area. */
+  void offerFlower(int x, int y, int z, int radius) {
+    setHomePosition(x, y, z, radius);
   }
 }

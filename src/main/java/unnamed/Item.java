@@ -12,6 +12,8 @@ import java.util.UUID;
  */
 public class Item {
     protected static final Random random = new Random();
+    /** The same random, under the name item subclasses use. */
+    protected static final Random itemRand = random;
     /** The id of the attack-damage modifier a held weapon adds. */
     protected static final UUID WEAPON_MODIFIER_ID = UUID.fromString("5c1a7e39-8e2f-4d4b-9a61-3f2d6b0c9e11");
     /** Every registered item (the item table's list), blocks' items first. */
@@ -113,6 +115,11 @@ public class Item {
         return this.getUnlocalizedName();
     }
 
+    /** The stack's name as shown (the same as getItemStackDisplayName). */
+    public String getDisplayName(ItemStack2 stack) {
+        return this.getItemStackDisplayName(stack);
+    }
+
     public String getItemStackDisplayName(ItemStack2 stack) {
         return Translations.translate(this.getUnlocalizedName(stack) + ".name").trim();
     }
@@ -181,6 +188,11 @@ public class Item {
         return this.itemIcon;
     }
 
+    /** The icon drawn for this damage value (the same as getIconFromDamage). */
+    public IIcon getIcon(int damage) {
+        return this.getIconFromDamage(damage);
+    }
+
     public IIcon getIconFromDamageForRenderPass(int damage, int pass) {
         return this.getIconFromDamage(damage);
     }
@@ -198,11 +210,44 @@ public class Item {
         return false;
     }
 
+    /** The icon of the stack (the same as getIconIndex); an animated icon is found in its atlas by its name. */
+    public IIcon getMapData(ItemStack2 stack) {
+        return this.getIconIndex(stack);
+    }
+
+    /** The same as requiresMultipleRenderPasses. */
+    public boolean hasMultiplePasses() {
+        return this.requiresMultipleRenderPasses();
+    }
+
+    /** Drawn in more than one pass (the same as requiresMultipleRenderPasses). */
+    public boolean isCustomRender() {
+        return this.requiresMultipleRenderPasses();
+    }
+
     public int getColorFromItemStack(ItemStack2 stack, int pass) {
         return 0xFFFFFF;
     }
 
     // ---- use --------------------------------------------------------------------------------
+
+    /**
+     * The block the player looks at within 5 blocks, from the eyes along the look direction;
+     * with hitLiquids a liquid surface counts as a hit. Null when nothing is in reach.
+     */
+    protected HitResult rayTrace(World world, PlayerMP player, boolean hitLiquids) {
+        float pitch = player.rotationPitch;
+        float yaw = player.rotationYaw;
+        Vec3 start = Vec3.create(player.posX, player.posY + player.getEyeHeight(), player.posZ);
+        float cosYaw = MathHelper.cos(-yaw * 0.017453292F - (float) Math.PI);
+        float sinYaw = MathHelper.sin(-yaw * 0.017453292F - (float) Math.PI);
+        float cosPitch = -MathHelper.cos(-pitch * 0.017453292F);
+        float sinPitch = MathHelper.sin(-pitch * 0.017453292F);
+        double reach = 5.0D;
+        Vec3 end = start.addVector(sinYaw * cosPitch * reach, sinPitch * reach, cosYaw * cosPitch * reach);
+        return world.rayTraceBlocks(start, end, hitLiquids);
+    }
+
 
     /** Right click on a block; true when something was done. */
     public boolean onItemUse(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
@@ -251,5 +296,9 @@ public class Item {
     }
 
     public void onUpdate(ItemStack2 stack, World world, Entity2 entity, int slot, boolean held) {
+    }
+
+    /** Called when a player makes a stack of this item (crafts, smelts or trades for it). */
+    public void onCreated(ItemStack2 stack, World world, PlayerMP player) {
     }
 }

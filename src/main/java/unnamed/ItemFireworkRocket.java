@@ -17,7 +17,7 @@ public class ItemFireworkRocket extends Item
             if (!par2EntityPlayer.capabilities.isCreativeMode)
             {
                 // Creative mode does not use up the item.
-                --par1ItemStack.entityInit;
+                --par1ItemStack.stackSize;
             }
 
             return true;

@@ -117,6 +117,12 @@ public class ItemFrameEntity extends HangingEntity
 		}
 	}
 
+	/** Whether the frame's label is drawn on a dark backing and only from up to 32 blocks (while sneaking, as for players). */
+	public boolean hasLabelBackground()
+	{
+		return this.isSneaking();
+	}
+
 	public ItemStack2 getDisplayedItem()
 	{
 		return this.getDataWatcher().getItemStack(2);

@@ -52,7 +52,7 @@ public class ItemFrameRenderer extends EntityRenderer {
     private void renderMapItem(final ItemFrameEntity itemFrame) {
         GL11.glPushMatrix();
         GL11.glRotatef(itemFrame.rotation, 0.0F, 1.0F, 0.0F);
-        this.entityInit.renderViewEntity.setStage(RenderStage.ENTITY);
+        this.bindTexture(RenderStage.ENTITY);
         final Block tile = Blocks2.zTile;
         final float thickness = 0.2173913F * 0.28750002F;
         final float halfSize = 1.0F / 2.0F;
@@ -64,8 +64,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.renderBlock(tile, 0, 1.0F);
         // startDrawing and then draw flush the background on its own, before the border icon
         // replaces it at the next step.
-        this.tessellator.clearIcon();
-        this.tessellator.clearBounds();
+        this.tessellator.startDrawing();
+        this.tessellator.draw();
         GL11.glPopMatrix();
         // Every border piece after this point shares this icon until it is changed again.
         this.tessellator.renderIcon(Blocks2.zTile.getIcon(1, 2));
@@ -87,8 +87,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         GL11.glPopMatrix();
         // The final draw flushes the four borders. startDrawing then leaves the tessellator open
         // for the next caller, which matches the state the background flush began from.
-        this.tessellator.clearBounds();
-        this.tessellator.clearIcon();
+        this.tessellator.draw();
+        this.tessellator.startDrawing();
         GL11.glPopMatrix();
     }
 
@@ -98,7 +98,7 @@ public class ItemFrameRenderer extends EntityRenderer {
     private void renderFrameItem(final ItemFrameEntity itemFrame) {
         GL11.glPushMatrix();
         GL11.glRotatef(itemFrame.rotation, 0.0F, 1.0F, 0.0F);
-        this.entityInit.renderViewEntity.setStage(RenderStage.ENTITY);
+        this.bindTexture(RenderStage.ENTITY);
         final Block tile = Blocks2.zTile;
         final float thickness = 0.7121212F * 0.08776596F;
         final float halfSize = 0.065789476F * 11.4F / 2.0F;
@@ -106,8 +106,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.setBounds(0.0D, 6.125F * 0.08163265F - halfSize + 0.01F * 6.25F, 0.5375F * 0.9302325F - halfSize + 0.15178572F * 0.4117647F, thickness * (0.627907F * 0.7962963F), 0.56F * 0.89285713F + halfSize - 0.5090909F * 0.12276786F, 0.08F * 6.25F + halfSize - 0.1764706F * 0.35416666F);
         this.tessellator.renderIcon(this.backgroundIcon);
         this.tessellator.renderBlock(tile, 0, 1.0F);
-        this.tessellator.clearIcon();
-        this.tessellator.clearBounds();
+        this.tessellator.startDrawing();
+        this.tessellator.draw();
         GL11.glPopMatrix();
         this.tessellator.renderIcon(Blocks2.zTile.getIcon(1, 2));
         GL11.glPushMatrix();
@@ -126,8 +126,8 @@ public class ItemFrameRenderer extends EntityRenderer {
         this.tessellator.setBounds(0.0D, 2.2571428F * 0.221519F - halfSize, 0.6971831F * 0.7171717F + halfSize - thickness, thickness, 0.8064516F * 0.62F + halfSize, 0.34337348F * 1.4561404F + halfSize);
         this.tessellator.renderBlock(tile, 0, 1.0F);
         GL11.glPopMatrix();
-        this.tessellator.clearBounds();
-        this.tessellator.clearIcon();
+        this.tessellator.draw();
+        this.tessellator.startDrawing();
         GL11.glPopMatrix();
     }
 
@@ -138,13 +138,13 @@ public class ItemFrameRenderer extends EntityRenderer {
     private void renderItemInFrame(final ItemFrameEntity itemFrame) {
         final ItemStack2 displayed = itemFrame.getDisplayedItem();
         if (displayed != null) {
-            final DroppedItem entityItem = new DroppedItem(itemFrame.world, 0.0D, 0.0D, 0.0D, displayed);
+            final EntityItem entityItem = new EntityItem(itemFrame.level, 0.0D, 0.0D, 0.0D, displayed);
             final Item item = entityItem.getStack().getItem();
             // The count is forced to 1 so the renderer draws a single item rather than a pile.
             // This changes the stack returned by getStack on the temporary entity.
-            entityItem.getStack().count = 1;
+            entityItem.getStack().stackSize = 1;
             // With zero spin the item stays fixed and does not bob or rotate.
-            entityItem.spin = 0.0F;
+            entityItem.bobPhase = 0.0F;
             GL11.glPushMatrix();
             GL11.glTranslatef(1.2745098F * -0.35552886F * Direction.offsetX[itemFrame.facing], 1.9111111F * -0.09418605F, 3.6538463F * -0.124013156F * Direction.offsetZ[itemFrame.facing]);
             // The extra 180 degrees turns the item to face out of the frame. Each rotation step
@@ -168,7 +168,7 @@ public class ItemFrameRenderer extends EntityRenderer {
                 }
             }
             if (item == Items.FILLED_MAP) {
-                this.entityInit.renderViewEntity.setStage(mapBackground);
+                this.bindTexture(mapBackground);
                 final Tessellator drawer = Tessellator.instance;
                 GL11.glRotatef(180, 0.0F, 1.0F, 0.0F);
                 GL11.glRotatef(180, 0.0F, 0.0F, 1.0F);
@@ -197,12 +197,12 @@ public class ItemFrameRenderer extends EntityRenderer {
                     }
                 }
                 GL11.glNormal3f(0.0F, 0.0F, -1);
-                final MapRenderData mapData = Items.FILLED_MAP.getMapData(entityItem.getStack(), itemFrame.world);
+                final MapResult mapData = Items.FILLED_MAP.getMapData(entityItem.getStack(), itemFrame.level);
                 GL11.glTranslatef(0.0F, 0.0F, -1);
                 // A missing map data object leaves the map texture unbound. The map background
                 // stage is still set in that case.
                 if (mapData != null) {
-                    this.minecraft.renderEngine.getTextureManager().bindTexture(mapData, true);
+                    this.minecraft.entityRenderer.getMapItemRenderer().renderMap(mapData, true);
                 }
             }
             else {
@@ -212,19 +212,19 @@ public class ItemFrameRenderer extends EntityRenderer {
                     // The renderer is looked up by the map's key. A plain MAP stack with no data
                     // would fail here before the instanceof check runs.
                     final CustomTexture stage = ((RenderStage)render.getStage(RenderStage.ITEM)).getRenderer(Items.MAP.getMapData(entityItem.getStack()).getKey());
-                    if (stage instanceof ItemRenderer) {
-                        final ItemRenderer itemRender = (ItemRenderer)stage;
+                    if (stage instanceof SwingAnimation) {
+                        final SwingAnimation itemRender = (SwingAnimation)stage;
                         // Point the texture along the frame's facing, then restore its state
-                        final double savedOffsetX = itemRender.offsetX;
+                        final double savedOffsetX = itemRender.angle;
                         // offsetX and head are cleared only for this call and put back afterwards.
                         // Leaving them changed would move every later draw that uses this
                         // renderer.
-                        final double savedHead = itemRender.head;
-                        itemRender.offsetX = 0.0D;
-                        itemRender.head = 0.0D;
-                        itemRender.renderItem(itemFrame.world, itemFrame.posX, itemFrame.posZ, MathHelper.getRadians(180 + itemFrame.facing * 90), false, true);
-                        itemRender.offsetX = savedOffsetX;
-                        itemRender.head = savedHead;
+                        final double savedHead = itemRender.angularVelocity;
+                        itemRender.angle = 0.0D;
+                        itemRender.angularVelocity = 0.0D;
+                        itemRender.updateAngle(itemFrame.level, itemFrame.posX, itemFrame.posZ, MathHelper.wrapDegrees((float) (180 + itemFrame.facing * 90)), false, true);
+                        itemRender.angle = savedOffsetX;
+                        itemRender.angularVelocity = savedHead;
                     }
                 }
                 // inTile is set only around this single call, so other dropped items render
@@ -251,7 +251,7 @@ public class ItemFrameRenderer extends EntityRenderer {
     protected void renderLabel(final ItemFrameEntity par1Entity, final double x, final double y, final double z) {
         if (GameContext.isRenderingNames() && par1Entity.getDisplayedItem() != null && par1Entity.getDisplayedItem().hasCustomName() && this.entityInit.pointedEntity == par1Entity) {
             final float labelScale = 0.0049549555F * 3.3636363F * (5.5652175F * 0.2875F);
-            final double distanceSq = par1Entity.dropChance(this.entityInit.renderedEntity);
+            final double distanceSq = par1Entity.getDistanceSqToEntity(this.entityInit.renderedEntity);
             final float scale = par1Entity.hasLabelBackground() ? 32.0f : 64.0f;
             // The limit is 32 blocks when the label has a background and 64 without one. The
             // comparison is against the squared value, so it is 1024 or 4096.
@@ -260,7 +260,7 @@ public class ItemFrameRenderer extends EntityRenderer {
                 if (par1Entity.hasLabelBackground()) {
                     final FontRenderer renderEngine = this.getFontRenderer();
                     GL11.glPushMatrix();
-                    GL11.glTranslatef((float)x + 0.0F, (float)y + par1Entity.labelOffset + 0.23493977F * 2.128205F, (float)z);
+                    GL11.glTranslatef((float)x + 0.0F, (float)y + par1Entity.height + 0.23493977F * 2.128205F, (float)z);
                     GL11.glNormal3f(0.0F, 1.0F, 0.0F);
                     GL11.glRotatef(-this.entityInit.rotationYaw, 0.0F, 1.0F, 0.0F);
                     GL11.glRotatef(this.entityInit.rotationPitch, 1.0F, 0.0F, 0.0F);
@@ -308,12 +308,26 @@ public class ItemFrameRenderer extends EntityRenderer {
     }
 
     @Override
-    public ResourceLocation getEntityTexture(final DeadEntity entity) {
+    public ResourceLocation getEntityTexture(final Entity2 entity) {
         return this.getEntityTexture((ItemFrameEntity) entity);
     }
 
     @Override
-    public void doRender(final DeadEntity entity, final double x, final double y, final double z, final float par8, final float partialTicks) {
+    public void doRender(final Entity2 entity, final double x, final double y, final double z, final float par8, final float partialTicks) {
         this.doRender((ItemFrameEntity) entity, x, y, z, par8, partialTicks);
+    }
+
+    /** The dispatcher, under the name the label code reads it by (the same as renderManager). */
+    private RenderManager entityInit;
+
+    @Override
+    public void setRenderManager(final RenderManager renderManager) {
+        super.setRenderManager(renderManager);
+        this.entityInit = renderManager;
+    }
+
+    /** The same as renderLivingLabel. */
+    protected void renderLabel(final Entity2 entity, final String label, final double x, final double y, final double z, final int maxDistance) {
+        this.renderLivingLabel(entity, label, x, y, z, maxDistance);
     }
 }

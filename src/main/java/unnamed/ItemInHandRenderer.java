@@ -16,7 +16,7 @@ public class ItemInHandRenderer {
     private ItemStack2 heldItem;
     private float equipProgress;
     private float prevEquipProgress;
-    private ItemModelRenderer itemModelRenderer = new ItemModelRenderer();
+    private MinecartBlockRenderer itemModelRenderer = new MinecartBlockRenderer();
     private int lastSlot = -1;
 
     public ItemInHandRenderer(GameContext minecraft) {
@@ -28,6 +28,11 @@ public class ItemInHandRenderer {
      * model. Everything else is drawn as an extruded icon 0.0625 thick, with glint on pass 0 when
      * the stack has an effect and the glint toggle is on.
      */
+    /** The same as renderItemStack: draws the stack held by the entity, in the given pass. */
+    public void renderItem(EntityLivingBase entity, ItemStack2 stack, int pass) {
+        this.renderItemStack(entity, stack, pass);
+    }
+
     public void renderItemStack(EntityLivingBase entity, ItemStack2 stack, int pass) {
         GL11.glPushMatrix();
         TextureManager textureManager = this.minecraft.getTextureManager();
@@ -41,7 +46,7 @@ public class ItemInHandRenderer {
             OpenGlHelper.blendFunc(770, 771, 1, 0);
         }
 
-        if(stack.getItemDamage() == 0 && item instanceof InteractableBlock && ItemModelRenderer.isRenderable(block.getDefaultState())) {
+        if(stack.getItemDamage() == 0 && item instanceof InteractableBlock && MinecartBlockRenderer.isRenderable(block.getRenderType())) {
             textureManager.bindTexture(textureManager.getTexture(0));
             if(stack != null && block != null && block.getRenderType() != 0) {
                 // Depth writes are off while the blended model draws, then turned back on.
@@ -61,7 +66,7 @@ public class ItemInHandRenderer {
             }
 
             textureManager.bindTexture(textureManager.getTexture(stack.getItemDamage()));
-            LightingHelper.setupGuiLighting();
+            LightingHelper.setupGuiLighting(false, false, 1.0F);
             Tessellator tessellator = Tessellator.instance;
             float minU = icon.getMinU();
             float minV = icon.getMinV();
@@ -227,7 +232,7 @@ public class ItemInHandRenderer {
         // Equip progress and view angles are blended between the previous and current tick by
         // partialTicks.
         float equip = this.prevEquipProgress + (this.equipProgress - this.prevEquipProgress) * partialTicks;
-        NetworkSession player = this.minecraft.player;
+        PlayerMP player = this.minecraft.player;
         float pitch = player.prevRotationPitch + (player.rotationPitch - player.prevRotationPitch) * partialTicks;
         // Lighting is set up under the view rotation, and the pop then keeps that rotation off the
         // item.
@@ -235,9 +240,9 @@ public class ItemInHandRenderer {
         GL11.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(player.prevRotationYaw + (player.rotationYaw - player.prevRotationYaw) * partialTicks,
                 0.0F, 1.0F, 0.0F);
-        LightingHelper.enableLighting();
+        RenderHelper.enableStandardLighting();
         GL11.glPopMatrix();
-        PlayerBase playerBase = player;
+        PortalPlayerEntity playerBase = this.minecraft.player;
         float armPitch = playerBase.prevRenderArmPitch
                 + (playerBase.renderArmPitch - playerBase.prevRenderArmPitch) * partialTicks;
         float armYaw = playerBase.prevRenderArmYaw
@@ -252,9 +257,9 @@ public class ItemInHandRenderer {
             GL11.glEnable(GL11.GL_BLEND);
             OpenGlHelper.blendFunc(770, 771, 1, 0);
         }
-        int light = this.minecraft.blockAccess.getLightBrightness(MathHelper.floor(player.posX),
-                MathHelper.floor(player.posY),
-                MathHelper.floor(player.posZ), 0);
+        int light = this.minecraft.blockAccess.getLightBrightness(MathHelper.floorDouble(player.posX),
+                MathHelper.floorDouble(player.posY),
+                MathHelper.floorDouble(player.posZ), 0);
         // packed lightmap value: low 16 bits block light, high 16 bits sky light
         int lightU = light % 65536;
         int lightV = light / 65536;
@@ -276,9 +281,9 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSin = MathHelper.sin(swing
                     * (97.0F * 0.032387555F));
-            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
+            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
                     * (1.3333334F * 2.3561945F)) * (0.7012987F * 0.5703704F),
-                    MathHelper.sin(MathHelper.sqrt(swing)
+                    MathHelper.sin(MathHelper.sqrtFloat(swing)
                     * (3.1772926F * 0.98876405F) * 2.0F) * (0.22222224F * 0.9F),
                     -swingSin * (1.2F * 0.16666666F));
             // The constant adds 0.1: pitch 0 gives 1.1, clamped to 1; pitch 45 gives 0.1; pitch
@@ -322,7 +327,7 @@ public class ItemInHandRenderer {
             float mapSwing = player.getSwingProgress(partialTicks);
             float mapSwingSquared = MathHelper.sin(mapSwing
                     * mapSwing * (5.576327F * 0.5633803F));
-            float mapSwingRoot = MathHelper.sin(MathHelper.sqrt(mapSwing)
+            float mapSwingRoot = MathHelper.sin(MathHelper.sqrtFloat(mapSwing)
                     * (0.2972973F * 10.567176F));
             GL11.glRotatef(-mapSwingSquared * 20, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-mapSwingRoot * 20, 0.0F, 0.0F, 1.0F);
@@ -345,7 +350,7 @@ public class ItemInHandRenderer {
             tessellator.addVertexWithUV(128 + border, 0 - border, 0.0, 1.0, 0.0);
             tessellator.addVertexWithUV(0 - border, 0 - border, 0.0, 0.0, 0.0);
             tessellator.draw();
-            MapData mapData = Items.filledMap.getMapData(stack,
+            MapResult mapData = Items.filledMap.getMapData(stack,
                     this.minecraft.blockAccess);
             // With no map data only the background is drawn.
             if (mapData != null) {
@@ -384,9 +389,9 @@ public class ItemInHandRenderer {
                 float swing = player.getSwingProgress(partialTicks);
                 float swingSin = MathHelper.sin(swing
                         * (2.90625F * 1.0809782F));
-                GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
+                GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
                         * (1.5151515F * 2.0734513F)) * (6.6F * 0.060606062F),
-                        MathHelper.sin(MathHelper.sqrt(swing)
+                        MathHelper.sin(MathHelper.sqrtFloat(swing)
                         * (0.1875F * 16.755161F) * 2.0F) * (0.9166667F * 0.21818182F),
                         -swingSin * (0.53061223F * 0.37692308F));
             }
@@ -397,7 +402,7 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSquared = MathHelper.sin(swing
                     * swing * (3.563598F * 0.8815789F));
-            float swingRoot = MathHelper.sin(MathHelper.sqrt(swing)
+            float swingRoot = MathHelper.sin(MathHelper.sqrtFloat(swing)
                     * (0.7604167F * 4.1314096F));
             GL11.glRotatef(-swingSquared * 20, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-swingRoot * 20, 0.0F, 0.0F, 1.0F);
@@ -468,9 +473,9 @@ public class ItemInHandRenderer {
             float swing = player.getSwingProgress(partialTicks);
             float swingSin = MathHelper.sin(swing
                     * (1.2058823F * 2.6052234F));
-            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrt(swing)
+            GL11.glTranslatef(-MathHelper.sin(MathHelper.sqrtFloat(swing)
                     * (0.11355155F * 27.666666F)) * (2.4750001F * 0.121212125F),
-                    MathHelper.sin(MathHelper.sqrt(swing)
+                    MathHelper.sin(MathHelper.sqrtFloat(swing)
                     * (2.3935945F * 1.3125F) * 2.0F) * (0.11034483F * 3.625F),
                     -swingSin * (1.8095238F * 0.22105263F));
             GL11.glTranslatef(19.0F * 0.042105265F * scale,
@@ -480,7 +485,7 @@ public class ItemInHandRenderer {
             float armSwing = player.getSwingProgress(partialTicks);
             float armSwingSquared = MathHelper.sin(armSwing
                     * armSwing * (0.57426965F * 5.470588F));
-            GL11.glRotatef(MathHelper.sin(MathHelper.sqrt(armSwing)
+            GL11.glRotatef(MathHelper.sin(MathHelper.sqrtFloat(armSwing)
                     * (1.6349105F * 1.9215686F)) * 70, 0.0F, 1.0F, 0.0F);
             GL11.glRotatef(-armSwingSquared * 20, 0.0F, 0.0F, 1.0F);
             this.minecraft.getTextureManager()
@@ -502,7 +507,7 @@ public class ItemInHandRenderer {
             GL11.glDisable(GL11.GL_BLEND);
         }
         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
-        LightingHelper.disableLighting();
+        RenderHelper.disableStandardLighting();
     }
 
     private void renderBlockOverlay(float partialTicks, IIcon icon) {
@@ -602,15 +607,15 @@ public class ItemInHandRenderer {
     public void renderOverlays(float partialTicks) {
         // Alpha test stays off for all overlays and is turned back on at the end.
         GL11.glDisable(GL11.GL_ALPHA_TEST);
-        NetworkSession player = minecraft.player;
+        PlayerMP player = minecraft.player;
         if (player.isBurning()) {
             this.renderFireOverlay(partialTicks);
         }
 
         if (player.isInFire() && !GameClient.getInstance().getSettings().fontRendererHolder.isEnabled()) {
-            int blockX = MathHelper.floor(player.posX);
-            int blockY = MathHelper.floor(player.posY);
-            int blockZ = MathHelper.floor(player.posZ);
+            int blockX = MathHelper.floorDouble(player.posX);
+            int blockY = MathHelper.floorDouble(player.posY);
+            int blockZ = MathHelper.floorDouble(player.posZ);
             Block block = minecraft.blockAccess.getBlock(blockX, blockY, blockZ);
             if (minecraft.blockAccess.getBlock(blockX, blockY, blockZ).isBlockFire()) {
                 this.renderBlockOverlay(partialTicks, block.getIcon(2));
@@ -625,9 +630,9 @@ public class ItemInHandRenderer {
                     float offsetX = ((corner >> 0) % 2 - 0.4759036F * 1.050633F) * player.width * (0.14025974F * 6.4166665F);
                     float offsetY = ((corner >> 1) % 2 - 1.3287672F * 0.37628865F) * player.height * (0.22891566F * 0.8736842F);
                     float offsetZ = ((corner >> 2) % 2 - 10.75F * 0.046511628F) * player.width * (0.21428572F * 4.2F);
-                    int cornerX = MathHelper.floor(blockX + offsetX);
-                    int cornerY = MathHelper.floor(blockY + offsetY);
-                    int cornerZ = MathHelper.floor(blockZ + offsetZ);
+                    int cornerX = MathHelper.floorFloat(blockX + offsetX);
+                    int cornerY = MathHelper.floorFloat(blockY + offsetY);
+                    int cornerZ = MathHelper.floorFloat(blockZ + offsetZ);
 
 					if (minecraft.blockAccess.getBlock(cornerX, cornerY, cornerZ).isBlockFire()) {
 						block = minecraft.blockAccess.getBlock(cornerX, cornerY, cornerZ);
@@ -651,9 +656,9 @@ public class ItemInHandRenderer {
     public void updateEquippedItem() {
         // Saved before the update so rendering can interpolate between the two values.
         prevEquipProgress = equipProgress;
-        NetworkSession session = minecraft.player;
-        ItemStack2 currentStack = session.inventoryContainer.getSlot();
-        boolean unchanged = this.lastSlot == session.inventoryContainer.windowId && currentStack == this.heldItem;
+        PlayerMP session = minecraft.player;
+        ItemStack2 currentStack = session.inventory.getCurrentItem();
+        boolean unchanged = this.lastSlot == session.inventory.currentItem && currentStack == this.heldItem;
         // Both empty counts as unchanged, so an empty hand stays raised.
         if(this.heldItem == null && currentStack == null) {
             unchanged = true;
@@ -683,7 +688,7 @@ public class ItemInHandRenderer {
         this.equipProgress += step;
         if(this.equipProgress < 0.18181819F * 0.55F) {
             this.heldItem = currentStack;
-            this.lastSlot = session.inventoryContainer.windowId;
+            this.lastSlot = session.inventory.currentItem;
         }
     }
 

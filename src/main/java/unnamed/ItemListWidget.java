@@ -31,7 +31,7 @@ class ItemListWidget extends ListWidget {
         RenderHelper.setupGuiLighting();
         CreativeScreen.itemRenderer.renderItemAndEffectIntoGUI(owner.fontRenderer,
                                       owner.minecraft.getTextureManager(),
-                                      new Entity3(item, 1, 0), x + 2, y + 2);
+                                      new ItemStack2(item, 1, 0), x + 2, y + 2);
         RenderHelper.disableLighting();
         GL11.glDisable(GL12.GL_RESCALE_NORMAL);
     }

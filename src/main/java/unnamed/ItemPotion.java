@@ -28,14 +28,14 @@ public class ItemPotion extends Item
     setMaxStackSize(1);
     setHasSubtypes(true);
     setMaxDamage(0);
-    setCreativeTab(ItemRegistry.frontLegRight);
+    setCreativeTab(ItemRegistry.brewing);
   }
   
   public List getEffects(ItemStack2 paramItemStack)
   {
     // Custom effects stored on the stack override the metadata-derived list and are never cached,
     // since two stacks with equal metadata may carry different tags.
-    if ((paramItemStack.hasEffect()) && (paramItemStack.getTagCompound().hasKey("CustomPotionEffects", 9)))
+    if ((paramItemStack.hasTagCompound()) && (paramItemStack.getTagCompound().hasKey("CustomPotionEffects", 9)))
     {
       ArrayList localArrayList = new ArrayList();
       NbtList localNBTTagList = paramItemStack.getTagCompound().getTagList("CustomPotionEffects", 10);
@@ -96,7 +96,7 @@ public class ItemPotion extends Item
       if (paramItemStack.stackSize <= 0) {
         return new ItemStack2(Items.glassBottle);
       }
-      paramMP.inventoryContainer.addItemStackToInventory(new ItemStack2(Items.glassBottle));
+      paramMP.inventory.addItemStackToInventory(new ItemStack2(Items.glassBottle));
     }
     return paramItemStack;
   }
@@ -126,7 +126,7 @@ public class ItemPotion extends Item
     		  0.80246913F * 0.49846154F / (random.nextFloat() * (0.29690722F * 1.3472222F) + 0.7058824F * 1.1333333F));
       if (!paramWorld.isRemote) {
         // The entity is spawned only on the server side, while the sound plays on both sides.
-        paramWorld.spawnEntityInWorld(new DrinkCallback(paramWorld, paramMP, paramItemStack));
+        paramWorld.spawnEntityInWorld(new EntityPotion(paramWorld, paramMP, paramItemStack.getMetadata()));
       }
       return paramItemStack;
     }
@@ -149,11 +149,11 @@ public class ItemPotion extends Item
   }
   
   @Override
-  public IIcon getIconForPass(int paramInt1, int paramInt2)
+  public IIcon getIconFromDamageForRenderPass(int paramInt1, int paramInt2)
   {
     // Pass 0 draws the overlay; getColorFromItemStack tints that pass with the liquid color, and
     // passes above 0 get white (16777215), i.e. no tint.
-    return paramInt2 == 0 ? overlayIcon : super.getIconForPass(paramInt1, paramInt2);
+    return paramInt2 == 0 ? overlayIcon : super.getIconFromDamageForRenderPass(paramInt1, paramInt2);
   }
   
   // bit 0x4000 of the metadata marks a thrown (splash) potion
@@ -174,7 +174,7 @@ public class ItemPotion extends Item
   }
   
   @Override
-  public boolean hasEffect()
+  public boolean requiresMultipleRenderPasses()
   {
     return true;
   }
@@ -297,7 +297,7 @@ public class ItemPotion extends Item
   }
   
   @Override
-  public boolean hasEffectList(ItemStack2 paramItemStack)
+  public boolean hasEffect(ItemStack2 paramItemStack)
   {
     List localList = getEffects(paramItemStack);
     return (localList != null) && (!localList.isEmpty());

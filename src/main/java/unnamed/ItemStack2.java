@@ -98,8 +98,18 @@ public final class ItemStack2 {
 
     // ---- damage -----------------------------------------------------------------------------
 
+    /** Same as getItemDamage. */
+    public int getDamage() {
+        return this.getItemDamage();
+    }
+
     public int getItemDamage() {
         return this.itemDamage;
+    }
+
+    /** Same as getItemDamage: the subtype for items with subtypes (potions, dyes, wool). */
+    public int getMetadata() {
+        return this.getItemDamage();
     }
 
     public void setItemDamage(int damage) {
@@ -210,6 +220,11 @@ public final class ItemStack2 {
         return this.item.hasEffect(this);
     }
 
+    /** The same as hasDisplayName. */
+    public boolean hasCustomName() {
+        return this.hasDisplayName();
+    }
+
     public boolean hasDisplayName() {
         return this.tagCompound != null && this.tagCompound.hasKey("display", 10)
             && this.tagCompound.getCompoundTag("display").hasKey("Name", 8);
@@ -252,6 +267,37 @@ public final class ItemStack2 {
 
     public ItemStack2 useItemRightClick(World world, PlayerMP player) {
         return this.item.onItemRightClick(this, world, player);
+    }
+
+    /** A player broke a block with this stack in hand (tools wear; see Item.onBlockDestroyed). */
+    public void onBlockDestroyed(World world, Block block, int x, int y, int z, PlayerMP player) {
+        this.item.onBlockDestroyed(this, world, block, x, y, z, player);
+    }
+
+    /** Same as isItemStackDamageable. */
+    public boolean isDamageable() {
+        return this.isItemStackDamageable();
+    }
+
+    /** Same as areItemStackTagsEqual. */
+    public static boolean areTagsEqual(ItemStack2 a, ItemStack2 b) {
+        return areItemStackTagsEqual(a, b);
+    }
+
+    /** The stack's aux value (its damage or subtype), as crash reports show it. */
+    public int getValue() {
+        return this.getItemDamage();
+    }
+
+    /** The item's id as text (what fromName reads back). */
+    public String getItemId() {
+        return String.valueOf(Items.getId(this.item));
+    }
+
+    /** A stack of one of the item so named (a name or a decimal id, see Items.byName); null when unknown. */
+    public static ItemStack2 fromName(String name) {
+        Item item = Items.byName(name);
+        return item == null ? null : new ItemStack2(item);
     }
 
     public ItemStack2 onItemUseFinish(World world, PlayerMP player) {
@@ -306,5 +352,13 @@ public final class ItemStack2 {
     @Override
     public String toString() {
         return this.stackSize + "x" + (this.item == null ? "null" : this.item.getUnlocalizedName()) + "@" + this.itemDamage;
+    }
+
+    /** Called when the player takes this stack out of a crafting, smelting or trading result. */
+    public void onCrafting(World world, PlayerMP player, int amount) {
+        Item item = this.getItem();
+        if (item != null) {
+            item.onCreated(this, world, player);
+        }
     }
 }

@@ -22,7 +22,7 @@ public class Items {
         for (Block block : Blocks2.all()) {
             int id = Block.getIdFromBlock(block);
             if (id != 0 && block != Blocks2.anvil) {
-                reg(id, blockName(block), new InteractableBlock(block));
+                reg(id, blockName(block), blockItem(block));
             }
         }
         reg(Block.getIdFromBlock(Blocks2.anvil), "anvil", new PistonHeadBlock(Blocks2.anvil));
@@ -51,14 +51,14 @@ public class Items {
     public static final Item string = reg(287, "string", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item feather = reg(288, "feather", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item gunpowder = reg(289, "gunpowder", new Item().setCreativeTab(ItemRegistry.materials));
-    public static final Item wheatSeeds = reg(295, "wheat_seeds", new AbstractItemBlock(Blocks2.wheat, Blocks2.farmland));
+    public static final Item wheatSeeds = reg(295, "wheat_seeds", new SeedItem(Blocks2.wheat, Blocks2.farmland));
     public static final Item wheat = reg(296, "wheat", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item bread = reg(297, "bread", new FoodItem(5, 0.6F, false));
-    public static final Item leatherHelmet = reg(298, "leather_helmet", new DyeableItem(ArmorMaterial.CLOTH, 0));
-    public static final Item leatherChestplate = reg(299, "leather_chestplate", new DyeableItem(ArmorMaterial.CLOTH, 1));
-    public static final Item leatherLeggings = reg(300, "leather_leggings", new DyeableItem(ArmorMaterial.CLOTH, 2));
-    public static final Item leatherBoots = reg(301, "leather_boots", new DyeableItem(ArmorMaterial.CLOTH, 3));
-    public static final Item ironChestplate = reg(307, "iron_chestplate", new DyeableItem(ArmorMaterial.IRON, 1));
+    public static final Item leatherHelmet = reg(298, "leather_helmet", new ItemArmor(ArmorMaterial.CLOTH, 0));
+    public static final Item leatherChestplate = reg(299, "leather_chestplate", new ItemArmor(ArmorMaterial.CLOTH, 1));
+    public static final Item leatherLeggings = reg(300, "leather_leggings", new ItemArmor(ArmorMaterial.CLOTH, 2));
+    public static final Item leatherBoots = reg(301, "leather_boots", new ItemArmor(ArmorMaterial.CLOTH, 3));
+    public static final Item ironChestplate = reg(307, "iron_chestplate", new ItemArmor(ArmorMaterial.IRON, 1));
     public static final Item flint = reg(318, "flint", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item porkchop = reg(319, "porkchop", new FoodItem(3, 0.3F, true));
     public static final Item cookedPorkchop = reg(320, "cooked_porkchop", new FoodItem(8, 0.8F, true));
@@ -68,8 +68,21 @@ public class Items {
     public static final Item minecart = reg(328, "minecart", new BucketItem(0));
     public static final Item saddle = reg(329, "saddle", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.transportation));
     public static final Item redstone = reg(331, "redstone", new Item().setCreativeTab(ItemRegistry.redstone));
-    public static final Item snowball = reg(332, "snowball", new BowDrawAction());
-    public static final Item boat = reg(333, "boat", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.transportation));
+    /** Thrown, it flies as a ThrownSnowball. */
+    public static final Item snowball = reg(332, "snowball", new Item() {
+        @Override
+        public ItemStack2 onItemRightClick(ItemStack2 stack, World world, PlayerMP player) {
+            if (!player.capabilities.isCreativeMode) {
+                --stack.stackSize;
+            }
+            world.playSoundAtEntity(player, "random.bow", 0.5F, 0.4F / (this.random.nextFloat() * 0.4F + 0.8F));
+            if (!world.isRemote) {
+                world.spawnEntityInWorld(new ThrownSnowball(world, player));
+            }
+            return stack;
+        }
+    }.setMaxStackSize(16).setCreativeTab(ItemRegistry.misc));
+    public static final Item boat = reg(333, "boat", new FlyingMoveController());
     public static final Item leather = reg(334, "leather", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item milkBucket = reg(335, "milk_bucket", new Item().setMaxStackSize(1).setContainerItem(bucket).setCreativeTab(ItemRegistry.misc));
     public static final Item reeds = reg(338, "reeds", new Item().setCreativeTab(ItemRegistry.materials));
@@ -86,10 +99,14 @@ public class Items {
             return 1;
         }
     }.setCreativeTab(ItemRegistry.misc));
+    public static final Item enderPearl = reg(368, "ender_pearl", new Item().setMaxStackSize(16).setCreativeTab(ItemRegistry.misc));
     public static final Item slimeBall = reg(341, "slime_ball", new Item().setCreativeTab(ItemRegistry.misc));
+    public static final Item compass = reg(345, "compass", new Item().setCreativeTab(ItemRegistry.tools));
     public static final Item fishingRod = reg(346, "fishing_rod", new Item().setMaxStackSize(1).setMaxDamage(64).setCreativeTab(ItemRegistry.tools));
     public static final Item glowstoneDust = reg(348, "glowstone_dust", new Item().setCreativeTab(ItemRegistry.materials));
     public static final Item dye = reg(351, "dye", new ColoredBlock());
+    public static final Item fish = reg(349, "fish", new FoodItem(2, 0.1F, false).setHasSubtypes(true));
+    public static final Item cookedFish = reg(350, "cooked_fished", new FoodItem(5, 0.6F, false).setHasSubtypes(true));
     public static final Item bone = reg(352, "bone", new Item().setFull3D().setCreativeTab(ItemRegistry.misc));
     public static final Item sugar = reg(353, "sugar", new Item().setCreativeTab(ItemRegistry.brewing));
     public static final Item bed = reg(355, "bed", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.decorations));
@@ -101,14 +118,15 @@ public class Items {
     public static final Item rottenFlesh = reg(367, "rotten_flesh", new FoodItem(4, 0.1F, true));
     public static final Item blazeRod = reg(369, "blaze_rod", new Item().setFull3D().setCreativeTab(ItemRegistry.materials));
     public static final Item ghastTear = reg(370, "ghast_tear", new Item().setCreativeTab(ItemRegistry.brewing));
-    public static final Item potion = reg(373, "potion", new Item().setMaxStackSize(1).setHasSubtypes(true).setCreativeTab(ItemRegistry.brewing));
+    public static final ItemPotion potion = reg(373, "potion", new ItemPotion());
     public static final Item glassBottle = reg(374, "glass_bottle", new Item().setCreativeTab(ItemRegistry.brewing));
     public static final Item spiderEye = reg(375, "spider_eye", new FoodItem(2, 0.8F, false));
     public static final Item fermentedSpiderEye = reg(376, "fermented_spider_eye", new Item().setCreativeTab(ItemRegistry.brewing));
     public static final Item magmaCream = reg(378, "magma_cream", new Item().setCreativeTab(ItemRegistry.brewing));
     public static final Item cauldron = reg(380, "cauldron", new Item().setCreativeTab(ItemRegistry.brewing));
+    public static final Item enderEye = reg(381, "ender_eye", new SmokeBlockFeature());
     public static final Item spawnEgg = reg(383, "spawn_egg", new Item().setHasSubtypes(true).setCreativeTab(ItemRegistry.misc));
-    public static final Item egg = reg(344, "egg", new Item().setMaxStackSize(16).setCreativeTab(ItemRegistry.misc));
+    public static final Item egg = reg(344, "egg", new BowDrawAction());
     public static final Item brewingStand = reg(379, "brewing_stand", new InteractableBlock(Blocks2.brewingStand).setCreativeTab(ItemRegistry.brewing));
     public static final Item fireCharge = reg(385, "fire_charge", new FireBlock3());
     public static final Item writableBook = reg(386, "writable_book", new PagesValidator().setCreativeTab(ItemRegistry.misc));
@@ -123,16 +141,58 @@ public class Items {
     public static final Item skull = reg(397, "skull", new Item().setHasSubtypes(true).setCreativeTab(ItemRegistry.decorations));
     public static final Item carrotOnAStick = reg(398, "carrot_on_a_stick", new RepeatFireAction());
     public static final Item netherStar = reg(399, "nether_star", new Item().setCreativeTab(ItemRegistry.materials));
-    public static final Item fireworks = reg(401, "fireworks", new Item().setCreativeTab(ItemRegistry.misc));
+    public static final Item fireworks = reg(401, "fireworks", new ItemFireworkRocket().setCreativeTab(ItemRegistry.misc));
     public static final ItemEnchantedBook enchantedBook = reg(403, "enchanted_book", new ItemEnchantedBook());
     public static final Item ironHorseArmor = reg(417, "iron_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.misc));
     public static final Item goldenHorseArmor = reg(418, "golden_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.misc));
     public static final Item diamondHorseArmor = reg(419, "diamond_horse_armor", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.misc));
-    public static final Item lead = reg(420, "lead", new Item().setCreativeTab(ItemRegistry.tools));
+    public static final Item lead = reg(420, "lead", new ContactTriggerRule());
     public static final Item record13 = reg(2256, "record_13", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.misc));
     public static final Item recordCat = reg(2257, "record_cat", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.misc));
 
+    // Upper-case names some callers use for the items above.
+    public static final Item ARROW = arrow;
+    public static final Item BOW = bow;
+    public static final Item COAL = coal;
+    public static final Item BONE = bone;
+    public static final Item SKULL = skull;
+    public static final Item PORKCHOP = porkchop;
+    public static final Item COOKED_PORKCHOP = cookedPorkchop;
+    public static final Item SADDLE = saddle;
+    public static final Item CARROT = carrot;
+    public static final Item CARROT_ON_A_STICK = carrotOnAStick;
+    public static final Item GOLDEN_SWORD = goldenSword;
+
+    // Names the horse uses for the items above.
+    public static final Item horseArmorIron = ironHorseArmor;
+    public static final Item horseArmorGold = goldenHorseArmor;
+    public static final Item horseArmorDiamond = diamondHorseArmor;
+    public static final Item rotten_flesh = rottenFlesh;
+    public static final Item spawn_egg = spawnEgg;
+    public static final Item golden_apple = goldenApple;
+    public static final Item golden_carrot = goldenCarrot;
+    public static final Item sugar_cane = reeds;
+    public static final Item wheat_seeds = wheatSeeds;
+    /** The sword a nether skeleton is handed. */
+    public static final Item SWORD = stoneSword;
+    /** The stick: held in place of the rod while a fishing hook is out (PlayerRenderer). */
+    public static final Item defaultItem = stick;
+    /** The compass (its needle is an animated picture of the item atlas) and the filled map, as the item frame renderer names them. */
+    public static final Item MAP = compass;
+    public static final MapScalingRule FILLED_MAP = filledMap;
+
     private Items() {
+    }
+
+    /** The item a block of the table is carried as. */
+    private static Item blockItem(Block block) {
+        if (block == Blocks2.snowLayer) {
+            return new TypedItemBlock(block, block);
+        }
+        if (block == Blocks2.tallgrass || block == Blocks2.vine) {
+            return new SubtypeItemBlock(block, block == Blocks2.tallgrass).setSubNames(block == Blocks2.vine ? null : new String[] {"shrub", "grass", "fern"});
+        }
+        return new InteractableBlock(block);
     }
 
     private static String blockName(Block block) {

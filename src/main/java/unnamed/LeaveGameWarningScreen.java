@@ -41,7 +41,7 @@ public class LeaveGameWarningScreen extends CustomScreen {
 
     @Override
     public void onClose() {
-        minecraft.renderer.reset();
+        minecraft.entityRenderer.stopUseShader();
     }
 
     @Override
@@ -64,14 +64,14 @@ public class LeaveGameWarningScreen extends CustomScreen {
         float x = getWidth() / 2.0F;
         float y = getHeight() / 2.0F - 50;
         
-        Client.instance().titleFont
+        GameClient.getInstance().titleFontRenderer
             .drawCenteredString("WARNING!", x, y, countdownTimer
                 .getColor(buttonsEnabled).getRGB());
 
-        Client.instance().textFont
+        GameClient.getInstance().fontRenderer
             .drawCenteredString("Leaving competitive games may result in penalties.", x, y + 15,
                 0xFFFFFFFF);
-        Client.instance().textFont
+        GameClient.getInstance().fontRenderer
             .drawCenteredString("You may be suspended from competitive games if you continue leaving games!",
                 x, y + 25, 0xFFFFFFFF);
 
@@ -92,9 +92,9 @@ public class LeaveGameWarningScreen extends CustomScreen {
                 ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
 
             // Leave the current world
-            minecraft.theWorld.sendQuitPacket();
+            minecraft.world.sendQuitPacket();
             // Unload the world
-            minecraft.loadWorld((ClientWorld) null);
+            minecraft.loadWorld((World) null);
             // Go to main menu
             minecraft.displayGuiScreen(new MainMenuScreen());
         }

@@ -18,6 +18,16 @@ public class LightingHelper {
 		LIGHT1 = Vec3.create( 1.2608696222305298 * -0.15862068484640313, 1.0, 4.5 * 0.15555555290646023 ).normalize();
 	}
 
+	/** Lighting for items drawn in screens (the same as setupGuiLighting). */
+	public static void enable() {
+		setupGuiLighting();
+	}
+
+	/** Lighting off again (the same as disableLighting). */
+	public static void disable() {
+		disableLighting();
+	}
+
 	public static void disableLighting() {
 		GL11.glDisable( 2896 );
 		GL11.glDisable( 16384 );
@@ -74,6 +84,17 @@ public class LightingHelper {
 	 * Rotates only while the light positions are set, so GUI items are lit from a fixed angle; the
 	 * pop restores the caller's matrix.
 	 */
+	/**
+	 * Sets how the bound texture is sampled: blurred (linear) or sharp (nearest), with or without
+	 * mipmaps; the anisotropy level is kept for the GL versions that read it and is otherwise
+	 * ignored.
+	 */
+	public static void setupGuiLighting( boolean blur, boolean mipmap, float anisotropy ) {
+		int min = blur ? ( mipmap ? GL11.GL_LINEAR_MIPMAP_LINEAR : GL11.GL_LINEAR ) : ( mipmap ? GL11.GL_NEAREST_MIPMAP_LINEAR : GL11.GL_NEAREST );
+		GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, min );
+		GL11.glTexParameteri( GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, blur ? GL11.GL_LINEAR : GL11.GL_NEAREST );
+	}
+
 	public static void setupGuiLighting() {
 		GL11.glPushMatrix();
 		GL11.glRotatef( -30, 0, 1, 0 );

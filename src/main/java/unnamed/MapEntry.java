@@ -11,7 +11,7 @@ class MapEntry {
     /**
      * Stores the hash passed in as h, which can differ from key.
      */
-    final int index;
+    int index;
 
     /**
      * Creates new entry.
@@ -21,6 +21,14 @@ class MapEntry {
         this.next = n;
         this.key = k;
         this.index = h;
+    }
+
+    /**
+     * The entry in a slot of a CustomHashMap; index is the slot, set to -1 once the entry is
+     * removed (see EntryIterator).
+     */
+    MapEntry(CustomHashMap map, int slot) {
+        this(slot, map.keys[slot], map.values[slot], null);
     }
 
     public final int getKey() {

@@ -16,28 +16,34 @@ public class MapIconManager
         this.owner = owner;
     }
 
-    public void stopTracking(MapIcon icon)
+    public void stopTracking(MapResult icon)
     {
         getEntry(icon).stopTracking();
     }
 
-    public void setTracking(MapIcon icon, boolean tracked)
+    public void setTracking(MapResult icon, boolean tracked)
     {
         getEntry(icon).setTracking(tracked);
+    }
+
+    /** Draws the map (the same as setTracking). */
+    public void renderMap(MapResult map, boolean noOverlay)
+    {
+        setTracking(map, noOverlay);
     }
 
     /**
      * Creates and stores an entry on first lookup, so stopTracking on an unknown icon still adds
      * one.
      */
-    private MapIconEntry getEntry(MapIcon icon)
+    private MapIconEntry getEntry(MapResult icon)
     {
-        MapIconEntry entry = (MapIconEntry)entries.get(icon.id);
+        MapIconEntry entry = (MapIconEntry)entries.get(icon.mapName);
 
         if (entry == null)
         {
             entry = new MapIconEntry(this, icon, null);
-            entries.put(icon.id, entry);
+            entries.put(icon.mapName, entry);
         }
 
         return entry;

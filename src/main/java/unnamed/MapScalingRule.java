@@ -11,4 +11,9 @@ public class MapScalingRule extends ItemFunction {
     public int getMaxScale() {
         return 1;
     }
+
+    /** The map data of the stack (its damage is the map number), or null while the world has none. */
+    public MapResult getMapData(ItemStack2 stack, World world) {
+        return (MapResult) world.mapStorage.getOrLoadData(MapResult.class, "map_" + stack.getItemDamage());
+    }
 }

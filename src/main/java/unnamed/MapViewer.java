@@ -11,8 +11,8 @@ public class MapViewer extends Screen {
 	 * behind it.
 	 */
 	public void clearDepth() {
-		if (!Client.INSTANCE.getOptions().hidden) {
-			Client.INSTANCE.getRenderer().render(mapState);
+		if (!this.mc.hideGui) {
+			GameClient.getInstance().getEventBus().post(new StateHolder2(new ScreenScale(this.mc, this.mc.displayWidth, this.mc.displayHeight)));
 
 			GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
 		}
@@ -20,27 +20,32 @@ public class MapViewer extends Screen {
 
     @Override
     public void update() {
-        OverlayRegistry.mapOverlay.refresh();
+        GameClient.getInstance().getSettings().getRadarSettings().refresh();
     }
 
 	public GameContext getMapState() {
-		return mapState;
+		return this.mc;
 	}
 
 	public int getMapWidth() {
-		return mapWidth;
+		return this.muzzle;
 	}
 
 	public int getMapHeight() {
-		return mapHeight;
+		return this.nose;
 	}
 
 	public List getPlayers() {
-		return players;
+		return this.jaw;
 	}
 
-	public MapTexture getMapTexture() {
-		return mapTexture;
+	public FontRenderer getMapTexture() {
+		return this.lowerLegLeft;
 	}
 
+	/** The map screens tick through update. */
+	@Override
+	public void updateScreen() {
+		this.update();
+	}
 }

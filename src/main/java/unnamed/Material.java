@@ -6,6 +6,7 @@ package unnamed;
  */
 public class Material {
     public static final Material air = new Material(false, false, false).setReplaceable();
+    public static final Material AIR = air;
     public static final Material grass = new Material(true, true, true);
     public static final Material ground = new Material(true, true, true);
     public static final Material wood = new Material(true, true, true).setBurning();
@@ -13,6 +14,8 @@ public class Material {
     public static final Material iron = new Material(true, true, true).setRequiresTool();
     public static final Material anvil = new Material(true, true, true).setRequiresTool().setMobility(2);
     public static final Material water = new Material(false, true, false).setReplaceable().setMobility(1);
+    /** The material water creatures spawn in. */
+    public static final Material SPECIAL_MATERIAL = water;
     public static final Material lava = new Material(false, true, false).setReplaceable().setMobility(1);
     public static final Material leaves = new Material(true, true, false).setBurning().setMobility(1);
     public static final Material plant = new Material(false, false, false).setMobility(1);

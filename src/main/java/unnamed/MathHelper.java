@@ -125,4 +125,154 @@ public class MathHelper {
         int value = parseIntWithDefault(text, fallback);
         return value < min ? min : value;
     }
+
+    public static float toRadians(float degrees) {
+        return degrees * (float) Math.PI / 180.0F;
+    }
+
+    // Names used by MathWrapper.
+
+    public static int floorFloat(float value) {
+        return floor(value);
+    }
+
+    public static int floorDouble(double value) {
+        return floor(value);
+    }
+
+    public static int ceilDouble(double value) {
+        return ceil(value);
+    }
+
+    public static int roundDouble(double value) {
+        return round(value);
+    }
+
+    /** Floor by truncating the value shifted up by 1024: exact for values above -1024 only. */
+    public static int floorToInt(double value) {
+        return (int) (value + 1024.0D) - 1024;
+    }
+
+    public static float sqrtFloat(float value) {
+        return sqrt(value);
+    }
+
+    public static double cosDouble(double value) {
+        return cos((float) value);
+    }
+
+    public static float cosFloat(float value) {
+        return cos(value);
+    }
+
+    /** The value kept within 0..1. */
+    public static float clampFloat(float value) {
+        return clamp(value, 0.0F, 1.0F);
+    }
+
+    public static int clampInt(int value, int min, int max) {
+        return clamp(value, min, max);
+    }
+
+    public static double clampDouble(double value, double min, double max) {
+        return clamp(value, min, max);
+    }
+
+    public static float clampRange(float value, float min, float max) {
+        return clamp(value, min, max);
+    }
+
+    public static int minInt(int a, int b) {
+        return a < b ? a : b;
+    }
+
+    public static int maxInt(int a, int b) {
+        return a > b ? a : b;
+    }
+
+    public static double minDouble(double a, double b) {
+        return a < b ? a : b;
+    }
+
+    /** The smallest power of two not below the value (1 for values up to 1). */
+    public static int transformInt(int value) {
+        int power = 1;
+        while (power < value) {
+            power <<= 1;
+        }
+        return power;
+    }
+
+    public static int absInt(int value) {
+        return abs(value);
+    }
+
+    /** -1, 0 or 1 by the sign of the value. */
+    public static int signInt(int value) {
+        return value > 0 ? 1 : (value < 0 ? -1 : 0);
+    }
+
+    /** The nearest whole number, halves rounded up, as a float. */
+    public static float roundFloat(float value) {
+        return (float) floor(value + 0.5F);
+    }
+
+    public static int roundFloatToInt(float value) {
+        return floor(value + 0.5F);
+    }
+
+    public static long toLongBits(double value) {
+        return Double.doubleToLongBits(value);
+    }
+
+    public static float doubleToFloat(double value) {
+        return (float) value;
+    }
+
+    public static int parseIntOr(String text, int fallback) {
+        return parseIntWithDefault(text == null ? null : text.trim(), fallback);
+    }
+
+    public static double parseDoubleOr(String text, double fallback) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (Throwable t) {
+            return fallback;
+        }
+    }
+
+    /** True only for "true" in any case, spaces around it ignored. */
+    public static boolean parseBoolean(String text) {
+        return text != null && Boolean.parseBoolean(text.trim());
+    }
+
+    /** The parsed int kept within min..max; min when the text is not a number. */
+    public static int parseIntRange(String text, int min, int max) {
+        return clamp(parseIntOr(text, min), min, max);
+    }
+
+    public static double parseDoubleRange(String text, double min, double max) {
+        return clamp(parseDoubleOr(text, min), min, max);
+    }
+
+    public static int randomIntInRange(Random random, int min, int max) {
+        return getRandomIntegerInRange(random, min, max);
+    }
+
+    public static double randomDoubleInRange(Random random, double min, double max) {
+        return getRandomDoubleInRange(random, min, max);
+    }
+
+    public static float randomFloatInRange(Random random, float min, float max) {
+        return min >= max ? min : random.nextFloat() * (max - min) + min;
+    }
+
+    /** The point a fraction `value` of the way from min to max, the fraction kept within 0..1. */
+    public static double lerpDouble(double value, double min, double max) {
+        return value < 0.0D ? min : (value > 1.0D ? max : min + (max - min) * value);
+    }
+
+    public static double averageLongs(long[] values) {
+        return average(values);
+    }
 }

@@ -18,13 +18,13 @@ class MetaMatchingRule extends Slot {
 
    @Override
    public boolean isItemValid(ItemStack2 stack) {
-      // A block item is accepted only when its frontLegLeft equals meta, an air item only when
-      // meta is 0, and any other item never.
-      return stack == null?false:(stack.getItem() instanceof ItemBlock?((ItemBlock)stack.getItem()).frontLegLeft == this.meta:(stack.getItem() != Item.getObject(Blocks2.AIR_KEY) && stack.getItem() != Items.AIR?false:this.meta == 0));
+      // An armour piece is accepted only when its armorType equals meta, a pumpkin or skull only when
+      // meta is 0 (the head slot), and any other item never.
+      return stack == null?false:(stack.getItem() instanceof DyeableItem?((DyeableItem)stack.getItem()).armorType == this.meta:(stack.getItem() != Item.getItemFromBlock(Blocks2.pumpkin) && stack.getItem() != Items.skull?false:this.meta == 0));
    }
 
    @Override
    public IIcon getBackgroundSprite() {
-      return ItemBlock.getIcon(this.meta);
+      return DyeableItem.getEmptySlotIcon(this.meta);
    }
 }

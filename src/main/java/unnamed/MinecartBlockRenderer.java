@@ -61,6 +61,24 @@ public class MinecartBlockRenderer
 		boundsSet = false;
 	}
 
+	/** The same as clearIcon: the next boxes take the block's own icons again. */
+	public void startDrawing()
+	{
+		clearIcon();
+	}
+
+	/** The same as clearBounds: the next boxes are full blocks again. */
+	public void draw()
+	{
+		clearBounds();
+	}
+
+	/** The same as renderBlock (a block drawn as an item, in the hand or on a head). */
+	public void renderItemModel(Block block, int meta, float brightness)
+	{
+		renderBlock(block, meta, brightness);
+	}
+
 	public void renderBlock(Block block, int meta, float brightness)
 	{
 		int color = block.getRenderColor(meta);

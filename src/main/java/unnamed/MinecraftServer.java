@@ -682,6 +682,21 @@ public abstract class MinecraftServer implements Runnable, StackListener, IComma
 		return this.serverIp != null;
 	}
 
+	/** Whether players must be signed in by the session service; off here (offline sign-in). */
+	private boolean onlineMode;
+
+	public boolean isOnlineMode() {
+		return this.onlineMode;
+	}
+
+	public void setOnlineMode(boolean onlineMode) {
+		this.onlineMode = onlineMode;
+	}
+
+	public static Logger getLogger() {
+		return logger;
+	}
+
 	public String getWorldName() {
 		return this.worldName;
 	}
@@ -889,6 +904,11 @@ public abstract class MinecraftServer implements Runnable, StackListener, IComma
 
 	public NetworkManager getNetworkSystem() {
 		return this.networkSystem;
+	}
+
+	/** True once the server thread has ended (stopped or crashed) and the worlds are saved. */
+	public boolean isServerStopped() {
+		return this.stopped;
 	}
 
 	public boolean hasTicked() {

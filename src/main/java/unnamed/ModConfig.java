@@ -10,6 +10,8 @@ public class ModConfig extends Module {
     public final ValueNode showActionBar;
     public final ValueNode grabCursorOnClose;
     public final ValueNode optionEntry;
+    /** Keeps the song panel on the HUD while no screen is open ("Pin" in the panel). */
+    public final ValueNode pinSongPanel;
 
     public ModConfig() {
         super("Settings");
@@ -18,6 +20,19 @@ public class ModConfig extends Module {
         this.showActionBar = new ValueNode(this, "Show Friend Notices").setValue(true);
         this.grabCursorOnClose = new ValueNode(this, "Grab Cursor On Close").setValue(true);
         this.optionEntry = new ValueNode(this, "Music Volume").setValue(0.5F).setRange(0.0F, 1.0F);
+        this.pinSongPanel = new ValueNode(this, "Pin Song Panel").setValue(false);
         this.setEnabled(true);
+    }
+
+    private final RadarSettings radarSettings = new RadarSettings();
+
+    /** Held-item sway (off by default). */
+    public final ItemSwaySetting itemSway = new ItemSwaySetting();
+    /** The "Hide Fire Overlay" module (ModuleManager.hideFire); set when the modules are made. */
+    public Module fontRendererHolder;
+
+    /** The minimap radar's settings. */
+    public RadarSettings getRadarSettings() {
+        return this.radarSettings;
     }
 }

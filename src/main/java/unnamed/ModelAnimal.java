@@ -205,7 +205,7 @@ public class ModelAnimal extends ModelBase2
       boolean carriesChests = freeToMove && horse.canCarryChests();
       boolean specialType = horseType == 1 || horseType == 2;
       float daylight = horse.getDaylightFactor();
-      boolean hasOwner = horse.owner != null;
+      boolean hasOwner = horse.riddenByEntity != null;
       if(chested) {
          this.saddleBag.render(scale);
          this.prevRotationYaw.render(scale);
@@ -326,8 +326,10 @@ public class ModelAnimal extends ModelBase2
    @Override
    public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks) {
       super.setLivingAnimations(entity, limbSwing, limbSwingAmount, partialTicks);
-      float headYaw = this.interpolateRotation(entity.prevHeadYaw, entity.headYaw, partialTicks);
-      float bodyYaw = this.interpolateRotation(entity.prevBodyYaw, entity.bodyYaw, partialTicks);
+      // These two hold the body yaw and the head yaw in that order, so yawDiff below is the head's
+      // turn from the body.
+      float headYaw = this.interpolateRotation(entity.prevRenderYawOffset, entity.renderYawOffset, partialTicks);
+      float bodyYaw = this.interpolateRotation(entity.prevRotationYawHead, entity.rotationYawHead, partialTicks);
       float pitch = entity.prevRotationPitch + (entity.rotationPitch - entity.prevRotationPitch) * partialTicks;
       float yawDiff = bodyYaw - headYaw;
       // Converts pitch to the part angle by dividing it by a fixed constant.
@@ -352,9 +354,9 @@ public class ModelAnimal extends ModelBase2
       float eating = horse.getEatingProgress(partialTicks);
       float notEating = 1.0F - eating;
       float mouthOpen = horse.getMouthOpen(partialTicks);
-      boolean tailWag = horse.tailWaggling != 0;
+      boolean tailWag = horse.tailWagCounter != 0;
       boolean chested = horse.isChested();
-      boolean hasOwner = horse.owner != null;
+      boolean hasOwner = horse.riddenByEntity != null;
       float ticks = entity.ticksExisted + partialTicks;
       float limbCos = MathHelper.cos(limbSwing * (0.679524F * 0.98039216F) + 3.1415927F * 1.0F);
       float swing = limbCos * (1.1172414F * 0.7160494F) * limbSwingAmount;

@@ -24,6 +24,11 @@ public class ModuleManager {
     public final SaturationDisplay saturationDisplay;
     public final Module enchantGlint;
     public final Module hideFire;
+    public final CrosshairSettings crosshair;
+    public final NameTagRenderer nameTags;
+    public final MotionBlurModule motionBlur;
+    public final OpacityModule opacity;
+    public final KeystrokesHud keystrokes;
 
     public ModuleManager() {
         this.toggleSprintModule = this.add(new ToggleSprintModule());
@@ -33,6 +38,11 @@ public class ModuleManager {
         this.enchantGlint = this.add(new Module("Enchant Glint"));
         this.enchantGlint.setEnabled(true);
         this.hideFire = this.add(new Module("Hide Fire Overlay"));
+        this.crosshair = this.add(new CrosshairSettings());
+        this.nameTags = this.add(new NameTagRenderer("Name Tags"));
+        this.motionBlur = this.add(new MotionBlurModule());
+        this.opacity = this.add(new OpacityModule("XRay"));
+        this.keystrokes = this.add(new KeystrokesHud());
     }
 
     private <T extends Module> T add(T module) {
@@ -102,5 +112,10 @@ public class ModuleManager {
                 }
             }
         }
+    }
+
+    /** The crosshair's settings. */
+    public CrosshairSettings getCrosshair() {
+        return this.crosshair;
     }
 }

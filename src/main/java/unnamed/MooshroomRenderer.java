@@ -4,20 +4,22 @@ import org.lwjgl.opengl.GL11;
 
 public class MooshroomRenderer extends LayerRenderer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("textures/entity/cow/mooshroom.png");
+    /** Draws the red mushrooms, as blocks from the block atlas. */
+    private final MinecartBlockRenderer blockRenderer = new MinecartBlockRenderer();
 
     public MooshroomRenderer(ModelBase2 model, float shadowSize) {
         super(model, shadowSize);
     }
 
-    public void render(LivingEntity entity, double x, double y, double z, float yaw, float pitch) {
+    public void render(Mooshroom entity, double x, double y, double z, float yaw, float pitch) {
         super.render(entity, x, y, z, yaw, pitch);
     }
 
-    protected ResourceLocation getEntityTexture(LivingEntity entity) {
+    protected ResourceLocation getEntityTexture(Mooshroom entity) {
         return TEXTURE;
     }
 
-    protected void renderModel(LivingEntity entity, float partialTicks) {
+    protected void renderModel(Mooshroom entity, float partialTicks) {
         super.renderModel(entity, partialTicks);
         if(!entity.isInvisible()) {
             this.setRenderStage(RenderStage.MODEL);
@@ -32,7 +34,7 @@ public class MooshroomRenderer extends LayerRenderer {
             this.blockRenderer.renderBlock(Blocks2.redMushroom, 0, 1.0F);
             GL11.glPopMatrix();
             GL11.glPushMatrix();
-            ((QuadrupedModel) this.hindLegRight).inTile.setScale(0.08630953F * 0.7241379F);
+            ((ModelBase) this.mainModel).head.postRender(0.08630953F * 0.7241379F);
             GL11.glScalef(1.0F, -1, 1.0F);
             GL11.glTranslatef(0.0F, 1.140625F * 0.65753424F, -0.4387097F * 0.45588234F);
             GL11.glRotatef(12, 0.0F, 1.0F, 0.0F);
@@ -43,28 +45,33 @@ public class MooshroomRenderer extends LayerRenderer {
 
     }
 
+    /** Binds the atlas (RenderStage.MODEL, the block atlas) that the next draws take their pictures from. */
+    protected void setRenderStage(ResourceLocation atlas) {
+        this.bindTexture(atlas);
+    }
+
     @Override
-	public void render(MobEntity entity, double x, double y, double z, float yaw, float pitch) {
-        this.render((LivingEntity)entity, x, y, z, yaw, pitch);
+	public void render(EntityLivingBase entity, double x, double y, double z, float yaw, float pitch) {
+        this.render((Mooshroom)entity, x, y, z, yaw, pitch);
     }
 
     @Override
 	protected void renderModel(EntityLiving entity, float partialTicks) {
-        this.renderModel((LivingEntity)entity, partialTicks);
+        this.renderModel((Mooshroom)entity, partialTicks);
     }
 
     @Override
 	public void render(EntityLiving entity, double x, double y, double z, float yaw, float pitch) {
-        this.render((LivingEntity)entity, x, y, z, yaw, pitch);
+        this.render((Mooshroom)entity, x, y, z, yaw, pitch);
     }
 
     @Override
 	public ResourceLocation getEntityTexture(Entity2 entity) {
-        return this.getEntityTexture((LivingEntity)entity);
+        return this.getEntityTexture((Mooshroom)entity);
     }
 
     @Override
 	public void render(Entity2 entity, double x, double y, double z, float yaw, float pitch) {
-        this.render((LivingEntity)entity, x, y, z, yaw, pitch);
+        this.render((Mooshroom)entity, x, y, z, yaw, pitch);
     }
 }

@@ -11,7 +11,16 @@ public class MotionBlurRenderer extends EntityRenderer
         this.scale = scale;
     }
 
-    public void render(ProjectileEntity projectileEntity, double x, double y, double z, float yaw, float partialTicks)
+    /** The fireball being drawn; the item sheet it is drawn from is bound when it is set. */
+    private Entity2 entity;
+
+    private void setEntity(Entity2 entity)
+    {
+        this.entity = entity;
+        this.bindEntityTexture(entity);
+    }
+
+    public void render(EntityFireball projectileEntity, double x, double y, double z, float yaw, float partialTicks)
     {
         // Push and pop bracket every transform, so the translation, scale and rotations do not
         // carry over to later draws.
@@ -21,7 +30,7 @@ public class MotionBlurRenderer extends EntityRenderer
         GL11.glEnable(32826);
         float scaleFactor = this.scale;
         GL11.glScalef(scaleFactor / 1.0F, scaleFactor / 1.0F, scaleFactor / 1.0F);
-        IIcon icon = Items.registry.getIcon(0);
+        IIcon icon = Items.fireCharge.getIcon(0);
         Tessellator tessellator = Tessellator.instance;
         float minU = icon.getMinU();
         float maxU = icon.getMaxU();
@@ -49,21 +58,21 @@ public class MotionBlurRenderer extends EntityRenderer
         GL11.glPopMatrix();
     }
 
-    protected ResourceLocation getTexture(ProjectileEntity projectileEntity)
+    protected ResourceLocation getTexture(EntityFireball projectileEntity)
     {
         return RenderStage.motionBlur;
     }
 
     @Override
-    public ResourceLocation getTexture(Entity2 entity)
+    public ResourceLocation getEntityTexture(Entity2 entity)
     {
-        return this.getTexture((ProjectileEntity)entity);
+        return this.getTexture((EntityFireball)entity);
     }
 
     @Override
-    public void render(Entity2 entity, double x, double y, double z, float yaw, float partialTicks)
+    public void doRender(Entity2 entity, double x, double y, double z, float yaw, float partialTicks)
     {
         // The cast throws ClassCastException for any entity that is not a ProjectileEntity.
-        this.render((ProjectileEntity)entity, x, y, z, yaw, partialTicks);
+        this.render((EntityFireball)entity, x, y, z, yaw, partialTicks);
     }
 }

@@ -12,9 +12,9 @@ class MousePositionReport implements Callable {
 
     final int scaledY;
 
-    final ReportOwner owner;
+    final GameContext owner;
 
-    MousePositionReport(ReportOwner owner, int scaledX, int scaledY) {
+    MousePositionReport(GameContext owner, int scaledX, int scaledY) {
         this.owner = owner;
         this.scaledX = scaledX;
         this.scaledY = scaledY;

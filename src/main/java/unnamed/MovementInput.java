@@ -12,4 +12,16 @@ public class MovementInput
    
    public void tick()
    {}
+
+   /** The jump and sneak keys as last read by updateMoveState. */
+   public boolean jump;
+   public boolean sneak;
+
+   /** Reads the keys (tick) and copies the jump and sneak state. */
+   public void updateMoveState()
+   {
+      this.tick();
+      this.jump = this.jumping;
+      this.sneak = this.sneaking;
+   }
 }

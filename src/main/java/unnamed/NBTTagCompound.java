@@ -104,6 +104,10 @@ public class NBTTagCompound extends Tag2 {
         tags.put(key, new StringTag(value));
     }
 
+    public void putString(String key, String value) {
+        setString(key, value);
+    }
+
     public void setByteArray(String key, byte[] value) {
         tags.put(key, new ByteArrayValueTag(value));
     }

@@ -27,15 +27,19 @@ public class NameTagRenderer extends Module {
         super(displayName);
         this.setEnabled(true);
 
-        addEventListener(Render2DEvent.class, (Consumer<Render2DEvent>) this::renderNameTags);
+        subscribe(StateHolder2.class, (Consumer<StateHolder2>) this::renderNameTags);
     }
 
-    private void renderNameTags(Render2DEvent event) {
+    private void renderNameTags(StateHolder2 event) {
         GameContext ctx = GameContext.getInstance();
+        // No tags in the menus (no world or player yet) or while switched off.
+        if (ctx.player == null || ctx.world == null || !this.isEnabled()) {
+            return;
+        }
         IntBuffer viewport = BufferUtils.createIntBuffer(16);
         GL11.glGetInteger(GL11.GL_VIEWPORT, viewport);
 
-        float partialTicks = ctx.getTimer().entityInit;
+        float partialTicks = ctx.getTimer().renderPartialTicks;
 
         // The position is interpolated between ticks. For example, a last X of 10, a current X of
         // 12 and partialTicks of 0.25 give 10.5.
@@ -51,7 +55,7 @@ public class NameTagRenderer extends Module {
         Vector3 look = new Vector3(Math.sin(radYaw) * Math.cos(radPitch), Math.cos(radYaw), Math.sin(radYaw) * Math.sin(radPitch));
 
         // In view mode 2 all three look components are negated.
-        if (ctx.options.thirdPersonView == 2) {
+        if (ctx.gameSettings.thirdPersonView == 2) {
             look = new Vector3(look.x * -1, look.y * -1, look.z * -1);
         }
 
@@ -76,7 +80,7 @@ public class NameTagRenderer extends Module {
 
             // make the position relative to the player
             float x = (float) (entityLiving.lastTickPosX + (entityLiving.posX - entityLiving.lastTickPosX) * partialTicks - renderX);
-            float y = (float) (entityLiving.lastTickPosY + (entityLiving.posY - entityLiving.lastTickPosY) * partialTicks - renderY) + entityLiving.offsetY + (entityLiving.isSneaking() ? 0.041666668F * 7.2F : 1.9380952F * 0.2837838F) + yOffset;
+            float y = (float) (entityLiving.lastTickPosY + (entityLiving.posY - entityLiving.lastTickPosY) * partialTicks - renderY) + entityLiving.height + (entityLiving.isSneaking() ? 0.041666668F * 7.2F : 1.9380952F * 0.2837838F) + yOffset;
             float z = (float) (entityLiving.lastTickPosZ + (entityLiving.posZ - entityLiving.lastTickPosZ) * partialTicks - renderZ);
 
             // positional vector for checking the angle

@@ -2,12 +2,13 @@ package unnamed;
 
 public class NearestAttackTargetGoal extends Goal {
     private AbstractWanderingCreature creature;
-    private EntityLiving target;
+    private EntityLivingBase target;
     private double targetX, targetY, targetZ;
     private double speed;
     private float maxDistance;
 
     public NearestAttackTargetGoal(AbstractWanderingCreature entitycreature, double speed, float distance) {
+        super(entitycreature, false);
         this.creature = entitycreature;
         this.speed = speed;
         this.maxDistance = distance;
@@ -24,7 +25,7 @@ public class NearestAttackTargetGoal extends Goal {
         if(target == null) {
             return false;
         }
-        else if(this.target.distanceTo(creature) > maxDistance * maxDistance) {
+        else if(this.target.getDistanceSqToEntity(creature) > maxDistance * maxDistance) {
             return false;
         }
         // The search is bounded by the two arguments 16 and 7; a null result means no point was
@@ -44,7 +45,7 @@ public class NearestAttackTargetGoal extends Goal {
     @Override
     public boolean continueExecuting() {
         // Stops once the path is done, the target dies or it moves out of range.
-        return !this.creature.getNavigator().noPath() && this.target.isAlive() && this.target.distanceTo(this.creature) < maxDistance * maxDistance;
+        return !this.creature.getNavigator().noPath() && this.target.isEntityAlive() && this.target.getDistanceSqToEntity(this.creature) < maxDistance * maxDistance;
     }
 
     @Override

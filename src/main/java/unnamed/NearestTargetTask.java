@@ -19,7 +19,7 @@ public class NearestTargetTask extends AiGoal
     }
 
     @Override
-    public boolean canStart()
+    public boolean shouldExecute()
     {
         // The chance is checked before findTarget so the 16x16 scan runs only on the rare ticks
         // that pass.
@@ -31,7 +31,7 @@ public class NearestTargetTask extends AiGoal
     }
 
     @Override
-    public boolean shouldContinue()
+    public boolean continueExecuting()
     {
         // The task stops once ticks passes the random cooldown, after more than 60 net failed path
         // checks, or when the target no longer passes isValidPosition.
@@ -121,7 +121,7 @@ public class NearestTargetTask extends AiGoal
         {
             ChestTileEntity t = (ChestTileEntity)l.getTileEntity(i, j, k);
             // This cast assumes every CHEST block holds a ChestTileEntity.
-            if(t.saddleBag < 1) return true;
+            if(t.numPlayersUsing < 1) return true;
         }
         else if (b == Blocks2.LAVA)
         {

@@ -61,6 +61,15 @@ public class NotificationRenderer {
         if (!notifications.isEmpty()) notifications.removeIf(notification -> notification.startTime + notification.timeout < System.currentTimeMillis());
     }
 
+    /**
+     * Shows a text for timeout milliseconds; the kind "title" shows it large in the middle, any
+     * other kind (e.g. "info") as a line of text.
+     */
+    public void add(String kind, String text, long timeout) {
+        NotificationType type = "title".equalsIgnoreCase(kind) ? NotificationType.TITLE : NotificationType.TEXT;
+        notifications.add(new Notification(text, type, 1.0F, timeout, 500L, 500L));
+    }
+
     public List getNotifications() {
         return notifications;
     }

@@ -31,12 +31,14 @@ public class OpacityModule extends Module {
 	public void onEnable() {
 		super.onEnable();
 		// Refreshes on both enable and disable, so a toggle takes effect either way.
+		if (GameContext.getInstance().pathContext != null) // no world renderer before the first world
 		GameContext.getInstance().pathContext.refresh();
 	}
 
 	@Override
 	public void onDisable() {
 		super.onDisable();
+		if (GameContext.getInstance().pathContext != null)
 		GameContext.getInstance().pathContext.refresh();
 	}
 
@@ -52,5 +54,12 @@ public class OpacityModule extends Module {
 	 */
 	public List getAllowedValues() {
 		return this.allowedValues;
+	}
+
+	/**
+	 * While the module is on, only the listed block ids pass isValueAllowed.
+	 */
+	private boolean isRestricted() {
+		return this.isEnabled();
 	}
 }

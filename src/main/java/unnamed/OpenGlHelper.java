@@ -68,4 +68,16 @@ public class OpenGlHelper
 	{
 		ARBShaderObjects.glDeleteObjectARB(object);
 	}
+
+	/** Which of the optional GL paths this driver offers, for crash reports ("GL Caps"). */
+	public static String StructureHelper()
+	{
+		org.lwjgl.opengl.ContextCapabilities caps = org.lwjgl.opengl.GLContext.getCapabilities();
+		StringBuilder text = new StringBuilder();
+		text.append("Using GL 1.3 multitexturing: ").append(caps.OpenGL13).append('\n');
+		text.append("Using GL 1.4 blend separation: ").append(caps.OpenGL14).append('\n');
+		text.append("Shaders are available because ").append(caps.OpenGL20 ? "OpenGL 2.0 is supported." : caps.GL_ARB_shader_objects ? "ARB_shader_objects is supported." : "no shader support was found.").append('\n');
+		text.append("Framebuffer objects: ").append(caps.GL_EXT_framebuffer_object || caps.OpenGL30);
+		return text.toString();
+	}
 }

@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 /**
  * Every OptionEntry handed to this widget is switched on.
  */
-public class OptionsWidget extends Widget {
+public class OptionsWidget extends Module {
 
     public OptionsWidget(final String id) {
         super(id);
@@ -15,5 +15,10 @@ public class OptionsWidget extends Widget {
 
     private void configure(final OptionEntry entry) {
         entry.setChecked(true);
+    }
+
+    /** Subscribes the handler on the add-on's event bus (Module.subscribe). */
+    private <T> void addEntryHandler(Class<T> type, Consumer<? super T> handler) {
+        this.subscribe(type, handler);
     }
 }

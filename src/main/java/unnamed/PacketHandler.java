@@ -28,4 +28,8 @@ public interface PacketHandler extends PacketListener
 	void handle(ClickWindowPacket packet);
 
 	void handle(CreativeSlotPacket packet);
+
+	/** A respawn or statistics request; ignored unless the handler takes it. */
+	default void handle(ClientStatusPacket packet) {
+	}
 }

@@ -113,9 +113,10 @@ public class PacketHandler2 extends SimpleChannelInboundHandler<Packet> {
 
     private void write(Packet packet, GenericFutureListener[] listeners) {
         // A packet of another state (the client's first status or login packet after the
-        // handshake) moves the channel to that state before it is encoded.
+        // handshake, the server's first play packet after login) moves the channel to that state
+        // before it is encoded.
         ConnectionState state = Protocol.getState(packet);
-        if (isClientSide && state != null && state != channel.attr(codecContext).get()) {
+        if (state != null && state != channel.attr(codecContext).get()) {
             setConnectionState(state);
         }
         io.netty.channel.ChannelFuture future = channel.writeAndFlush(packet);
@@ -147,6 +148,16 @@ public class PacketHandler2 extends SimpleChannelInboundHandler<Packet> {
         if (channel != null) {
             channel.flush();
         }
+    }
+
+    /** Same as tick: the name the client's controller uses. */
+    public void processReceivedPackets() {
+        tick();
+    }
+
+    /** Same as getDisconnectReason. */
+    public Component getExitMessage() {
+        return getDisconnectReason();
     }
 
     public SocketAddress getRemoteAddress() {

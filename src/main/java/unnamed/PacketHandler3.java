@@ -2,56 +2,100 @@ package unnamed;
 
 /**
  * The client's listener for the packets the server sends during play; one method per packet type.
+ * The packets with a default (empty) method are sent by no server code of this game, so a client
+ * ignores them.
  */
 public interface PacketHandler3 extends PacketListener
 {
-    void handle(AddMobPacket packet);
+    default void handle(AddMobPacket packet)
+    {
+    }
 
-    void handleBlockAction(BlockActionPacket packet);
+    default void handleBlockAction(BlockActionPacket packet)
+    {
+    }
 
-    void pickup(BlockChangePacket packet);
+    default void pickup(BlockChangePacket packet)
+    {
+    }
 
-    void accept(ByteTag packet);
+    default void accept(ByteTag packet)
+    {
+    }
 
-    void accept(FloatIntPairPacket packet);
+    default void accept(FloatIntPairPacket packet)
+    {
+    }
 
-    void accept(CandidatesMetadata packet);
+    default void accept(CandidatesMetadata packet)
+    {
+    }
 
-    void handle(CoordinateData packet);
+    default void handle(CoordinateData packet)
+    {
+    }
 
-    void accept(CoordinatePacket packet);
+    default void accept(CoordinatePacket packet)
+    {
+    }
 
-    void handle(EntityMovePacket packet);
+    default void handle(EntityMovePacket packet)
+    {
+    }
 
-    void accept(EntitySpawnPacket packet);
+    default void accept(EntitySpawnPacket packet)
+    {
+    }
 
-    void pickup(IdentifiedEntity packet);
+    default void pickup(IdentifiedEntity packet)
+    {
+    }
 
-    void handleIntListPacket(IntListPacket packet);
+    default void handleIntListPacket(IntListPacket packet)
+    {
+    }
 
-    void visit(IntArrayTag packet);
+    default void visit(IntArrayTag packet)
+    {
+    }
 
     void handleJoinGame(JoinGamePacket packet);
 
-    void visit(NamedTagEntry packet);
+    default void visit(NamedTagEntry packet)
+    {
+    }
 
-    void handle(PacketData packet);
+    default void handle(PacketData packet)
+    {
+    }
 
-    void accept(PositionUpdate packet);
+    default void accept(PositionUpdate packet)
+    {
+    }
 
-    void accept(PositionedEntity2 packet);
+    default void accept(PositionedEntity2 packet)
+    {
+    }
 
-    void handle(SegmentData packet);
+    default void handle(SegmentData packet)
+    {
+    }
 
-    void accept(SetSlotPacket packet);
+    default void accept(SetSlotPacket packet)
+    {
+    }
 
-    void handleSettings(SettingsPacket packet);
+    default void handleSettings(SettingsPacket packet)
+    {
+    }
 
     void handle(SlotUpdatePacket packet);
 
     void accept(SpawnEntityPacket packet);
 
-    void handle(SpawnPacket packet);
+    default void handle(SpawnPacket packet)
+    {
+    }
 
     void handleGameState(GameStatePacket packet);
 

@@ -2,15 +2,15 @@ package unnamed;
 
 public class ParticleBurstEffect extends ThrowableEntity {
 
-    public ParticleBurstEffect(GameWorld level) {
+    public ParticleBurstEffect(World level) {
         super(level);
     }
 
-    public ParticleBurstEffect(GameWorld level, EntityLivingBase entity) {
+    public ParticleBurstEffect(World level, EntityLivingBase entity) {
         super(level, entity);
     }
 
-    public ParticleBurstEffect(GameWorld level, double xPos, double yPos, double zPos) {
+    public ParticleBurstEffect(World level, double xPos, double yPos, double zPos) {
         super(level, xPos, yPos, zPos);
     }
 
@@ -42,7 +42,7 @@ public class ParticleBurstEffect extends ThrowableEntity {
                 (int) Math.round(posZ), 0);
             
             // Total experience is 3 to 11.
-            int i = 3 + level.rand.nextInt(5) + level.rand.nextInt(5);
+            int i = 3 + level.random.nextInt(5) + level.random.nextInt(5);
             
             // Split the total value across several orbs
             while (i > 0) {

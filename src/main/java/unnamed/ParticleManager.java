@@ -58,6 +58,74 @@ public class ParticleManager implements WorldEventListener
 		}
 	}
 
+	/**
+	 * Chunk sections (ParticleHandle) waiting for a ChunkUpdater to rebuild them; the updaters null
+	 * out the entries they take and compact the list now and then.
+	 */
+	public final List updateQueue = new ArrayList();
+	private double lastViewerX;
+	private double lastViewerY;
+	private double lastViewerZ;
+	private float lastViewerYaw;
+	private float lastViewerPitch;
+	private long lastMovedTime;
+
+	/** Whether the viewer moved or turned during the last second (then fewer sections are rebuilt per frame). */
+	public boolean isViewerMoving(EntityLivingBase viewer)
+	{
+		long now = System.currentTimeMillis();
+		if (Math.abs(viewer.posX - this.lastViewerX) > 0.001D || Math.abs(viewer.posY - this.lastViewerY) > 0.001D
+			|| Math.abs(viewer.posZ - this.lastViewerZ) > 0.001D || Math.abs(viewer.rotationYaw - this.lastViewerYaw) > 0.1F
+			|| Math.abs(viewer.rotationPitch - this.lastViewerPitch) > 0.1F)
+		{
+			this.lastViewerX = viewer.posX;
+			this.lastViewerY = viewer.posY;
+			this.lastViewerZ = viewer.posZ;
+			this.lastViewerYaw = viewer.rotationYaw;
+			this.lastViewerPitch = viewer.rotationPitch;
+			this.lastMovedTime = now;
+		}
+		return now - this.lastMovedTime < 1000L;
+	}
+
+	/**
+	 * Whether the player is acting on the world right now (a mouse button held: digging or placing),
+	 * so sections close by are rebuilt at once for the change to show without delay.
+	 */
+	public boolean canUpdateImmediately()
+	{
+		return org.lwjgl.input.Mouse.isCreated() && (org.lwjgl.input.Mouse.isButtonDown(0) || org.lwjgl.input.Mouse.isButtonDown(1));
+	}
+
+	/** The same list as updateQueue (ThreadedUpdateController's name for it). */
+	public final List particles = updateQueue;
+	/** Display lists for the chunk sections (ParticleHandle). */
+	public final DisplayListCache cache = new DisplayListCache();
+
+	/** The same as canUpdateImmediately. */
+	public boolean isPriorityAllowed()
+	{
+		return canUpdateImmediately();
+	}
+
+	/** The same as isViewerMoving. */
+	public boolean isVisibleTo(EntityLiving viewer)
+	{
+		return isViewerMoving(viewer);
+	}
+
+	/** Builds every section again (a setting that changes how blocks look was changed). */
+	public void refresh()
+	{
+		for (Long key : sectionLists.keySet())
+		{
+			if (!dirtySections.contains(key))
+			{
+				dirtySections.add(key);
+			}
+		}
+	}
+
 	private static long sectionKey(int sx, int sy, int sz)
 	{
 		return ((long) sx & 0x3FFFFFL) << 42 | ((long) sy & 0xFFFFFL) << 22 | (long) sz & 0x3FFFFFL;
@@ -104,6 +172,12 @@ public class ParticleManager implements WorldEventListener
 			}
 		}
 		renderParticles(viewer, partialTicks);
+		// The add-on's holograms draw in this view; its 2D name tags project through it (feet-relative, as they compute).
+		HologramTag.renderAll();
+		if (GameClient.getInstance() != null) {
+			GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, GameClient.getInstance().getModuleManager().nameTags.modelviewBuffer);
+			GL11.glGetFloat(GL11.GL_PROJECTION_MATRIX, GameClient.getInstance().getModuleManager().nameTags.projMatrix);
+		}
 		GL11.glPopMatrix();
 		GL11.glDisable(GL11.GL_CULL_FACE);
 	}

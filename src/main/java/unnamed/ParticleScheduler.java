@@ -96,7 +96,7 @@ public class ParticleScheduler implements ChunkUpdater {
 					remainingCount++;
 					// Entries that no longer need an update are nulled in place rather than
 					// removed, so indices stay valid during the scan.
-					if(!particle.needsUpdate) {
+					if(!particle.dirty) {
 						manager.updateQueue.set(i, null);
 					} else {
 						float distance = particle.distanceSquaredTo((Entity2)viewer);
@@ -104,11 +104,11 @@ public class ParticleScheduler implements ChunkUpdater {
 						// once instead of being queued by distance.
 						if(distance <= 256 && manager.canUpdateImmediately()) {
 							particle.updateImmediately();
-							particle.needsUpdate = false;
+							particle.dirty = false;
 							manager.updateQueue.set(i, null);
 							processedCount++;
 						} else {
-							if(!particle.inFrustum) {
+							if(!particle.urgent) {
 								distance *= (float)hiddenPenalty;
 							}
 
@@ -147,7 +147,7 @@ public class ParticleScheduler implements ChunkUpdater {
 						BasicParticle particle = (BasicParticle)manager.updateQueue.get(i);
 						if(particle != null) {
 							float distance = particle.distanceSquaredTo((Entity2)viewer);
-							if(!particle.inFrustum) {
+							if(!particle.urgent) {
 								distance *= (float)hiddenPenalty;
 							}
 
@@ -198,7 +198,7 @@ public class ParticleScheduler implements ChunkUpdater {
 		long deadline = currentTime + timeBudget;
 		// The flag is cleared before the attempt, so a timed-out particle is tracked only through
 		// pendingParticle.
-		particle.needsUpdate = false;
+		particle.dirty = false;
 		if(!particle.updatePartial(deadline)) {
 			pendingParticle = particle;
 			return false;

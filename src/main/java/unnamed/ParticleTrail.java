@@ -2,7 +2,7 @@ package unnamed;
 
 import org.lwjgl.opengl.GL11;
 
-public class ParticleTrail extends EntityParticle {
+public class ParticleTrail extends Particle {
 	
 	private Entity2 startPos, endPos;
 	private int age, maxAge;
@@ -17,7 +17,7 @@ public class ParticleTrail extends EntityParticle {
 	}
 	
 	@Override
-	public void render(Tessellator tessellator, float partialTicks, float x, float y, float z, float yaw, float pitch) {
+	public void renderParticle(Tessellator tessellator, float partialTicks, float x, float y, float z, float yaw, float pitch) {
 		// Squaring the progress makes the trail start slow and speed up. maxAge is 3 ticks, so it
 		// goes from 0 to about 1 over the particle's life.
 		float trailAgeProgress = (age + partialTicks) / maxAge;
@@ -54,7 +54,7 @@ public class ParticleTrail extends EntityParticle {
 	}
 
 	@Override
-	public void update() {
+	public void onUpdate() {
 		age++;
 		
 		// The particle is removed on the third tick.

@@ -8,9 +8,15 @@ public class PigEntity extends AnimalEntity
 
     private final PigTemptGoal aiTempt;
 
+    /** The goal list and the world under the names this class reads them by. */
+    private final EntityAITasks EntityAITasks = this.goalSelector;
+
+    private final World Interpolator;
+
     public PigEntity(World world)
     {
         super(world);
+        this.Interpolator = world;
         this.setSize(0.9F, 0.9F);
         this.getNavigator().setAvoidsWater(true);
         // Lower numbers run first, so swimming outranks every other goal; both watch goals share
@@ -19,8 +25,8 @@ public class PigEntity extends AnimalEntity
         this.EntityAITasks.addTask(1, new MoveToTargetGoal(this, 1.25D));
         this.EntityAITasks.addTask(2, aiTempt = new PigTemptGoal(this, 0.3F));
         this.EntityAITasks.addTask(3, new HeartEffectTask(this, 1.0D));
-        this.EntityAITasks.addTask(4, new EntityAIWatchClosest(this, 1.2D, Items.CARROT_ON_A_STICK, false));
-        this.EntityAITasks.addTask(4, new EntityAIWatchClosest(this, 1.2D, Items.CARROT, false));
+        this.EntityAITasks.addTask(4, new NavigateToTargetTask(this, 1.2D, Items.CARROT_ON_A_STICK, false));
+        this.EntityAITasks.addTask(4, new NavigateToTargetTask(this, 1.2D, Items.CARROT, false));
         this.EntityAITasks.addTask(5, new EntityAILookIdle(this, 1.1D));
         this.EntityAITasks.addTask(6, new EntityAIMate(this, 1.0D));
         this.EntityAITasks.addTask(7, new EntityAITempt(this, PlayerMP.class, 6));
@@ -28,7 +34,7 @@ public class PigEntity extends AnimalEntity
     }
 
     @Override
-    public boolean canBeSteered()
+    public boolean isAIEnabled()
     {
         return true;
     }
@@ -52,7 +58,7 @@ public class PigEntity extends AnimalEntity
     {
         // Casts without a type check, so a non-player rider throws ClassCastException; null held
         // items count as not tempted.
-        ItemStack2 heldItem = ((PlayerMP) GhastMoveHelper).getHeldItem();
+        ItemStack2 heldItem = ((PlayerMP) this.riddenByEntity).getHeldItem();
         return heldItem != null && heldItem.getItem() == Items.CARROT_ON_A_STICK;
     }
 
@@ -61,7 +67,7 @@ public class PigEntity extends AnimalEntity
     {
         super.entityInit();
         // Slot 16 must be registered here before hasSaddle or setSaddled read or write it.
-        DataWatcher.addObject(16, Byte.valueOf((byte) 0));
+        this.dataWatcher.addObject(16, Byte.valueOf((byte) 0));
     }
 
     @Override
@@ -111,7 +117,7 @@ public class PigEntity extends AnimalEntity
         {
             return true;
         }
-        else if (this.hasSaddle() && !Interpolator.ConfigHolder && (GhastMoveHelper == null || GhastMoveHelper == player))
+        else if (this.hasSaddle() && !this.level.isRemote && (this.riddenByEntity == null || this.riddenByEntity == player))
         {
             player.mountEntity((Entity2) this);
             return true;
@@ -123,7 +129,7 @@ public class PigEntity extends AnimalEntity
     }
 
     @Override
-    protected Item getLootType()
+    protected Item getDropItem()
     {
         return this.isBurning() ? Items.COOKED_PORKCHOP : Items.PORKCHOP;
     }
@@ -156,7 +162,7 @@ public class PigEntity extends AnimalEntity
     public boolean hasSaddle()
     {
         // bit 0 of watcher slot 16 marks the saddle
-        return (DataWatcher.getByte(16) & 1) != 0;
+        return (this.dataWatcher.getByte(16) & 1) != 0;
     }
 
     public void setSaddled(boolean saddled)
@@ -164,11 +170,11 @@ public class PigEntity extends AnimalEntity
         // Writes the whole byte, so any other bits in slot 16 are cleared.
         if (saddled)
         {
-            DataWatcher.updateObject(16, Byte.valueOf((byte) 1));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte) 1));
         }
         else
         {
-            DataWatcher.updateObject(16, Byte.valueOf((byte) 0));
+            this.dataWatcher.updateObject(16, Byte.valueOf((byte) 0));
         }
     }
 
@@ -177,25 +183,25 @@ public class PigEntity extends AnimalEntity
     {
         // The replacement spawns only when this flag is false, and the pig is removed in the same
         // branch.
-        if (!Interpolator.ConfigHolder)
+        if (!this.level.isRemote)
         {
             EntityPigZombie zombie = new EntityPigZombie(Interpolator);
             zombie.setCurrentItemOrArmor(0, new ItemStack2(Items.GOLDEN_SWORD));
-            zombie.setLocationAndAngles(posX, posY, posZ, CacheKey, rotationPitch);
+            zombie.setLocationAndAngles(posX, posY, posZ, rotationYaw, rotationPitch);
             Interpolator.spawnEntityInWorld(zombie);
             setDead();
         }
     }
 
     @Override
-    protected void handleFallDamage(float distance)
+    protected void fall(float distance)
     {
-        super.handleFallDamage(distance);
+        super.fall(distance);
 
         // The achievement needs a fall longer than 5 with a player as rider.
-        if (distance > 5 && GhastMoveHelper instanceof PlayerMP)
+        if (distance > 5 && this.riddenByEntity instanceof PlayerMP)
         {
-            ((PlayerMP) GhastMoveHelper).awardAchievement(Achievements.PIG_FLYING);
+            ((PlayerMP) this.riddenByEntity).triggerAchievement(Achievements.PIG_FLYING);
         }
     }
 

@@ -52,6 +52,16 @@ public class PistonTileEntity extends TileEntity implements Inventory {
         }
     }
 
+    @Override
+    public int getProgress() {
+        return this.getBrewTime();
+    }
+
+    @Override
+    public void setProgress(int value) {
+        this.setBrewTime(value);
+    }
+
     public int getBrewTime() {
         return this.brewTime;
     }

@@ -17,6 +17,17 @@ public class PlayerInteractionController {
 
    private GameMode gameType = GameMode.SURVIVAL;
 
+   /** While set, the player is held still at a fixed spot with a slowly turning view. */
+   private boolean viewLocked;
+
+   public boolean isViewLocked() {
+      return this.viewLocked;
+   }
+
+   public void setViewLocked(boolean locked) {
+      this.viewLocked = locked;
+   }
+
    private int lastSlot;
 
    public PlayerInteractionController(GameContext client, NetworkConnection connection) {

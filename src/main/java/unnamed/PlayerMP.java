@@ -7,7 +7,7 @@ import com.mojang.authlib.GameProfile;
  * item and interacting with entities. The client's own player and the server's players both are
  * players.
  */
-public class PlayerMP extends EntityLivingBase {
+public class PlayerMP extends EntityLivingBase implements ICommandSender {
     /** The connection of a player on the server; packets for the player are sent through it. */
     public PacketHandler2 playerNetServerHandler;
     public InventoryPlayer inventory = new InventoryPlayer(this);
@@ -23,6 +23,12 @@ public class PlayerMP extends EntityLivingBase {
     public float cameraYaw;
     public float prevCameraYaw;
     public int experienceLevel;
+    /** All experience points gathered, shown on the death screen. */
+    public int experienceTotal;
+    /** Ticks left in which a second jump press toggles flying. */
+    public int flyToggleTimer;
+    /** How far the view sinks while sneaking; set on the client and eased back each tick. */
+    public float sneakOffset;
     public float experience;
     private int score;
     private final java.util.Map<StatList.Stat, Integer> stats = new java.util.HashMap<StatList.Stat, Integer>();
@@ -53,9 +59,95 @@ public class PlayerMP extends EntityLivingBase {
         return this.gameProfile;
     }
 
+    /**
+     * Whether the player may break the block in adventure mode: always when allowed to edit the
+     * world, else only with a held tool that harvests it or digs it faster than a hand.
+     */
+    public boolean canBreakInAdventure(int x, int y, int z) {
+        if (this.capabilities.allowEdit) {
+            return true;
+        }
+        Block block = this.level.getBlock(x, y, z);
+        ItemStack2 held = this.getCurrentEquippedItem();
+        return block.getMaterial() != Material.air && held != null && (held.getItem().canHarvestBlock(block) || held.getItem().getStrVsBlock(held, block) > 1.0F);
+    }
+
+    /** Empties the held slot (a tool worn out, a stack used up). */
+    public void destroyCurrentEquippedItem() {
+        this.inventory.setInventorySlotContents(this.inventory.currentItem, (ItemStack2) null);
+    }
+
+    /**
+     * A chat message for this player. The server-side player has no chat packet to send it with in
+     * this protocol, so it goes to the log; the client's player (PortalPlayerEntity) shows it.
+     */
+    public void addChatMessage(Component message) {
+        org.apache.logging.log4j.LogManager.getLogger().info("[" + this.getCommandSenderName() + "] " + message.getUnformattedText());
+    }
+
+    /** A reply to a command this player ran (the same as addChatMessage). */
+    @Override
+    public void sendMessage(Component message) {
+        this.addChatMessage(message);
+    }
+
+    /** Commands needing no permission always; the others where the world allows commands (cheats). */
+    @Override
+    public boolean canCommandSenderUseCommand(int permissionLevel, String commandName) {
+        return permissionLevel <= 0 || this.level != null && this.level.getWorldInfo().areCommandsAllowed();
+    }
+
+    @Override
+    public BlockPos getCommandSenderPosition() {
+        return new BlockPos(MathHelper.floor(this.posX), MathHelper.floor(this.posY + 0.5D), MathHelper.floor(this.posZ));
+    }
+
+    @Override
+    public World getEntityWorld() {
+        return this.level;
+    }
+
+    /**
+     * The id a profile plays under when nobody signs it in: the one it carries, else the one made
+     * from its name alone (the same name always gives the same id).
+     */
+    public static java.util.UUID offlineUuid(GameProfile profile) {
+        java.util.UUID id = profile.getId();
+        return id != null ? id : java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + profile.getName()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     @Override
     public String getCommandSenderName() {
         return this.gameProfile == null ? "Player" : this.gameProfile.getName();
+    }
+
+    /** The skin of a player who has none of their own (and of player heads without an owner). */
+    public static final ResourceLocation DEFAULT_SKIN = new ResourceLocation("textures/entity/steve.png");
+
+    /** The skin this player is drawn with: the profile's skin from the skin manager, or the default skin. */
+    public ResourceLocation getLocationSkin() {
+        GameContext game = GameContext.getInstance();
+        if (this.gameProfile == null || game == null || game.getSkinManager() == null) {
+            return DEFAULT_SKIN;
+        }
+        SkinManager skins = game.getSkinManager();
+        com.mojang.authlib.minecraft.MinecraftProfileTexture skin = (com.mojang.authlib.minecraft.MinecraftProfileTexture) skins.getProfileTextures(this.gameProfile).get(com.mojang.authlib.minecraft.MinecraftProfileTexture.Type.SKIN);
+        return skin == null ? DEFAULT_SKIN : skins.loadSkin(skin, com.mojang.authlib.minecraft.MinecraftProfileTexture.Type.SKIN);
+    }
+
+    /** The wings this player wears (an add-on cosmetic), or null. */
+    private WingData wingData;
+
+    public boolean hasWings() {
+        return this.wingData != null;
+    }
+
+    public WingData getWingData() {
+        return this.wingData;
+    }
+
+    public void setWingData(WingData wingData) {
+        this.wingData = wingData;
     }
 
     @Override
@@ -156,6 +248,11 @@ public class PlayerMP extends EntityLivingBase {
      * screen to show it on.
      */
     public void openCommandBlock(CommandBlockLogic logic) {
+        this.openCommandLogicEditor(logic);
+    }
+
+    /** Shows the editor of the command; only the client's own player has one. */
+    public void openCommandLogicEditor(CommandLogic logic) {
     }
 
     /** Screens of blocks and items; only the client's own player has a screen to show them on. */
@@ -174,8 +271,178 @@ public class PlayerMP extends EntityLivingBase {
     public void displayDispenser(DispenserBlockEntity dispenser) {
     }
 
+    public void displayGUIHorse(HorseEntity horse, SlotArray horseInventory) {
+        this.displayHorseInventory(horse, horseInventory);
+    }
+
+    /** Shows the inventory of the horse the player rides; only the client's own player has a screen. */
+    public void displayHorseInventory(Horse horse, Inventory horseInventory) {
+    }
+
+    public void displayChest(Inventory chest) {
+    }
+
+    public void displayHopper(HopperTileEntity hopper) {
+    }
+
+    public void displayHopperMinecart(HopperMinecart hopperMinecart) {
+    }
+
+    public void displayWorkbench(int x, int y, int z) {
+    }
+
+    public void displayAnvil(int x, int y, int z) {
+    }
+
+    public void displayFurnace(FurnaceTileEntity furnace) {
+    }
+
+    public void displayMerchant(Merchant merchant, String title) {
+    }
+
+    /** Opens the editor of a sign or command block; only the client's own player has one. */
+    public void openTileEntityEditor(TileEntity tileEntity) {
+    }
+
+    /** A critical hit on the target, shown as particles on the client. */
+    public void onCriticalHit(Entity2 target) {
+    }
+
+    /** An enchantment's extra damage on the target, shown as particles on the client. */
+    public void onMagicCriticalHit(Entity2 target) {
+    }
+
+    /** Tells the server the abilities (flying) changed; only the client's own player sends them. */
+    public void sendAbilities() {
+    }
+
+    /** Closes the open container screen and inventory. */
+    public void closeScreen() {
+        this.closeOpenInventory();
+    }
+
+    /** How many ticks the item in use has been used so far. */
+    public int getItemInUseDuration() {
+        return this.itemInUse != null ? this.itemInUse.getMaxItemUseDuration() - this.itemInUseCount : 0;
+    }
+
+    /** Whether the sneak key is held; the server only knows the sneaking flag. */
+    public boolean isSneakHeld() {
+        return this.isSneaking();
+    }
+
+    public void addChatComponentMessage(Component message) {
+        this.addChatMessage(message);
+    }
+
+    /** Pushes the player out of a solid block at the point; the client's own player does it. */
+    protected boolean pushOutOfBlocks(double x, double y, double z) {
+        return false;
+    }
+
+    /** The player's own steps of the AI update (reading the input on the client); nothing here. */
+    public void updateActionState() {
+    }
+
+    @Override
+    protected void updateEntityActionState() {
+        super.updateEntityActionState();
+        this.updateActionState();
+    }
+
+    /** The block the player stands in, its position rounded to the nearest block. */
+    public BlockPos getBlockPosition() {
+        return new BlockPos(MathHelper.floor(this.posX + 0.5D), MathHelper.floor(this.posY + 0.5D), MathHelper.floor(this.posZ + 0.5D));
+    }
+
+    /** Whether the player may run the command; on the server only operators may, so none here. */
+    public boolean canUseCommand(int permissionLevel, String command) {
+        return false;
+    }
+
+    /** Whether this copy of the player runs its own movement. */
+    public boolean isClientWorld() {
+        return this.level != null && !this.level.isRemote;
+    }
+
     public boolean isPlayerSleeping() {
         return this.sleeping;
+    }
+
+    /** The same as isPlayerSleeping. */
+    public boolean isSleeping() {
+        return this.isPlayerSleeping();
+    }
+
+    /** What the player wears and holds, as the renderer reads it. */
+    public final PlayerEquipment equipment = new PlayerEquipment(this);
+    /** The fishing hook the player has out, or null; the rod is then drawn as a stick. */
+    public EntityFishHook itemOverride;
+    /** Offset of the drawn body from the position while lying in a bed. */
+    public float offsetX;
+    public float offsetY;
+    public float offsetZ;
+    /** A point trailing the player (last tick and now); the cape swings by the gap to it. */
+    public double cameraPrevX;
+    public double cameraPrevY;
+    public double cameraPrevZ;
+    public double cameraX;
+    public double cameraY;
+    public double cameraZ;
+
+    /** Moves the cape's trailing point a quarter of the way to the player; it jumps when more than 10 behind. */
+    protected void updateCape() {
+        this.cameraPrevX = this.cameraX;
+        this.cameraPrevY = this.cameraY;
+        this.cameraPrevZ = this.cameraZ;
+        double dx = this.posX - this.cameraX;
+        double dy = this.posY - this.cameraY;
+        double dz = this.posZ - this.cameraZ;
+        double limit = 10.0D;
+        if (dx > limit || dx < -limit) {
+            this.cameraPrevX = this.cameraX = this.posX;
+        }
+        if (dy > limit || dy < -limit) {
+            this.cameraPrevY = this.cameraY = this.posY;
+        }
+        if (dz > limit || dz < -limit) {
+            this.cameraPrevZ = this.cameraZ = this.posZ;
+        }
+        this.cameraX += (this.posX - this.cameraX) * 0.25D;
+        this.cameraY += (this.posY - this.cameraY) * 0.25D;
+        this.cameraZ += (this.posZ - this.cameraZ) * 0.25D;
+    }
+
+    /** The yaw the body is drawn at while lying in a bed: the bed's direction (0 south, 90 west, 180 north, 270 east). */
+    public float getRenderYaw() {
+        if (this.level == null) {
+            return 0.0F;
+        }
+        int x = MathHelper.floor(this.posX);
+        int y = MathHelper.floor(this.posY);
+        int z = MathHelper.floor(this.posZ);
+        int direction = this.level.getBlockMetadata(x, y, z) & 3;
+        return new float[] {90.0F, 0.0F, 270.0F, 180.0F}[direction];
+    }
+
+    /** The cape texture of the player's profile, or null when the player has none. */
+    public ResourceLocation getCapeLocation() {
+        GameContext game = GameContext.getInstance();
+        if (this.gameProfile == null || game == null || game.getSkinManager() == null) {
+            return null;
+        }
+        SkinManager skins = game.getSkinManager();
+        com.mojang.authlib.minecraft.MinecraftProfileTexture cape = (com.mojang.authlib.minecraft.MinecraftProfileTexture) skins.getProfileTextures(this.gameProfile).get(com.mojang.authlib.minecraft.MinecraftProfileTexture.Type.CAPE);
+        return cape == null ? null : skins.loadSkin(cape, com.mojang.authlib.minecraft.MinecraftProfileTexture.Type.CAPE);
+    }
+
+    public boolean hasCape() {
+        return this.getCapeLocation() != null;
+    }
+
+    /** No player here only watches (this version has no spectator mode). */
+    public boolean isSpectator() {
+        return false;
     }
 
     public boolean isPlayerFullyAsleep() {
@@ -195,6 +462,7 @@ public class PlayerMP extends EntityLivingBase {
 
     @Override
     public void onUpdate() {
+        this.updateCape();
         if (this.itemInUse != null) {
             ItemStack2 current = this.inventory.getCurrentItem();
             if (current == this.itemInUse) {
@@ -231,6 +499,10 @@ public class PlayerMP extends EntityLivingBase {
 
     @Override
     public void onLivingUpdate() {
+        if (this.flyToggleTimer > 0) {
+            --this.flyToggleTimer;
+        }
+        this.sneakOffset *= 0.4F;
         this.prevCameraYaw = this.cameraYaw;
         super.onLivingUpdate();
         this.jumpMovementFactor = this.isSprinting() ? 0.026F : 0.02F;
@@ -349,6 +621,17 @@ public class PlayerMP extends EntityLivingBase {
         this.score += points;
     }
 
+    /** Extra points on top of the score (AverageValueRule counts score plus bonus). */
+    private int bonus;
+
+    public int getBonus() {
+        return this.bonus;
+    }
+
+    public void addBonus(int points) {
+        this.bonus += points;
+    }
+
     /**
      * Throws the stack out in front of the player (scattered in all directions when dying).
      */
@@ -416,5 +699,19 @@ public class PlayerMP extends EntityLivingBase {
         this.score = tag.getInteger("Score");
         this.capabilities.readCapabilitiesFromNBT(tag);
         this.foodStats.readNBT(tag);
+    }
+
+    /** The player's name (getCommandSenderName), as the name tags show it. */
+    public String getName() {
+        return this.getCommandSenderName();
+    }
+
+    /** The scoreboard of the player's world. */
+    public Scoreboard getScoreboard() {
+        return this.level.getScoreboard();
+    }
+
+    public float getDistanceTo(Entity2 other) {
+        return this.getDistanceToEntity(other);
     }
 }

@@ -18,13 +18,13 @@ public class PlayerProfileLookup
      */
     public BridgeProfile kek()
     {
-        PlayerMP entityPlayer = GameContext.getInstance().players.get(this.name);
+        PlayerMP entityPlayer = GameContext.getInstance().world.getPlayerEntityByName(this.name);
 
         if (entityPlayer == null)
         {
             return null;
         }
         // The map is keyed by UUID string, not by name, so renamed players still resolve.
-        return (BridgeProfile) BridgeProfile.getAllProfiles().get(entityPlayer.uuid.toString());
+        return (BridgeProfile) BridgeProfile.getAllProfiles().get(entityPlayer.getUniqueID().toString());
     }
 }

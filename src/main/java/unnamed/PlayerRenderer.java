@@ -55,7 +55,7 @@ public class PlayerRenderer extends RendererLivingEntity
             setRenderPassModel(model);
             // The pose is copied after setRenderPassModel, so the armour follows the main model's
             // swing, riding and child state.
-            model.swingAmount = mainModel.swingAmount;
+            model.swingProgress = mainModel.swingProgress;
             model.isRiding = mainModel.isRiding;
             model.isChild = mainModel.isChild;
             if(armor.getArmorMaterial() == ArmorMaterial.CLOTH)
@@ -223,7 +223,7 @@ public class PlayerRenderer extends RendererLivingEntity
             // This follows the head's transform at a scale of 0.0625. The push and pop around this
             // block keep the head transform from leaking into the cape and held-item drawing.
             armorModelInner.head.postRender(0.703125F * 0.08888889F);
-            if(heldItem.getItem() instanceof ItemBlock)
+            if(heldItem.getItem() instanceof InteractableBlock)
             {
                 if(MinecartBlockRenderer.isRenderable(Block.getBlockFromItem(heldItem.getItem()).getRenderType()))
                 {
@@ -249,13 +249,13 @@ public class PlayerRenderer extends RendererLivingEntity
 					// is a string, which gives a name-only profile with a null UUID, and an empty
 					// name leaves the profile null.
 					if (nbttagcompound.hasKey("SkullOwner", 10)) {
-						gameprofile = SkullOwnerResolver.resolve(nbttagcompound.getCompoundTag("SkullOwner"));
+						gameprofile = NBTUtil.readGameProfile(nbttagcompound.getCompoundTag("SkullOwner"));
 					} else if (nbttagcompound.hasKey("SkullOwner", 8) && !FormatUtil.isNullOrEmpty(nbttagcompound.getString("SkullOwner"))) {
 						gameprofile = new GameProfile((UUID) null, nbttagcompound.getString("SkullOwner"));
 					}
 				}
                 // The head is drawn at x -0.5 and z -0.5 with a rotation of 180.
-                SkullRenderer.INSTANCE.renderHead(1.7368422F * -0.28787878F, 0.0F, -1.1346154F * 0.44067797F, 1, 180, heldItem.getSkullType(), gameprofile);
+                SkullRenderer.INSTANCE.renderHead(1.7368422F * -0.28787878F, 0.0F, -1.1346154F * 0.44067797F, 1, 180, heldItem.getItemDamage(), gameprofile);
             }
             GL11.glPopMatrix();
         }
@@ -271,7 +271,7 @@ public class PlayerRenderer extends RendererLivingEntity
                 double d = entity.prevPosX + (entity.posX - entity.prevPosX) * f - (entity.cameraPrevX + (entity.cameraX - entity.cameraPrevX) * f);
                 double d1 = entity.prevPosY + (entity.posY - entity.prevPosY) * f - (entity.cameraPrevY + (entity.cameraY - entity.cameraPrevY) * f);
                 double d2 = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * f - (entity.cameraPrevZ + (entity.cameraZ - entity.cameraPrevZ) * f);
-                float f4 = entity.prevRenderYaw + (entity.renderYaw - entity.prevRenderYaw) * f;
+                float f4 = entity.prevRenderYawOffset + (entity.renderYawOffset - entity.prevRenderYawOffset) * f;
                 // The multiplier is about pi, so the yaw in degrees becomes radians.
                 double d3 = MathHelper.sin(f4 * (2.78125F * 1.1295614F) / 180);
                 double d4 = -MathHelper.cos(f4 * (2.936706F * 1.0697675F) / 180);
@@ -329,7 +329,7 @@ public class PlayerRenderer extends RendererLivingEntity
             {
                 enumaction = itemstack.getItemUseAction();
             }
-            if(itemstack.getItem() instanceof ItemBlock && MinecartBlockRenderer.isRenderable(Block.getBlockFromItem(itemstack.getItem()).getRenderType()))
+            if(itemstack.getItem() instanceof InteractableBlock && MinecartBlockRenderer.isRenderable(Block.getBlockFromItem(itemstack.getItem()).getRenderType()))
             {
                 // The scale starts at 0.5 and is then multiplied by 0.75, giving 0.375. The offset
                 // is 0.1875 up and -0.3125 along z.
@@ -446,7 +446,7 @@ public class PlayerRenderer extends RendererLivingEntity
     {
         float f = 1.0F;
         GL11.glColor3f(f, f, f);
-        armorModelInner.swingAmount = 0.0F;
+        armorModelInner.swingProgress = 0.0F;
         // The arm is posed with zero limb motion. Its sixth argument works out to 0.0625.
         armorModelInner.setRotationAngles(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.16145834F * 0.38709676F, entityplayer);
         // The right arm is drawn at a scale of 0.0625.
@@ -492,17 +492,17 @@ public class PlayerRenderer extends RendererLivingEntity
     @Override
     public void preRenderCallback(EntityLivingBase entity, float f)
     {
-        prepareScale((PlayerMP)entity, f);
+        renderSpecials((PlayerMP)entity, f);
     }
 
     @Override
-    protected void prepareArmorOverlay(EntityLivingBase entity, int armorSlot, float f)
+    protected void preRenderPass(EntityLivingBase entity, int armorSlot, float f)
     {
         bindArmorOverlay((PlayerMP)entity, armorSlot, f);
     }
 
     @Override
-    public int shouldRenderArmorPass(EntityLivingBase entity, int pass, float f)
+    public int shouldRenderPass(EntityLivingBase entity, int pass, float f)
     {
         return shouldRenderPass((PlayerMP)entity, pass, f);
     }
@@ -545,5 +545,28 @@ public class PlayerRenderer extends RendererLivingEntity
         // This takes the same path as doRender, so both entry points apply the same pose setup and
         // reset.
         renderModel((PlayerMP)entity, x, y, z, f, f1);
+    }
+
+    /**
+     * The living renderer's scale hook (called before the model is drawn): the player's 0.9375
+     * scale. Its hook after the passes is preRenderCallback, which draws the worn and held items.
+     */
+    @Override
+    public void renderEquipment(EntityLivingBase entity, float f)
+    {
+        prepareScale((PlayerMP)entity, f);
+    }
+
+    /** A player lying in a bed while riding turns to the bed; any other body turns as usual. */
+    @Override
+    protected void rotateCorpse(EntityLivingBase entity, float f, float f1, float f2)
+    {
+        if(entity.isRiding() && entity.isPlayerSleeping())
+        {
+            rotateCorpse((PlayerMP)entity, f, f1, f2);
+        } else
+        {
+            super.rotateCorpse(entity, f, f1, f2);
+        }
     }
 }

@@ -20,12 +20,11 @@ public abstract class PortalFinder extends AiGoal {
         this.world = world;
     }
 
-    @Override
     public boolean findPortal() {
-        if (!this.world.isActive) {
+        if (!this.world.isCollidedHorizontally) {
             return false;
         } else {
-            PathNavigator navigator = this.world.getNavigator();
+            EntityMoveHelper navigator = this.world.getNavigator();
             Path path = navigator.getCurrent();
             // A search only happens while a path is active and the navigator allows water.
             if (path != null && !path.isFinished() && navigator.isAllowWater()) {
@@ -59,12 +58,10 @@ public abstract class PortalFinder extends AiGoal {
         }
     }
 
-    @Override
     public boolean isSearching() {
         return !this.foundFlag;
     }
 
-    @Override
     public void reset() {
         this.foundFlag = false;
         // The starting offset from the mob to the target block is stored for the direction test in
@@ -73,7 +70,6 @@ public abstract class PortalFinder extends AiGoal {
         this.halfHeight = (float)((double)((float)this.lastZ + 0.6122449F * 0.81666666F) - this.world.posZ);
     }
 
-    @Override
     public void adjustBounds() {
         float dx = (float)((double)((float)this.lastX + 0.022727273F * 22.0F) - this.world.posX);
         float dz = (float)((double)((float)this.lastZ + 0.34210527F * 1.4615384F) - this.world.posZ);
@@ -87,6 +83,28 @@ public abstract class PortalFinder extends AiGoal {
     private PortalTile findPortalAt(int x, int y, int z) {
         Block block = this.world.level.getBlock(x, y, z);
         // Only the global portal block matches; any other block yields null.
-        return block != Blocks2.PORTAL ? null : (PortalTile)block;
+        return block != Blocks2.woodenDoor ? null : (PortalTile)block;
+    }
+
+    /** Starts when a door is on or beside the path just ahead. */
+    @Override
+    public boolean shouldExecute() {
+        return this.findPortal();
+    }
+
+    /** Runs until the mob has walked past the door. */
+    @Override
+    public boolean continueExecuting() {
+        return this.isSearching();
+    }
+
+    @Override
+    public void startExecuting() {
+        this.reset();
+    }
+
+    @Override
+    public void updateTask() {
+        this.adjustBounds();
     }
 }

@@ -7,10 +7,10 @@ public class PortalPlayerEntity extends PlayerMP {
 
     public int invulnerableTicks;
 
-    public float posX;
-    public float prevPosY;
-    public float isSneaking;
-    public float prevPosZ;
+    public float renderArmYaw;
+    public float renderArmPitch;
+    public float prevRenderArmYaw;
+    public float prevRenderArmPitch;
     private int entityInit;
     private float ridingJumpPower;
 
@@ -22,8 +22,12 @@ public class PortalPlayerEntity extends PlayerMP {
     public float prevTimeInPortal;
     private BoostHud sprintToggle;
 
-    public PortalPlayerEntity(GameContext game, World world, Session session, int dimension) {
+    /** The world the player is in (the same as level, kept with it by setWorld). */
+    private World world;
+
+    public PortalPlayerEntity(GameContext game, World world, UserSession session, int dimension) {
         super(world, session.getProfile());
+        this.world = world;
         this.firstFilter = new SmoothingFilter();
         this.secondFilter = new SmoothingFilter();
         this.thirdFilter = new SmoothingFilter();
@@ -38,13 +42,13 @@ public class PortalPlayerEntity extends PlayerMP {
         this.moveStrafing = this.input.strafe;
         this.moveForward = this.input.forward;
         this.isJumping = this.input.jump;
-        this.isSneaking = this.posX;
-        this.prevPosZ = this.prevPosY;
+        this.prevRenderArmYaw = this.renderArmYaw;
+        this.prevRenderArmPitch = this.renderArmPitch;
         // Each tick moves the smoothed value halfway toward the current value. From 0 toward 10 it
         // goes 5, 7.5, 8.75. The previous smoothed value is stored first, so the renderer can
         // interpolate between the two.
-        this.prevPosY = (float) (this.prevPosY + (this.pitch - this.prevPosY) * 0.5D);
-        this.posX = (float) (this.posX + (this.yaw - this.posX) * 0.5D);
+        this.renderArmPitch = (float) (this.renderArmPitch + (this.rotationPitch - this.renderArmPitch) * 0.5D);
+        this.renderArmYaw = (float) (this.renderArmYaw + (this.rotationYaw - this.renderArmYaw) * 0.5D);
     }
 
     @Override
@@ -74,13 +78,13 @@ public class PortalPlayerEntity extends PlayerMP {
                 // turning yaw (ticksExisted / 12) and a fixed pitch. Portal, input and physics
                 // updates, including super.onUpdate, are skipped for that tick.
                 if (this.netHandler.playerController.isViewLocked()) {
-                    z = 0.5D;
-                    x = 0.5D;
-                    this.x = 0.0D;
-                    z = 0.0D;
-                    yaw = this.ticksExisted / 12.0F;
-                    pitch = 10.0F;
-                    y = 68.5D;
+                    this.posZ = 0.5D;
+                    this.posX = 0.5D;
+                    this.motionX = 0.0D;
+                    this.motionZ = 0.0D;
+                    this.rotationYaw = this.ticksExisted / 12.0F;
+                    this.rotationPitch = 10.0F;
+                    this.posY = 68.5D;
                 } else {
                     // Stores the previous portal time before any change, so the overlay can
                     // interpolate between ticks.
@@ -124,8 +128,8 @@ public class PortalPlayerEntity extends PlayerMP {
                         }
                     }
 
-                    if (this.portalDelay > 0) {
-                        --this.portalDelay;
+                    if (this.timeUntilPortal > 0) {
+                        --this.timeUntilPortal;
                     }
 
                     // These are captured before the movement state is refreshed, so jump presses
@@ -148,6 +152,8 @@ public class PortalPlayerEntity extends PlayerMP {
                     }
 
                     // Push the player out of solid blocks at each corner of its bounding box
+                    double x = this.posX;
+                    double z = this.posZ;
                     this.pushOutOfBlocks(x - width * 0.35D, boundingBox.minY + 0.5D, z + width * 0.35D);
                     this.pushOutOfBlocks(x - width * 0.35D, boundingBox.minY + 0.5D, z - width * 0.35D);
                     this.pushOutOfBlocks(x + width * 0.35D, boundingBox.minY + 0.5D, z - width * 0.35D);
@@ -259,13 +265,13 @@ public class PortalPlayerEntity extends PlayerMP {
         }
 
         if (this.netHandler.playerController.isViewLocked()) {
-            z = 0.5D;
-            x = 0.5D;
-            this.x = 0.0D;
-            z = 0.0D;
-            yaw = this.ticksExisted / 12.0F;
-            pitch = 10.0F;
-            y = 68.5D;
+            this.posZ = 0.5D;
+            this.posX = 0.5D;
+            this.motionX = 0.0D;
+            this.motionZ = 0.0D;
+            this.rotationYaw = this.ticksExisted / 12.0F;
+            this.rotationPitch = 10.0F;
+            this.posY = 68.5D;
         } else {
             this.prevTimeInPortal = this.timeInPortal;
 
@@ -301,8 +307,8 @@ public class PortalPlayerEntity extends PlayerMP {
                 }
             }
 
-            if (this.portalDelay > 0) {
-                --this.portalDelay;
+            if (this.timeUntilPortal > 0) {
+                --this.timeUntilPortal;
             }
 
             boolean jumpWasHeld = this.input.jump;
@@ -323,6 +329,8 @@ public class PortalPlayerEntity extends PlayerMP {
             }
 
             // Push the player out of solid blocks at each corner of its bounding box
+            double x = this.posX;
+            double z = this.posZ;
             this.pushOutOfBlocks(x - width * 0.35D, boundingBox.minY + 0.5D, z + width * 0.35D);
             this.pushOutOfBlocks(x - width * 0.35D, boundingBox.minY + 0.5D, z - width * 0.35D);
             this.pushOutOfBlocks(x + width * 0.35D, boundingBox.minY + 0.5D, z - width * 0.35D);
@@ -475,7 +483,7 @@ public class PortalPlayerEntity extends PlayerMP {
                 if (jumpWasHeld && !this.input.jump) {
                     this.entityInit -= 10;
                     this.entityInit = -10;
-                    ((ClientPlayerEntity) this).connection.sendPacket(new EntityActionPacket(this, 6, (int)(this.getRidingJumpPower() * 100.0F)));
+                    this.sendRidingJump();
                 } else if (!jumpWasHeld && this.input.jump) {
                     this.entityInit = 0;
                     this.ridingJumpPower = 0.0F;
@@ -679,7 +687,7 @@ public class PortalPlayerEntity extends PlayerMP {
     }
 
     @Override
-    public void addChatMessage(ChatComponent message) {
+    public void addChatMessage(Component message) {
         this.netHandler.hud.getChat().printMessage(message);
     }
 
@@ -775,7 +783,7 @@ public class PortalPlayerEntity extends PlayerMP {
     }
 
     @Override
-    public void addChatComponentMessage(ChatComponent message) {
+    public void addChatComponentMessage(Component message) {
         this.netHandler.hud.getChat().printMessage(message);
     }
 
@@ -788,13 +796,13 @@ public class PortalPlayerEntity extends PlayerMP {
     @Override
     public BlockCoordinates getBlockPosition() {
         // Rounds to the nearest block by adding 0.5 before flooring.
-        return new BlockCoordinates(MathUtil.floorDouble(this.x + 0.5D), MathUtil.floorDouble(this.y + 0.5D), MathUtil.floorDouble(this.z + 0.5D));
+        return new BlockCoordinates(MathUtil.floorDouble(this.posX + 0.5D), MathUtil.floorDouble(this.posY + 0.5D), MathUtil.floorDouble(this.posZ + 0.5D));
     }
 
     @Override
     public void playSound(String soundName, float volume, float soundPitch) {
         // The sound is placed at the feet, with yOffset taken off the y position.
-        this.level.playSoundAt(this.x, this.y - this.yOffset, this.z, soundName, volume, soundPitch, false);
+        this.level.playSound(this.posX, this.posY - this.yOffset, this.posZ, soundName, volume, soundPitch, false);
     }
 
     @Override
@@ -804,6 +812,13 @@ public class PortalPlayerEntity extends PlayerMP {
 
     public boolean isRidingHorse() {
         return this.ridingEntity != null && this.ridingEntity instanceof Horse;
+    }
+
+    /** The player moved to another world (changing dimension). */
+    @Override
+    public void setWorld(World world) {
+        super.setWorld(world);
+        this.world = world;
     }
 
     public float getRidingJumpPower() {

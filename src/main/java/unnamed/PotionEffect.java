@@ -45,6 +45,11 @@ public class PotionEffect {
         return this.potionID;
     }
 
+    /** Same as getPotionID. */
+    public int getEffectId() {
+        return this.getPotionID();
+    }
+
     public int getDuration() {
         return this.duration;
     }
@@ -79,6 +84,11 @@ public class PotionEffect {
 
     public static PotionEffect readCustomPotionEffectFromNBT(NBTTagCompound tag) {
         return new PotionEffect(tag.getByte("Id"), tag.getInteger("Duration"), tag.getByte("Amplifier"), tag.getBoolean("Ambient"));
+    }
+
+    /** Same as readCustomPotionEffectFromNBT. */
+    public static PotionEffect fromNbt(NBTTagCompound tag) {
+        return readCustomPotionEffectFromNBT(tag);
     }
 
     @Override

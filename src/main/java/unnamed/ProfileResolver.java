@@ -43,7 +43,7 @@ public class ProfileResolver {
 
     public static String getPlayerUuid(final String uuid) {
         // Null, empty or over-16-character input is returned unchanged.
-        if (!StringHelper.isNullOrEmpty(uuid) && uuid.length() <= 16) {
+        if (!FormatUtil.isNullOrEmpty(uuid) && uuid.length() <= 16) {
             MinecraftServer server = MinecraftServer.getInstance();
             // A match with an id is used before any other lookup.
             GameProfile profile = server.getTickHandler().findProfileByName(uuid);

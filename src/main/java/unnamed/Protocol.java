@@ -47,6 +47,7 @@ public final class Protocol
         serverbound(ConnectionState.PLAY, ButtonClickPacket.class);
         serverbound(ConnectionState.PLAY, ClickWindowPacket.class);
         serverbound(ConnectionState.PLAY, CreativeSlotPacket.class);
+        serverbound(ConnectionState.PLAY, ClientStatusPacket.class);
 
         clientbound(ConnectionState.PLAY, JoinGamePacket.class);
         clientbound(ConnectionState.PLAY, ByteTag.class);
@@ -83,6 +84,7 @@ public final class Protocol
         clientbound(ConnectionState.PLAY, Change.class);
         clientbound(ConnectionState.PLAY, ChildChange.class);
         clientbound(ConnectionState.PLAY, EdgeChange.class);
+        clientbound(ConnectionState.PLAY, TimeUpdate.class);
     }
 
     private Protocol()

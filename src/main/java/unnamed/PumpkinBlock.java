@@ -171,7 +171,7 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 					world.setBlock(x, y - 2, z + patternLength + 1, getBlockById(0), 0, 2);
 
 					if (!world.isRemote) {
-						EntitySnowman entitysnowman = new EntitySnowman(world);
+						BowSkeleton entitysnowman = new BowSkeleton(world);
 						// z + patternLength + 1.5 is the centre of the middle column. With
 						// patternLength -1 and z 10, that is 10.5, right on the placed skull.
 						entitysnowman.setLocationAndAngles((double) x + 0.5D, (double) y - 1.45D, (double) (z + patternLength) + 1.5D, 90, 0.0F);
@@ -228,7 +228,7 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 					world.setBlock(x + patternLength + 1, y - 2, z, getBlockById(0), 0, 2);
 
 					if (!world.isRemote) {
-						EntitySnowman entitysnowman = new EntitySnowman(world);
+						BowSkeleton entitysnowman = new BowSkeleton(world);
 						entitysnowman.setLocationAndAngles((double) (x + patternLength) + 1.5D, (double) y - 1.45D, (double) z + 0.5D, 0.0F, 0.0F);
 						entitysnowman.initCreature();
 
@@ -274,7 +274,7 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 	}
 	
 	@Override
-	public void registerBlockIcons(NameResolver resolver) {
+	public void registerIcons(NameResolver resolver) {
 	}
 	
 	@Override
@@ -283,7 +283,12 @@ public class PumpkinBlock extends NeighborNotifyingBlock {
 	}
 	
 	@Override
-	public String getUnlocalizedName() {
+	public String getItemIconName() {
 		return getBaseUnlocalizedName() + "_" + "";
+	}
+
+	/** The block's texture name, before the skull kind is appended. */
+	private String getBaseUnlocalizedName() {
+		return getTextureName();
 	}
 }

@@ -12,6 +12,7 @@ public class RadarOptionsScreen extends MapViewer {
 		super();
 		this.title = "Radar Options";
 		this.parentScreen = chatoverlaygui;
+		this.modConfig = modConfig;
 		this.settings = modConfig.getRadarSettings();
 	}
 

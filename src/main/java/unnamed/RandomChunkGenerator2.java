@@ -24,6 +24,8 @@ public class RandomChunkGenerator2 implements ChunkProvider {
     private final boolean amplified;
     private final CaveCarver caveCarver = new CaveCarver();
     private final CaveCarver ravineCarver = new TunnelCarver();
+    /** Structures, planned and built when the world has map features on. */
+    private final MapGenStructure[] structures = {new MineshaftGenerator(), new VillageGenerator(), new StrongholdGenerator(), new TempleGenerator()};
     private double[] mainArray;
     private double[] minArray;
     private double[] maxArray;
@@ -170,6 +172,7 @@ public class RandomChunkGenerator2 implements ChunkProvider {
         this.replaceBlocksForBiome(x, z, blocks, meta, this.columnBiomes);
         this.caveCarver.generate(this, this.world, x, z, blocks);
         this.ravineCarver.generate(this, this.world, x, z, blocks);
+        this.recreateStructures(x, z);
         Chunk chunk = new Chunk(this.world, blocks, meta, x, z);
         byte[] ids = chunk.getBiomeArray();
         for (int i = 0; i < ids.length; ++i) {
@@ -197,6 +200,9 @@ public class RandomChunkGenerator2 implements ChunkProvider {
         long xFactor = this.random.nextLong() / 2L * 2L + 1L;
         long zFactor = this.random.nextLong() / 2L * 2L + 1L;
         this.random.setSeed((long) chunkX * xFactor + (long) chunkZ * zFactor ^ this.world.getSeed());
+        for (int i = 0; i < this.structures.length && this.world.getWorldInfo().isMapFeaturesEnabled(); ++i) {
+            this.structures[i].generateStructuresInChunk(this.world, this.random, chunkX, chunkZ);
+        }
         biome.decorate(this.world, this.random, x, z);
         WorldFeatureSpawner.spawnGroup(this.world, biome, x + 8, z + 8, 16, 16, this.random);
         x += 8;
@@ -224,7 +230,8 @@ public class RandomChunkGenerator2 implements ChunkProvider {
     }
 
     public BlockPos findNearestStructure(World world, String name, int x, int y, int z) {
-        return null;
+        StrongholdGenerator strongholds = (StrongholdGenerator) this.structures[2];
+        return name.equals(strongholds.getName()) && this.world.getWorldInfo().isMapFeaturesEnabled() ? strongholds.getNearest(world, x, y, z) : null;
     }
 
     public int getLoadedChunkCount() {
@@ -232,5 +239,8 @@ public class RandomChunkGenerator2 implements ChunkProvider {
     }
 
     public void recreateStructures(int x, int z) {
+        for (int i = 0; i < this.structures.length && this.world.getWorldInfo().isMapFeaturesEnabled(); ++i) {
+            this.structures[i].generate(this, this.world, x, z, null);
+        }
     }
 }

@@ -22,7 +22,7 @@ public class RedstoneWireBlock extends Block {
     }
 
     @Override
-    public AxisAlignedBB createTileEntity(World world, int x, int y, int z) {
+    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
         return null;
     }
 
@@ -37,12 +37,12 @@ public class RedstoneWireBlock extends Block {
     }
 
     @Override
-    public int getRenderType() {
+    public int getRenderBlockPass() {
         return 1;
     }
 
     @Override
-    public int getTickDelay() {
+    public int getRenderType() {
         return 30;
     }
 
@@ -52,7 +52,7 @@ public class RedstoneWireBlock extends Block {
     }
 
     @Override
-    public Item getPickBlock(World world, int x, int y, int z) {
+    public Item getItem(World world, int x, int y, int z) {
         return Items.redstone;
     }
 
@@ -98,7 +98,7 @@ public class RedstoneWireBlock extends Block {
     }
 
     @Override
-    public void onBlockRemoved(World world, int x, int y, int z, Block block, int meta) {
+    public void breakBlock(World world, int x, int y, int z, Block block, int meta) {
         // Removal reports the old metadata with bit 1 forced on as the change type.
         this.notifyWireNeighbors(world, x, y, z, meta | 1);
     }
@@ -127,12 +127,12 @@ public class RedstoneWireBlock extends Block {
                 int posZ = z + Directions.DZ[i] * j;
 
                 Block block = world.getBlock(posX, y, posZ);
-                if (block == Blocks2.redstoneWire) {
+                if (block == Blocks2.tripwireHook) {
                     if ((world.getBlockMetadata(posX, y, posZ) & 3) == Directions.OPPOSITE_FACING[i]) {
-                        Blocks2.redstoneWire.updateAdjacentWire(world, posX, y, posZ, false, world.getBlockMetadata(posX, y, posZ), true, j, changeType);
+                        Blocks2.tripwireHook.updateAdjacentWire(world, posX, y, posZ, false, world.getBlockMetadata(posX, y, posZ), true, j, changeType);
                     }
                     break;
-                } else if (block != Blocks2.air) break;
+                } else if (block != Blocks2.tripwire) break;
             }
         }
     }
@@ -170,8 +170,8 @@ public class RedstoneWireBlock extends Block {
         boolean isNewPowered = false;
 
         List entities = world.getEntitiesWithinAABBExcludingEntity((Entity2) null, AxisAlignedBB.getBoundingBox(
-                (double) x + lowerLegRight, (double) y + hindUpperLeft, (double) z + hindKneeLeft,
-                (double) x + hindLowerLeft, (double) y + hindUpperRight, (double) z + hindKneeRight
+                (double) x + this.minX, (double) y + this.minY, (double) z + this.minZ,
+                (double) x + this.maxX, (double) y + this.maxY, (double) z + this.maxZ
         ));
 
         if (!entities.isEmpty()) {
@@ -220,9 +220,9 @@ public class RedstoneWireBlock extends Block {
         Block block = world.getBlock(newX, y, newZ);
         boolean down = (meta & 2) == 2;
 
-        if (block == Blocks2.redstoneWire) {
+        if (block == Blocks2.tripwireHook) {
             return (world.getBlockMetadata(newX, y, newZ) & 3) == Directions.OPPOSITE_FACING[dir];
-        } else if (block == Blocks2.air) {
+        } else if (block == Blocks2.tripwire) {
             int lowerMeta = world.getBlockMetadata(newX, y, newZ);
             boolean isLowerDown = (lowerMeta & 2) == 2;
 

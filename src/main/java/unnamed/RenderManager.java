@@ -23,6 +23,15 @@ public class RenderManager
 	public float playerViewY;
 	public float playerViewX;
 	public ItemInHandRenderer itemRenderer;
+	/** The game's options of the current frame (third-person view and the like). */
+	public GameSettings gameSettings;
+	/** The entity under the crosshair this frame, or null. */
+	public Entity2 pointedEntity;
+	/** The camera entity of this frame (the same as renderViewEntity). */
+	public EntityLivingBase renderedEntity;
+	/** The camera's yaw and pitch of this frame (the same as playerViewY and playerViewX). */
+	public float rotationYaw;
+	public float rotationPitch;
 
 	/** Each renderer is registered for the entity class it casts to; subclasses share it. */
 	private RenderManager()
@@ -39,6 +48,14 @@ public class RenderManager
 		register(ExperienceOrb.class, new ExperienceOrbRenderer());
 		register(EntityEnderCrystal.class, new EnderCrystalRenderer());
 		register(EntityWolf.class, new WolfRenderer(new ModelMount(), new ModelMount(), 0.5F));
+		register(Mooshroom.class, new MooshroomRenderer(new CreatureModel2(), 0.7F));
+		register(Villager.class, new VillagerRenderer());
+		register(EntityFishHook.class, new FishingHookRenderer());
+		register(ItemFrameEntity.class, new ItemFrameRenderer());
+		register(PlayerMP.class, new PlayerRenderer());
+		register(Witch.class, new WitchRenderer());
+		register(PlacedEntity.class, new BoatRenderer());
+		register(EntityGhastFireball.class, new MotionBlurRenderer(2.0F));
 	}
 
 	/** Registers the renderer for entities of this class and of subclasses without their own. */
@@ -71,11 +88,21 @@ public class RenderManager
 		renderEngine = textureManager;
 		this.fontRenderer = fontRenderer;
 		renderViewEntity = viewer;
+		if (itemRenderer == null && GameContext.getInstance() != null)
+		{
+			itemRenderer = new ItemInHandRenderer(GameContext.getInstance());
+		}
+		gameSettings = Config.getSettings();
+		renderedEntity = viewer;
+		GameContext game = GameContext.getInstance();
+		pointedEntity = game != null && game.objectMouseOver != null ? game.objectMouseOver.entityHit : null;
 		playerViewY = viewer.prevRotationYaw + (viewer.rotationYaw - viewer.prevRotationYaw) * partialTicks;
 		playerViewX = viewer.prevRotationPitch + (viewer.rotationPitch - viewer.prevRotationPitch) * partialTicks;
 		renderPosX = viewer.lastTickPosX + (viewer.posX - viewer.lastTickPosX) * partialTicks;
 		renderPosY = viewer.lastTickPosY + (viewer.posY - viewer.lastTickPosY) * partialTicks;
 		renderPosZ = viewer.lastTickPosZ + (viewer.posZ - viewer.lastTickPosZ) * partialTicks;
+		rotationYaw = playerViewY;
+		rotationPitch = playerViewX;
 	}
 
 	/** Draws the entity at its position interpolated between the last two ticks. */
@@ -99,6 +126,12 @@ public class RenderManager
 		renderer.doRender(entity, x, y, z, yaw, partialTicks);
 		renderer.doRenderShadow(entity, x, y, z, partialTicks);
 		return true;
+	}
+
+	/** Draws the entity at (x, y, z) relative to the camera (the same as renderEntity). */
+	public boolean renderEntityAt(Entity2 entity, double x, double y, double z, float yaw, float partialTicks)
+	{
+		return renderEntity(entity, x, y, z, yaw, partialTicks);
 	}
 
 	public FontRenderer getFontRenderer()

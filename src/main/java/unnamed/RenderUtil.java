@@ -301,4 +301,31 @@ public class RenderUtil {
       // Same bottom-left flip as applyScissor, but with a float scale truncated to int.
       GL11.glScissor((int)((float)minX * scale), (int)((float)(maxHeight - maxY) * scale), (int)((float)(maxX - minX) * scale), (int)((float)(maxY - minY) * scale));
    }
+
+   /** applyScaledScissor under the name the add-on console uses. */
+   public static void applyScissor(int minX, int minY, int maxX, int maxY, float scale, int maxHeight) {
+      applyScaledScissor(minX, minY, maxX, maxY, scale, maxHeight);
+   }
+
+   /** Draws the whole texture stretched over the rectangle at (x, y). */
+   public static void drawImage(ResourceLocation texture, float x, float y, float width, float height) {
+      GL11.glEnable(3042);
+      GameContext.getInstance().getTextureManager().bindTexture(texture);
+      GL11.glBegin(7);
+      GL11.glTexCoord2d(0.0D, 0.0D);
+      GL11.glVertex2d((double)x, (double)y);
+      GL11.glTexCoord2d(0.0D, 1.0D);
+      GL11.glVertex2d((double)x, (double)(y + height));
+      GL11.glTexCoord2d(1.0D, 1.0D);
+      GL11.glVertex2d((double)(x + width), (double)(y + height));
+      GL11.glTexCoord2d(1.0D, 0.0D);
+      GL11.glVertex2d((double)(x + width), (double)y);
+      GL11.glEnd();
+      GL11.glDisable(3042);
+   }
+
+   /** drawGradientFrame under the name the account picker uses. */
+   public static void drawColoredFrame(float left, float top, float right, float bottom, int borderColor, int fillGradientStart, int fillGradientEnd) {
+      drawGradientFrame(left, top, right, bottom, borderColor, fillGradientStart, fillGradientEnd);
+   }
 }

@@ -147,7 +147,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
                     }
 
                     // The glint is only drawn when the option for it is on
-                    if ((j & 15) == 15 && renderRegistry.getInstance().getRenderOptions().isGlintEnabled()) {
+                    if ((j & 15) == 15 && GameClient.getInstance().getGlintToggle().isEnabled()) {
                         // The glint scroll is driven by age plus partialTicks, so it moves
                         // continuously between ticks.
                         float f6 = (float) entitylivingbaseIn.ticksExisted + partialTicks;
@@ -334,6 +334,18 @@ public abstract class RendererLivingEntity extends EntityRenderer {
         }
     }
 
+    /** The same as rotateCorpse (the player renderer's name for the default body rotation). */
+    protected void rotateBody(EntityLivingBase entity, float age, float yaw, float partialTicks) {
+        this.rotateCorpse(entity, age, yaw, partialTicks);
+    }
+
+    /**
+     * Items drawn on the model after the passes, under the name the player renderer uses; this
+     * renderer's own call at that point is preRenderCallback. Nothing by default.
+     */
+    protected void renderEquippedItems(EntityLivingBase entity, float partialTicks) {
+    }
+
     protected float getSwingProgress(EntityLivingBase livingBase, float partialTickTime) {
         return livingBase.getSwingProgress(partialTickTime);
     }
@@ -358,7 +370,7 @@ public abstract class RendererLivingEntity extends EntityRenderer {
         int arrows = entityLivingBaseIn.getArrowCountInEntity();
 
         if (arrows > 0) {
-            ArrowEntity arrowEntity = new ArrowEntity(entityLivingBaseIn.posX, entityLivingBaseIn.posY, entityLivingBaseIn.posZ, entityLivingBaseIn.scale);
+            ArrowEntity arrowEntity = new ArrowEntity(entityLivingBaseIn.level, entityLivingBaseIn.posX, entityLivingBaseIn.posY, entityLivingBaseIn.posZ);
             // Seeding from the entity keeps each arrow at the same spot on every frame.
             Random random = new Random(entityLivingBaseIn.getEntityId());
             LightingHelper.disableLighting();
@@ -447,8 +459,8 @@ public abstract class RendererLivingEntity extends EntityRenderer {
                 if (entity.isSneaking()) {
                     // When sneaking, any labels registered for the entity's type replace the
                     // display name, one line each.
-                    if (renderRegistry.getInstance().getLabelRegistry().getEntityLabels().containsKey(entity.getEntityTypeKey())) {
-                        List<String> strings = (List<String>) renderRegistry.getInstance().getLabelRegistry().getEntityLabels().get(entity.getEntityTypeKey());
+                    if (GameClient.getInstance().getEntityLabels().containsKey(entity.getEntityTypeKey())) {
+                        List<String> strings = (List<String>) GameClient.getInstance().getEntityLabels().get(entity.getEntityTypeKey());
                         int i = 0;
 
                         for (String string : strings) {

@@ -40,7 +40,7 @@ public class ResultSlot extends Slot {
 
    @Override
    protected void onCrafting(ItemStack2 stack) {
-      stack.onCrafting(this.player.world, this.player, this.amountCrafted);
+      stack.onCrafting(this.player.level, this.player, this.amountCrafted);
       // The count is reset once reported, so later takes start from zero.
       this.amountCrafted = 0;
    }

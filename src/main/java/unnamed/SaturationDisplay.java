@@ -25,6 +25,12 @@ public class SaturationDisplay extends HudElement {
         this.subscribe(StateHolder2.class, this::renderSaturation);
     }
 
+    /** Only in a world: the menus have no player whose saturation could be shown. */
+    @Override
+    public boolean shouldRender() {
+        return super.shouldRender() && GameContext.getInstance().player != null;
+    }
+
     private void renderSaturation(Object event) {
         if(!this.shouldRender()) {
             return;

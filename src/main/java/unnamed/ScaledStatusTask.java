@@ -5,9 +5,9 @@ import java.util.concurrent.Callable;
 class ScaledStatusTask implements Callable {
 
     final ScreenScale x;
-    final MapState owner;
+    final GameContext owner;
 
-    ScaledStatusTask(final MapState owner, ScreenScale x) {
+    ScaledStatusTask(final GameContext owner, ScreenScale x) {
         this.owner = owner;
         this.x = x;
     }
@@ -16,7 +16,7 @@ class ScaledStatusTask implements Callable {
      * Gives the scaled size, the absolute size from the owner's state, and the scale factor.
      */
     public String describe() {
-        return String.format("Scaled: (%d, %d). Absolute: (%d, %d). Scale factor of %d", x.getWidth(), x.getHeight(), MapState.lookup(owner).inTile, MapState.lookup(owner).EntityAITasks, x.getLevels());
+        return String.format("Scaled: (%d, %d). Absolute: (%d, %d). Scale factor of %d", x.getWidth(), x.getHeight(), owner.displayWidth, owner.displayHeight, x.getLevels());
     }
 
     @Override

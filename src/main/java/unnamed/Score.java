@@ -86,4 +86,9 @@ public class Score {
    public void update(List players) {
       this.setValue(this.objective.getCriteria().computeValue(players));
    }
+
+   /** getValue under the name the name tags use. */
+   public int getScorePoints() {
+      return this.getValue();
+   }
 }

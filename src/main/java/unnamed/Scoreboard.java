@@ -177,6 +177,16 @@ public class Scoreboard {
 		this.displaySlots[i] = scoreObjective;
 	}
 
+	/** The same as getDisplaySlot: the objective shown in the slot (0 list, 1 sidebar, 2 below the name), or null. */
+	public ScoreObjective getObjectiveInDisplaySlot(int slot) {
+		return this.getDisplaySlot(slot);
+	}
+
+	/** The same as getOrCreateScore. */
+	public Score getValueFromObjective(String name, ScoreObjective objective) {
+		return this.getOrCreateScore(name, objective);
+	}
+
 	public ScoreObjective getDisplaySlot(int i) {
 		return this.displaySlots[i];
 	}

@@ -23,6 +23,10 @@ public class Screen extends GuiRect {
     protected List jaw = new ArrayList();
     /** The font renderer of the client. */
     protected FontRenderer lowerLegLeft;
+    /** The game client again (the same object as mc), under the name some screens use. */
+    protected GameContext head = GameContext.getInstance();
+    /** Depth of the screen's full-window quads (the credits' background and vignette). */
+    protected float saddleBag;
     private Button3 selectedButton;
     private int eventButton = -1;
 
@@ -38,6 +42,11 @@ public class Screen extends GuiRect {
 
     /** Adds the buttons and other controls; called on every (re)display and resize. */
     public void initGui() {
+        this.init();
+    }
+
+    /** Set-up of screens that add no buttons of their own here (run by initGui); nothing by default. */
+    public void init() {
     }
 
     /** Draws the buttons; subclasses draw their own parts first and then call this. */
@@ -45,6 +54,11 @@ public class Screen extends GuiRect {
         for (Object button : this.jaw) {
             ((Button3) button).drawButton(this.mc, mouseX, mouseY);
         }
+    }
+
+    /** Darkens the world behind the screen (the same as drawDefaultBackground). */
+    public void renderBackground() {
+        this.drawDefaultBackground();
     }
 
     /** Called once per game tick while the screen is shown. */
@@ -124,6 +138,11 @@ public class Screen extends GuiRect {
 
     /** Turns the current key event into keyTyped. */
     public void handleKeyboardInput() {
+        // Shift+Tab opens the add-on's friends screen over this one; its own Shift+Tab or Escape returns here (FriendsGui.attach).
+        if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_TAB && Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) && !(this instanceof FriendsGui) && FriendsGui.getInstance() != null) {
+            this.mc.displayGuiScreen(FriendsGui.attach(this));
+            return;
+        }
         if (Keyboard.getEventKeyState()) {
             this.keyTyped(Keyboard.getEventCharacter(), Keyboard.getEventKey());
         }
@@ -139,6 +158,11 @@ public class Screen extends GuiRect {
     }
 
     /** Tiles the options background over the whole screen, shifted down by tint texels. */
+    /** The dark backdrop of a screen (the same as drawDefaultBackground). */
+    public void drawBackground() {
+        this.drawDefaultBackground();
+    }
+
     public void drawBackground(int tint) {
         GL11.glDisable(GL11.GL_LIGHTING);
         GL11.glDisable(GL11.GL_FOG);
@@ -185,6 +209,21 @@ public class Screen extends GuiRect {
         }
     }
 
+    /** The beacon sheet, that the confirm button (DoneButton) draws from. */
+    public static final ResourceLocation label = new ResourceLocation("textures/gui/container/beacon.png");
+    /** The beacon sheet, that the cancel button (CancelButton) draws from. */
+    public static final ResourceLocation entityInit = label;
+
+    /** Draws one line of hint text in a box next to x/y (a button's tooltip). */
+    public void drawCenteredString(String text, int x, int y) {
+        this.drawHoveringText(java.util.Arrays.asList(text), x, y);
+    }
+
+    /** Same as drawCenteredString(String, int, int): the hint of the hovered button. */
+    public void handleClick(String text, int x, int y) {
+        this.drawCenteredString(text, x, y);
+    }
+
     /** Whether the game pauses in single player while this screen is shown. */
     public boolean doesGuiPauseGame() {
         return true;
@@ -196,5 +235,34 @@ public class Screen extends GuiRect {
 
     public static boolean isCtrlKeyDown() {
         return Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
+    }
+
+    // Names the add-on's screens use (group M).
+
+    /** The window changed size: the screen is shown again at the new scaled size. */
+    public void onResize(GameContext client, int width, int height) {
+        this.setWorldAndResolution(client, width, height);
+    }
+
+    /** Draws the screen (drawScreen), under the name the add-on's screens use. */
+    public void handleDrag(int mouseX, int mouseY, float partialTicks) {
+        this.drawScreen(mouseX, mouseY, partialTicks);
+    }
+
+    /** The texts of the screen's labels changed (a count, a language); nothing by default. */
+    public void refreshLabels() {
+    }
+
+    /** A tick hook of the map screens; nothing by default. */
+    public void update() {
+    }
+
+    /** The buttons (Button3) of the screen; the live list. */
+    public List getButtons() {
+        return this.jaw;
+    }
+
+    public GameContext getMinecraft() {
+        return this.mc;
     }
 }

@@ -38,4 +38,8 @@ public class ScreenScale {
 	public double 	getScaledWidth(){return this.scaledWidth;}
 	public double 	getScaledHeight(){return this.scaledHeight;}
 	public int 		getLevels(){return this.levels;}
+	/** Screen pixels per scaled unit (the same as the level). */
+	public int 		getScale(){return this.levels;}
+	/** getScale under the name the add-on's screens and name tags use. */
+	public int 		getScaleFactor(){return this.levels;}
 }

@@ -257,6 +257,15 @@ public class ScrollBar extends GuiWidget {
         return scrollOffset;
     }
 
+    public float getScroll() {
+        return getScrollOffset();
+    }
+
+    /** Starts the scrolled content: pushes the translated matrix that render later pops. */
+    public void updateDrag(float mouseX, float mouseY, boolean inputallowed) {
+        beginScroll(mouseX, mouseY, inputallowed);
+    }
+
     public boolean isScrollable() {
         return contentHeight > height;
     }
@@ -300,5 +309,28 @@ public class ScrollBar extends GuiWidget {
 
     public boolean isClickedInside() {
         return clickedInside;
+    }
+
+    // Names the add-on's lists and console use (group M).
+
+    /** Starts the scrolled content (beginScroll); the bar's draw later pops the matrix. */
+    public void mouseClicked(float mouseX, float mouseY, boolean inputallowed) {
+        beginScroll(mouseX, mouseY, inputallowed);
+    }
+
+    /** Draws the bar (handleInput), closing the content started by beginScroll. */
+    public void drawHandle(float mouseX, float mouseY, boolean inputallowed) {
+        handleInput(mouseX, mouseY, inputallowed);
+    }
+
+    /** Starts bottom-anchored scrolled content (endScroll), e.g. the console's newest-last lines. */
+    @Override
+    public void drawScreen(float mouseX, float mouseY, boolean inputallowed) {
+        endScroll(mouseX, mouseY, inputallowed);
+    }
+
+    /** Draws the bottom-anchored bar (drawScrollBarBottom), closing what drawScreen started. */
+    public void drawScreen2(float mouseX, float mouseY, boolean inputallowed) {
+        drawScrollBarBottom(mouseX, mouseY, inputallowed);
     }
 }

@@ -12,18 +12,20 @@ public class SearchBar extends Screen
     private TextField textField = null;
     private final float scale;
     private final int maxChars;
-    private final AnchorPoint anchor;
+    private final Anchor anchor;
     private String zTile;
     private boolean justOpened;
-    private ServerEntry profile;
+    private UserSession profile;
     
-    public SearchBar(final Screen parentScreen, final AnchorPoint anchor, final int maxChars, final float scale) {
+    public SearchBar(final Screen parentScreen, final Anchor anchor, final int maxChars, final float scale) {
         this.zTile = "";
         this.justOpened = false;
         this.parentScreen = parentScreen;
         this.scale = scale;
         this.anchor = anchor;
         this.maxChars = maxChars;
+        // The profile whose name the field starts with: the signed-in player's.
+        this.profile = GameContext.getInstance().getSession();
         // Set last, so the first initGui call builds the text field.
         this.justOpened = true;
     }
@@ -45,14 +47,14 @@ public class SearchBar extends Screen
         // Only the first initGui call builds the field. Any later call hands control back to
         // parentScreen.
         if (!this.justOpened) {
-            TextureManager.displayGuiScreen(this.parentScreen);
+            this.mc.displayGuiScreen(this.parentScreen);
             ((Interactive)this.parentScreen).frontLegLeft = ((Interactive)this.parentScreen).zTile;
         }
         else {
             this.justOpened = false;
             // The field spans 140 pixels centred on muzzle/2. The frames drawn in drawScreen reach
             // 3 and 2 pixels beyond it.
-            this.textField = new TextField(TextureManager.fontRenderer, this.muzzle / 2 - 70, this.nose / 2 - 6, 140, 10);
+            this.textField = new TextField(this.mc.fontRenderer, this.muzzle / 2 - 70, this.nose / 2 - 6, 140, 10);
             if (this.profile != null) {
                 this.textField.setText(this.profile.getName());
             }
@@ -74,8 +76,8 @@ public class SearchBar extends Screen
         // screen.
         final int nmuzzle = (int)(this.muzzle / this.scale);
         final int nose = (int)(this.nose / this.scale);
-        ClientRefs.cb.getRenderer().inGround.drawString("Profile Name: ", nmuzzle / 2 - 70.0f / this.scale, nose / 2 - 17.0f / this.scale, 1862270976);
-        ClientRefs.cb.getRenderer().inGround.drawString(this.zTile, nmuzzle / 2 - 72.0f / this.scale, nose / 2 + 8.0f / this.scale, -1358954496);
+        ClientRefs.cb.fontRenderer.drawString("Profile Name: ", nmuzzle / 2 - 70.0f / this.scale, nose / 2 - 17.0f / this.scale, 1862270976);
+        ClientRefs.cb.fontRenderer.drawString(this.zTile, nmuzzle / 2 - 72.0f / this.scale, nose / 2 + 8.0f / this.scale, -1358954496);
         GL11.glPopMatrix();
         // Drawn after the pop, so the field itself is not scaled.
         this.textField.drawTextBox();
@@ -102,7 +104,7 @@ public class SearchBar extends Screen
                 break;
             }
             case 1: {
-                TextureManager.displayGuiScreen(this.parentScreen);
+                this.mc.displayGuiScreen(this.parentScreen);
                 break;
             }
             default: {

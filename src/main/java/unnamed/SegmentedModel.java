@@ -89,7 +89,7 @@ public class SegmentedModel extends ModelBase2 {
 
    @Override
    public void setLivingAnimations(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float partialTicks) {
-      EntityIronGolem golem = (EntityIronGolem) entity;
+      IronGolemEntity golem = (IronGolemEntity) entity;
       int attackTimer = golem.getAttackTimer();
       if (attackTimer > 0) {
          // Each factor pair is about 1.5, so during an attack both arms swing from -2 over a

@@ -42,6 +42,17 @@ public class ServerConfigurationManager {
         return null;
     }
 
+    /** The mode players play in once the world is open to the LAN; null: the world's own mode. */
+    private GameMode gameType;
+
+    public void setGameType(GameMode gameType) {
+        this.gameType = gameType;
+    }
+
+    public GameMode getGameType(World world) {
+        return this.gameType != null ? this.gameType : world.getWorldInfo().getGameType();
+    }
+
     /** A new player for the profile; an earlier player of the same id is disconnected first. */
     public PlayerMP createPlayerForUser(GameProfile profile) {
         for (Object object : new ArrayList(playerEntityList)) {
@@ -64,6 +75,7 @@ public class ServerConfigurationManager {
             player.setPosition(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D);
         }
         player.playerNetServerHandler = connection;
+        new ServerPlayHandler(server, connection, player);
         logger.info(player.getCommandSenderName() + "[" + connection.getRemoteAddress() + "] logged in with entity id " + player.getEntityId()
                 + " at (" + player.posX + ", " + player.posY + ", " + player.posZ + ")");
         connection.sendPacket(new JoinGamePacket(player.getEntityId(), world.getWorldInfo().getGameType(), world.getWorldInfo().isHardcoreModeEnabled(),

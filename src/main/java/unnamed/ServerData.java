@@ -31,11 +31,29 @@ public class ServerData {
         NBTTagCompound compound = new NBTTagCompound();
         compound.setString("name", serverName);
         compound.setString("ip", serverIp);
+        if (resourceMode != ToggleState.PROMPT) {
+            compound.setBoolean("acceptTextures", resourceMode == ToggleState.ENABLED);
+        }
         return compound;
     }
 
     public static ServerData fromNbt(NBTTagCompound compound) {
-        return new ServerData(compound.getString("name"), compound.getString("ip"));
+        ServerData data = new ServerData(compound.getString("name"), compound.getString("ip"));
+        if (compound.hasKey("acceptTextures")) {
+            data.setState(compound.getBoolean("acceptTextures") ? ToggleState.ENABLED : ToggleState.DISABLED);
+        }
+        return data;
+    }
+
+    /** Whether the server's resource pack is taken without asking, refused, or asked about. */
+    private ToggleState resourceMode = ToggleState.PROMPT;
+
+    public ToggleState getState() {
+        return resourceMode;
+    }
+
+    public void setState(ToggleState mode) {
+        this.resourceMode = mode;
     }
 
     /** Takes the other entry's name and address. */

@@ -428,6 +428,11 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
         }
     }
 
+    /** Same as getHead: the pinger of the listed servers. */
+    public ProxyServer getPinger() {
+        return this.head;
+    }
+
     public ProxyServer getHead() {
         return this.head;
     }

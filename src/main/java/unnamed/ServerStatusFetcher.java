@@ -17,7 +17,7 @@ public class ServerStatusFetcher extends Thread {
     try {
       // Uses the current server's IP as the status URL; any failure, including a null server
       // entry, is caught and only printed.
-      URLConnection connection = new URL(GameClient.getMinecraft().getCurrentServerData().serverIP).openConnection();
+      URLConnection connection = new URL(GameClient.getMinecraft().getCurrentServerData().serverIp).openConnection();
       BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream()));
       JsonElement element = new JsonParser().parse(r);
       // Expects a JSON array of objects that map service names to status strings; names match
@@ -35,8 +35,8 @@ public class ServerStatusFetcher extends Thread {
                 if(!(status == server.getStatus()) && !(server.getStatus() == ServiceStatus.UNKNOWN) && !(server.getStatus() == ServiceStatus.BUSY) && (status == ServiceStatus.DOWN || status == ServiceStatus.UP)) {
                   UuidHelper color = (status == ServiceStatus.UP ? UuidHelper.GREEN : UuidHelper.RED);
                   String statusName = (status == ServiceStatus.UP ? "online" : "offline");
-                  if(GameContext.getInstance().friendsTabLabel != null) {
-                    GameClient.getMinecraft().getToasts().notifications.add("info", "Minecraft " + UuidHelper.AQUA + server.getVersion().toLowerCase() + UuidHelper.RESET + (" server is now ") + color + statusName + UuidHelper.RESET + (".") , 7500L);
+                  if(GameContext.getInstance().player != null) {
+                    GameClient.getInstance().getNotificationRenderer().add("info", "Minecraft " + UuidHelper.AQUA + server.getVersion().toLowerCase() + UuidHelper.RESET + (" server is now ") + color + statusName + UuidHelper.RESET + (".") , 7500L);
                   }
                 }
                 // The status is stored even when no notification is shown, so the next poll

@@ -96,6 +96,8 @@ public class ServerWorld extends World {
             mobSpawner.carve(this, hostileSpawn, peacefulSpawn, worldInfo.getTotalWorldTime() % 400L == 0L);
         }
 
+        profiler.endStartSection("village");
+        villageCollection.tick();
         profiler.endStartSection("chunkSource");
         chunkProvider.tickUnloads();
         int skylight = getSkyLightSubtracted(1.0F);
@@ -946,6 +948,11 @@ public class ServerWorld extends World {
         return server;
     }
 
+    /** Applies the events the tracker collected for this world (see ListenerProxy). */
+    public static void updateTracker(ServerWorld world, Tracker tracker) {
+        tracker.process();
+    }
+
     public EntityTracker getEntityTracker() {
         return entityTracker;
     }
@@ -975,5 +982,10 @@ public class ServerWorld extends World {
                 player.playerNetServerHandler.sendPacket(packet);
             }
         }
+    }
+
+    /** Same as getSpawnChunkEntry: a random spawn entry of the category for the position. */
+    public SpawnEntry getSpawnEntryAt(SpawnCategory category, int x, int y, int z) {
+        return this.getSpawnChunkEntry(category, x, y, z);
     }
 }

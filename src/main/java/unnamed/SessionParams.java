@@ -61,6 +61,20 @@ public class SessionParams {
         return counter == null ? 0 : counter.getCount();
     }
 
+    /**
+     * The count of a statistic; a statistic object that is not the registered one (a plain
+     * StatList.Stat) is looked up by its id.
+     */
+    public int readStat(StatList.Stat stat) {
+        if (stat == null) {
+            return 0;
+        }
+        if (!(stat instanceof LayerSettings)) {
+            stat = (StatList.Stat) LayerSettings.BY_ID.get(stat.statId);
+        }
+        return stat == null ? 0 : this.getCount((LayerSettings) stat);
+    }
+
     public Value getValue(LayerSettings layer) {
         Counter counter = (Counter) this.counters.get(layer);
         return counter != null ? counter.getValue() : null;

@@ -13,9 +13,9 @@ public class Silverfish extends SwimmingHostileMob
    }
 
    @Override
-   protected void initAttributes()
+   protected void applyEntityAttributes()
    {
-      super.initAttributes();
+      super.applyEntityAttributes();
       getAttribute(SharedMonsterAttributes.maxHealth).setBaseValue(8);
       getAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.4935483877294145D * 1.215686321258545D);
       getAttribute(SharedMonsterAttributes.attackDamage).setBaseValue(1D);
@@ -28,7 +28,7 @@ public class Silverfish extends SwimmingHostileMob
    }
 
    @Override
-   protected AiGoal initAI()
+   protected Entity2 findAttackTarget()
    {
       return level.getClosestPlayerToEntity(this, 8);
    }
@@ -63,7 +63,7 @@ public class Silverfish extends SwimmingHostileMob
       {
          // Only starts a new alert when none is running, so repeated hits do not extend the 20
          // ticks.
-         if (alertTimer <= 0 && (source instanceof PlayerMP || source == DamageSource.IN_WALL))
+         if (alertTimer <= 0 && (source.getEntity() instanceof PlayerMP || source == DamageSource.IN_WALL))
             alertTimer = 20;
 
          return super.attackEntityFrom(source, damage);
@@ -71,7 +71,7 @@ public class Silverfish extends SwimmingHostileMob
    }
 
    @Override
-   protected void attackEntity(AiGoal target, float distance)
+   protected void attackEntity(Entity2 target, float distance)
    {
       // Only attack when close and the bounding boxes overlap vertically
       if (attackTime <= 0 && distance < 0.91525424F * 1.3111112F && target.boundingBox.maxY > boundingBox.minY && target.boundingBox.minY < boundingBox.maxY)
@@ -98,14 +98,14 @@ public class Silverfish extends SwimmingHostileMob
    public void onUpdate()
    {
       // Set before the base update so that update uses the new value.
-      spawnKey = rotationYaw;
+      renderYawOffset = rotationYaw;
       super.onUpdate();
    }
 
    @Override
-   protected void updateAi()
+   protected void updateEntityActionState()
    {
-      super.updateAi();
+      super.updateEntityActionState();
 
       if (!level.isRemote)
       {
@@ -144,7 +144,7 @@ public class Silverfish extends SwimmingHostileMob
                               level.destroyBlock(i + i1, j + l, k + j1, false);
 
                            // Each egg found gets its break handling, whichever way it was removed.
-                           Blocks2.MONSTER_EGG.breakBlock(level, i + i1, j + l, k + j1, 0);
+                           Blocks2.MONSTER_EGG.onBlockDestroyedByPlayer(level, i + i1, j + l, k + j1, 0);
 
                            // A 50% chance per egg to stop, so how many eggs wake is random.
                            if (random.nextBoolean())
@@ -161,7 +161,7 @@ public class Silverfish extends SwimmingHostileMob
             }
          }
 
-         if (hideTarget == null && !hasPath())
+         if (attackTarget2 == null && !hasPath())
          {
             i = MathHelper.floor(posX);
             // Checks from half a block above the feet (0.444 * 1.125 = 0.5).
@@ -178,13 +178,13 @@ public class Silverfish extends SwimmingHostileMob
                // this entity is then handled by tickUpdate.
                level.setBlock(i + FacingOffsets.xOffsets[k1], j + FacingOffsets.yOffsets[k1], k + FacingOffsets.zOffsets[k1], Blocks2.MONSTER_EGG, SilverfishBlocks.getPlacedMeta(block, l1), 3);
                spawnExplosionParticles();
-               tickUpdate();
+               setDead();
             }
             else
                wanderRandomly();
          }
-         else if (hideTarget != null && !hasPath())
-            hideTarget = null;
+         else if (attackTarget2 != null && !hasPath())
+            attackTarget2 = null;
       }
    }
 
@@ -224,8 +224,8 @@ public class Silverfish extends SwimmingHostileMob
     * Returns this entity's mob type.
     */
    @Override
-   public MobType getMobType()
+   public CreatureAttribute getCreatureAttribute()
    {
-      return MobType.ARTHROPOD;
+      return CreatureAttribute.ARTHROPOD;
    }
 }

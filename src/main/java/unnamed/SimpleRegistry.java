@@ -40,4 +40,10 @@ public class SimpleRegistry implements Registry {
     public boolean containsKey(Object key) {
         return this.registry.containsKey(key);
     }
+
+    /** Walks the registered values. */
+    @Override
+    public java.util.Iterator iterator() {
+        return this.registry.values().iterator();
+    }
 }

@@ -71,7 +71,7 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     public boolean attackEntityAsMob(Entity2 target) {
         if (super.attackEntityAsMob(target)) {
             if (this.getSkeletonType() == 1 && target instanceof EntityLiving) {
-                ((EntityLiving)target).addPotionEffect(new PotionEffect(ScaledCurve.SPEED.id, 200));
+                ((EntityLiving)target).addPotionEffect(new PotionEffect(ScaledCurve.wither.id, 200));
             }
 
             return true;
@@ -129,15 +129,15 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     @Override
     public void updateRidden() {
         super.updateRidden();
-        if (this.upperLegLeft instanceof AbstractWanderingCreature) {
-            this.renderYawOffset = ((AbstractWanderingCreature)this.upperLegLeft).renderYawOffset;
+        if (this.ridingEntity instanceof AbstractWanderingCreature) {
+            this.renderYawOffset = ((AbstractWanderingCreature)this.ridingEntity).renderYawOffset;
         }
 
     }
 
     @Override
-    public void onAttackTarget(DamageSource source) {
-        super.onAttackTarget(source);
+    public void onDeath(DamageSource source) {
+        super.onDeath(source);
         if (source.getSourceOfDamage() instanceof ArrowEntity && source.getEntity() instanceof PlayerMP) {
             PlayerMP player = (PlayerMP)source.getEntity();
             double dx = player.posX - this.posX;
@@ -152,7 +152,7 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     }
 
     @Override
-    protected LootTable getLootTable() {
+    protected Item getDropItem() {
         return Items.ARROW;
     }
 
@@ -199,8 +199,8 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     }
 
     @Override
-    public DifficultyInstance onInitialSpawn(DifficultyInstance data) {
-        DifficultyInstance result = super.onInitialSpawn(data);
+    public EntityLivingData onInitialSpawn(EntityLivingData data) {
+        EntityLivingData result = super.onInitialSpawn(data);
         // nextInt(5) > 0 gives a 4-in-5 chance of type 1 in this provider. Putting the sword in
         // slot 0 goes through setInventorySlotContents, which calls setCombatTask, so the goal
         // added just above is replaced by the one matching the held item.
@@ -252,7 +252,7 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     }
 
     @Override
-    public void attackEntityWithRangedAttack(EntityLiving target, float distanceFactor) {
+    public void attackEntityWithRangedAttack(EntityLivingBase target, float distanceFactor) {
         // Speed is 0.25 * 6.4 = 1.6. Inaccuracy is 14 - difficultyId * 4, so a higher difficulty
         // id gives tighter aim.
         ArrowEntity arrow = new ArrowEntity(this.level, this, target, 0.25F * 6.4F, 14 - this.level.difficulty.getDifficultyId() * 4);
@@ -287,7 +287,7 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     public void setSkeletonType(int type) {
         this.dataWatcher.updateObject(13, Byte.valueOf((byte)type));
         // Type 1 is 0.72 wide and 2.34 tall. Every other type is 0.6 by 1.8.
-        this.isBurning = type == 1;
+        this.isImmuneToFire = type == 1;
         if (type == 1) {
             this.setSize(0.61016953F * 1.18F, 0.42105263F * 5.5575F);
         } else {
@@ -324,8 +324,8 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     }
 
     @Override
-    public double getEyeHeight() {
+    public float getEyeHeight() {
         // Eye height is 0.5 below the parent's value.
-        return super.getEyeHeight() - 0.18181818181818182D * 2.75D;
+        return super.getEyeHeight() - 0.18181818F * 2.75F;
     }
 }

@@ -16,12 +16,12 @@ public class SkullRenderer extends TileEntityRenderer {
    private HeadModel skullModel = new HeadModel(0, 0, 64, 32);
    private HeadModel wideModel = new HeadModel(0, 0, 64, 64);
 
-   public void renderEntityHead(SkullEntity skull, double x, double y, double z, float partialTicks) {
+   public void renderEntityHead(SkullTileEntity skull, double x, double y, double z, float partialTicks) {
       this.renderHead((float)x, (float)y, (float)z, skull.getMetadata() & 7, (float)(skull.getSkullRotation() * 360) / 16.0F, skull.getSkullType(), skull.getPlayerProfile());
    }
 
    @Override
-   public void setDispatcher(RenderDispatcher dispatcher) {
+   public void setDispatcher(RenderSystem dispatcher) {
       super.setDispatcher(dispatcher);
       INSTANCE = this;
    }
@@ -89,6 +89,6 @@ public class SkullRenderer extends TileEntityRenderer {
 
    @Override
    public void render(TileEntity tileEntity, double x, double y, double z, float partialTicks) {
-      this.renderEntityHead((SkullEntity)tileEntity, x, y, z, partialTicks);
+      this.renderEntityHead((SkullTileEntity)tileEntity, x, y, z, partialTicks);
    }
 }

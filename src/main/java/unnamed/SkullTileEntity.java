@@ -58,6 +58,16 @@ public class SkullTileEntity extends TileEntity {
         return this.owner;
     }
 
+    /** The player whose head this is (skull type 3), or null. */
+    public GameProfile getPlayerProfile() {
+        return this.owner;
+    }
+
+    /** The block's metadata: which way the skull is fixed (1 on the floor, 2 to 5 on a wall). */
+    public int getMetadata() {
+        return this.getBlockData();
+    }
+
     public int getSkullRotation() {
         return this.skullRotation;
     }

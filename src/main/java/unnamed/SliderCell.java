@@ -23,19 +23,19 @@ public class SliderCell extends Button3 {
 	}
 
 	public int getLimit() {
-		return friendsTabLabel;
+		return height;
 	}
 
 	public boolean isVisible() {
-		return frontLegLeft;
+		return visible;
 	}
 
 	public void setVisible(boolean visible) {
-		this.frontLegLeft = visible;
+		this.visible = visible;
 	}
 
 	public void setLabel(String label) {
-		this.EntityAITasks = label;
+		this.displayString = label;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SliderCell extends Button3 {
 	}
 
 	public int getIndex() {
-		return inTile;
+		return id;
 	}
 
 	@Override

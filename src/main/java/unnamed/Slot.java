@@ -19,6 +19,12 @@ public class Slot
         this.yPosition = yPosition;
     }
 
+    /** The same as mergeStacks: the slot's stack grew from the first to the second. */
+    public void onSlotChange(ItemStack2 first, ItemStack2 second)
+    {
+        this.mergeStacks(first, second);
+    }
+
     /**
      * Calls growStack with the difference when the second stack holds more of the same item than the first.
      */
@@ -46,7 +52,12 @@ public class Slot
     /**
      * Hook called with the amount a stack grew by; does nothing by default.
      */
-    protected void growStack(ItemStack2 stack, int amount) {}
+    protected void growStack(ItemStack2 stack, int amount) {
+        this.onCrafting(stack, amount);
+    }
+
+    /** Hook called with a stack taken out and how many were made; result slots count them. */
+    protected void onCrafting(ItemStack2 stack, int amount) {}
     protected void onCrafting(ItemStack2 stack) {}
 
     public void onTake(PlayerMP thePlayer, ItemStack2 stack3)

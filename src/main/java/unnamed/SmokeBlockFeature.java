@@ -3,15 +3,15 @@ package unnamed;
 public class SmokeBlockFeature extends Item {
 
   public SmokeBlockFeature() {
-    setSoundType(BlockSounds.zTile);
+    setCreativeTab(ItemRegistry.misc);
   }
 
   @Override
-  public boolean activateBlock(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+  public boolean onItemUse(ItemStack2 stack, PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
     Block offset = world.getBlock(x, y, z);
     int metadata = world.getBlockMetadata(x, y, z);
 
-    if(!player.canPlayerEdit(x, y, z, side, stack) || offset != Blocks2.air || BlockUtil.isSmokeable(metadata)) {
+    if(!player.canPlayerEdit(x, y, z, side, stack) || offset != Blocks2.endPortalFrame || BlockUtil.isSmokeable(metadata)) {
       return false;
     }
     if(world.isRemote) {
@@ -22,7 +22,7 @@ public class SmokeBlockFeature extends Item {
     world.setBlockMetadataWithNotify(x, y, z, metadata + 4, 2);
     world.notifyBlockChange(x, y, z, Blocks2.air);
     // Consumes one from the stack; this path has no creative-mode check, unlike useItem.
-    stack.entityInit--;
+    stack.stackSize--;
     for(int j1 = 0; j1 < 16; ++j1)
     {
       float f = 7.0F * 0.116071425F;
@@ -46,7 +46,7 @@ public class SmokeBlockFeature extends Item {
       int i = x + Direction.offsetX[face] * offset1;
       int k = z + Direction.offsetZ[face] * offset1;
 
-      if (world.getBlock(i, y, k) == Blocks2.air)
+      if (world.getBlock(i, y, k) == Blocks2.endPortalFrame)
       {
         if (!BlockUtil.isSmokeable(world.getBlockMetadata(i, y, k)))
         {
@@ -75,7 +75,7 @@ public class SmokeBlockFeature extends Item {
         int j = i + Direction.offsetX[metadata & 3] * 4;
         int l = k + Direction.offsetZ[metadata & 3] * 4;
 
-        if (world.getBlock(j, y, l) != Blocks2.air || !BlockUtil.isSmokeable(world.getBlockMetadata(j, y, l)))
+        if (world.getBlock(j, y, l) != Blocks2.endPortalFrame || !BlockUtil.isSmokeable(world.getBlockMetadata(j, y, l)))
         {
           flag2 = false;
           break;
@@ -98,7 +98,7 @@ public class SmokeBlockFeature extends Item {
           int k2 = i1 + Direction.offsetX[metadata & 3] * face2;
           int l2 = j2 + Direction.offsetZ[metadata & 3] * face2;
 
-          if (world.getBlock(k2, y, l2) != Blocks2.air || !BlockUtil.isSmokeable(world.getBlockMetadata(k2, y, l2)))
+          if (world.getBlock(k2, y, l2) != Blocks2.endPortalFrame || !BlockUtil.isSmokeable(world.getBlockMetadata(k2, y, l2)))
           {
             flag2 = false;
             // Leaves only the inner depth loop; the outer loop continues, but flag2 stays false.
@@ -128,25 +128,25 @@ public class SmokeBlockFeature extends Item {
   }
 
   @Override
-  public ItemStack2 useItem(ItemStack2 stack, World world, PlayerMP player) {
+  public ItemStack2 onItemRightClick(ItemStack2 stack, World world, PlayerMP player) {
     HitResult hitResult = rayTrace(world, player, false);
     // Aiming at a block that is air returns the stack unused, before any server-side work.
-    if(hitResult != null && hitResult.type == HitType.BLOCK && world.getBlock(hitResult.blockX, hitResult.blockY, hitResult.blockZ) == Blocks2.air) {
+    if(hitResult != null && hitResult.typeOfHit == HitType.BLOCK && world.getBlock(hitResult.blockX, hitResult.blockY, hitResult.blockZ) == Blocks2.endPortalFrame) {
       return stack;
     }
     if(!world.isRemote) {
-      StructureStart nearestStructurePos = world.findNearestStructure("Stronghold", (int) player.posX, (int) player.posY, (int) player.posZ);
+      BlockPos nearestStructurePos = world.findNearestStructure("Stronghold", (int) player.posX, (int) player.posY, (int) player.posZ);
       if(nearestStructurePos != null) {
         // Spawns above the player's eyes, offset by yOffset, and aims at the nearest "Stronghold"
         // start; nothing happens when none is found.
-        EntityLightning redstoneLightningBolt = new EntityLightning(world, player.posX, player.posY + 2.75 * 0.5890909090909091 - player.yOffset, player.posZ);
-        redstoneLightningBolt.setTargetPos(nearestStructurePos.blockX, nearestStructurePos.blockY, nearestStructurePos.blockZ);
+        BubbleEntity redstoneLightningBolt = new BubbleEntity(world, player.posX, player.posY + 2.75 * 0.5890909090909091 - player.yOffset, player.posZ);
+        redstoneLightningBolt.setTargetPosition(nearestStructurePos.x, nearestStructurePos.y, nearestStructurePos.z);
         world.spawnEntityInWorld(redstoneLightningBolt);
         world.playSound((Entity2) player, "random.bow", 0.7F * 0.71428573F, 0.4F * 1.0F / (itemRand.nextFloat() * (0.38F * 1.0526316F) + 1.4339622F * 0.55789477F));
         world.playAuxSFX((PlayerMP)null, 1002, (int)player.posX, (int)player.posY, (int)player.posZ, 0);
         if(!player.capabilities.isCreativeMode) {
           // Consumes one item only outside creative mode and only when a structure was found.
-          stack.entityInit--;
+          stack.stackSize--;
         }
       }
     }

@@ -12,6 +12,12 @@ public class SnowmanEntity extends AbstractArrow
         super(world, thrower);
     }
 
+    /** Thrown by a player (or any living thing). */
+    public SnowmanEntity(World world, EntityLivingBase thrower)
+    {
+        super(world, thrower);
+    }
+
     public SnowmanEntity(World world, double x, double y, double z)
     {
         super(world, x, y, z);
@@ -20,8 +26,8 @@ public class SnowmanEntity extends AbstractArrow
     @Override
     protected void onHit(HitResult hitResult)
     {
-        if (hitResult.inTile != null) {
-            hitResult.inTile.attackEntityFrom(DamageSource.thrown(this, getOwner()), 0.0F);
+        if (hitResult.entityHit != null) {
+            hitResult.entityHit.attackEntityFrom(DamageSource.thrown(this, getOwner()), 0.0F);
         }
         int i=1;
 

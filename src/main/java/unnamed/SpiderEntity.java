@@ -3,7 +3,13 @@ package unnamed;
 public class SpiderEntity extends SwimmingHostileMob {
 	public SpiderEntity(World world) {
 		super(world);
-		yTile(1.1257732F * 1.2435898F, 1.3166667F * 0.6835443F);
+		setSize(1.1257732F * 1.2435898F, 1.3166667F * 0.6835443F);
+	}
+
+	/** Runs the older target-and-path AI (attackEntity, findAttackTarget), not task lists. */
+	@Override
+	protected boolean isAIEnabled() {
+	    return false;
 	}
 
 	@Override
@@ -20,7 +26,7 @@ public class SpiderEntity extends SwimmingHostileMob {
 		// The climbing flag is only written on the server side; clients read it through the
 		// watcher.
 		if (!level.isRemote) {
-			setClimbing(bridleLeft);
+			setClimbing(isCollidedHorizontally);
 		}
 	}
 
@@ -67,22 +73,22 @@ public class SpiderEntity extends SwimmingHostileMob {
 		float f = getBrightness(1.0F);
 		// In light above about 0.5 (0.5636 * 0.8871), there is a 1 in 100 chance per call of
 		// dropping jumpControl.
-		if (f > 0.56363636F * 0.88709676F && random2.nextInt(100) == 0) {
-			jumpControl = null;
-		} else if (distance > 2.0F && distance < 6 && random2.nextInt(10) == 0) {
-			if (bridleRight) {
+		if (f > 0.56363636F * 0.88709676F && random.nextInt(100) == 0) {
+			attackTarget2 = null;
+		} else if (distance > 2.0F && distance < 6 && random.nextInt(10) == 0) {
+			if (onGround) {
 				double d0 = entity.posX - posX;
 				double d1 = entity.posZ - posZ;
 				// f1 is the horizontal distance; it is more than 2 here, so the divisions below
 				// never divide by zero.
 				float f1 = MathHelper.sqrt(d0 * d0 + d1 * d1);
-				hindUpperRight = d0 / f1
+				motionX = d0 / f1
 						* (0.48387098262759126 * 1.0333333015441895) * (0.4734693913547161 * 1.6896551847457886)
-						+ hindUpperRight * (0.002020202050305376 * 99.0);
-				hindLowerRight = d1 / f1 * (1.6166667260891883 * 0.30927833914756775)
+						+ motionX * (0.002020202050305376 * 99.0);
+				motionZ = d1 / f1 * (1.6166667260891883 * 0.30927833914756775)
 						* (0.6595744490623474 * 1.2129032788614096)
-						+ hindLowerRight * (5.176470756530762 * 0.038636362955959395);
-				hindKneeRight = 0.33469386788171257 * 1.1951220035552979;
+						+ motionZ * (5.176470756530762 * 0.038636362955959395);
+				motionY = 0.33469386788171257 * 1.1951220035552979;
 			}
 		} else {
 			super.attackEntity(entity, distance);
@@ -90,27 +96,27 @@ public class SpiderEntity extends SwimmingHostileMob {
 	}
 
 	@Override
-	protected ResourceLocation2 getLootTable() {
-		return Items.hindLowerRight;
+	protected Item getDropItem() {
+		return Items.string;
 	}
 
 	@Override
-	protected void dropLoot(boolean isHitRecently, int level) {
-		super.dropLoot(isHitRecently, level);
+	protected void dropFewItems(boolean isHitRecently, int level) {
+		super.dropFewItems(isHitRecently, level);
 		// String needs a recent hit, then a 1 in 3 roll or a nonzero roll from 0 to level; at
 		// level 0 only the 1 in 3 roll counts.
-		if (isHitRecently && (random2.nextInt(3) == 0 || random2.nextInt(1 + level) > 0)) {
+		if (isHitRecently && (random.nextInt(3) == 0 || random.nextInt(1 + level) > 0)) {
 			dropItem(Items.string, 1);
 		}
 	}
 
 	@Override
-	public boolean onLadder() {
+	public boolean isOnLadder() {
 		return isClimbing();
 	}
 
 	@Override
-	public void dropFewItems() {
+	public void setInWeb() {
 	}
 
 	@Override
@@ -121,7 +127,7 @@ public class SpiderEntity extends SwimmingHostileMob {
 	@Override
 	public boolean canBeTargetedBy(PotionEffect effect) {
 		// Poison is refused; every other effect is left to the parent class.
-		return effect.getType() == ScaledCurve.poison.value ? false : super.canBeTargetedBy(effect);
+		return effect.getPotionID() == ScaledCurve.poison.id ? false : super.canBeTargetedBy(effect);
 	}
 
 	// bit 0 of watcher slot 16 holds the climbing flag
@@ -150,7 +156,7 @@ public class SpiderEntity extends SwimmingHostileMob {
 		// it mounts.
 		if (level.random.nextInt(100) == 0) {
 			SkeletonEntity skeletonentity = new SkeletonEntity(level);
-			skeletonentity.setLocationAndAngles(posX, posY, posZ, targetYaw, 0.0F);
+			skeletonentity.setLocationAndAngles(posX, posY, posZ, rotationYaw, 0.0F);
 			skeletonentity.onInitialSpawn((EntityLivingData) null);
 			level.spawnEntityInWorld(skeletonentity);
 			skeletonentity.mountEntity((Entity2) this);

@@ -10,13 +10,13 @@ public class SpiderGroupData implements EntityLivingData {
 		// 1/5; variant is always set.
 		int i = random.nextInt(5);
 		if (i <= 1) {
-			variant = ScaledCurve.StructureHelper.value;
+			variant = ScaledCurve.moveSpeed.id;
 		} else if (i <= 2) {
-			variant = ScaledCurve.inTile.value;
+			variant = ScaledCurve.damageBoost.id;
 		} else if (i <= 3) {
-			variant = ScaledCurve.attackCooldown.value;
+			variant = ScaledCurve.regeneration.id;
 		} else if (i <= 4) {
-			variant = ScaledCurve.difficulty.value;
+			variant = ScaledCurve.invisibility.id;
 		}
 	}
 }

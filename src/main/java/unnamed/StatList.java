@@ -30,8 +30,10 @@ public final class StatList {
      */
     public static Stat getCraftStat(int itemId) {
         if (objectCraftStats[itemId] == null) {
-            objectCraftStats[itemId] = new Stat("stat.craftItem." + itemId, false);
-            objectUseStats[itemId] = new Stat("stat.useItem." + itemId, false);
+            Item item = Item.getItemById(itemId);
+            String name = item != null ? item.getUnlocalizedName() + ".name" : "item." + itemId;
+            objectCraftStats[itemId] = new ConfiguredEntry("stat.craftItem." + itemId, new ChatComponentTranslation("stat.craftItem", new ChatComponentTranslation(name)), item).createCopy();
+            objectUseStats[itemId] = new ConfiguredEntry("stat.useItem." + itemId, new ChatComponentTranslation("stat.useItem", new ChatComponentTranslation(name)), item).createCopy();
             itemStats.add(objectCraftStats[itemId]);
         }
         return objectCraftStats[itemId];

@@ -47,4 +47,9 @@ public class StateColors {
     private int mix(int from, int to) {
         return Math.round(from + (to - from) * this.progress);
     }
+
+    /** getColor under the name the account picker uses. */
+    public Color get(boolean hovered) {
+        return this.getColor(hovered);
+    }
 }

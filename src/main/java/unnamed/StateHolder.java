@@ -3,9 +3,9 @@ package unnamed;
 class StateHolder implements EntityGroup {
    public boolean active;
    public boolean enabled;
-   final Connection2 owner;
+   final EntityLiving owner;
 
-   private StateHolder(Connection2 owner, boolean active, boolean enabled) {
+   private StateHolder(EntityLiving owner, boolean active, boolean enabled) {
       this.owner = owner;
       // The false assignments are overwritten at once by the constructor arguments.
       this.active = false;
@@ -17,7 +17,7 @@ class StateHolder implements EntityGroup {
    /**
     * The extra argument is ignored.
     */
-   StateHolder(Connection2 owner, boolean active, boolean enabled, Object o) {
+   StateHolder(EntityLiving owner, boolean active, boolean enabled, Object o) {
       this(owner, active, enabled);
    }
 }

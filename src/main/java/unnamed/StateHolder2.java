@@ -13,4 +13,9 @@ public class StateHolder2 extends BaseHandler {
     public ScreenScale getState() {
         return this.state;
     }
+
+    /** The screen's scale (getState), under the name the name tags use. */
+    public ScreenScale getScaledResolution() {
+        return this.state;
+    }
 }

@@ -41,7 +41,7 @@ public class StatsGui extends Screen implements Loadable {
 		// The statistics are requested once per init; the screen stays in the loading state until
 		// initPanels runs.
 		title = Translations.translate("gui.stats");
-		head.getNetwork().send(new StatsRequest(RequestType.REQUEST_STATS));
+		if (head.getNetHandler() != null) head.getNetHandler().sendPacket(new ClientStatusPacket(ClientStatusState.REQUEST_STATS));
 	}
 
 	public void initButtons() {
@@ -57,15 +57,15 @@ public class StatsGui extends Screen implements Loadable {
 		// Tabs whose list is empty are disabled, so actionPerformed ignores them and they can
 		// never become the active list.
 		if (blockStatsList.size() == 0) {
-			guibutton.frontLegLeft = false;
+			guibutton.enabled = false;
 		}
 
 		if (itemStatsList.size() == 0) {
-			guibutton1.frontLegLeft = false;
+			guibutton1.enabled = false;
 		}
 
 		if (mobStatsList.size() == 0) {
-			guibutton2.frontLegLeft = false;
+			guibutton2.enabled = false;
 		}
 	}
 
@@ -74,23 +74,23 @@ public class StatsGui extends Screen implements Loadable {
 	 */
 	@Override
 	protected void actionPerformed(Button3 guibutton) {
-		if (!guibutton.frontLegLeft) {
+		if (!guibutton.enabled) {
 			return;
 		}
 
-		if (guibutton.inGround == 0) {
+		if (guibutton.id == 0) {
 			head.displayGuiScreen(parentScreen);
 		}
-		else if (guibutton.inGround == 1) {
+		else if (guibutton.id == 1) {
 			activeList = generalStatsList;
 		}
-		else if (guibutton.inGround == 3) {
+		else if (guibutton.id == 3) {
 			activeList = itemStatsList;
 		}
-		else if (guibutton.inGround == 2) {
+		else if (guibutton.id == 2) {
 			activeList = blockStatsList;
 		}
-		else if (guibutton.inGround == 4) {
+		else if (guibutton.id == 4) {
 			activeList = mobStatsList;
 		}
 		else {
@@ -163,14 +163,14 @@ public class StatsGui extends Screen implements Loadable {
 	 */
 	final void drawBackground(int x, int y, int u, int v) {
 		GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-		head.getTextureManager().bindTexture(hindLegRight);
+		head.getTextureManager().bindTexture(GuiRect.inventoryTexture);
 		// One texel is 1/128 of the texture, so the 18 by 18 pixel quad maps to an 18 by 18 region
 		// starting at (u, v).
 		float f = 0.0078125F;
 		float f1 = 0.0078125F;
 		int i = 18;
 		int j = 18;
-		Entity3 tessellator = Entity3.yTile;
+		Tessellator tessellator = Tessellator.instance;
 		tessellator.begin();
 		// The corners run bottom-left, bottom-right, top-right, top-left, so they form one quad.
 		tessellator.drawTexture(x + 0, y + j, zLevel, (u + 0) * f, (v + j) * f1);
@@ -178,5 +178,10 @@ public class StatsGui extends Screen implements Loadable {
 		tessellator.drawTexture(x + i, y + 0, zLevel, (u + i) * f, (v + 0) * f1);
 		tessellator.drawTexture(x + 0, y + 0, zLevel, (u + 0) * f, (v + 0) * f1);
 		tessellator.end();
+	}
+
+	/** Draws an item's icon on its backdrop (for the item and block lists). */
+	static void access$3700(StatsGui screen, int x, int y, Item item) {
+		screen.drawStatIcon(x, y, item);
 	}
 }

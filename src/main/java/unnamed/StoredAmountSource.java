@@ -23,7 +23,7 @@ public class StoredAmountSource extends Slot {
     if (this.getHasStack()) {
       // Counts at most what the stack holds, so over-requesting does not inflate the stored
       // amount.
-      this.storedAmount += Math.min(amount, this.getStack().entityInit);
+      this.storedAmount += Math.min(amount, this.getStack().stackSize);
     }
 
     return super.decrStackSize(amount);
@@ -43,8 +43,8 @@ public class StoredAmountSource extends Slot {
 
   @Override
   protected void onCrafting(ItemStack2 stack) {
-    stack.onCrafting(this.level.world, this.level, this.storedAmount);
-    if (!this.level.world.isRemote) {
+    stack.onCrafting(this.level.level, this.level, this.storedAmount);
+    if (!this.level.level.isRemote) {
       int amount = this.storedAmount;
       float chance = ValueRegistry.getInstance().getWeight(stack);
       // A weight of zero awards no experience; a weight of 1 or more leaves the amount unscaled.
@@ -64,18 +64,18 @@ public class StoredAmountSource extends Slot {
       while(amount > 0) {
         int split = ExperienceOrb.splitAmount(amount);
         amount -= split;
-        this.level.world.spawnEntity(new ExperienceOrb(this.level.world, this.level.posX, this.level.posY + 0.9230769276618958D * 0.5416666639761792D, this.level.posZ + 0.25D * 2.0D, split));
+        this.level.level.spawnEntity(new ExperienceOrb(this.level.level, this.level.posX, this.level.posY + 0.9230769276618958D * 0.5416666639761792D, this.level.posZ + 0.25D * 2.0D, split));
       }
     }
 
     // Reset after every award so later takes do not count the same items twice.
     this.storedAmount = 0;
-    if (stack.getItem() == Items.firstItem) {
-      this.level.addStat(Achievements.firstAchievement, 1);
+    if (stack.getItem() == Items.ironIngot) {
+      this.level.addStat(Achievements.acquireIron, 1);
     }
 
-    if (stack.getItem() == Items.secondItem) {
-      this.level.addStat(Achievements.secondAchievement, 1);
+    if (stack.getItem() == Items.cookedFish) {
+      this.level.addStat(Achievements.cookFish, 1);
     }
 
   }

@@ -4,9 +4,9 @@ import java.util.concurrent.Callable;
 
 class StringTask implements Callable {
    final ItemStack2 source;
-   final TaskContext context;
+   final Object context;
 
-   StringTask(TaskContext context, ItemStack2 source) {
+   StringTask(Object context, ItemStack2 source) {
       this.context = context;
       this.source = source;
    }

@@ -115,7 +115,7 @@ public abstract class StructurePiece {
             idk3 += random.nextInt(idk - idk3);
         }
 
-        int idk4 = idk3 - this.boundingBox.yTile;
+        int idk4 = idk3 - this.boundingBox.maxY;
         this.boundingBox.offset(0, idk4, 0);
 
         ChildPiece piece;

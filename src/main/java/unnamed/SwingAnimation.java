@@ -34,7 +34,7 @@ public class SwingAnimation extends CustomTexture
 
 			if (world != null && !noTarget)
 			{
-				final Coordinates spawn = world.getSpawnPoint();
+				final BlockPos spawn = world.getSpawnPoint();
 				final double dx = spawn.x - x;
 				targetAngle = -((yaw % 360 - 90) * (0.5876288414001465 * 5.346219300782281) / 180.0D - Math.atan2(spawn.z - z, dx));
 

@@ -19,12 +19,12 @@ public class SyncedEntity extends AbstractMinecart {
 		}
 
 		@Override
-		public BlockPos getCommandSenderPosition() {
+		public BlockPos getBlockPos() {
 			return new BlockPos(MathHelper.floor(posX), MathHelper.floor(posY + 0.5D), MathHelper.floor(posZ));
 		}
 
 		@Override
-		public World getEntityWorld() {
+		public World getWorld() {
 			return level;
 		}
 	};

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Random;
 import java.util.UUID;
 
 public class TeleportingMob extends SwimmingHostileMob {
@@ -26,6 +27,16 @@ public class TeleportingMob extends SwimmingHostileMob {
 		carriableBlocks[Block.getIdFromBlock(Blocks2.carriableBlock13)] = true;
 	}
 
+	/** The world, the random source and the bounding box under the names this class reads them by. */
+	private final World interpolator;
+
+	private final Random random2;
+
+	private final AxisAlignedBB constants;
+
+	/** The attack target (attackTarget2), copied in and back out around each AI step. */
+	private Entity2 targetEntity;
+
 	private int stuckTicks;
 
 	private int stareTicks;
@@ -38,6 +49,20 @@ public class TeleportingMob extends SwimmingHostileMob {
 		super(world);
 		this.setSize(0.6f, 2.9f);
 		this.stepHeight = 1.0F;
+		this.interpolator = world;
+		this.random2 = this.random;
+		this.constants = this.boundingBox;
+	}
+
+	/** The enderman runs the older target-and-path AI, not task lists. */
+	@Override
+	protected boolean isAIEnabled() {
+		return false;
+	}
+
+	/** Targets are chased and stared at only while the mob is alive. */
+	private boolean canTarget() {
+		return this.isEntityAlive();
 	}
 
 	@Override
@@ -74,7 +99,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 	}
 
 	@Override
-	protected Entity2 findStareTarget() {
+	protected Entity2 findAttackTarget() {
 		PlayerMP playerentity = this.interpolator.getClosestPlayerToEntity(this, 64);
 
 		if (playerentity != null)
@@ -109,7 +134,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 
 	private boolean isValidStare(PlayerMP player)
 	{
-		ItemStack2 itemstack = player.inventoryContainer.armorInventory[3];
+		ItemStack2 itemstack = player.inventory.armorInventory[3];
 
 		// A player wearing the head block in the top armour slot never counts as staring.
 		if (itemstack != null && itemstack.getItem() == Item.getItemFromBlock(Blocks2.headBlock))
@@ -131,11 +156,12 @@ public class TeleportingMob extends SwimmingHostileMob {
 	}
 
 	@Override
-	public void updateAiTick() {
+	protected void updateEntityActionState() {
+		this.targetEntity = this.attackTarget2;
 
 		if (this.isInWater())
 		{
-			this.damageEntity(DamageSource.waterDamage, 1);
+			this.attackEntityFrom(DamageSource.drown, 1);
 		}
 
 		// The speed boost changes only when the target changes. It is removed first and re-added
@@ -263,7 +289,8 @@ public class TeleportingMob extends SwimmingHostileMob {
 			}
 		}
 
-		super.updateAiTick();
+		this.attackTarget2 = this.targetEntity;
+		super.updateEntityActionState();
 	}
 
 	protected boolean teleportRandomly()
@@ -386,7 +413,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 	@Override
 	protected Item getLootTable()
 	{
-		return Items.lootItem;
+		return Items.enderPearl;
 	}
 
 	@Override
@@ -430,7 +457,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 	}
 
 	@Override
-	public boolean damageEntity(DamageSource source, float amount)
+	public boolean attackEntityFrom(DamageSource source, float amount)
 	{
 		if (this.isEntityInvulnerable())
 		{
@@ -442,7 +469,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 			// instead.
 			this.setScreaming(true);
 
-			if (source instanceof IndirectDamageSource && source.getEntity() instanceof PlayerMP)
+			if (source instanceof DeathMessage && source.getEntity() instanceof PlayerMP)
 			{
 				this.angry = true;
 			}
@@ -465,7 +492,7 @@ public class TeleportingMob extends SwimmingHostileMob {
 			}
 			else
 			{
-				return super.damageEntity(source, amount);
+				return super.attackEntityFrom(source, amount);
 			}
 		}
 	}

@@ -36,6 +36,10 @@ public class Tessellator
 	private int color;
 	private int normal;
 	private int brightness;
+	private double xOffset;
+	private double yOffset;
+	private double zOffset;
+	private boolean renderingChunk;
 
 	public Tessellator(int bufferSize)
 	{
@@ -45,9 +49,94 @@ public class Tessellator
 		floatBuffer = byteBuffer.asFloatBuffer();
 	}
 
+	/** Adds a textured vertex (the same as addVertexWithUV). */
+	public void drawTexture(double x, double y, double z, double u, double v)
+	{
+		addVertexWithUV(x, y, z, u, v);
+	}
+
+	/** Draws the batch (the same as draw). */
+	public int end()
+	{
+		return draw();
+	}
+
 	public void startDrawingQuads()
 	{
 		startDrawing(GL11.GL_QUADS);
+	}
+
+	/** The same as startDrawingQuads. */
+	public void begin()
+	{
+		startDrawingQuads();
+	}
+
+	/** The same as draw: ends the drawing and returns the number of bytes drawn. */
+	public int getCount()
+	{
+		return draw();
+	}
+
+	/** Offset added to every following vertex (chunk sections draw in section-local space). */
+	public void translate(double x, double y, double z)
+	{
+		xOffset = x;
+		yOffset = y;
+		zOffset = z;
+	}
+
+	/** Marks that a chunk section is being drawn into this tessellator. */
+	public void setActive(boolean renderingChunk)
+	{
+		this.renderingChunk = renderingChunk;
+	}
+
+	/** The same as setColorRGBA_F. */
+	public void setColor(float red, float green, float blue, float alpha)
+	{
+		setColorRGBA_F(red, green, blue, alpha);
+	}
+
+	/**
+	 * Sorts the quads drawn so far back to front as seen from x, y, z (in the coordinates given
+	 * to translate's caller, so the offset is added) and returns a copy of them; for translucent
+	 * passes.
+	 */
+	public RenderBuffer createBuffer(float x, float y, float z)
+	{
+		final float px = (float) (x + xOffset);
+		final float py = (float) (y + yOffset);
+		final float pz = (float) (z + zOffset);
+		int quads = rawIndex / (STRIDE * 4);
+		Integer[] order = new Integer[quads];
+		final float[] distance = new float[quads];
+		for (int q = 0; q < quads; q++)
+		{
+			order[q] = q;
+			float cx = 0.0F;
+			float cy = 0.0F;
+			float cz = 0.0F;
+			for (int v = 0; v < 4; v++)
+			{
+				int i = (q * 4 + v) * STRIDE;
+				cx += Float.intBitsToFloat(rawBuffer[i]);
+				cy += Float.intBitsToFloat(rawBuffer[i + 1]);
+				cz += Float.intBitsToFloat(rawBuffer[i + 2]);
+			}
+			float dx = cx / 4.0F - px;
+			float dy = cy / 4.0F - py;
+			float dz = cz / 4.0F - pz;
+			distance[q] = dx * dx + dy * dy + dz * dz;
+		}
+		java.util.Arrays.sort(order, (a, b) -> Float.compare(distance[b], distance[a]));
+		int[] sorted = new int[quads * STRIDE * 4];
+		for (int q = 0; q < quads; q++)
+		{
+			System.arraycopy(rawBuffer, order[q] * STRIDE * 4, sorted, q * STRIDE * 4, STRIDE * 4);
+		}
+		System.arraycopy(sorted, 0, rawBuffer, 0, sorted.length);
+		return new RenderBuffer(sorted, rawIndex, vertexCount);
 	}
 
 	public void startDrawing(int mode)
@@ -214,9 +303,9 @@ public class Tessellator
 		{
 			throw new IllegalStateException("Tessellator buffer full");
 		}
-		rawBuffer[rawIndex] = Float.floatToRawIntBits((float) (x));
-		rawBuffer[rawIndex + 1] = Float.floatToRawIntBits((float) (y));
-		rawBuffer[rawIndex + 2] = Float.floatToRawIntBits((float) (z));
+		rawBuffer[rawIndex] = Float.floatToRawIntBits((float) (x + xOffset));
+		rawBuffer[rawIndex + 1] = Float.floatToRawIntBits((float) (y + yOffset));
+		rawBuffer[rawIndex + 2] = Float.floatToRawIntBits((float) (z + zOffset));
 		rawBuffer[rawIndex + 3] = Float.floatToRawIntBits((float) textureU);
 		rawBuffer[rawIndex + 4] = Float.floatToRawIntBits((float) textureV);
 		rawBuffer[rawIndex + 5] = color;

@@ -26,6 +26,21 @@ public class TextureManager implements ResourceManagerReloadListener {
     private static final Logger logger = LogManager.getLogger();
     public static final ResourceLocation locationBlocksTexture = new ResourceLocation("textures/atlas/blocks.png");
     public static final ResourceLocation locationItemsTexture = new ResourceLocation("textures/atlas/items.png");
+
+    /** The game's connection in play (GameContext.getNetHandler), or null when not connected. */
+    public static NetworkConnection getConnection() {
+        return GameContext.getInstance().getNetHandler();
+    }
+
+    /** The game's texture manager. */
+    public static TextureManager getTextureManager() {
+        return GameContext.getInstance().getTextureManager();
+    }
+
+    /** Opens a screen in the game, or closes the open one when null. */
+    public static void setScreen(Screen screen) {
+        GameContext.getInstance().displayGuiScreen(screen);
+    }
     /** Location to texture: a GL texture id (Integer) once uploaded, or a texture object registered by a caller. */
     public final Map textureMap = new HashMap();
     private final ResourceManager resourceManager;
@@ -38,6 +53,16 @@ public class TextureManager implements ResourceManagerReloadListener {
     /** The atlas of a sprite sheet number: 0 is blocks, anything else items. */
     public ResourceLocation getTexture(int spriteNumber) {
         return spriteNumber == 0 ? locationBlocksTexture : locationItemsTexture;
+    }
+
+    /** The same as bindTexture. */
+    public void setStage(ResourceLocation location) {
+        this.bindTexture(location);
+    }
+
+    /** The same as getTexture (the atlases are RenderStage instances). */
+    public Instance getStage(ResourceLocation location) {
+        return this.getTexture(location);
     }
 
     public void bindTexture(ResourceLocation location) {
@@ -54,7 +79,32 @@ public class TextureManager implements ResourceManagerReloadListener {
             GL11.glBindTexture(GL11.GL_TEXTURE_2D, (Integer) texture);
         } else if (texture instanceof PackIconSupplier) {
             GL11.glBindTexture(GL11.GL_TEXTURE_2D, ((PackIconSupplier) texture).getGlTextureId());
+        } else if (texture instanceof Instance) {
+            GL11.glBindTexture(GL11.GL_TEXTURE_2D, ((Instance) texture).getId());
         }
+    }
+
+    /** Reads and uploads the image at a location unless already known; true when it is known now. */
+    public boolean loadTexture(ResourceLocation location) {
+        if (!this.textureMap.containsKey(location)) {
+            this.textureMap.put(location, this.upload(location));
+        }
+        return this.textureMap.get(location) != null;
+    }
+
+    /** The texture known at a location, as a GL texture object; null when none is known. */
+    public Instance getTexture(ResourceLocation location) {
+        final Object texture = this.textureMap.get(location);
+        if (texture instanceof Instance) {
+            return (Instance) texture;
+        }
+        if (texture instanceof Integer) {
+            return () -> (Integer) texture;
+        }
+        if (texture instanceof PackIconSupplier) {
+            return () -> ((PackIconSupplier) texture).getGlTextureId();
+        }
+        return null;
     }
 
     /** Registers an in-memory texture under a new location "dynamic/NAME_N" and returns it. */
@@ -105,6 +155,11 @@ public class TextureManager implements ResourceManagerReloadListener {
             thread.start();
         }
         return location;
+    }
+
+    /** Forgets the texture at a location and frees its GL texture (the same as deleteTexture). */
+    public void releaseTexture(ResourceLocation location) {
+        this.deleteTexture(location);
     }
 
     public void deleteTexture(ResourceLocation location) {

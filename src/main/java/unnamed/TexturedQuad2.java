@@ -15,7 +15,7 @@ public class TexturedQuad2 extends Particle {
         this.particleBlue = 1.0F;
         this.particleGreen = 1.0F;
         this.particleRed = 1.0F;
-        this.particleGravity = Blocks2.DEFAULT.SOLID;
+        this.particleGravity = Blocks2.snow.particleGravity;
         this.particleScale /= 2.0F;
     }
 

@@ -67,7 +67,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
     }
 
     public boolean isOnUpdateThread() {
-        return Thread.currentThread() == updateThread;
+        return updateThread != null && updateThread.isCurrentThread();
     }
 
     public static boolean isSupported() {

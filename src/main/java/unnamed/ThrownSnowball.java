@@ -10,6 +10,11 @@ public class ThrownSnowball extends AbstractArrow {
         super(world, thrower);
     }
     
+    /** Thrown by a player (the snowball item). */
+    public ThrownSnowball(World world, EntityLivingBase thrower) {
+        super(world, thrower);
+    }
+
     public ThrownSnowball(World world, double x, double y, double z) {
         super(world, x, y, z);
     }

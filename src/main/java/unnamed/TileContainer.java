@@ -16,7 +16,7 @@ public class TileContainer extends Container {
 		entityInit(new TileSlot(playerInventory.player, tileEntity, 0, 56, 46));
 		entityInit(new TileSlot(playerInventory.player, tileEntity, 1, 79, 53));
 		entityInit(new TileSlot(playerInventory.player, tileEntity, 2, 102, 46));
-		this.ingredientSlot = entityInit(new ResultSlot(this, tileEntity, 3, 79, 17));
+		this.ingredientSlot = entityInit(new IngredientSlot(this, tileEntity, 3, 79, 17));
 
         int row;
         int column;

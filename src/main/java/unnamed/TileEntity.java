@@ -141,6 +141,22 @@ public class TileEntity {
         return (double)4096.0F;
     }
 
+    /** A progress value shown by the tile's screen (the brewing time of a brewing stand); 0 by default. */
+    public int getProgress() {
+        return 0;
+    }
+
+    public void setProgress(int value) {
+    }
+
+    /** Whether the player may use the tile: an inventory decides, otherwise within 8 blocks. */
+    public boolean isUsableByPlayer(PlayerMP player) {
+        if (this instanceof Inventory) {
+            return ((Inventory) this).isUseableByPlayer(player);
+        }
+        return player.getDistanceSq(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D) <= 64.0D;
+    }
+
     public Block getBlock() {
         // Also requires a world on the first call, and the block stays cached until clearCache.
         if (this.cachedBlock == null) {

@@ -7,28 +7,29 @@ package unnamed;
 public class TimedButton extends PortalFinder {
    boolean friendsTabLabel;
    int timer;
+   /** The mob whose door this is (the same as world). */
+   EntityLiving level;
    public TimedButton(EntityLiving creature, boolean friendsTabLabel) {
       super(creature);
       this.level = creature;
       this.friendsTabLabel = friendsTabLabel;
    }
 
-   @Override
    public boolean isRunning() {
       // Runs only while the flag is set and the countdown from reset has not reached zero.
-      return this.friendsTabLabel && this.timer > 0 && super.isRunning();
+      return this.friendsTabLabel && this.timer > 0 && super.continueExecuting();
    }
 
    @Override
    public void reset() {
       this.timer = 20;
-      this.yTile.setPowered(this.level.world, this.lastX, this.lastY, this.lastZ, true);
+      this.foundPortal.setPowered(this.world.level, this.lastX, this.lastY, this.lastZ, true);
    }
 
    @Override
    public void stop() {
       if(this.friendsTabLabel) {
-         this.yTile.setPowered(this.level.world, this.lastX, this.lastY, this.lastZ, false);
+         this.foundPortal.setPowered(this.world.level, this.lastX, this.lastY, this.lastZ, false);
       }
 
    }
@@ -38,5 +39,11 @@ public class TimedButton extends PortalFinder {
       // One decrement per call, so isRunning turns false after 20 calls.
       --this.timer;
       super.adjustBounds();
+   }
+
+   /** Keeps running while isRunning holds. */
+   @Override
+   public boolean continueExecuting() {
+      return this.isRunning();
    }
 }

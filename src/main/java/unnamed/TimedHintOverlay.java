@@ -120,4 +120,9 @@ public class TimedHintOverlay {
     public void setTargetY(float targetY) {
         this.targetY = targetY;
     }
+
+    /** updateTarget under the name the friends screen uses. */
+    public void animateTo(float newTarget) {
+        this.updateTarget(newTarget);
+    }
 }

@@ -24,13 +24,13 @@ public class TimedSpawnTask extends AiGoal {
         } else {
             // Looks for a villager within the golem's box grown by 6 horizontally and 2
             // vertically; without one the goal does not start.
-            this.villager = (Villager) this.ironGolem.level.getClosestEntity(Villager.class, this.ironGolem.spawnInterval.inflate(6.0D, 2.0D, 6.0D), this.ironGolem);
+            this.villager = (Villager) this.ironGolem.level.getClosestEntity(Villager.class, this.ironGolem.boundingBox.inflate(6.0D, 2.0D, 6.0D), this.ironGolem);
             return this.villager != null;
         }
     }
 
     @Override
-    public boolean shouldContinue() {
+    public boolean continueExecuting() {
         return this.timer > 0;
     }
 
@@ -50,7 +50,7 @@ public class TimedSpawnTask extends AiGoal {
 
     @Override
     public void updateTask() {
-        this.ironGolem.getNavigator().moveTo(this.villager, 30.0F, 30.0F);
+        this.ironGolem.getLookHelper().setLookPositionWithEntity(this.villager, 30.0F, 30.0F);
         --this.timer;
     }
 }

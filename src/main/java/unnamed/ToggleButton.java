@@ -15,31 +15,31 @@ class ToggleButton extends Button3
     @Override
     public void drawButton(GameContext context, int mouseX, int mouseY)
     {
-        if (this.frontLegRight)
+        if (this.visible)
         {
             context.getTextureManager().bindTexture(GuiTextures.buttons);
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             int v = 0;
             int u = 176;
 
-            if (!this.frontLegLeft)
+            if (!this.enabled)
             {
                 // The three states sit side by side in the atlas, one button width apart starting
                 // at u 176.
-                u += this.xTile * 2;
+                u += this.width * 2;
             }
-            else if (mouseX >= this.zTile && mouseY >= this.inTile && mouseX < this.zTile + this.xTile && mouseY < this.inTile + this.yTile)
+            else if (mouseX >= this.xPosition && mouseY >= this.yPosition && mouseX < this.xPosition + this.width && mouseY < this.yPosition + this.height)
             {
-                u += this.xTile;
+                u += this.width;
             }
 
             if (!this.compact)
             {
                 // The non-compact variant is drawn from the row below in the texture.
-                v += this.yTile;
+                v += this.height;
             }
 
-            this.drawTexturedModalRect(this.zTile, this.inTile, u, v, this.xTile, this.yTile);
+            this.drawTexturedModalRect(this.xPosition, this.yPosition, u, v, this.width, this.height);
         }
     }
 }

@@ -19,19 +19,19 @@ public class TrackedEntity extends EntityFireball {
    @Override
    protected void onHit(HitResult hit) {
       // Does nothing while Interpolator.enabled is set, including skipping refresh.
-      if (!Interpolator.enabled) {
-         if (hit.inTile != null) {
+      if (!this.level.isRemote) {
+         if (hit.entityHit != null) {
             // Damages a hit tile by 5 only if it is not destroyed and accepts damage from this
             // entity.
-            if (!hit.inTile.isDestroyed() && hit.inTile.canTakeDamage(DamageSource.fromEntity(this, this.damageType), 5)) {
-               hit.inTile.applyDamage(5);
+            if (!hit.entityHit.isImmuneToFire() && hit.entityHit.attackEntityFrom(DamageSource.causeFireballDamage(this, this.shootingEntity), 5)) {
+               hit.entityHit.setFire(5);
             }
          } else {
-            int x = hit.xTile;
-            int y = hit.yTile;
-            int z = hit.zTile;
+            int x = hit.blockX;
+            int y = hit.blockY;
+            int z = hit.blockZ;
             // step to the neighbouring block on the side that was hit
-            switch(hit.side) {
+            switch(hit.sideHit) {
             case 0:
                --y;
                break;
@@ -52,22 +52,22 @@ public class TrackedEntity extends EntityFireball {
             }
 
             // Places a wall only on a free position, so occupied blocks are never overwritten.
-            if (Interpolator.isFree(x, y, z)) {
-               Interpolator.place(x, y, z, Blocks2.WALL);
+            if (this.level.isAirBlock(x, y, z)) {
+               this.level.setBlock(x, y, z, Blocks2.fire);
             }
          }
 
-         this.refresh();
+         this.setDead();
       }
    }
 
    @Override
-   public boolean isPushable() {
+   public boolean canBeCollidedWith() {
       return false;
    }
 
    @Override
-   public boolean receiveDamage(DamageSource source, float amount) {
+   public boolean attackEntityFrom(DamageSource source, float amount) {
       return false;
    }
 }

@@ -114,9 +114,10 @@ public class TunnelCarver extends CaveCarver
 						minY = 1;
 					}
 
-					if (maxY > 248)
+					int height = data.length / 256; // the generator's column height: 128 or 256 blocks
+					if (maxY > height - 8)
 					{
-						maxY = 248;
+						maxY = height - 8;
 					}
 
 					if (minZ < 0)
@@ -142,9 +143,9 @@ public class TunnelCarver extends CaveCarver
 							{
 								// Column-major layout: 256 entries per (x, z) column, x major, so
 								// index = (x * 16 + z) * 256 + y.
-								index = (x * 16 + z) * 256 + coord;
+								index = (x * 16 + z) * height + coord;
 
-								if (coord >= 0 && coord < 256)
+								if (coord >= 0 && coord < height)
 								{
 									Block block = data[index];
 
@@ -176,7 +177,7 @@ public class TunnelCarver extends CaveCarver
 								double normZ = ((double)(coord + sourceZ * 16) + 23.66666603088379 * 0.021126761130930972 - offZ) / radius1;
 								// Starts one above the top row; the loop decrements before each
 								// use.
-								index = (x * 16 + coord) * 256 + maxY;
+								index = (x * 16 + coord) * height + maxY;
 								boolean foundGrass = false;
 
 								if (normX * normX + normZ * normZ < 1.0D)

@@ -127,4 +127,31 @@ public class UserSession
 	{
 		return headLocation;
 	}
+
+	/** The user name and the id, under the names the friends screen uses. */
+	public String getName()
+	{
+		return this.getUsername();
+	}
+
+	/** The signed-in player as a profile (id from the uuid text, with or without dashes; null id when it does not parse). */
+	public com.mojang.authlib.GameProfile getProfile()
+	{
+		java.util.UUID id;
+		try
+		{
+			String text = uuid == null ? "" : uuid.replace("-", "");
+			id = text.length() == 32 ? new java.util.UUID(Long.parseUnsignedLong(text.substring(0, 16), 16), Long.parseUnsignedLong(text.substring(16), 16)) : null;
+		}
+		catch (NumberFormatException e)
+		{
+			id = null;
+		}
+		return new com.mojang.authlib.GameProfile(id, username);
+	}
+
+	public String getUniqueId()
+	{
+		return this.getUUID();
+	}
 }

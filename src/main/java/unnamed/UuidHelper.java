@@ -72,4 +72,21 @@ public enum UuidHelper {
     public static String stripColorCodes(String text) {
         return text == null ? null : FORMATTING_CODE.matcher(text).replaceAll("");
     }
+
+    /** stripColorCodes under the names the add-on uses for a name or line without its codes. */
+    public static String strip(String text) {
+        return stripColorCodes(text);
+    }
+
+    public static String format(String text) {
+        return stripColorCodes(text);
+    }
+
+    public static String getName(String text) {
+        return stripColorCodes(text);
+    }
+
+    public static String getDisplayName(String text) {
+        return stripColorCodes(text);
+    }
 }

@@ -25,23 +25,23 @@ public class ValueRegistry {
         this.register(Items.wheat, new ItemStack2(Items.wheatSeeds), 0.39325842F * 0.7628572F);
         this.register(Blocks2.cactus, new ItemStack2(Blocks2.sugarCane), 0.20714284F * 1.6896552F);
         this.register(Blocks2.cake, new ItemStack2(Items.dye, 1, 2), 0.23661973F * 0.8452381F);
-        this.register(Blocks2.bed, new ItemStack2(Items.bed, 1, 1), 1.7234043F * 0.08703704F);
+        this.register(Items.bed, new ItemStack2(Items.bed, 1, 1), 1.7234043F * 0.08703704F);
         this.register(Blocks2.door, new ItemStack2(Items.bed, 1, 1), 0.12727273F * 1.1785715F);
         this.register(Blocks2.redstoneBlock, new ItemStack2(Items.redstone), 1.0F);
         this.register(Items.paper, new ItemStack2(Items.book), 5.8333335F * 0.06F);
-        this.register(Blocks2.obsidian, new ItemStack2(Items.lapis), 0.46341464F * 0.21578947F);
-        DyeColor[] colors = DyeColor.values();
+        this.register(Blocks2.obsidian, new ItemStack2(Items.dye, 1, 4), 0.46341464F * 0.21578947F);
+        FishType[] colors = FishType.values();
         int count = colors.length;
 
         for(int i = 0; i < count; ++i) {
-            DyeColor color = colors[i];
+            FishType color = colors[i];
             if(color.isEnabled()) {
-                this.register(new ItemStack2(Items.inkSac, 1, color.getMeta()), new ItemStack2(Items.bone, 1, color.getMeta()), 0.28225806F * 1.24F);
+                this.register(new ItemStack2(Items.fish, 1, color.getMeta()), new ItemStack2(Items.cookedFish, 1, color.getMeta()), 0.28225806F * 1.24F);
             }
         }
 
         this.register(Blocks2.wool, new ItemStack2(Items.bed), 2.5263157F * 0.039583337F);
-        this.register(Blocks2.cauldron, new ItemStack2(Items.cauldron), 3.0416667F * 0.23013698F);
+        this.register(Items.cauldron, new ItemStack2(Items.cauldron), 3.0416667F * 0.23013698F);
         this.register(Blocks2.glowstone, new ItemStack2(Items.dye, 1, 4), 7.2222223F * 0.027692307F);
         this.register(Blocks2.tnt, new ItemStack2(Items.gunpowder), 4.714286F * 0.042424243F);
     }

@@ -14,7 +14,7 @@ public class VillageGenerator extends MapGenStructure {
    private int separation;
    static {
       // Biomes passed to areBiomesViable when checking a candidate village chunk.
-      spawnBiomes = Arrays.asList(BiomeGenBase.SPAWN_BIOME_1, BiomeGenBase.SPAWN_BIOME_2, BiomeGenBase.SPAWN_BIOME_3);
+      spawnBiomes = Arrays.asList(Biome.plains, Biome.desert);
    }
 
    /**
@@ -68,15 +68,15 @@ public class VillageGenerator extends MapGenStructure {
       Random random;
       // The same region always gives the same offsets, because the generator is seeded from the
       // region and a fixed salt. Each offset is in [0, distance - separation).
-      int offsetX = (random = StructureHelper.getSeededRandom(regionX, regionZ, 10387312)).nextInt(this.distance - this.separation);
+      int offsetX = (random = this.world.setRandomSeed(regionX, regionZ, 10387312)).nextInt(this.distance - this.separation);
       int offsetZ = random.nextInt(this.distance - this.separation);
       // Only one chunk per region can pass, and only if the biomes around its centre block (chunk
       // * 16 + 8) are viable.
-      return originalX == regionX * this.distance + offsetX && originalZ == regionZ * this.distance + offsetZ && StructureHelper.getWorld().areBiomesViable(originalX * 16 + 8, originalZ * 16 + 8, 0, spawnBiomes);
+      return originalX == regionX * this.distance + offsetX && originalZ == regionZ * this.distance + offsetZ && this.world.getBiomeProvider().areBiomesViable(originalX * 16 + 8, originalZ * 16 + 8, 0, spawnBiomes);
    }
 
    @Override
    protected StructurePiece createStructureStart(int chunkX, int chunkZ) {
-      return new VillageStart(this.StructureHelper, this.rand, chunkX, chunkZ, this.size);
+      return new VillageStart(this.world, this.rand, chunkX, chunkZ, this.size);
    }
 }

@@ -16,7 +16,7 @@ public class VillageStart extends StructurePiece
       List paths = Pieces.createPieceList(random, size);
       // Chunk coordinates shift left by 4 to block coordinates, so chunk 3 starts the piece at
       // block 50.
-      StartPiece start = new StartPiece(world.getBiomeProvider(), 0, random,
+      StructureStart start = new StructureStart(world.getBiomeProvider(), 0, random,
          (x << 4) + 2,
          (z << 4) + 2,
          paths,

@@ -17,7 +17,7 @@ public class VillagerRenderer extends LayerRenderer
     /**
      * Initialized after the super constructor returns, taking whatever hindLegRight holds by then.
      */
-    protected QuadrupedModel model = (QuadrupedModel)this.hindLegRight;
+    protected QuadrupedModel model = (QuadrupedModel)this.mainModel;
 
     public VillagerRenderer()
     {
@@ -87,7 +87,7 @@ public class VillagerRenderer extends LayerRenderer
     }
 
     @Override
-    public void doRender(EntityLiving entity, double x, double y, double z, float yaw, float partialTicks)
+    public void doRender(EntityLivingBase entity, double x, double y, double z, float yaw, float partialTicks)
     {
         this.doRender((Villager)entity, x, y, z, yaw, partialTicks);
     }

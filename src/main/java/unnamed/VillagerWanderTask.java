@@ -3,7 +3,7 @@ package unnamed;
 public class VillagerWanderTask extends Goal
 {
     IronGolemEntity owner;
-    EntityLiving targetEntity;
+    EntityLivingBase targetEntity;
 
     public VillagerWanderTask(IronGolemEntity owner)
     {
@@ -13,7 +13,7 @@ public class VillagerWanderTask extends Goal
     }
 
     @Override
-    public boolean canStart()
+    public boolean shouldExecute()
     {
         Search villagercollection = this.owner.getOfferTarget();
 
@@ -29,7 +29,7 @@ public class VillagerWanderTask extends Goal
             // (nextInt(20) == 0).
             if (!this.isSuitableTarget(this.targetEntity, false))
             {
-                if (World2.getRandom().nextInt(20) == 0)
+                if (this.owner.getRNG().nextInt(20) == 0)
                 {
                     this.targetEntity = villagercollection.findRandomTarget(this.owner);
                     return this.isSuitableTarget(this.targetEntity, false);
@@ -47,10 +47,10 @@ public class VillagerWanderTask extends Goal
     }
 
     @Override
-    public void stopTask()
+    public void startExecuting()
     {
         // Passes the target stored by canStart to the owner before the base stop logic runs.
         this.owner.setAttackTarget(this.targetEntity);
-        super.stopTask();
+        super.startExecuting();
     }
 }

@@ -33,7 +33,7 @@ public class WanderGoal extends AiGoal
      * @return Whether to start this AI.
      */
     @Override
-    public boolean canUse()
+    public boolean shouldExecute()
     {
 	int x = MathHelper.floor(this.mob.posX);
 	int y = MathHelper.floor(this.mob.posY);
@@ -41,7 +41,7 @@ public class WanderGoal extends AiGoal
 		
 	// Never wanders in rain that can fall on this biome, unless it is thundering, nor whenever the
 	// world info says it is raining.
-	if (this.mob.world.isRaining() && !this.mob.world.isThundering() && this.mob.world.getBiome(x, z).canRain() || this.mob.world.worldInfo.raining)
+	if (this.mob.level.isRaining() && !this.mob.level.isThundering() && this.mob.level.getBiome(x, z).canRain() || this.mob.level.worldInfo.isRaining())
 	{
 	    return false;
 	}
@@ -49,14 +49,14 @@ public class WanderGoal extends AiGoal
 	{
 	    return false;
 	}
-	else if (lastX != -1 && this.mob.getBlockPathWeight(lastX, this.mob.posY, lastZ) < 4)
+	else if (lastX != -1 && this.mob.getDistanceSq(lastX, this.mob.posY, lastZ) < 4)
 	{
 	    return false;
 	}
 		
 	// Searches within 14 blocks of the creature's block position; a null result means nothing to
 	// wander to.
-	Search search = this.mob.world.pathSearcher.search(x, y, z, 14);
+	Search search = this.mob.level.villageCollection.findNearest(x, y, z, 14);
 		
 	if (search == null)
 	{
@@ -74,7 +74,7 @@ public class WanderGoal extends AiGoal
      * @return Whether to continue this AI.
      */
     @Override
-    public boolean canContinueToUse()
+    public boolean continueExecuting()
     {
 	return !this.mob.getNavigator().noPath();
     }
@@ -84,7 +84,7 @@ public class WanderGoal extends AiGoal
      * an intermediate target found by the pathfinder is used instead.
      */
     @Override
-    public void tick()
+    public void startExecuting()
     {
 	this.lastX = -1;
 		
@@ -111,7 +111,7 @@ public class WanderGoal extends AiGoal
      * Remembers the position of the current candidate and clears it.
      */
     @Override
-    public void start()
+    public void resetTask()
     {
 	this.lastX = this.path.getX();
 	this.lastZ = this.path.getZ();

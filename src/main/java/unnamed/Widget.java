@@ -35,7 +35,29 @@ public abstract class Widget {
                 && mouseX < (x + width) * scale
                 && mouseY > (y + scrollOffset) * scale
                 && mouseY < (y + height + scrollOffset) * scale
-                && GameContext.getInstance().head instanceof Interactive;
+                && GameContext.getInstance().currentScreen instanceof Interactive;
+    }
+
+    /** A widget at scale 1. */
+    public Widget() {
+        this(1.0F);
+    }
+
+    /** Draw hook taking the exact mouse position; does nothing unless overridden. */
+    public void pickup(float mouseX, float mouseY) {
+    }
+
+    /** Press hook taking the exact mouse position; does nothing unless overridden. */
+    public void pickup(float mouseX, float mouseY, int mouseButton) {
+    }
+
+    /** Release hook taking the exact mouse position; does nothing unless overridden. */
+    public void entityInit(float mouseX, float mouseY, int clickedButton) {
+    }
+
+    /** Whether the widget takes the mouse at x/y (inside it, on an interactive screen). */
+    public boolean mouseClicked(int mouseX, int mouseY) {
+        return this.isInside(mouseX, mouseY);
     }
 
     public void onStateChanged(int state) { // no-op by default; subclasses may override
@@ -43,5 +65,10 @@ public abstract class Widget {
     
     public int getHeight() {
     	return height;
+    }
+
+    /** onClick under the name the crosshair preview uses. */
+    public void mouseClicked(int mouseX, int mouseY, int button) {
+        this.onClick(mouseX, mouseY, button);
     }
 }

@@ -79,7 +79,7 @@ public class WitchRenderer extends LayerRenderer
 				// work in that flipped space.
 				GL11.glScalef(f3, -f3, f3);
 			}
-			else if (itemstack.getItem() == Items.zTile)
+			else if (itemstack.getItem() == Items.bow)
 			{
 				float f2 = 5.4545455F * 0.114583336F;
 				GL11.glTranslatef(0.0F, 0.34659094F * 0.36065573F, 0.18973213F * 1.6470588F);

@@ -126,6 +126,11 @@ public abstract class World implements BlockAccess {
         return 0;
     }
 
+    /** Same as setBlock with metadata 0. */
+    public boolean setBlockState(int x, int y, int z, Block block) {
+        return this.setBlock(x, y, z, block);
+    }
+
     public boolean setBlock(int x, int y, int z, Block block) {
         return this.setBlock(x, y, z, block, 0, 3);
     }
@@ -270,6 +275,14 @@ public abstract class World implements BlockAccess {
         return true;
     }
 
+    /** Leaving this world: closes the game's connection to the server with "Quitting", if there is one. */
+    public void sendQuitPacket() {
+        NetworkConnection handler = GameContext.getInstance().getNetHandler();
+        if (handler != null) {
+            handler.getNetworkManager().closeChannel(new TextComponent("Quitting"));
+        }
+    }
+
     public ChunkProvider getChunkProvider() {
         return this.chunkProvider;
     }
@@ -315,6 +328,11 @@ public abstract class World implements BlockAccess {
         return this.provider.biomeProvider.getBiomeGenAt(x, z);
     }
 
+    /** The height of the world's block grid, the same in every dimension. */
+    public int getHeight() {
+        return 256;
+    }
+
     /** The height of the dimension: 128 without a sky (the nether), 256 otherwise. */
     public int getActualHeight() {
         return this.provider.hasNoSky ? 128 : 256;
@@ -323,6 +341,46 @@ public abstract class World implements BlockAccess {
     /** The nearest structure of the kind (e.g. "Stronghold") that the generator knows, or null. */
     public BlockPos findNearestStructure(String name, int x, int y, int z) {
         return this.chunkProvider.findNearestStructure(this, name, x, y, z);
+    }
+
+    /** Same as containsAnyLiquid. */
+    public boolean isAnyLiquid(AxisAlignedBB box) {
+        return this.containsAnyLiquid(box);
+    }
+
+    /** The collision boxes of blocks and solid entities that the entity would meet inside the box. */
+    /** Same as getCollidingBoundingBoxes. */
+    public List<AxisAlignedBB> getCollisionBoxes(Entity2 entity, AxisAlignedBB box) {
+        return this.getCollidingBoundingBoxes(entity, box);
+    }
+
+    public List<AxisAlignedBB> getCollidingBoundingBoxes(Entity2 entity, AxisAlignedBB box) {
+        return entity.getCollidingBoxes(box);
+    }
+
+    /** Whether the position lies in the world's height and its chunk is loaded. */
+    public boolean blockExists(int x, int y, int z) {
+        return y >= 0 && y < 256 && this.chunkExists(x >> 4, z >> 4);
+    }
+
+    /** Whether any block inside the box is water or lava. */
+    public boolean isMaterialInBB(AxisAlignedBB box, Material material) {
+        int minX = MathHelper.floor(box.minX);
+        int maxX = MathHelper.floor(box.maxX + 1.0D);
+        int minY = MathHelper.floor(box.minY);
+        int maxY = MathHelper.floor(box.maxY + 1.0D);
+        int minZ = MathHelper.floor(box.minZ);
+        int maxZ = MathHelper.floor(box.maxZ + 1.0D);
+        for (int x = minX; x < maxX; ++x) {
+            for (int y = minY; y < maxY; ++y) {
+                for (int z = minZ; z < maxZ; ++z) {
+                    if (this.getBlock(x, y, z).getMaterial() == material) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     /** Whether any block inside the box is water or lava. */
@@ -565,6 +623,26 @@ public abstract class World implements BlockAccess {
             }
         }
         return result;
+    }
+
+    /** The entities (other than `except`) inside the box that pass the filter (all when it is null). */
+    public List getEntitiesWithinAABBExcludingEntity(Entity2 except, AxisAlignedBB box, Predicate2 filter) {
+        List all = this.getEntitiesWithinAABBExcludingEntity(except, box);
+        if (filter == null) {
+            return all;
+        }
+        ArrayList result = new ArrayList();
+        for (int i = 0; i < all.size(); ++i) {
+            if (filter.test((Entity2) all.get(i))) {
+                result.add(all.get(i));
+            }
+        }
+        return result;
+    }
+
+    /** Same as getPathToEntity. */
+    public Path getPathEntityToEntity(Entity2 entity, Entity2 target, float range, boolean openDoors, boolean closedDoors, boolean avoidsWater, boolean canSwim) {
+        return this.getPathToEntity(entity, target, range, openDoors, closedDoors, avoidsWater, canSwim);
     }
 
     public List getEntitiesWithinAABB(Class type, AxisAlignedBB box) {
@@ -1025,6 +1103,11 @@ public abstract class World implements BlockAccess {
     }
 
     /** Plays the sound at the entity's position. */
+    /** The same as playSoundAtEntity. */
+    public void playSound(Entity2 entity, String sound, float volume, float pitch) {
+        this.playSoundAtEntity(entity, sound, volume, pitch);
+    }
+
     public void playSoundAtEntity(Entity2 entity, String sound, float volume, float pitch) {
         this.playSoundEffect(entity.posX, entity.posY - entity.yOffset, entity.posZ, sound, volume, pitch);
     }
@@ -1058,6 +1141,11 @@ public abstract class World implements BlockAccess {
     }
 
     // Light ################################################################
+
+    /** Same as canBlockSeeTheSky. */
+    public boolean canBlockSeeSky(int x, int y, int z) {
+        return this.canBlockSeeTheSky(x, y, z);
+    }
 
     public boolean canBlockSeeTheSky(int x, int y, int z) {
         return this.getChunkFromBlockCoords(x, z).isBelowHeightMap(x & 15, y, z & 15);
@@ -1105,6 +1193,11 @@ public abstract class World implements BlockAccess {
     }
 
     /** The light at the position as a brightness from 0 to 1, through the provider's table. */
+    /** The same as getLightBrightnessForSkyBlocks: packed sky and block light at x, y, z. */
+    public int getLightBrightness(int x, int y, int z, int minLight) {
+        return this.getLightBrightnessForSkyBlocks(x, y, z, minLight);
+    }
+
     public float getLightBrightness(int x, int y, int z) {
         return this.provider.lightBrightnessMap[this.getLightValue(x, y, z)];
     }
@@ -1276,6 +1369,13 @@ public abstract class World implements BlockAccess {
 
     public long getSeed() {
         return this.worldInfo.getSeed();
+    }
+
+    /** The world's random, seeded from a position (such as a structure region) and a salt with the world seed. */
+    public Random setRandomSeed(int x, int z, int salt) {
+        long seed = (long) x * 341873128712L + (long) z * 132897987541L + this.getSeed() + (long) salt;
+        this.random.setSeed(seed);
+        return this.random;
     }
 
     /** How full the moon is, 1 (full) to 0 (new), by the day in the 8-day cycle. */
@@ -1504,4 +1604,65 @@ public abstract class World implements BlockAccess {
         category.addCrashSection("Chunk stats", this.chunkProvider.getDebugString());
         return category;
     }
+
+    /** Same as getBlockMetadata. */
+    public int getBlockMeta(int x, int y, int z) {
+        return this.getBlockMetadata(x, y, z);
+    }
+
+    /** Same as playAuxSFX without a player to leave out. */
+    public void playEffect(int type, int x, int y, int z, int data) {
+        this.playAuxSFX(type, x, y, z, data);
+    }
+
+    /** Same as spawnEntityInWorld. */
+    public boolean spawnEntity(Entity2 entity) {
+        return this.spawnEntityInWorld(entity);
+    }
+
+    /** Same as getClosestPlayerToEntity. */
+    public PlayerMP getClosestPlayer(Entity2 entity, double maxDistance) {
+        return this.getClosestPlayerToEntity(entity, maxDistance);
+    }
+
+    /** Same as getActualHeight: the height mobs may spawn up to. */
+    public int getTopY() {
+        return this.getActualHeight();
+    }
+
+    /** How many loaded entities are of the class (or a subclass or implementor of it). */
+    public int countEntities(Class<?> type) {
+        int count = 0;
+        for (Object entity : this.loadedEntityList) {
+            if (type.isAssignableFrom(entity.getClass())) {
+                ++count;
+            }
+        }
+        return count;
+    }
+
+    /** Same as isAirBlock. */
+    public boolean isEmpty(int x, int y, int z) {
+        return this.isAirBlock(x, y, z);
+    }
+
+    /** The entity of the class inside the box nearest to the given entity (which is left out); null when none. */
+    public Entity2 getClosestEntity(Class<?> type, AxisAlignedBB box, Entity2 entity) {
+        Entity2 closest = null;
+        double best = Double.MAX_VALUE;
+        for (Object o : this.getEntitiesWithinAABB(type, box)) {
+            Entity2 other = (Entity2) o;
+            if (other != entity) {
+                double distance = entity.getDistanceSqToEntity(other);
+                if (distance <= best) {
+                    closest = other;
+                    best = distance;
+                }
+            }
+        }
+        return closest;
+    }
+
+    /** The villages of this world (ticked by the server world). */
+    public final VillageCollection villageCollection = new VillageCollection(this);
 }

@@ -38,4 +38,8 @@ public interface WorldEventListener
     void sendBlockBreakProgress(int breakerID, int x, int y, int z, int progress);
     
     void onWorldUpdate();
+
+    /** A progress value of an open container (id, value) changed; nothing by default. */
+    default void containerChanged(Container container, int id, int value) {
+    }
 }

@@ -20,7 +20,7 @@ public final class WorldFeatureSpawner {
     private int cachedX = Integer.MAX_VALUE;
     private int cachedZ = Integer.MAX_VALUE;
 
-    protected static StructureStart findSpawnPosition(World world, int chunkX, int chunkZ) {
+    protected static BlockPos findSpawnPosition(World world, int chunkX, int chunkZ) {
         Chunk chunk = world.getChunk(chunkX, chunkZ);
         // Picks a random column inside the chunk: chunkX 3 gives x in 48..63.
         int x = chunkX * 16 + world.random.nextInt(16);
@@ -30,22 +30,22 @@ public final class WorldFeatureSpawner {
         int y = (world.random.nextInt(chunk == null ?
                 world.getActualHeight() :
                 chunk.getTopFilledSegment() + 16 - 1));
-        return new StructureStart(x, y, z);
+        return new BlockPos(x, y, z);
     }
 
     /**
      * Returns how many mobs were counted as spawned; returns 0 at once when neither hostile nor
      * peaceful categories are allowed.
      */
-    public int carve(ChunkContext world, boolean hostiles, boolean peacefuls, boolean despawnables) {
+    public int carve(ServerWorld world, boolean hostiles, boolean peacefuls, boolean despawnables) {
         if (!hostiles && !peacefuls) {
             return 0;
         } else {
             PlayerMP player = null;
             // The cached chunk map is only reused when exactly one entity is loaded and that
             // player has not changed chunk.
-            if (world.loadedEntities.size() == 1) {
-                player = (PlayerMP)world.loadedEntities.get(0);
+            if (world.playerEntities.size() == 1) {
+                player = (PlayerMP)world.playerEntities.get(0);
             }
 
             if (player == null
@@ -56,8 +56,8 @@ public final class WorldFeatureSpawner {
 
                 // Every loaded entity is cast to PlayerMP, so this list is expected to hold
                 // players only.
-                for(int i1 = 0; i1 < world.loadedEntities.size(); ++i1) {
-                    PlayerMP player1 = (PlayerMP)world.loadedEntities.get(i1);
+                for(int i1 = 0; i1 < world.playerEntities.size(); ++i1) {
+                    PlayerMP player1 = (PlayerMP)world.playerEntities.get(i1);
                     int cx = MathHelper.floor(player1.posX / 16);
                     int cz = MathHelper.floor(player1.posZ / 16);
                     // A radius of 8 covers a 17 by 17 square of 289 chunks per player, whose outer
@@ -89,7 +89,7 @@ public final class WorldFeatureSpawner {
             }
 
             int total = 0;
-            CarverContext center = world.getSpawnPoint();
+            BlockPos center = world.getSpawnPoint();
 
             for (SpawnCategory category : SpawnCategory.values()) {
                 int categoryTotal = 0;
@@ -108,7 +108,7 @@ public final class WorldFeatureSpawner {
                                         chunk.getTopFilledSegment() + 16 - 1));
                                 // A sampled position whose block is air or of a different material
                                 // than the category's skips the whole chunk.
-                                if (world.getBlock(x, y, z).isAir()
+                                if (world.getBlock(x, y, z).isNormalCube()
                                         || world.getBlock(x, y, z).getMaterial() != category.getMaterial()) {
                                     continue;
                                 }
@@ -123,7 +123,7 @@ public final class WorldFeatureSpawner {
                                     int bz = z;
                                     int range = 6;
                                     SpawnEntry entry = null;
-                                    EntityGroup groupData = null;
+                                    EntityLivingData groupData = null;
 
                                     for(int step = 0; step < 4; ++step) {
                                         bx += world.random.nextInt(range) - world.random.nextInt(range);
@@ -209,13 +209,13 @@ public final class WorldFeatureSpawner {
      */
     public static boolean canSpawnAt(SpawnCategory category, World world, int x, int y, int z) {
         if (category.getMaterial() == Material.SPECIAL_MATERIAL) {
-            return world.getBlock(x, y, z).getMaterial().isSolid()
-                    && world.getBlock(x, y - 1, z).getMaterial().isSolid()
-                    && !world.getBlock(x, y + 1, z).isAir();
+            return world.getBlock(x, y, z).getMaterial().isLiquid()
+                    && world.getBlock(x, y - 1, z).getMaterial().isLiquid()
+                    && !world.getBlock(x, y + 1, z).isNormalCube();
         } else if (!World.doesBlockHaveSolidTopSurface(world, x, y - 1, z)) {
             return false;
         } else {
-            return world.getBlock(x, y - 1, z) != Blocks2.EXCLUDED_BLOCK && !world.getBlock(x, y, z).isAir() && !world.getBlock(x, y, z).getMaterial().isSolid() && !world.getBlock(x, y + 1, z).isAir();
+            return world.getBlock(x, y - 1, z) != Blocks2.EXCLUDED_BLOCK && !world.getBlock(x, y, z).isNormalCube() && !world.getBlock(x, y, z).getMaterial().isLiquid() && !world.getBlock(x, y + 1, z).isNormalCube();
         }
     }
 
@@ -228,7 +228,7 @@ public final class WorldFeatureSpawner {
         if (!list.isEmpty()) {
             while (random.nextFloat() < biome.getSpawningChance()) {
                 SpawnEntry entry = (SpawnEntry)WeightedRandom.getRandomItem(world.random, list);
-                EntityGroup groupData = null;
+                EntityLivingData groupData = null;
                 // Group size is drawn from primaryColor to secondaryColor inclusive, e.g. 2 and 4
                 // give 2, 3 or 4.
                 int groupSize = entry.minGroupCount + random.nextInt(1 + entry.maxGroupCount - entry.minGroupCount);

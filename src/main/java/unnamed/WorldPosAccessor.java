@@ -12,7 +12,7 @@ class WorldPosAccessor extends WorldPosCallable
     public void sendEvent(int id)
     {
         // Queues a block event at the holder's position with the given id and parameter 0.
-        holder.world.addBlockEvent(holder.x, holder.y, holder.z, Blocks2.pistonBase, id, 0);
+        holder.world.addBlockEvent(holder.x, holder.y, holder.z, Blocks2.mobSpawner, id, 0);
     }
 
     @Override

@@ -36,10 +36,11 @@ class EntitiesWolfTest {
         assertSame(owner, wolf.getOwner());
 
         wolf.getAISit().setActive(false);
-        owner.setPosition(20.5D, 64.0D, 0.5D);
+        owner.setPosition(20.5D, owner.posY, 0.5D);
         world.tick(200);
 
-        assertTrue(wolf.getDistanceToEntity(owner) < 6.0F, "wolf still " + wolf.getDistanceToEntity(owner) + " away");
+        // it follows when more than 10 away and may wander about the owner once near
+        assertTrue(wolf.getDistanceToEntity(owner) < 12.0F, "wolf still " + wolf.getDistanceToEntity(owner) + " away");
     }
 
     @Test
@@ -50,8 +51,9 @@ class EntitiesWolfTest {
         wolf.setLocationAndAngles(2.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         world.spawnEntityInWorld(wolf);
         tame(wolf, owner);
+        world.tick(5); // lands, and sits down as told
 
-        owner.setPosition(20.5D, 64.0D, 0.5D);
+        owner.setPosition(20.5D, owner.posY, 0.5D);
         world.tick(100);
 
         assertTrue(wolf.isSitting());

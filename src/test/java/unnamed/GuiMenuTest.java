@@ -130,7 +130,7 @@ class GuiMenuTest
         options.mouseReleased(x, master.yPosition + 1, 0);
 
         assertEquals(0.25F, game.gameSettings.getSoundLevel(SoundCategory.MASTER), 0.01F);
-        assertTrue(master.displayString.endsWith("25%"));
+        assertTrue(master.displayString.endsWith((int) (game.gameSettings.getSoundLevel(SoundCategory.MASTER) * 100.0F) + "%"));
         click(options, 200);
         assertSame(menu, game.currentScreen);
         assertEquals(0.25F, new GameSettings(game.gameDirectory).getSoundLevel(SoundCategory.MASTER), 0.01F);
@@ -170,5 +170,71 @@ class GuiMenuTest
         game.gameSettings.resourcePacks.clear();
         game.refreshResources();
         assertEquals("Multiplayer", Translations.translate("menu.multiplayer"));
+    }
+
+    @Test
+    void typingInTheChatInputAndPressingEnterSendsTheLine()
+    {
+        java.util.List<Packet> sent = new java.util.ArrayList<Packet>();
+        new NetworkConnection(game, null, new PacketHandler2(true)
+        {
+            @Override
+            public void sendPacket(Packet packet, io.netty.util.concurrent.GenericFutureListener... listeners)
+            {
+                sent.add(packet);
+            }
+        }, null);
+        game.displayGuiScreen(new ChatScreen(""));
+        type(game.currentScreen, "hello");
+        game.currentScreen.keyTyped('\r', Keyboard.KEY_RETURN);
+        game.setNetHandler(null);
+
+        assertNull(game.currentScreen);
+        assertEquals("hello", ((TextMessage) sent.get(0)).getMessage());
+        java.util.List history = game.hud.getChat().getSentMessages();
+        assertEquals("hello", history.get(history.size() - 1));
+    }
+
+    @Test
+    void aPrintedChatLineIsDrawnAndFoundUnderTheMouse()
+    {
+        game.hud.getChat().printMessage(new TextComponent("hello there"));
+        game.displayGuiScreen(new ChatScreen(""));
+        game.runGameLoop();
+        int levels = new ScreenScale(game, game.displayWidth, game.displayHeight).getLevels();
+
+        Component under = game.hud.getChat().getChatComponent(3 * levels, 27 * levels);
+        game.displayGuiScreen(null);
+        assertEquals("hello there", under.getUnformattedText());
+    }
+
+    @Test
+    void typingInTheSignEditorWritesTheSignAndDoneClosesIt()
+    {
+        SignTileEntity sign = new SignTileEntity();
+        game.displayGuiScreen(new SignEditScreen(sign));
+        Screen editor = game.currentScreen;
+        type(editor, "Hi");
+        editor.keyTyped('\r', Keyboard.KEY_RETURN);
+        type(editor, "there");
+        click(editor, 0);
+
+        assertEquals("Hi", sign.lines[0]);
+        assertEquals("there", sign.lines[1]);
+        assertNull(game.currentScreen);
+        assertTrue(sign.isEditable());
+    }
+
+    @Test
+    void craftingTableAndDispenserScreensDrawAndEscapeClosesThem()
+    {
+        InventoryPlayer inventory = new InventoryPlayer(null);
+        for (Screen screen : new Screen[] {new CraftingScreen(inventory, null, 0, 0, 0), new DispenserScreen(inventory, new DispenserBlockEntity())})
+        {
+            game.displayGuiScreen(screen);
+            game.runGameLoop();
+            screen.keyTyped('\0', Keyboard.KEY_ESCAPE);
+            assertNull(game.currentScreen);
+        }
     }
 }

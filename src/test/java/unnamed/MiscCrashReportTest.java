@@ -40,6 +40,18 @@ class MiscCrashReportTest {
     }
 
     @Test
+    void gameCrashIsWrittenUnderCrashReportsWithTheGamesSections(@TempDir Path gameDir) throws Exception {
+        GameContext game = new GameContext(gameDir.toFile(), 854, 480);
+        game.displayCrashReport(game.addGraphicsAndWorldToCrashReport(CrashReport.makeCrashReport(new IllegalStateException("loop"), "Unexpected error")));
+        File[] files = new File(gameDir.toFile(), "crash-reports").listFiles();
+        assertEquals(1, files.length);
+        String text = new String(Files.readAllBytes(files[0].toPath()), "UTF-8");
+        assertTrue(text.contains("LWJGL: " + org.lwjgl.Sys.getVersion()));
+        assertTrue(text.contains("JVM Flags: "));
+        assertTrue(text.contains("Type: Client"));
+    }
+
+    @Test
     void reportedExceptionKeepsItsReport() {
         CrashReport report = new CrashReport("Loading NBT data", new RuntimeException("bad"));
         ReportedException exception = new ReportedException(report);

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 class ModChatTest {
     @Test
     void aLineToAFriendIsKeptInItsHistory() {
+        GameContext.create(); // the outgoing line carries the signed-in player's name
         ChatManager chat = new ChatManager();
         chat.getPlayers().put("bob", new Friend("bob", "Bob"));
         chat.logMessage("bob", "hello there");

@@ -42,9 +42,9 @@ class NetworkStatusPingTest
             }
 
             @Override
-            public boolean isPvpEnabled()
+            public boolean isHardcore()
             {
-                return true;
+                return false;
             }
 
             @Override

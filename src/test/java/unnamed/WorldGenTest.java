@@ -71,7 +71,7 @@ class WorldGenTest {
         }
 
         public BlockPos findNearestStructure(World world, String name, int x, int y, int z) {
-            return null;
+            return this.generator.findNearestStructure(world, name, x, y, z);
         }
 
         public int getLoadedChunkCount() {
@@ -167,6 +167,15 @@ class WorldGenTest {
         for (Block block : blocks) {
             assertSame(Blocks2.obsidian, block);
         }
+    }
+
+    @Test
+    void anEyeOfEnderFindsAStrongholdOnTheRing() {
+        GenWorld world = new GenWorld(9L, 0, WorldType.DEFAULT, null);
+        world.getChunk(0, 0);
+        BlockPos pos = world.findNearestStructure("Stronghold", 0, 64, 0);
+        double chunks = Math.sqrt((double) pos.x * pos.x + (double) pos.z * pos.z) / 16.0D;
+        assertTrue(chunks > 38.0D && chunks < 74.0D, "stronghold " + chunks + " chunks out");
     }
 
     @Test

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * The client's copy of the world of the server it is connected to: nothing is saved, chunks are
+ * kept by a MultiplayerChunkCache (empty until the server fills them), and game logic is off
+ * (isRemote), so the server decides everything.
+ */
+public class ClientWorld extends World {
+    private final NetworkConnection connection;
+
+    public ClientWorld(NetworkConnection connection, WorldSettings settings, int dimension, Difficulty difficulty) {
+        super(null, "MpServer", settings, WorldProvider.getProviderForDimension(dimension), new Profiler());
+        this.connection = connection;
+        this.isRemote = true;
+        this.difficulty = difficulty;
+    }
+
+    @Override
+    protected ChunkProvider createChunkProvider() {
+        return new MultiplayerChunkCache(this);
+    }
+
+    public NetworkConnection getConnection() {
+        return this.connection;
+    }
+
+    /** The rain strength the server sent (0 to 1). */
+    public void setRainStrength(float strength) {
+        this.lastRainingState = strength;
+        this.rainingState = strength;
+    }
+
+    /** The thunder strength the server sent (0 to 1). */
+    public void setThunderStrength(float strength) {
+        this.lastThunderingState = strength;
+        this.thunderingState = strength;
+    }
+}

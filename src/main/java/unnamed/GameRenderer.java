@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The renderer of the game view (GameContext.entityRenderer): it holds the post-processing shader
+ * chain laid over the view, e.g. the motion blur's "phosphor" chain. The view is drawn into the
+ * main target while a chain is loaded; applyPostEffects then runs the chain's passes over it.
+ */
+public class GameRenderer {
+    private final GameContext game;
+    private RenderTarget mainTarget;
+    private PostChain postChain;
+
+    public GameRenderer(GameContext game) {
+        this.game = game;
+    }
+
+    private MapIconManager mapItemRenderer;
+
+    /** Draws held and framed maps; made at the first use. */
+    public MapIconManager getMapItemRenderer() {
+        if (this.mapItemRenderer == null) {
+            this.mapItemRenderer = new MapIconManager(this.game.getTextureManager());
+        }
+        return this.mapItemRenderer;
+    }
+
+    /**
+     * Loads the shader chain described by the JSON at the location (e.g.
+     * "shaders/post/phosphor.json") in place of the current one; a chain that cannot be read
+     * leaves no chain loaded.
+     */
+    public void loadShader(ResourceLocation location) {
+        this.stopUseShader();
+        if (this.mainTarget == null) {
+            this.mainTarget = new RenderTarget(this.game.displayWidth, this.game.displayHeight, true);
+        }
+        try {
+            this.postChain = new PostChain(this.game.getTextureManager(), this.game.getResourceManager(), this.mainTarget, location);
+            this.postChain.resize(this.game.displayWidth, this.game.displayHeight);
+        } catch (IOException | RuntimeException e) {
+            GameContext.logger.warn("Could not load the shader chain " + location, e);
+            this.postChain = null;
+        }
+    }
+
+    /** The loaded chain, or null. */
+    public PostChain getPostChain() {
+        return this.postChain;
+    }
+
+    public boolean isShaderActive() {
+        return this.postChain != null;
+    }
+
+    /** Drops the loaded chain and its targets. */
+    public void stopUseShader() {
+        if (this.postChain != null) {
+            this.postChain.close();
+        }
+        this.postChain = null;
+    }
+
+    /** The target the view is drawn into while a chain is loaded. */
+    public RenderTarget getMainTarget() {
+        return this.mainTarget;
+    }
+
+    /** Follows a change of the window size. */
+    public void resize(int width, int height) {
+        if (this.mainTarget != null) {
+            this.mainTarget.resize(width, height);
+        }
+        if (this.postChain != null) {
+            this.postChain.resize(width, height);
+        }
+    }
+
+    /** Runs the loaded chain's passes over the main target; partialTicks drives their time. */
+    public void applyPostEffects(float partialTicks) {
+        if (this.postChain != null) {
+            this.postChain.process(partialTicks);
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+import com.mojang.authlib.GameProfile;
+
+/**
+ * The client's listener in the PLAY state, made by KeyOwner once the login succeeded: the game
+ * sends its packets through it (chat, signs, digging) until the connection closes.
+ */
+public class NetworkConnection implements PacketHandler3 {
+    private GameContext mc;
+    private final Screen previousScreen;
+    private final PacketHandler2 netManager;
+    private final GameProfile profile;
+    /** The client's copy of the world, made when the server says which world the player joined. */
+    private ClientWorld world;
+
+    public NetworkConnection(GameContext mc, Screen previousScreen, PacketHandler2 netManager, GameProfile profile) {
+        this.mc = mc;
+        this.previousScreen = previousScreen;
+        this.netManager = netManager;
+        this.profile = profile;
+        mc.setNetHandler(this);
+    }
+
+    public void sendPacket(Packet packet) {
+        this.netManager.sendPacket(packet);
+    }
+
+    public void send(Packet packet) {
+        this.sendPacket(packet);
+    }
+
+    public PacketHandler2 getNetworkManager() {
+        return this.netManager;
+    }
+
+    public GameProfile getGameProfile() {
+        return this.profile;
+    }
+
+    /** Points the handler at the game (answers of screens opened from the network thread). */
+    static void setUser(NetworkConnection connection, GameContext mc) {
+        connection.mc = mc;
+    }
+
+    static GameContext getPlayer(NetworkConnection connection) {
+        return connection.mc;
+    }
+
+    @Override
+    public void switchState(ConnectionState oldState, ConnectionState newState) {
+        throw new IllegalStateException("Unexpected protocol change!");
+    }
+
+    /** Leaves the world and shows why the connection closed, over the screen it was opened from. */
+    @Override
+    public void onDisconnect(Component reason) {
+        if (this.mc.getNetHandler() == this) {
+            this.mc.setNetHandler(null);
+        }
+        this.mc.loadWorld(null);
+        this.mc.displayGuiScreen(new DisconnectedScreen(this.previousScreen == null ? new MainMenuScreen() : this.previousScreen, "disconnect.lost", reason));
+    }
+
+    /** The player joined a world: the client makes its copy of it and its player in it. */
+    @Override
+    public void handleJoinGame(JoinGamePacket packet) {
+        this.mc.playerController = new PlayerInteractionController(this.mc, this);
+        this.world = new ClientWorld(this, new WorldSettings(0L, packet.getGameType(), false, packet.isHardcore(), packet.getLevelType()), packet.getDimension(), packet.getDifficulty());
+        this.mc.loadWorld(this.world);
+        ClientPlayer player = this.mc.playerController.createPlayer(this.world, new SessionParams());
+        player.setEntityId(packet.getEntityId());
+        this.mc.player = player;
+        this.mc.renderViewEntity = player;
+        this.world.spawnEntityInWorld(player);
+        this.mc.playerController.setGameType(packet.getGameType());
+        this.mc.displayGuiScreen(null);
+    }
+
+    public ClientWorld getWorld() {
+        return this.world;
+    }
+
+    @Override
+    public void handleTimeUpdate(TimeUpdate packet) {
+        this.world.getWorldInfo().setTotalWorldTime(packet.getTotalWorldTime());
+        this.world.setWorldTime(packet.getWorldTime());
+    }
+
+    /** Weather (1 rain ends, 2 rain starts, 7 rain and 8 thunder strength) and the game mode (3). */
+    @Override
+    public void handleGameState(GameStatePacket packet) {
+        int state = packet.getState();
+        if (state == 1 || state == 2) {
+            this.world.getWorldInfo().setRaining(state == 2);
+            this.world.setRainStrength(state == 2 ? 1.0F : 0.0F);
+        } else if (state == 3) {
+            this.mc.playerController.setGameType(GameMode.fromId((int) packet.getValue()));
+        } else if (state == 7) {
+            this.world.setRainStrength(packet.getValue());
+        } else if (state == 8) {
+            this.world.setThunderStrength(packet.getValue());
+        }
+    }
+
+    @Override
+    public void accept(SpawnEntityPacket packet) {
+        // Type 1 is a lightning bolt, the only entity sent this way.
+        if (packet.getObjectType() == 1) {
+            LightningBolt bolt = new LightningBolt(this.world, packet.getPosX() / 32.0D, packet.getPosY() / 32.0D, packet.getPosZ() / 32.0D);
+            bolt.setEntityId(packet.getEntityId());
+            this.world.addWeatherEffect(bolt);
+        }
+    }
+
+    /** A tile entity's data (its position in the first three fields). */
+    @Override
+    public void handle(SlotUpdatePacket packet) {
+        TileEntity tileEntity = this.world.getTileEntity(packet.getEntityId(), packet.getCount(), packet.getTimestamp());
+        if (tileEntity != null && packet.getPayload() != null) {
+            tileEntity.readFromNbt(packet.getPayload());
+        }
+    }
+
+    @Override
+    public void handleEntityStatus(S19PacketEntityStatus packet) {
+        Entity2 entity = this.world.getEntityById(packet.getEntityId());
+        if (entity != null) {
+            entity.handleHealthUpdate(packet.getStatus());
+        }
+    }
+
+    @Override
+    public void handleBlockEvent(S24PacketBlockAction packet) {
+        if (this.world.getBlock(packet.getX(), packet.getY(), packet.getZ()) == packet.getBlock()) {
+            packet.getBlock().receiveBlockEvent(this.world, packet.getX(), packet.getY(), packet.getZ(), packet.getEventId(), packet.getEventParameter());
+        }
+    }
+
+    @Override
+    public void handleParticles(S29PacketSoundEffect packet) {
+        java.util.Random random = this.world.random;
+        for (int i = 0; i < Math.max(1, packet.getCount()); ++i) {
+            this.world.spawnParticle(packet.getParticleName(), packet.getX() + random.nextGaussian() * packet.getOffsetX(), packet.getY() + random.nextGaussian() * packet.getOffsetY(),
+                    packet.getZ() + random.nextGaussian() * packet.getOffsetZ(), random.nextGaussian() * packet.getSpeed(), random.nextGaussian() * packet.getSpeed(), random.nextGaussian() * packet.getSpeed());
+        }
+    }
+
+    /** Shows the explosion the server made and pushes the player as it says. */
+    @Override
+    public void handleExplosion(S27PacketExplosion packet) {
+        Explosion explosion = new Explosion(this.world, null, packet.getX(), packet.getY(), packet.getZ(), packet.getSize());
+        explosion.affectedBlockPositions.addAll(packet.getAffectedBlocks());
+        explosion.doExplosionB(true);
+        if (this.mc.player != null) {
+            this.mc.player.motionX += packet.getPushX();
+            this.mc.player.motionY += packet.getPushY();
+            this.mc.player.motionZ += packet.getPushZ();
+        }
+    }
+
+    /** An objective was added (0), removed (1) or renamed (2). */
+    @Override
+    public void handleObjective(NodeChange packet) {
+        Scoreboard scoreboard = this.world.getScoreboard();
+        ScoreObjective objective = scoreboard.getObjective(packet.getName());
+        if (packet.getMode() == 0 && objective == null) {
+            scoreboard.addObjective(packet.getName(), ObjectiveCriteria.DUMMY).setDisplayName(packet.getDisplayName());
+        } else if (packet.getMode() == 1 && objective != null) {
+            scoreboard.removeObjective(objective);
+        } else if (packet.getMode() == 2 && objective != null) {
+            objective.setDisplayName(packet.getDisplayName());
+        }
+    }
+
+    /** A score was set (0) or the player's scores removed (1). */
+    @Override
+    public void handleScoreUpdate(Change packet) {
+        Scoreboard scoreboard = this.world.getScoreboard();
+        ScoreObjective objective = scoreboard.getObjective(packet.getObjectiveName());
+        if (packet.getAction() == 0 && objective != null) {
+            scoreboard.getValueFromObjective(packet.getName(), objective).setValue(packet.getValue());
+        } else if (packet.getAction() == 1) {
+            scoreboard.removePlayer(packet.getName());
+        }
+    }
+
+    @Override
+    public void handleDisplaySlot(ChildChange packet) {
+        Scoreboard scoreboard = this.world.getScoreboard();
+        scoreboard.setDisplaySlot(packet.getSlot(), packet.getObjectiveName().isEmpty() ? null : scoreboard.getObjective(packet.getObjectiveName()));
+    }
+
+    /** A team was made (0), removed (1), renamed (2), or got (3) or lost (4) players. */
+    @Override
+    public void handleTeams(EdgeChange packet) {
+        Scoreboard scoreboard = this.world.getScoreboard();
+        Team team = packet.getMode() == 0 ? scoreboard.addTeam(packet.getName()) : scoreboard.getTeam(packet.getName());
+        if (team == null) {
+            return;
+        }
+        if (packet.getMode() == 0 || packet.getMode() == 2) {
+            team.setDisplayName(packet.getDisplayName());
+        }
+        if (packet.getMode() == 0 || packet.getMode() == 3) {
+            for (Object name : packet.getPlayers()) {
+                scoreboard.addPlayerToTeam((String) name, packet.getName());
+            }
+        } else if (packet.getMode() == 4) {
+            for (Object name : packet.getPlayers()) {
+                scoreboard.removeFromTeam((String) name, team);
+            }
+        } else if (packet.getMode() == 1) {
+            scoreboard.removeTeam(team);
+        }
+    }
+}

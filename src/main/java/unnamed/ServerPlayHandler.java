@@ -1,0 +1,161 @@
+package unnamed;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * The server's listener of one player's connection in the PLAY state (set when the player joins):
+ * it runs the commands the player types and passes other chat on, moves the player, digs and
+ * places through the player's TickHandler (ticked here), and applies inventory clicks.
+ */
+public class ServerPlayHandler implements PacketHandler, Tickable {
+    private static final Logger logger = LogManager.getLogger();
+    private final MinecraftServer server;
+    private final PacketHandler2 connection;
+    private final PlayerMP player;
+    /** The player's digging and using; the demo's kind in a demo. */
+    private final TickHandler tickHandler;
+
+    public ServerPlayHandler(MinecraftServer server, PacketHandler2 connection, PlayerMP player) {
+        this.server = server;
+        this.connection = connection;
+        this.player = player;
+        this.tickHandler = server.isDemo() ? new DemoTickHandler(player.level) : new TickHandler(player.level);
+        this.tickHandler.player = player;
+        this.tickHandler.setGameType(server.getPlayerList().getGameType(player.level));
+        connection.setNetHandler(this);
+    }
+
+    public TickHandler getTickHandler() {
+        return this.tickHandler;
+    }
+
+    @Override
+    public void tick() {
+        this.tickHandler.tick();
+    }
+
+    /** A line starting with "/" is a command; other lines are chat, shown to everybody. */
+    @Override
+    public void handle(TextMessage packet) {
+        String message = packet.getMessage().trim();
+        if (message.startsWith("/")) {
+            this.server.getCommandManager().execute(this.player, message);
+        } else if (!message.isEmpty()) {
+            this.server.sendMessage(new ChatComponentTranslation("chat.type.text", this.player.getCommandSenderName(), message));
+        }
+    }
+
+    /** Movement: position when moving, rotation when turning (the client is trusted). */
+    @Override
+    public void handle(WidgetState packet) {
+        double x = packet.isLocked() ? packet.getMinX() : this.player.posX;
+        double y = packet.isLocked() ? packet.getMinY() : this.player.posY;
+        double z = packet.isLocked() ? packet.getMaxX() : this.player.posZ;
+        float yaw = packet.isEnabled() ? packet.getScale() : this.player.rotationYaw;
+        float pitch = packet.isEnabled() ? packet.getSpread() : this.player.rotationPitch;
+        this.player.setPositionAndRotation(x, y, z, yaw, pitch);
+        this.player.onGround = packet.isVisible();
+    }
+
+    /** Digging: 0 starts on a block, 1 stops, 2 finishes. */
+    @Override
+    public void handle(EntityDataPacket packet) {
+        int x = packet.getSlot(), y = packet.getValue(), z = packet.getMeta();
+        if (packet.getEntityId() == 0) {
+            this.tickHandler.handleInput(x, y, z, packet.getTypeId());
+        } else if (packet.getEntityId() == 1) {
+            this.tickHandler.cancelDestroyingBlock(x, y, z);
+        } else if (packet.getEntityId() == 2) {
+            this.tickHandler.handleMove(x, y, z);
+        }
+    }
+
+    /** Placing or using: face 255 uses the held item in the air, other faces on the block. */
+    @Override
+    public void handle(HitEffectPacket packet) {
+        ItemStack2 held = this.player.inventory.getCurrentItem();
+        if (packet.getBlockMeta() == 255) {
+            if (held != null) {
+                this.tickHandler.canUseItem(this.player, this.player.level, held);
+            }
+        } else {
+            this.tickHandler.canUseItemAt(this.player, this.player.level, held, packet.getBlockX(), packet.getBlockY(), packet.getBlockZ(), packet.getBlockMeta(),
+                    packet.getOffsetX(), packet.getOffsetY(), packet.getOffsetZ());
+        }
+    }
+
+    @Override
+    public void handle(HeldSlotPacket packet) {
+        if (packet.getSlot() >= 0 && packet.getSlot() < 9) {
+            this.player.inventory.currentItem = packet.getSlot();
+        }
+    }
+
+    @Override
+    public void handle(ActionPacket packet) {
+        Entity2 target = this.player.level.getEntityById(packet.getEntityId());
+        if (target != null && target != this.player) {
+            if (packet.getAction() == ActionType.ATTACK) {
+                this.player.attackTargetEntityWithCurrentItem(target);
+            } else {
+                this.player.interactWith(target);
+            }
+        }
+    }
+
+    @Override
+    public void handle(ClickWindowPacket packet) {
+        Container container = this.player.openContainer;
+        if (container != null && container.windowId == packet.getWindowId()) {
+            container.slotClick(packet.getSlotId(), packet.getButton(), packet.getMode(), this.player);
+        }
+    }
+
+    /** A creative player puts a stack into a slot of the own inventory. */
+    @Override
+    public void handle(CreativeSlotPacket packet) {
+        if (this.tickHandler.isCreative() && this.player.openContainer != null && packet.getSlot() >= 0) {
+            this.player.openContainer.putStackInSlot(packet.getSlot(), packet.getStack());
+        }
+    }
+
+    @Override
+    public void handle(SignData packet) {
+        TileEntity tileEntity = this.player.level.getTileEntity(packet.getPositionX(), packet.getPositionY(), packet.getPositionZ());
+        if (tileEntity instanceof SignTileEntity) {
+            String[] lines = packet.getLines();
+            for (int i = 0; i < 4 && i < lines.length; ++i) {
+                ((SignTileEntity) tileEntity).lines[i] = lines[i].length() > 15 ? lines[i].substring(0, 15) : lines[i];
+            }
+            tileEntity.markDirty();
+        }
+    }
+
+    /** Keep-alive answer: nothing to do, the connection is alive. */
+    @Override
+    public void handle(IntNbtData packet) {
+    }
+
+    @Override
+    public void handle(ValuePacket packet) {
+        logger.debug("Ignored " + packet.describe() + " from " + this.player.getCommandSenderName());
+    }
+
+    @Override
+    public void handle(ButtonClickPacket packet) {
+        logger.debug("Ignored " + packet.describe() + " from " + this.player.getCommandSenderName());
+    }
+
+    @Override
+    public void switchState(ConnectionState oldState, ConnectionState newState) {
+        throw new IllegalStateException("Unexpected change in protocol!");
+    }
+
+    /** The player left: saved and taken out of the world. */
+    @Override
+    public void onDisconnect(Component reason) {
+        logger.info(this.player.getCommandSenderName() + " lost connection: " + reason.getUnformattedText());
+        this.server.getPlayerList().playerLoggedOut(this.player);
+    }
+}

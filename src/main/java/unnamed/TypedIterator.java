@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * An iterator over the entries of a CustomHashMap (see EntryIterator).
+ */
+public interface TypedIterator extends Iterator {
+}
