@@ -56,11 +56,13 @@ public class VoiceRelayServer implements Closeable {
                 UUID uuid = new UUID(in.readLong(), in.readLong());
                 if (type == 0 && self == null) {
                     self = new Member(uuid, in.readUTF(), out);
-                    for (Member other : this.members) {
-                        self.send(0, other.uuid, other.name, null);
-                        other.send(0, self.uuid, self.name, null);
+                    synchronized (this.members) { // two joining at once must each learn of the other
+                        for (Member other : this.members) {
+                            self.send(0, other.uuid, other.name, null);
+                            other.send(0, self.uuid, self.name, null);
+                        }
+                        this.members.add(self);
                     }
-                    this.members.add(self);
                 } else if (type == 2 && self != null) {
                     int length = in.readInt();
                     byte[] data = null;

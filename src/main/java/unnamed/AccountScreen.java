@@ -47,7 +47,7 @@ public class AccountScreen extends EffectManager {
     @Override
     public void initGui() {
         if (this.dropdown == null) {
-            this.dropdown = new AccountDropdown(this, GameContext.getInstance().getSession().getDisplayName(), null);
+            this.dropdown = new AccountDropdown(this, GameContext.getInstance().getSession().getDisplayName(), GameContext.getInstance().getSession().getHeadLocation());
             this.setWidgets(this.dropdown);
             this.setEntityInit();
         }

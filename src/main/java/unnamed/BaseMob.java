@@ -16,4 +16,19 @@ public abstract class BaseMob extends EntityLiving {
     protected boolean canDespawn() {
         return true;
     }
+
+    /** Spawns in water: only other entities may be in the way. */
+    @Override
+    public boolean canSpawnHere() {
+        return this.level.checkNoEntityCollision(this.boundingBox, this);
+    }
+
+    /** Breathes water: under water its air never runs out (EntityLivingBase would drown it). */
+    @Override
+    public void onEntityUpdate() {
+        super.onEntityUpdate();
+        if (this.isInsideOfMaterial(Material.water)) {
+            this.setAir(300);
+        }
+    }
 }

@@ -14,7 +14,7 @@ public class Biome {
     private static final Biome[] biomeList = new Biome[256];
 
     public static final Biome ocean = new ImageCache(0).setColor(112).setBiomeName("Ocean").setHeight(new Vec22(-1.0F, 0.1F));
-    public static final Biome plains = new Biome(1).setColor(9286496).setBiomeName("Plains").setTemperatureRainfall(0.8F, 0.4F).setDecoration(-999, 4, 10);
+    public static final Biome plains = new Biome(1).setColor(9286496).setBiomeName("Plains").setTemperatureRainfall(0.8F, 0.4F).setDecoration(-999, 4, 10).addCreature(HorseEntity.class, 5, 2, 6);
     public static final Biome desert = new Biome(2).setColor(16421912).setBiomeName("Desert").setDisableRain().setTemperatureRainfall(2.0F, 0.0F)
             .setSurface(Blocks2.sand, Blocks2.sand).setHeight(new Vec22(0.125F, 0.05F)).setDecoration(-999, 0, 0).setDesertPlants().setExtraFeature(new DesertWellFeature(), 1000);
     public static final Biome extremeHills = new BiomeMutation(3, false).setColor(6316128).setBiomeName("Extreme Hills").setHeight(new Vec22(1.0F, 0.5F)).setTemperatureRainfall(0.2F, 0.3F);
@@ -163,6 +163,12 @@ public class Biome {
     private Biome setExtraFeature(WorldGenerator feature, int chance) {
         this.extraFeature = feature;
         this.extraFeatureChance = chance;
+        return this;
+    }
+
+    /** One more kind of creature that spawns here (horses on the plains). */
+    private Biome addCreature(Class<? extends EntityLiving> type, int weight, int min, int max) {
+        this.spawnableCreatureList.add(new SpawnEntry(type, weight, min, max));
         return this;
     }
 

@@ -61,7 +61,7 @@ public class Chunk {
      */
     public boolean[] updateFlags;
     /**
-     * Set by onChunkUnload and cleared by onChunkLoad; while set, tile
+     * Despite its name, set by onChunkLoad and cleared by onChunkUnload (loaded); while set, tile
      * entities added to this chunk are also registered with the world.
      */
     public boolean isUnloaded;
@@ -812,10 +812,10 @@ public class Chunk {
     }
 
     public void onChunkUnload() {
-        // Set before handing tile entities to the world so later additions also reach the world
-        // list.
-        this.isUnloaded = true;
-        this.world.addTileEntities(this.tileEntities.values());
+        // Cleared first, so tile entities added from now on stay out of the world list; the ones
+        // held are dropped from it.
+        this.isUnloaded = false;
+        for (Object tileEntity : this.tileEntities.values()) this.world.markTileEntityForRemoval((TileEntity) tileEntity);
 
         for (int i = 0; i < this.entityLists.length; ++i) {
             Iterator iterator = this.entityLists[i].iterator();
@@ -831,7 +831,7 @@ public class Chunk {
     }
 
     public void onChunkLoad() {
-        this.isUnloaded = false;
+        this.isUnloaded = true;
         Iterator i = this.tileEntities.values().iterator();
 
         while (i.hasNext()) {

@@ -15,6 +15,20 @@ public class ClientPlayer extends PortalPlayerEntity {
         this.stats = stats;
     }
 
+    /** Set once the server put the player at its place (PlayerPositionPacket). */
+    boolean placed;
+
+    /**
+     * Each tick also tells the server the player is there and whether it stands on the ground; once
+     * placed, also where it is (y at the eyes, as the server's player has it) and where it looks.
+     */
+    @Override
+    public void onUpdate() {
+        super.onUpdate();
+        this.connection.sendPacket(this.placed ? new PositionedEntity(this.posX, this.posY, this.posY, this.posZ, this.rotationYaw, this.rotationPitch, this.onGround)
+                : new WidgetState(this.onGround));
+    }
+
     public NetworkConnection getConnection() {
         return this.connection;
     }

@@ -129,6 +129,21 @@ public class Config
 		}
 	}
 
+	/** The properties file at the location in the packs; empty when no pack has it. */
+	public static java.util.Properties readProperties(ResourceLocation location)
+	{
+		java.util.Properties properties = new java.util.Properties();
+		try (java.io.InputStream in = getResourceManager().getResource(location).getInputStream())
+		{
+			properties.load(in);
+		}
+		catch (Exception e)
+		{
+			properties.clear();
+		}
+		return properties;
+	}
+
 	/** A copy of the array one longer, with the element at the end; the element type is kept. */
 	public static Object[] appendElement(Object[] array, Object element)
 	{

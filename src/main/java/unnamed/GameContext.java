@@ -137,6 +137,12 @@ public class GameContext {
         this.resourceManager.register(this.languageManager);
         this.textureManager = new TextureManager(this.resourceManager);
         this.resourceManager.register(this.textureManager);
+        // The block and item atlases, read now and at every reload; the tickable textures move their animations on.
+        this.textureManager.loadTexture(TextureManager.locationBlocksTexture, new RenderStage(0));
+        this.textureManager.loadTexture(TextureManager.locationItemsTexture, new RenderStage(1));
+        TextureUtils.registerTickableTextures();
+        this.resourceManager.register(RenderStage.textureManager);
+        this.resourceManager.register(RenderStage.itemTextures);
         this.skinManager = new SkinManager(this.textureManager, new File(this.gameDirectory, "assets/skins"));
         this.soundHandler = new EmptyResult(this.resourceManager, this.gameSettings);
         this.resourceManager.register(this.soundHandler);
@@ -389,11 +395,12 @@ public class GameContext {
         GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
         GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+        this.entityRenderer.renderWorld(this.timer.renderPartialTicks);
         ScreenScale scale = new ScreenScale(this, this.displayWidth, this.displayHeight);
         this.setupOverlayRendering(scale);
         if (isRenderingNames()) {
             GameClient.getInstance().getEventBus().post(new StateHolder2(scale));
-            this.ingameGUI.render();
+            this.ingameGUI.render(scale);
         }
         if (this.currentScreen != null) {
             int mouseX = Mouse.getX() * scale.getWidth() / this.displayWidth;
@@ -433,6 +440,7 @@ public class GameContext {
         this.runScheduledTasks();
         this.tickConnection();
         this.ingameGUI.tick();
+        this.textureManager.tick();
         if (this.currentScreen != null) {
             this.currentScreen.handleInput();
             if (this.currentScreen != null) {
@@ -496,6 +504,7 @@ public class GameContext {
     private void resize(int width, int height) {
         this.displayWidth = Math.max(1, width);
         this.displayHeight = Math.max(1, height);
+        this.entityRenderer.resize(this.displayWidth, this.displayHeight);
         if (this.currentScreen != null) {
             ScreenScale scale = new ScreenScale(this, this.displayWidth, this.displayHeight);
             this.currentScreen.setWorldAndResolution(this, scale.getWidth(), scale.getHeight());

@@ -77,6 +77,22 @@ public class GameRenderer {
         }
     }
 
+    /** Draws the shown world from the camera entity's eyes, through the loaded chain when there is one. */
+    public void renderWorld(float partialTicks) {
+        if (this.game.world == null || this.game.renderViewEntity == null || this.game.pathContext == null) {
+            return;
+        }
+        if (this.postChain != null) {
+            this.mainTarget.framebufferClear();
+            this.mainTarget.bindFramebuffer(true);
+        }
+        this.game.pathContext.renderWorld(this.game.renderViewEntity, partialTicks, this.game.displayWidth, this.game.displayHeight);
+        if (this.postChain != null) {
+            this.applyPostEffects(partialTicks);
+            this.mainTarget.renderFramebuffer(this.game.displayWidth, this.game.displayHeight);
+        }
+    }
+
     /** Runs the loaded chain's passes over the main target; partialTicks drives their time. */
     public void applyPostEffects(float partialTicks) {
         if (this.postChain != null) {

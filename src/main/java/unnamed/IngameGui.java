@@ -26,8 +26,11 @@ public class IngameGui {
         return this.chat;
     }
 
-    /** Draws the overlay's parts over the game view (in scaled screen units). */
-    public void render() {
+    /** Draws the overlay's parts over the game view (in scaled screen units): the chat above the bottom edge. */
+    public void render(ScreenScale scale) {
+        org.lwjgl.opengl.GL11.glPushMatrix();
+        org.lwjgl.opengl.GL11.glTranslatef(0.0F, (float) (scale.getHeight() - 48), 0.0F);
         this.chat.drawChat(this.updateCounter);
+        org.lwjgl.opengl.GL11.glPopMatrix();
     }
 }

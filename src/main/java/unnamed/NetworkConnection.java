@@ -70,11 +70,37 @@ public class NetworkConnection implements PacketHandler3 {
         this.mc.loadWorld(this.world);
         ClientPlayer player = this.mc.playerController.createPlayer(this.world, new SessionParams());
         player.setEntityId(packet.getEntityId());
+        player.input = new KeyboardMovementInput(this.mc.gameSettings);
         this.mc.player = player;
         this.mc.renderViewEntity = player;
         this.world.spawnEntityInWorld(player);
         this.mc.playerController.setGameType(packet.getGameType());
         this.mc.displayGuiScreen(null);
+    }
+
+    /** A chunk from the server: a full send loads it anew (an empty one drops it); its sections are filled and redrawn. */
+    @Override
+    public void handleChunkData(ChunkDataPacket packet) {
+        int x = packet.getX(), z = packet.getZ();
+        MultiplayerChunkCache chunks = (MultiplayerChunkCache) this.world.getChunkProvider();
+        if (packet.isInit() && packet.getBlockMask() == 0) {
+            chunks.unloadChunk(x, z);
+        } else {
+            Chunk chunk = packet.isInit() ? chunks.loadChunk(x, z) : this.world.getChunk(x, z);
+            chunk.setStorageArrays(packet.getData(), packet.getBlockMask(), packet.getSkyMask(), packet.isInit());
+        }
+        this.world.markBlockRangeForRenderUpdate(x << 4, 0, z << 4, (x << 4) + 15, 256, (z << 4) + 15);
+    }
+
+    /** The server puts the player at its place; from then on the player reports where it goes. */
+    @Override
+    public void handlePlayerPosition(PlayerPositionPacket packet) {
+        this.mc.player.setPositionAndRotation(packet.getX(), packet.getY(), packet.getZ(), packet.getYaw(), packet.getPitch());
+        this.mc.player.motionX = this.mc.player.motionY = this.mc.player.motionZ = 0.0D;
+        this.mc.player.onGround = packet.isOnGround();
+        if (this.mc.player instanceof ClientPlayer) {
+            ((ClientPlayer) this.mc.player).placed = true;
+        }
     }
 
     public ClientWorld getWorld() {

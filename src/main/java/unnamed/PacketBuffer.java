@@ -166,6 +166,10 @@ public class PacketBuffer
 
   public double readDouble() { return buf.readDouble(); }
 
+  public void writeBytes(byte[] bytes) { buf.writeBytes(bytes); }
+
+  public void readBytes(byte[] bytes) { buf.readBytes(bytes); }
+
   public void writeDouble(double value) { buf.writeDouble(value); }
 
   /**

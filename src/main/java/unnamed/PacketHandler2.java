@@ -213,19 +213,20 @@ public class PacketHandler2 extends SimpleChannelInboundHandler<Packet> {
     /** Opens a client connection to a server over TCP. */
     public static PacketHandler2 connect(InetAddress address, int port) {
         final PacketHandler2 handler = new PacketHandler2(true);
-        new Bootstrap().group(CLIENT_GROUP).handler(new PipelineInitializer(handler)).channel(NioSocketChannel.class).connect(address, port)
-                .syncUninterruptibly();
+        // The channel is known at once, so the connection counts as open before channelActive ran.
+        handler.channel = new Bootstrap().group(CLIENT_GROUP).handler(new PipelineInitializer(handler)).channel(NioSocketChannel.class).connect(address, port)
+                .syncUninterruptibly().channel();
         return handler;
     }
 
     /** Opens a client connection to the integrated server's in-memory address. */
     public static PacketHandler2 provideLocalClient(SocketAddress address) {
         final PacketHandler2 handler = new PacketHandler2(true);
-        new Bootstrap().group(LOCAL_GROUP).handler(new ChannelInitializer() {
+        handler.channel = new Bootstrap().group(LOCAL_GROUP).handler(new ChannelInitializer() {
             protected void initChannel(Channel channel) {
                 channel.pipeline().addLast("packet_handler", handler);
             }
-        }).channel(LocalChannel.class).connect(address).syncUninterruptibly();
+        }).channel(LocalChannel.class).connect(address).syncUninterruptibly().channel();
         return handler;
     }
 }

@@ -116,4 +116,8 @@ public interface PacketHandler3 extends PacketListener
     void handleTeams(EdgeChange packet);
 
     void handleTimeUpdate(TimeUpdate packet);
+
+    void handleChunkData(ChunkDataPacket packet);
+
+    void handlePlayerPosition(PlayerPositionPacket packet);
 }

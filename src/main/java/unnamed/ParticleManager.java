@@ -20,14 +20,13 @@ public class ParticleManager implements WorldEventListener
 {
 	/** Sections drawn around the viewer, in each horizontal direction. */
 	private static final int RENDER_RADIUS = 4;
-	/** Sections compiled per frame at most, nearest first, so a new world fills in over a few frames. */
-	private static final int BUILDS_PER_FRAME = 8;
-	/** Shade of each face (down, up, north, south, west, east), as light from above would give. */
-	private static final float[] FACE_SHADE = {0.5F, 1.0F, 0.8F, 0.8F, 0.6F, 0.6F};
-	private static final int[][] FACE_NORMALS = {{0, -1, 0}, {0, 1, 0}, {0, 0, -1}, {0, 0, 1}, {-1, 0, 0}, {1, 0, 0}};
-	/** Display list of each built section, keyed by its packed section coordinates. */
-	private final Map<Long, Integer> sectionLists = new HashMap<Long, Integer>();
-	private final List<Long> dirtySections = new ArrayList<Long>();
+	/**
+	 * The chunk sections (made by the chunk updater), keyed by their slot in a grid of
+	 * 2 * RENDER_RADIUS + 1 sections across: a slot's section moves along as the viewer walks.
+	 */
+	private final Map<Long, ParticleHandle> sections = new HashMap<Long, ParticleHandle>();
+	/** Tile entities with a renderer of their own in the built sections (the sections keep it). */
+	private final List tileEntities = new ArrayList();
 	private static final ResourceLocation PARTICLE_TEXTURES = new ResourceLocation("textures/particle/particles.png");
 	/** More particles than this per layer push out the oldest. */
 	private static final int LAYER_LIMIT = 4000;
@@ -39,18 +38,35 @@ public class ParticleManager implements WorldEventListener
 	public ParticleManager(World world, TextureManager textureManager)
 	{
 		this.textureManager = textureManager;
+		if (ChunkUpdates.updater == null)
+		{
+			// Sections are rebuilt on a background thread when a shared GL context (pbuffer) can be had, else within a frame budget.
+			ChunkUpdates.updater = new ParticleScheduler();
+			try
+			{
+				ThreadedUpdateController threaded = new ThreadedUpdateController();
+				threaded.startThread(org.lwjgl.opengl.Display.getDrawable());
+				ChunkUpdates.updater = threaded;
+			}
+			catch (RuntimeException e)
+			{
+				Config.logInfo("Chunk sections are rebuilt on the render thread: " + e.getMessage());
+			}
+			ChunkUpdates.updater.onStart();
+		}
 		setWorld(world);
 	}
 
 	/** Starts drawing another world (or none): its sections are built afresh and its particles dropped. */
 	public void setWorld(World world)
 	{
-		for (int list : sectionLists.values())
+		if (ChunkUpdates.updater != null)
 		{
-			GL11.glDeleteLists(list, 1);
+			ChunkUpdates.updater.clearAllUpdates();
 		}
-		sectionLists.clear();
-		dirtySections.clear();
+		sections.clear();
+		tileEntities.clear();
+		updateQueue.clear();
 		clearEffects(world);
 		if (world != null)
 		{
@@ -117,12 +133,9 @@ public class ParticleManager implements WorldEventListener
 	/** Builds every section again (a setting that changes how blocks look was changed). */
 	public void refresh()
 	{
-		for (Long key : sectionLists.keySet())
+		for (ParticleHandle section : sections.values())
 		{
-			if (!dirtySections.contains(key))
-			{
-				dirtySections.add(key);
-			}
+			queueRebuild(section);
 		}
 	}
 
@@ -157,13 +170,18 @@ public class ParticleManager implements WorldEventListener
 		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
 		GL11.glPushMatrix();
 		GL11.glTranslated(-eyeX, -eyeY, -eyeZ);
-		renderSections(MathHelper.floor(eyeX) >> 4, MathHelper.floor(eyeY) >> 4, MathHelper.floor(eyeZ) >> 4);
+		renderSections(viewer, MathHelper.floor(eyeX) >> 4, MathHelper.floor(eyeZ) >> 4);
 		GL11.glPopMatrix();
 		// Entities and particles are drawn relative to the eyes, so move to the viewer's feet.
 		GL11.glPushMatrix();
 		GL11.glTranslated(0.0D, -viewer.getEyeHeight(), 0.0D);
 		RenderManager.instance.cacheActiveRenderInfo(world, textureManager, GameContext.getInstance().fontRenderer, viewer, partialTicks);
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
+		for (Object tileEntity : tileEntities)
+		{
+			TileEntity te = (TileEntity) tileEntity;
+			RenderSystem.tileEntityRenderer.renderTileEntityAt(te, te.posX - RenderManager.renderPosX, te.posY - RenderManager.renderPosY, te.posZ - RenderManager.renderPosZ, partialTicks);
+		}
 		for (Object entity : new ArrayList<Object>(world.loadedEntityList))
 		{
 			if (entity != viewer)
@@ -182,117 +200,71 @@ public class ParticleManager implements WorldEventListener
 		GL11.glDisable(GL11.GL_CULL_FACE);
 	}
 
-	private void renderSections(int centerX, int centerY, int centerZ)
+	/**
+	 * Moves the sections of the grid around the viewer, lets the chunk updater rebuild the dirty
+	 * ones (nearest first) and draws the opaque pass of every section, then the translucent one.
+	 */
+	private void renderSections(EntityLivingBase viewer, int centerX, int centerZ)
 	{
-		List<long[]> toBuild = new ArrayList<long[]>();
-		int sectionsHigh = world.getActualHeight() >> 4;
+		List<ParticleHandle> shown = new ArrayList<ParticleHandle>();
 		for (int sx = centerX - RENDER_RADIUS; sx <= centerX + RENDER_RADIUS; sx++)
 		{
 			for (int sz = centerZ - RENDER_RADIUS; sz <= centerZ + RENDER_RADIUS; sz++)
 			{
-				for (int sy = 0; sy < sectionsHigh; sy++)
+				for (int sy = 0; sy < world.getActualHeight() >> 4; sy++)
 				{
-					long key = sectionKey(sx, sy, sz);
-					Integer list = sectionLists.get(key);
-					if (list == null || dirtySections.contains(key))
+					long slot = sectionKey(Math.floorMod(sx, RENDER_RADIUS * 2 + 1), sy, Math.floorMod(sz, RENDER_RADIUS * 2 + 1));
+					ParticleHandle section = sections.get(slot);
+					if (section == null)
 					{
-						long distance = (long) (sx - centerX) * (sx - centerX) + (long) (sy - centerY) * (sy - centerY) + (long) (sz - centerZ) * (sz - centerZ);
-						toBuild.add(new long[] {distance, sx, sy, sz});
+						section = ChunkUpdates.updater.createChunk(world, tileEntities, sx << 4, sy << 4, sz << 4, cache.acquire(3));
+						sections.put(slot, section);
+						queueRebuild(section);
 					}
-					if (list != null)
+					else if (section.xTile != sx << 4 || section.zTile != sz << 4)
 					{
-						GL11.glCallList(list);
+						section.rebuildChunk(sx << 4, sy << 4, sz << 4);
+						updateQueue.add(section);
 					}
+					shown.add(section);
 				}
 			}
 		}
-		toBuild.sort((a, b) -> Long.compare(a[0], b[0]));
-		for (int i = 0; i < Math.min(BUILDS_PER_FRAME, toBuild.size()); i++)
+		ChunkUpdates.updater.processQueue(this, viewer, false);
+		textureManager.bindTexture(TextureManager.locationBlocksTexture);
+		for (int pass = 0; pass < 2; pass++)
 		{
-			long[] section = toBuild.get(i);
-			buildSection((int) section[1], (int) section[2], (int) section[3]);
-			GL11.glCallList(sectionLists.get(sectionKey((int) section[1], (int) section[2], (int) section[3])));
-		}
-	}
-
-	/** Compiles the faces of every block in the section that are not hidden behind an opaque neighbour. */
-	private void buildSection(int sx, int sy, int sz)
-	{
-		long key = sectionKey(sx, sy, sz);
-		dirtySections.remove(Long.valueOf(key));
-		Integer list = sectionLists.get(key);
-		if (list == null)
-		{
-			list = GL11.glGenLists(1);
-			sectionLists.put(key, list);
-		}
-		GL11.glNewList(list, GL11.GL_COMPILE);
-		GL11.glDisable(GL11.GL_TEXTURE_2D);
-		Tessellator tessellator = Tessellator.instance;
-		tessellator.startDrawingQuads();
-		for (int x = sx << 4; x < (sx << 4) + 16; x++)
-		{
-			for (int y = sy << 4; y < (sy << 4) + 16; y++)
+			if (pass == 1)
 			{
-				for (int z = sz << 4; z < (sz << 4) + 16; z++)
+				GL11.glEnable(GL11.GL_BLEND);
+				GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
+			}
+			for (ParticleHandle section : shown)
+			{
+				int list = section.getGLCallListForPass(pass);
+				if (list >= 0)
 				{
-					Block block = world.getBlock(x, y, z);
-					if (block.getMaterial() != Material.air)
-					{
-						addBlockFaces(tessellator, block, x, y, z);
-					}
+					GL11.glPushMatrix();
+					GL11.glTranslatef(section.renderOffsetX, section.renderOffsetY, section.renderOffsetZ);
+					GL11.glCallList(list);
+					GL11.glPopMatrix();
 				}
 			}
 		}
-		tessellator.draw();
-		GL11.glEnable(GL11.GL_TEXTURE_2D);
-		GL11.glEndList();
+		GL11.glDisable(GL11.GL_BLEND);
+		// The drawing is done: a background updater may now use the tessellator until postRender stops it.
+		ChunkUpdates.updater.preRender(this, viewer);
+		ChunkUpdates.updater.postRender();
 	}
 
-	private void addBlockFaces(Tessellator tessellator, Block block, int x, int y, int z)
+	/** Marks the section for a rebuild and queues it for the chunk updater, unless it waits already. */
+	private void queueRebuild(ParticleHandle section)
 	{
-		int color = block.colorMultiplier(world, x, y, z);
-		for (int face = 0; face < 6; face++)
+		if (!section.dirty)
 		{
-			int[] n = FACE_NORMALS[face];
-			if (world.getBlock(x + n[0], y + n[1], z + n[2]).isOpaqueCube())
-			{
-				continue;
-			}
-			float shade = FACE_SHADE[face];
-			tessellator.setColorOpaque_F((color >> 16 & 255) / 255.0F * shade, (color >> 8 & 255) / 255.0F * shade, (color & 255) / 255.0F * shade);
-			// The four corners of the face, counter-clockwise seen from outside.
-			double x0 = x, y0 = y, z0 = z, x1 = x + 1, y1 = y + 1, z1 = z + 1;
-			switch (face)
-			{
-				case 0:
-					quad(tessellator, x0, y0, z1, x0, y0, z0, x1, y0, z0, x1, y0, z1);
-					break;
-				case 1:
-					quad(tessellator, x1, y1, z1, x1, y1, z0, x0, y1, z0, x0, y1, z1);
-					break;
-				case 2:
-					quad(tessellator, x0, y1, z0, x1, y1, z0, x1, y0, z0, x0, y0, z0);
-					break;
-				case 3:
-					quad(tessellator, x0, y1, z1, x0, y0, z1, x1, y0, z1, x1, y1, z1);
-					break;
-				case 4:
-					quad(tessellator, x0, y1, z1, x0, y1, z0, x0, y0, z0, x0, y0, z1);
-					break;
-				default:
-					quad(tessellator, x1, y0, z1, x1, y0, z0, x1, y1, z0, x1, y1, z1);
-					break;
-			}
+			section.markDirty();
+			updateQueue.add(section);
 		}
-	}
-
-	private static void quad(Tessellator t, double ax, double ay, double az, double bx, double by, double bz, double cx, double cy, double cz, double dx, double dy, double dz)
-	{
-		t.addVertex(ax, ay, az);
-		t.addVertex(bx, by, bz);
-		t.addVertex(cx, cy, cz);
-		t.addVertex(dx, dy, dz);
 	}
 
 	@Override
@@ -305,10 +277,10 @@ public class ParticleManager implements WorldEventListener
 			{
 				for (int sz = (minZ - 1) >> 4; sz <= (maxZ + 1) >> 4; sz++)
 				{
-					long key = sectionKey(sx, sy, sz);
-					if (sectionLists.containsKey(key) && !dirtySections.contains(key))
+					ParticleHandle section = sections.get(sectionKey(Math.floorMod(sx, RENDER_RADIUS * 2 + 1), sy, Math.floorMod(sz, RENDER_RADIUS * 2 + 1)));
+					if (section != null && section.xTile == sx << 4 && section.yTile == sy << 4 && section.zTile == sz << 4)
 					{
-						dirtySections.add(key);
+						queueRebuild(section);
 					}
 				}
 			}

@@ -61,9 +61,15 @@ public class PlayerManager {
             int cx = MathHelper.floor(player.posX) >> 4;
             int cz = MathHelper.floor(player.posZ) >> 4;
             Long last = lastChunk.get(player);
-            if (last == null || last.longValue() != ChunkPos.asLong(cx, cz)) {
-                removePlayer(player);
-                players.add(player);
+            if (last != null && last.longValue() != ChunkPos.asLong(cx, cz)) {
+                int lastX = (int) last.longValue(), lastZ = (int) (last.longValue() >> 32);
+                for (int x = lastX - viewDistance; x <= lastX + viewDistance; ++x) {
+                    for (int z = lastZ - viewDistance; z <= lastZ + viewDistance; ++z) {
+                        if (Math.abs(x - cx) > viewDistance || Math.abs(z - cz) > viewDistance) {
+                            unwatch(player, x, z);
+                        }
+                    }
+                }
                 watchAround(player, true);
             }
         }
@@ -84,7 +90,24 @@ public class PlayerManager {
                         world.serverChunkProvider.loadChunk(x, z);
                     }
                 }
-                set.add(player);
+                if (set.add(player) && player.playerNetServerHandler != null) {
+                    player.playerNetServerHandler.sendPacket(new ChunkDataPacket(world.serverChunkProvider.loadChunk(x, z), true, 0xFFFF));
+                }
+            }
+        }
+    }
+
+    /** The player left the chunk behind: its client drops it; unwatched, the chunk may unload. */
+    private void unwatch(PlayerMP player, int x, int z) {
+        Long key = Long.valueOf(ChunkPos.asLong(x, z));
+        Set<PlayerMP> set = watchers.get(key);
+        if (set != null && set.remove(player)) {
+            if (player.playerNetServerHandler != null) {
+                player.playerNetServerHandler.sendPacket(ChunkDataPacket.unload(x, z));
+            }
+            if (set.isEmpty()) {
+                watchers.remove(key);
+                world.serverChunkProvider.markChunkDropped(x, z);
             }
         }
     }

@@ -85,6 +85,8 @@ public final class Protocol
         clientbound(ConnectionState.PLAY, ChildChange.class);
         clientbound(ConnectionState.PLAY, EdgeChange.class);
         clientbound(ConnectionState.PLAY, TimeUpdate.class);
+        clientbound(ConnectionState.PLAY, ChunkDataPacket.class);
+        clientbound(ConnectionState.PLAY, PlayerPositionPacket.class);
     }
 
     private Protocol()

@@ -65,6 +65,18 @@ public class RenderManager
 		renderer.setRenderManager(this);
 	}
 
+	/** Lets each renderer register the pictures it draws from the block atlas. */
+	public void updateIcons(NameResolver resolver)
+	{
+		for (EntityRenderer renderer : new java.util.HashSet<EntityRenderer>(entityRenderMap.values()))
+		{
+			if (renderer != null)
+			{
+				renderer.registerIcons(resolver);
+			}
+		}
+	}
+
 	public EntityRenderer getEntityClassRenderObject(Class<?> entityClass)
 	{
 		EntityRenderer renderer = entityRenderMap.get(entityClass);

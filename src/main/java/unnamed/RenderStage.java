@@ -88,10 +88,25 @@ public class RenderStage implements NameResolver, Instance, ResourceManagerReloa
     /** Reads every registered picture from the packs and packs them into a new sheet. */
     @Override
     public void onResourceManagerReload(ResourceManager manager) {
+        this.registerIcons();
         for (CustomTexture sprite : this.sprites.values()) {
             this.readSprite(manager, sprite);
         }
         this.stitch();
+    }
+
+    /** Every block (and entity renderer) registers its pictures in the block atlas, every item in the item atlas. */
+    private void registerIcons() {
+        if (this.sheetType == 0) {
+            for (Block block : Blocks2.all()) {
+                block.registerIcons(this);
+            }
+            RenderManager.instance.updateIcons(this);
+        } else {
+            for (Item item : Items.all()) {
+                item.registerIcons(this);
+            }
+        }
     }
 
     /** Sends the sheet to GL, when a window is there; later binds use it. */

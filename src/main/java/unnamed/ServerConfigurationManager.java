@@ -72,15 +72,16 @@ public class ServerConfigurationManager {
         player.level = world;
         if (saved == null) {
             BlockPos spawn = world.getSpawnPoint();
-            player.setPosition(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D);
+            player.setLocationAndAngles(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D, 0.0F, 0.0F);
         }
         player.playerNetServerHandler = connection;
         new ServerPlayHandler(server, connection, player);
         logger.info(player.getCommandSenderName() + "[" + connection.getRemoteAddress() + "] logged in with entity id " + player.getEntityId()
                 + " at (" + player.posX + ", " + player.posY + ", " + player.posZ + ")");
-        connection.sendPacket(new JoinGamePacket(player.getEntityId(), world.getWorldInfo().getGameType(), world.getWorldInfo().isHardcoreModeEnabled(),
+        connection.sendPacket(new JoinGamePacket(player.getEntityId(), getGameType(world), world.getWorldInfo().isHardcoreModeEnabled(),
                 world.provider.dimensionId, world.difficulty, maxPlayers, world.getWorldInfo().getTerrainType()));
         connection.sendPacket(new TimeUpdate(world.getWorldTime(), world.getTotalWorldTime(), world.getGameRules().getBoolean("doDaylightCycle")));
+        connection.sendPacket(new PlayerPositionPacket(player));
         playerLoggedIn(player);
     }
 

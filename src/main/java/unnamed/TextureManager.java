@@ -185,6 +185,15 @@ public class TextureManager implements ResourceManagerReloadListener {
         return PackIconSupplier.upload(image);
     }
 
+    /** Once a tick: the tickable texture objects (TextureUtils.registerTickableTextures) move the atlas animations on. */
+    public void tick() {
+        for (Instance texture : Config.getStateColors().values()) {
+            if (texture instanceof TickableTextureStub) {
+                ((TickableTextureStub) texture).tick();
+            }
+        }
+    }
+
     /** After a resource reload the uploaded images are dropped, to be read again from the new packs. */
     @Override
     public void onResourceManagerReload(ResourceManager manager) {

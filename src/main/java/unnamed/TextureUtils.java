@@ -208,8 +208,10 @@ public class TextureUtils {
 	 */
 	public static void reloadBlockTextures() {
 		Config.logInfo("*** Reloading block textures ***");
+		TextureCache.reset();
 		RenderStage.textureManager.onResourceManagerReload(Config.getResourceManager());
 		initTextures();
+		RandomEntities.update();
 		RenderStage.textureManager.finishReload();
 	}
 
@@ -221,6 +223,7 @@ public class TextureUtils {
 		RenderStage.textureManager.onResourceManagerReload(resourceManager);
 		RenderStage.itemTextures.onResourceManagerReload(resourceManager);
 		initTextures();
+		RandomEntities.update();
 	}
 
 	/**
@@ -230,7 +233,15 @@ public class TextureUtils {
 	public static void reloadCustomTextures(ResourceManager resourceManager) {
 		if (RenderStage.textureManager != null) {
 			Config.logInfo("*** Reloading custom textures ***");
+			CustomItems.load();
+			CustomSky.load();
+			TextureCache.reset();
 			initTextures();
+			RandomEntities.update();
+			CustomSky.reset();
+			CustomGuis.load();
+			CustomItems.reset();
+			TextureAnimations.load();
 			Config.resetTextureCache();
 			Config.getStateColors().clear();
 		}

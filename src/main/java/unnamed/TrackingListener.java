@@ -135,14 +135,14 @@ public class TrackingListener extends Scoreboard {
     @Override
     public void onTeamRemoved(Team edge) {
         super.onTeamRemoved(edge);
-        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 2));
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 1));
         this.notifyListener();
     }
 
     @Override
     public void onTeamUpdated(Team edge) {
         super.onTeamUpdated(edge);
-        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 1));
+        this.owner.getPlayerList().sendPacketToAllPlayers(new EdgeChange(edge, 2));
         this.notifyListener();
     }
 

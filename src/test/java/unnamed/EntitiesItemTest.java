@@ -10,8 +10,11 @@ class EntitiesItemTest {
     @Test
     void droppedItemFallsToTheFloorAndEqualStacksMerge() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-4, -4, 4, 4);
-        world.spawnEntityInWorld(new EntityItem(world, 0.5D, 66.0D, 0.5D, new ItemStack2(Items.stick, 3)));
-        world.spawnEntityInWorld(new EntityItem(world, 0.6D, 66.0D, 0.5D, new ItemStack2(Items.stick, 4)));
+        EntityItem a = new EntityItem(world, 0.5D, 66.0D, 0.5D, new ItemStack2(Items.stick, 3));
+        EntityItem b = new EntityItem(world, 0.6D, 66.0D, 0.5D, new ItemStack2(Items.stick, 4));
+        a.motionX = a.motionZ = b.motionX = b.motionZ = 0.0D; // no random drift apart
+        world.spawnEntityInWorld(a);
+        world.spawnEntityInWorld(b);
 
         world.tick(60);
 

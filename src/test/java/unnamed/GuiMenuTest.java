@@ -21,7 +21,7 @@ class GuiMenuTest
     @BeforeAll
     static void start() throws Exception
     {
-        if (GameContext.getInstance() == null)
+        if (GameContext.getInstance() == null || !Display.isCreated())
         {
             System.setProperty("game.dir", Files.createTempDirectory("game").toString());
             GameContext.create().startGame();

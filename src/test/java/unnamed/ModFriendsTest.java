@@ -15,12 +15,14 @@ import java.util.List;
 import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.Display;
 
 /** Friend requests from the add-on's backend (a peer on loopback) through the client's handler and friends screen. */
 class ModFriendsTest {
     @Test
     void aReceivedRequestShowsAndAcceptingItSendsTheReply() throws Exception {
-        if (GameClient.getInstance() == null) {
+        boolean started = GameContext.getInstance() == null || !Display.isCreated();
+        if (started) {
             System.setProperty("game.dir", Files.createTempDirectory("game").toString());
             GameContext.create().startGame();
         }
@@ -56,6 +58,25 @@ class ModFriendsTest {
                 answer.read(reply);
                 assertTrue(answer.isFlag());
                 assertEquals(bob.toString(), answer.getText());
+
+                // A hologram from the backend is kept for the world view to draw.
+                buf.clear();
+                data.writeVarInt(AddonConnection.PACKETS.indexOf(UuidPositionPacket.class));
+                new UuidPositionPacket(bob, 1.0D, 64.0D, 2.0D, java.util.Arrays.asList("Hello")).write(data);
+                out.writeInt(buf.readableBytes());
+                out.write(buf.array(), buf.arrayOffset() + buf.readerIndex(), buf.readableBytes());
+                out.flush();
+                for (int i = 0; i < 200 && HologramTag.getInstances().isEmpty(); ++i) {
+                    Thread.sleep(10);
+                    game.runTick();
+                }
+                assertEquals("Hello", ((HologramTag) HologramTag.getInstances().get(0)).getLines()[0]);
+            }
+        } finally {
+            GameClient.getInstance().getConnection().close();
+            HologramTag.getInstances().clear();
+            if (started) {
+                Display.destroy();
             }
         }
     }

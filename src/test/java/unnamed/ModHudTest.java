@@ -15,17 +15,23 @@ import org.lwjgl.opengl.Display;
 /** The add-on's HUD elements and settings, run through the game loop's 2D render event (needs Xvfb). */
 class ModHudTest {
     private static GameContext game;
+    private static boolean started;
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("game.dir", Files.createTempDirectory("game").toString());
-        game = GameContext.create();
-        game.startGame();
+        if (GameContext.getInstance() == null || !Display.isCreated()) { // other tests may have the game open already
+            System.setProperty("game.dir", Files.createTempDirectory("game").toString());
+            GameContext.create().startGame();
+            started = true;
+        }
+        game = GameContext.getInstance();
     }
 
     @AfterAll
     static void stop() {
-        Display.destroy();
+        if (started) {
+            Display.destroy();
+        }
     }
 
     private static ValueNode setting(Module module, String name) {
@@ -103,6 +109,32 @@ class ModHudTest {
         modules.load(file);
         assertTrue(modules.serverDisplay.isEnabled());
         assertEquals(0xFF123456, setting(modules.serverDisplay, "Text Color").getColor());
+    }
+
+    @Test
+    void xrayDrawsOnlyItsListedBlocks() {
+        BlockAccess world = new BlockAccess() { // gold ore at the origin in stone, air above y 0
+            public Block getBlock(int x, int y, int z) { return y > 0 ? Blocks2.air : x == 0 && y == 0 && z == 0 ? Blocks2.goldOre : Blocks2.stone; }
+            public int getBlockMetadata(int x, int y, int z) { return 0; }
+            public TileEntity getTileEntity(int x, int y, int z) { return null; }
+            public int getLightBrightnessForSkyBlocks(int x, int y, int z, int minLight) { return 0xF000F0; }
+            public boolean isAirBlock(int x, int y, int z) { return y > 0; }
+            public Biome getBiome(int x, int z) { return null; }
+        };
+        IIcon stoneIcon = Blocks2.stone.getIcon(0, 0), oreIcon = Blocks2.goldOre.getIcon(0, 0);
+        Blocks2.stone.registerIcons(name -> stoneIcon != null ? stoneIcon : new CustomTexture(name)); // the menus may have no block atlas
+        Blocks2.goldOre.registerIcons(name -> oreIcon != null ? oreIcon : new CustomTexture(name));
+        OpacityModule xray = GameClient.getInstance().getModuleManager().opacity;
+        BlockRenderPass pass = new BlockRenderPass(world);
+        Tessellator.instance.startDrawingQuads();
+        assertTrue(pass.renderBlock(Blocks2.stone, 1, 0, 0));
+        xray.setEnabled(true);
+        assertFalse(pass.renderBlock(Blocks2.stone, 1, 0, 0));
+        assertTrue(pass.renderBlock(Blocks2.goldOre, 0, 0, 0));
+        xray.setEnabled(false);
+        Tessellator.instance.draw();
+        Blocks2.stone.registerIcons(name -> stoneIcon);
+        Blocks2.goldOre.registerIcons(name -> oreIcon);
     }
 
     @Test

@@ -43,6 +43,27 @@ class NetworkSingleplayerTest
         assertTrue(game.world.isRemote);
         assertEquals(1, server.getCurrentPlayerCount());
 
+        // The server puts the player at the spawn and sends the chunks around it: the client's world holds the server's blocks.
+        World serverWorld = server.worlds[0];
+        BlockPos spawn = serverWorld.getSpawnPoint();
+        int y = serverWorld.getTopSolidOrLiquidBlock(spawn.x, spawn.z) - 1;
+
+        for (int i = 0; i < 250 && game.world.getBlock(spawn.x, y, spawn.z) != serverWorld.getBlock(spawn.x, y, spawn.z); ++i)
+        {
+            game.tickConnection();
+            Thread.sleep(20L);
+        }
+
+        assertNotSame(Blocks2.air, game.world.getBlock(spawn.x, y, spawn.z));
+        assertSame(serverWorld.getBlock(spawn.x, y, spawn.z), game.world.getBlock(spawn.x, y, spawn.z));
+        assertEquals(spawn.x + 0.5D, game.player.posX, 1.0E-6D);
+
+        for (int i = 0; i < 3; ++i)
+        {
+            game.runTick();
+        }
+
+
         game.getNetHandler().sendPacket(new TextMessage("/gamerule doDaylightCycle false"));
 
         for (int i = 0; i < 250 && server.worlds[0].getGameRules().getBoolean("doDaylightCycle"); ++i)
@@ -52,6 +73,34 @@ class NetworkSingleplayerTest
         }
 
         assertFalse(server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
+
+        // A team made on the server's scoreboard reaches the client's copy of the world.
+        server.worlds[0].getScoreboard().addTeam("red");
+
+        for (int i = 0; i < 250 && game.getNetHandler().getWorld().getScoreboard().getTeam("red") == null; ++i)
+        {
+            game.tickConnection();
+            Thread.sleep(20L);
+        }
+
+        assertNotNull(game.getNetHandler().getWorld().getScoreboard().getTeam("red"));
+
+        // Opened to the LAN, the server also takes a player by TCP on 127.0.0.1.
+        int port = Integer.parseInt(server.shareToLan(GameMode.SURVIVAL, false));
+        PacketHandler2 lan = PacketHandler2.connect(java.net.InetAddress.getByName("127.0.0.1"), port);
+        lan.setNetHandler(new KeyOwner(lan, game, null));
+        lan.sendPacket(new HandshakePacket(5, "127.0.0.1", port, ConnectionState.LOGIN));
+        lan.sendPacket(new LoginStartPacket(new com.mojang.authlib.GameProfile(null, "Friend")));
+
+        for (int i = 0; i < 250 && (game.getNetHandler().getNetworkManager() != lan || game.getNetHandler().getWorld() == null); ++i)
+        {
+            lan.tick();
+            Thread.sleep(20L);
+        }
+
+        assertEquals(2, server.getCurrentPlayerCount());
+        assertNotNull(game.getNetHandler().getWorld());
+        lan.closeChannel(new TextComponent("Done"));
         // Leaving the world stops the server, which saves it.
         game.loadWorld(null);
         assertTrue(server.isServerStopped());

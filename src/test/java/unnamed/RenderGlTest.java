@@ -199,14 +199,19 @@ class RenderGlTest
 		TextureManager textures = new TextureManager(null);
 		textures.loadTexture(new ResourceLocation("textures/particle/particles.png"), whiteTexture());
 		ParticleManager particles = new ParticleManager(null, textures);
-		particles.addEffect(new FlameParticle(null, 0, 0, 0, 0, 0, 0));
+		particles.addEffect(new FlameParticle(null, 0, -0.5, 0, 0, 0, 0));
 		EntityChicken viewer = new EntityChicken(null);
+		// A portal particle is born with no size and rises half a block by mid-life, when it is drawn.
+		for (int tick = 0; tick < 20; tick++)
+		{
+			particles.updateEffects();
+		}
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glScalef(10, 10, 10);
 		particles.renderParticles(viewer, 0.0F);
 		assertTrue(litPixels() > 0, "the particle's quad faces the viewer");
 		// A portal particle lives under 50 ticks.
-		for (int tick = 0; tick < 60; tick++)
+		for (int tick = 20; tick < 60; tick++)
 		{
 			particles.updateEffects();
 		}

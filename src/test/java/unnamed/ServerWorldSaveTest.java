@@ -40,6 +40,12 @@ class ServerWorldSaveTest
 
         assertTrue(second.hasTicked());
         second.stopRunning();
+
+        for (int i = 0; i < 600 && !second.isServerStopped(); ++i)
+        {
+            Thread.sleep(50L);
+        }
+
         assertSame(Blocks2.stone, second.worlds[0].getBlock(spawn.x, 200, spawn.z));
         assertEquals("false", second.worlds[0].getGameRules().getRule("doFireTick"));
     }

@@ -35,6 +35,7 @@ class StartTest {
             game.runGameLoop();
             assertEquals(3, frames.get());
         } finally {
+            game.hideGui = false;
             Display.destroy();
         }
     }

@@ -220,6 +220,29 @@ class WorldGenTest {
     }
 
     @Test
+    void aFlatWorldWithTheVillageOptionBuildsAVillageAtTheRegionStart() {
+        // distance 9 leaves each 9 x 9 chunk region one spot for a village: its first chunk.
+        GenWorld world = new GenWorld(4L, 0, WorldType.FLAT, "2;7,2x3,2;1;village(distance=9)");
+        for (int x = -1; x <= 2; ++x) {
+            for (int z = -1; z <= 2; ++z) {
+                world.getChunk(x, z);
+            }
+        }
+        for (int x = -1; x <= 1; ++x) {
+            for (int z = -1; z <= 1; ++z) {
+                world.chunkProvider.populate(world.chunkProvider, x, z);
+            }
+        }
+        int built = 0;
+        for (int x = -1; x <= 1; ++x) {
+            for (int z = -1; z <= 1; ++z) {
+                built += count(world.getChunk(x, z), Blocks2.cobblestone, 40) + count(world.getChunk(x, z), Blocks2.planks, 40);
+            }
+        }
+        assertTrue(built > 50, "village blocks " + built);
+    }
+
+    @Test
     void badFlatOptionsFallBackToTheDefaultLayers() {
         GeneratorOptions options = GeneratorOptions.parse("nonsense;x");
         assertEquals(3, options.getLayers().size());
@@ -372,11 +395,12 @@ class WorldGenTest {
         assertSame(Blocks2.grass, land[70]);
         assertSame(Blocks2.dirt, land[69]);
         assertSame(Blocks2.stone, land[60]);
-        Block[] sea = stoneUpTo(50);
-        Biome.icePlains.generateTerrain(world, new Random(1L), sea, new byte[32768], 0, 0, 3.0D);
+        // Noise this low leaves no soil: the top just under the sea is empty, and freezes here.
+        Block[] sea = stoneUpTo(62);
+        Biome.icePlains.generateTerrain(world, new Random(1L), sea, new byte[32768], 0, 0, -9.0D);
         Biome.desert.generateTerrain(world, new Random(1L), land = stoneUpTo(70), new byte[32768], 0, 0, 3.0D);
         assertSame(Blocks2.sand, land[70]);
-        assertSame(Blocks2.ice, sea[50], "frozen surface where the sea would be");
+        assertSame(Blocks2.ice, sea[62], "frozen surface where the sea would be");
     }
 
     @Test
