@@ -25,19 +25,7 @@ public class ArrayUtil
 
     public static int parseIntOr(String text, int fallback)
     {
-        if (text == null)
-        {
-            return fallback;
-        }
-
-        try
-        {
-            return Integer.parseInt(text.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            return fallback;
-        }
+        return MathHelper.parseIntOr(text, fallback);
     }
 
     public static boolean equalsSafe(Object a, Object b)

@@ -1,13 +1,10 @@
 package unnamed;
 
-import java.awt.image.BufferedImage;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import org.apache.commons.io.IOUtils;
 
@@ -15,7 +12,11 @@ import org.apache.commons.io.IOUtils;
  * The default resource pack: the assets shipped on the class path (assets/minecraft/...), with the
  * pack.mcmeta and pack.png at the class path root.
  */
-public class BundledResources implements ResourcePack {
+public class BundledResources extends AbstractResourcePack {
+    public BundledResources() {
+        super(null);
+    }
+
     /** Whether the class path holds the file at this path (relative to its root). */
     public static boolean contains(String path) {
         return BundledResources.class.getResource("/" + path) != null;
@@ -31,7 +32,13 @@ public class BundledResources implements ResourcePack {
         }
     }
 
-    private static InputStream open(String path) throws FileNotFoundException {
+    @Override
+    protected boolean has(String path) {
+        return contains(path);
+    }
+
+    @Override
+    protected InputStream open(String path) throws FileNotFoundException {
         InputStream in = BundledResources.class.getResourceAsStream("/" + path);
         if (in == null) {
             throw new FileNotFoundException(path);
@@ -40,36 +47,8 @@ public class BundledResources implements ResourcePack {
     }
 
     @Override
-    public InputStream openStream(ResourceLocation location) throws FileNotFoundException {
-        return open("assets/" + location.getResourceDomain() + "/" + location.getResourcePath());
-    }
-
-    @Override
-    public boolean exists(ResourceLocation location) {
-        return contains("assets/" + location.getResourceDomain() + "/" + location.getResourcePath());
-    }
-
-    @Override
     public Set getNamespaces() {
         return Collections.singleton("minecraft");
-    }
-
-    @Override
-    public Resource getResource(ResourcePackSource serializer, String sectionName) throws FileNotFoundException {
-        try {
-            return serializer.readSection(open("pack.mcmeta"), sectionName);
-        } catch (FileNotFoundException e) {
-            throw e;
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage(), e);
-        }
-    }
-
-    @Override
-    public BufferedImage getImage() throws IOException {
-        try (InputStream in = open("pack.png")) {
-            return ImageIO.read(in);
-        }
     }
 
     /** The icon of packs that have none: this pack's own image, or null when it has none either. */

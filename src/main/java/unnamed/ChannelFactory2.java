@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class ChannelFactory2 implements ChannelFactory {
 
-	public NetworkSession newSession(Session session, Packet packet) {
-		return new NetworkSession(session, packet);
+	public ConnectionHandler newSession(Endpoint session, Handler packet) {
+		return new ConnectionHandler(session, packet);
 	}
 
-	public NetworkSession newSession(Session session, List list) {
-		return new NetworkSession(session, list);
+	public ConnectionHandler newSession(Endpoint session, List list) {
+		return new ConnectionHandler(session, list);
 	}
 
 	/**
@@ -30,16 +30,26 @@ public class ChannelFactory2 implements ChannelFactory {
 	 */
 	public void shutdown() {}
 
-	public Connection handle(Session session, Packet packet) {
+	public PacketResponse handle(NetHandler session, Handler packet) {
 		return newSession(session, packet);
 	}
 
-	public Connection handle(Session session, List list) {
+	public PacketResponse handle(NetHandler session, List list) {
 		return newSession(session, list);
 	}
 
 	@Override
 	public ByteChannel wrapChannel(SocketChannel channel, SelectionKey key) {
 		return wrapChannel2(channel, key);
+	}
+
+	@Override
+	public ConnectFuture connect(Endpoint endpoint, Handler handler) {
+		return newSession(endpoint, handler);
+	}
+
+	@Override
+	public ConnectFuture connect(Endpoint endpoint, List handlers) {
+		return newSession(endpoint, handlers);
 	}
 }

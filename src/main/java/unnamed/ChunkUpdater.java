@@ -33,12 +33,10 @@ public interface ChunkUpdater {
 
 	/** Before the frame is drawn. */
 	default void preRender(ParticleManager manager, EntityLivingBase viewer) {
-		if (viewer instanceof EntityLiving) {
-			updateWithTimeBudget(manager, (EntityLiving) viewer);
-		}
+		updateWithTimeBudget(manager, viewer);
 	}
 
-	default void updateWithTimeBudget(ParticleManager manager, EntityLiving viewer) {
+	default void updateWithTimeBudget(ParticleManager manager, EntityLivingBase viewer) {
 	}
 
 	/** After the frame is drawn. */
@@ -51,10 +49,10 @@ public interface ChunkUpdater {
 
 	/** Rebuilds queued sections; true when any work was done or handed off. */
 	default boolean processQueue(ParticleManager manager, EntityLivingBase viewer, boolean force) {
-		return dispatchChunks(manager, viewer instanceof EntityLiving ? (EntityLiving) viewer : null, force);
+		return dispatchChunks(manager, viewer, force);
 	}
 
-	default boolean dispatchChunks(ParticleManager manager, EntityLiving viewer, boolean force) {
+	default boolean dispatchChunks(ParticleManager manager, EntityLivingBase viewer, boolean force) {
 		return processQueue(manager, viewer, force);
 	}
 

@@ -13,7 +13,7 @@ class ClassNameCallable2 implements Callable {
 	 * Returns null if that object's class is anonymous or local.
 	 */
 	public String getEntityClassName() {
-		return this.owner.scaledResolution.getClass().getCanonicalName();
+		return this.owner.currentScreen.getClass().getCanonicalName();
 	}
 
 	@Override

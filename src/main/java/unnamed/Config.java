@@ -33,18 +33,7 @@ public class Config
 	/** The number in text, or the fallback when the text is missing or not a whole number. */
 	public static int parseIntOr(String text, int fallback)
 	{
-		if (text == null)
-		{
-			return fallback;
-		}
-		try
-		{
-			return Integer.parseInt(text.trim());
-		}
-		catch (NumberFormatException e)
-		{
-			return fallback;
-		}
+		return MathHelper.parseIntOr(text, fallback);
 	}
 
 	public static int getUpdatesPerFrame()

@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * One websocket connection: the buffers waiting to go out (yTile, also named bufferQueue), the
  * protocol handler it speaks (its owner) and whether it is open. Closing tells the endpoint.
  */
-public class ConnectionHandler implements ConnectFuture {
+public class ConnectionHandler implements PacketResponse {
     /** Buffers queued for sending, oldest first (see ByteChannelUtil.flushOutput). */
     public final BlockingQueue<ByteBuffer> yTile = new LinkedBlockingQueue<ByteBuffer>();
     /** The same queue, under the name the writer thread uses (see SocketWriteTask). */
@@ -22,6 +22,14 @@ public class ConnectionHandler implements ConnectFuture {
     public ConnectionHandler(Endpoint endpoint, Handler owner) {
         this.endpoint = endpoint;
         this.owner = owner;
+    }
+
+    /**
+     * A connection that may speak any of the handlers, in order of preference. There is no
+     * handshake here to choose among them, so it speaks the first (none for an empty list).
+     */
+    public ConnectionHandler(Endpoint endpoint, java.util.List handlers) {
+        this(endpoint, handlers == null || handlers.isEmpty() ? null : (Handler) handlers.get(0));
     }
 
     public Handler getOwner() {

@@ -1074,7 +1074,7 @@ public abstract class Entity2 {
 
     public void writeToNBT(NBTTagCompound tag) {
         tag.setDouble("PosX", this.posX);
-        tag.setDouble("PosY", this.posY + this.yOffset);
+        tag.setDouble("PosY", this.posY);
         tag.setDouble("PosZ", this.posZ);
         tag.setDouble("MotionX", this.motionX);
         tag.setDouble("MotionY", this.motionY);

@@ -4,86 +4,13 @@ package unnamed;
  * A furnace: slot 0 what is smelted, slot 1 the fuel, slot 2 the result. Burning fuel cooks the
  * input in 200 ticks into its furnace recipe result (ValueRegistry).
  */
-public class FurnaceTileEntity extends TileEntity implements Inventory {
-    private ItemStack2[] slots = new ItemStack2[3];
+public class FurnaceTileEntity extends SlotTileEntity {
     public int burnTime;
     public int currentItemBurnTime;
     public int cookTime;
-    private String customName;
 
-    @Override
-    public int getSizeInventory() {
-        return this.slots.length;
-    }
-
-    @Override
-    public ItemStack2 getStackInSlot(int slot) {
-        return this.slots[slot];
-    }
-
-    @Override
-    public ItemStack2 decrStackSize(int slot, int count) {
-        ItemStack2 stack = this.slots[slot];
-        if (stack == null) {
-            return null;
-        }
-        if (stack.stackSize <= count) {
-            this.slots[slot] = null;
-            return stack;
-        }
-        ItemStack2 part = stack.splitStack(count);
-        if (stack.stackSize == 0) {
-            this.slots[slot] = null;
-        }
-        return part;
-    }
-
-    @Override
-    public ItemStack2 removeStackFromSlot(int slot) {
-        ItemStack2 stack = this.slots[slot];
-        this.slots[slot] = null;
-        return stack;
-    }
-
-    @Override
-    public void setInventorySlotContents(int slot, ItemStack2 stack) {
-        this.slots[slot] = stack;
-        if (stack != null && stack.stackSize > this.getInventoryStackLimit()) {
-            stack.stackSize = this.getInventoryStackLimit();
-        }
-    }
-
-    @Override
-    public String getName() {
-        return this.hasCustomName() ? this.customName : "container.furnace";
-    }
-
-    @Override
-    public boolean hasCustomName() {
-        return this.customName != null && this.customName.length() > 0;
-    }
-
-    public void setCustomName(String name) {
-        this.customName = name;
-    }
-
-    @Override
-    public int getInventoryStackLimit() {
-        return 64;
-    }
-
-    @Override
-    public boolean isUseableByPlayer(PlayerMP player) {
-        return this.world.getTileEntity(this.posX, this.posY, this.posZ) == this
-                && player.getDistanceSq(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D) <= 64.0D;
-    }
-
-    @Override
-    public void openInventory() {
-    }
-
-    @Override
-    public void closeInventory() {
+    public FurnaceTileEntity() {
+        super(3, "container.furnace");
     }
 
     /**
@@ -219,21 +146,9 @@ public class FurnaceTileEntity extends TileEntity implements Inventory {
     @Override
     public void readFromNbt(NBTTagCompound tag) {
         super.readFromNbt(tag);
-        NbtList list = tag.getTagList("Items", 10);
-        this.slots = new ItemStack2[3];
-        for (int i = 0; i < list.tagCount(); ++i) {
-            NBTTagCompound slot = list.getCompoundTagAt(i);
-            int index = slot.getByte("Slot");
-            if (index >= 0 && index < this.slots.length) {
-                this.slots[index] = ItemStack2.loadItemStackFromNBT(slot);
-            }
-        }
         this.burnTime = tag.getShort("BurnTime");
         this.cookTime = tag.getShort("CookTime");
         this.currentItemBurnTime = getItemBurnTime(this.slots[1]);
-        if (tag.hasKey("CustomName")) {
-            this.customName = tag.getString("CustomName");
-        }
     }
 
     @Override
@@ -241,18 +156,5 @@ public class FurnaceTileEntity extends TileEntity implements Inventory {
         super.writeToNbt(tag);
         tag.setShort("BurnTime", (short) this.burnTime);
         tag.setShort("CookTime", (short) this.cookTime);
-        NbtList list = new NbtList();
-        for (int i = 0; i < this.slots.length; ++i) {
-            if (this.slots[i] != null) {
-                NBTTagCompound slot = new NBTTagCompound();
-                slot.setByte("Slot", (byte) i);
-                this.slots[i].writeToNBT(slot);
-                list.appendTag(slot);
-            }
-        }
-        tag.setTag("Items", list);
-        if (this.hasCustomName()) {
-            tag.setString("CustomName", this.customName);
-        }
     }
 }

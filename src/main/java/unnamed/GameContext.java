@@ -366,6 +366,9 @@ public class GameContext {
         report.getCategory().addCrashSectionCallable("LWJGL", new LwjglVersionCallable(this));
         report.getCategory().addCrashSectionCallable("GL Caps", new NameCallable2(this));
         report.getCategory().addCrashSection("Type", this.integratedServer != null ? "Client (with integrated server)" : "Client");
+        if (this.currentScreen != null) {
+            report.makeCategory("Affected screen").addCrashSectionCallable("Screen name", new ClassNameCallable2(this));
+        }
         if (this.world != null) {
             this.world.addWorldInfoToCrashReport(report);
         }

@@ -83,8 +83,8 @@ public class GameRenderer {
             return;
         }
         if (this.postChain != null) {
-            this.mainTarget.framebufferClear();
             this.mainTarget.bindFramebuffer(true);
+            org.lwjgl.opengl.GL11.glClear(org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT | org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT);
         }
         this.game.pathContext.renderWorld(this.game.renderViewEntity, partialTicks, this.game.displayWidth, this.game.displayHeight);
         if (this.postChain != null) {

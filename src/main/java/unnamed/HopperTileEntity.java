@@ -5,10 +5,12 @@ package unnamed;
  * block data: 0 down, 2..5 sideways) and takes one in from the inventory or the dropped items
  * right above it.
  */
-public class HopperTileEntity extends TileEntity implements MeasuredWidget {
-    private ItemStack2[] slots = new ItemStack2[5];
+public class HopperTileEntity extends SlotTileEntity implements MeasuredWidget {
     private int transferCooldown = -1;
-    private String customName;
+
+    public HopperTileEntity() {
+        super(5, "container.hopper");
+    }
 
     @Override
     public World getLayout() {
@@ -28,86 +30,6 @@ public class HopperTileEntity extends TileEntity implements MeasuredWidget {
     @Override
     public double getScale() {
         return this.posZ;
-    }
-
-    @Override
-    public int getSizeInventory() {
-        return this.slots.length;
-    }
-
-    @Override
-    public ItemStack2 getStackInSlot(int slot) {
-        return this.slots[slot];
-    }
-
-    @Override
-    public ItemStack2 decrStackSize(int slot, int count) {
-        ItemStack2 stack = this.slots[slot];
-        if (stack == null) {
-            return null;
-        }
-        if (stack.stackSize <= count) {
-            this.slots[slot] = null;
-            return stack;
-        }
-        ItemStack2 part = stack.splitStack(count);
-        if (stack.stackSize == 0) {
-            this.slots[slot] = null;
-        }
-        return part;
-    }
-
-    @Override
-    public ItemStack2 removeStackFromSlot(int slot) {
-        ItemStack2 stack = this.slots[slot];
-        this.slots[slot] = null;
-        return stack;
-    }
-
-    @Override
-    public void setInventorySlotContents(int slot, ItemStack2 stack) {
-        this.slots[slot] = stack;
-        if (stack != null && stack.stackSize > this.getInventoryStackLimit()) {
-            stack.stackSize = this.getInventoryStackLimit();
-        }
-    }
-
-    @Override
-    public String getName() {
-        return this.hasCustomName() ? this.customName : "container.hopper";
-    }
-
-    @Override
-    public boolean hasCustomName() {
-        return this.customName != null && this.customName.length() > 0;
-    }
-
-    public void setCustomName(String name) {
-        this.customName = name;
-    }
-
-    @Override
-    public int getInventoryStackLimit() {
-        return 64;
-    }
-
-    @Override
-    public boolean isUseableByPlayer(PlayerMP player) {
-        return this.world.getTileEntity(this.posX, this.posY, this.posZ) == this
-                && player.getDistanceSq(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D) <= 64.0D;
-    }
-
-    @Override
-    public void openInventory() {
-    }
-
-    @Override
-    public void closeInventory() {
-    }
-
-    @Override
-    public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
-        return true;
     }
 
     @Override
@@ -204,37 +126,12 @@ public class HopperTileEntity extends TileEntity implements MeasuredWidget {
     @Override
     public void readFromNbt(NBTTagCompound tag) {
         super.readFromNbt(tag);
-        NbtList list = tag.getTagList("Items", 10);
-        this.slots = new ItemStack2[5];
-        for (int i = 0; i < list.tagCount(); ++i) {
-            NBTTagCompound slot = list.getCompoundTagAt(i);
-            int index = slot.getByte("Slot");
-            if (index >= 0 && index < this.slots.length) {
-                this.slots[index] = ItemStack2.loadItemStackFromNBT(slot);
-            }
-        }
         this.transferCooldown = tag.getInteger("TransferCooldown");
-        if (tag.hasKey("CustomName")) {
-            this.customName = tag.getString("CustomName");
-        }
     }
 
     @Override
     public void writeToNbt(NBTTagCompound tag) {
         super.writeToNbt(tag);
-        NbtList list = new NbtList();
-        for (int i = 0; i < this.slots.length; ++i) {
-            if (this.slots[i] != null) {
-                NBTTagCompound slot = new NBTTagCompound();
-                slot.setByte("Slot", (byte) i);
-                this.slots[i].writeToNBT(slot);
-                list.appendTag(slot);
-            }
-        }
-        tag.setTag("Items", list);
         tag.setInteger("TransferCooldown", this.transferCooldown);
-        if (this.hasCustomName()) {
-            tag.setString("CustomName", this.customName);
-        }
     }
 }

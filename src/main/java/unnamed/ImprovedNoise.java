@@ -7,7 +7,7 @@ import java.util.Random;
  * origin so that each instance gives a different field.
  */
 public class ImprovedNoise extends NoiseGenerator {
-    private final int[] permutations = new int[512];
+    private final int[] permutations;
     public double xCoord;
     public double yCoord;
     public double zCoord;
@@ -16,16 +16,23 @@ public class ImprovedNoise extends NoiseGenerator {
         this.xCoord = random.nextDouble() * 256.0D;
         this.yCoord = random.nextDouble() * 256.0D;
         this.zCoord = random.nextDouble() * 256.0D;
+        this.permutations = shuffled(random);
+    }
+
+    /** 0..255 in an order drawn from random, twice over (512 entries, so p[i + 1] needs no wrap). */
+    static int[] shuffled(Random random) {
+        int[] p = new int[512];
         for (int i = 0; i < 256; ++i) {
-            this.permutations[i] = i;
+            p[i] = i;
         }
         for (int i = 0; i < 256; ++i) {
             int j = random.nextInt(256 - i) + i;
-            int t = this.permutations[i];
-            this.permutations[i] = this.permutations[j];
-            this.permutations[j] = t;
-            this.permutations[i + 256] = this.permutations[i];
+            int t = p[i];
+            p[i] = p[j];
+            p[j] = t;
+            p[i + 256] = p[i];
         }
+        return p;
     }
 
     private static double lerp(double t, double a, double b) {

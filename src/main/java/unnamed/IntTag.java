@@ -4,9 +4,9 @@ import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 
-/** Tag holding one int, tag id 3. */
+/** Tag holding one int, tag id 3; base of the byte and short tags, which keep their value in the same int. */
 public class IntTag extends NumericTag {
-    private int value;
+    int value;
 
     IntTag() {
     }

@@ -162,30 +162,12 @@ public class InventoryPlayer implements Inventory {
 
     @Override
     public ItemStack2 decrStackSize(int slot, int count) {
-        ItemStack2[] array = this.arrayOf(slot);
-        int index = this.indexOf(slot);
-        if (array[index] == null) {
-            return null;
-        }
-        if (array[index].stackSize <= count) {
-            ItemStack2 taken = array[index];
-            array[index] = null;
-            return taken;
-        }
-        ItemStack2 taken = array[index].splitStack(count);
-        if (array[index].stackSize == 0) {
-            array[index] = null;
-        }
-        return taken;
+        return Inventory.split(this.arrayOf(slot), this.indexOf(slot), count);
     }
 
     @Override
     public ItemStack2 removeStackFromSlot(int slot) {
-        ItemStack2[] array = this.arrayOf(slot);
-        int index = this.indexOf(slot);
-        ItemStack2 taken = array[index];
-        array[index] = null;
-        return taken;
+        return Inventory.take(this.arrayOf(slot), this.indexOf(slot));
     }
 
     @Override
@@ -256,11 +238,6 @@ public class InventoryPlayer implements Inventory {
     }
 
     @Override
-    public int getInventoryStackLimit() {
-        return 64;
-    }
-
-    @Override
     public void markDirty() {
         this.inventoryChanged = true;
     }
@@ -269,18 +246,5 @@ public class InventoryPlayer implements Inventory {
     @Override
     public boolean isUseableByPlayer(PlayerMP player) {
         return !this.player.isDead && player.getDistanceSqToEntity(this.player) <= 64.0D;
-    }
-
-    @Override
-    public void openInventory() {
-    }
-
-    @Override
-    public void closeInventory() {
-    }
-
-    @Override
-    public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
-        return true;
     }
 }

@@ -28,23 +28,11 @@ public class MerchantInventory implements Inventory {
         return this.stacks[slot];
     }
 
+    /** The result slot always gives its whole stack; a change of payment looks the offer up again. */
     @Override
     public ItemStack2 decrStackSize(int slot, int count) {
-        ItemStack2 stack = this.stacks[slot];
-        if (stack == null) {
-            return null;
-        }
-        ItemStack2 taken;
-        if (slot == 2 || stack.stackSize <= count) {
-            taken = stack;
-            this.stacks[slot] = null;
-        } else {
-            taken = stack.splitStack(count);
-            if (stack.stackSize == 0) {
-                this.stacks[slot] = null;
-            }
-        }
-        if (slot != 2) {
+        ItemStack2 taken = Inventory.split(this.stacks, slot, slot == 2 ? Integer.MAX_VALUE : count);
+        if (taken != null && slot != 2) {
             this.resetRecipeAndSlots();
         }
         return taken;
@@ -52,17 +40,12 @@ public class MerchantInventory implements Inventory {
 
     @Override
     public ItemStack2 removeStackFromSlot(int slot) {
-        ItemStack2 stack = this.stacks[slot];
-        this.stacks[slot] = null;
-        return stack;
+        return Inventory.take(this.stacks, slot);
     }
 
     @Override
     public void setInventorySlotContents(int slot, ItemStack2 stack) {
-        this.stacks[slot] = stack;
-        if (stack != null && stack.stackSize > this.getInventoryStackLimit()) {
-            stack.stackSize = this.getInventoryStackLimit();
-        }
+        Inventory.put(this.stacks, slot, stack, this.getInventoryStackLimit());
         if (slot != 2) {
             this.resetRecipeAndSlots();
         }
@@ -79,11 +62,6 @@ public class MerchantInventory implements Inventory {
     }
 
     @Override
-    public int getInventoryStackLimit() {
-        return 64;
-    }
-
-    @Override
     public void markDirty() {
         this.resetRecipeAndSlots();
     }
@@ -91,19 +69,6 @@ public class MerchantInventory implements Inventory {
     @Override
     public boolean isUseableByPlayer(PlayerMP player) {
         return this.merchant.getCustomer() == player;
-    }
-
-    @Override
-    public void openInventory() {
-    }
-
-    @Override
-    public void closeInventory() {
-    }
-
-    @Override
-    public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
-        return true;
     }
 
     /** Looks up the offer the payment slots cover and shows its result (or nothing). */

@@ -33,44 +33,22 @@ public abstract class MinecartContainer extends AbstractMinecart implements Inve
 
     @Override
     public ItemStack2 decrStackSize(int slot, int count) {
-        ItemStack2 stack = this.items[slot];
-        if (stack == null) {
-            return null;
-        }
-        if (stack.stackSize <= count) {
-            this.items[slot] = null;
-            return stack;
-        }
-        ItemStack2 part = stack.splitStack(count);
-        if (stack.stackSize == 0) {
-            this.items[slot] = null;
-        }
-        return part;
+        return Inventory.split(this.items, slot, count);
     }
 
     @Override
     public ItemStack2 removeStackFromSlot(int slot) {
-        ItemStack2 stack = this.items[slot];
-        this.items[slot] = null;
-        return stack;
+        return Inventory.take(this.items, slot);
     }
 
     @Override
     public void setInventorySlotContents(int slot, ItemStack2 stack) {
-        this.items[slot] = stack;
-        if (stack != null && stack.stackSize > this.getInventoryStackLimit()) {
-            stack.stackSize = this.getInventoryStackLimit();
-        }
+        Inventory.put(this.items, slot, stack, this.getInventoryStackLimit());
     }
 
     @Override
     public String getName() {
         return this.hasCustomName() ? this.getCustomName() : "container.minecart";
-    }
-
-    @Override
-    public int getInventoryStackLimit() {
-        return 64;
     }
 
     @Override
@@ -80,19 +58,6 @@ public abstract class MinecartContainer extends AbstractMinecart implements Inve
     @Override
     public boolean isUseableByPlayer(PlayerMP player) {
         return !this.isDead && player.getDistanceSqToEntity(this) <= 64.0D;
-    }
-
-    @Override
-    public void openInventory() {
-    }
-
-    @Override
-    public void closeInventory() {
-    }
-
-    @Override
-    public boolean isItemValidForSlot(int slot, ItemStack2 stack) {
-        return true;
     }
 
     /**
@@ -134,29 +99,12 @@ public abstract class MinecartContainer extends AbstractMinecart implements Inve
     @Override
     protected void writeEntityToNBT(NBTTagCompound tag) {
         super.writeEntityToNBT(tag);
-        NbtList list = new NbtList();
-        for (int i = 0; i < this.items.length; ++i) {
-            if (this.items[i] != null) {
-                NBTTagCompound slot = new NBTTagCompound();
-                slot.setByte("Slot", (byte) i);
-                this.items[i].writeToNBT(slot);
-                list.appendTag(slot);
-            }
-        }
-        tag.setTag("Items", list);
+        Inventory.writeItems(tag, this.items);
     }
 
     @Override
     protected void readEntityFromNBT(NBTTagCompound tag) {
         super.readEntityFromNBT(tag);
-        NbtList list = tag.getTagList("Items", 10);
-        this.items = new ItemStack2[this.getSizeInventory()];
-        for (int i = 0; i < list.tagCount(); ++i) {
-            NBTTagCompound slot = list.getCompoundTagAt(i);
-            int index = slot.getByte("Slot") & 255;
-            if (index < this.items.length) {
-                this.items[index] = ItemStack2.loadItemStackFromNBT(slot);
-            }
-        }
+        this.items = Inventory.readItems(tag, this.getSizeInventory());
     }
 }

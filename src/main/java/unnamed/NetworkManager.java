@@ -85,6 +85,8 @@ public class NetworkManager {
 			Iterator iterator = this.connections.iterator();
 			while (iterator.hasNext()) {
 				final PacketHandler2 connection = (PacketHandler2) iterator.next();
+				// Accepted but not yet active: not closed, so kept and left for a later tick.
+				if (connection.hasNoChannel()) continue;
 				// A closed connection is removed before any disconnect handling, so it never ticks
 				// again.
 				if (!connection.isChannelOpen()) {

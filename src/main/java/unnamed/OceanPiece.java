@@ -14,42 +14,19 @@ public class OceanPiece extends Piece {
         super(random, x, 40, z, 7, 4, 7);
     }
 
-    /** Moves the ruin down onto the average height of the sea floor under its columns inside box. */
-    private boolean moveToSeaFloor(World world, BoundingBox box) {
-        if (this.groundLevel >= 0) {
-            return true;
+    /** The sea floor under the column: below any water or air, so the ruin sits on the bottom. */
+    @Override
+    protected int groundAt(World world, int x, int z) {
+        int y = world.getTopSolidOrLiquidBlock(x, z);
+        while (y > 1 && (world.isAirBlock(x, y - 1, z) || world.getBlock(x, y - 1, z).getMaterial().isLiquid())) {
+            --y;
         }
-
-        int total = 0;
-        int count = 0;
-
-        for (int z = this.yTile.minZ; z <= this.yTile.maxZ; ++z) {
-            for (int x = this.yTile.minX; x <= this.yTile.maxX; ++x) {
-                if (box.isInside(x, 64, z)) {
-                    int y = world.getTopSolidOrLiquidBlock(x, z);
-
-                    while (y > 1 && (world.isAirBlock(x, y - 1, z) || world.getBlock(x, y - 1, z).getMaterial().isLiquid())) {
-                        --y;
-                    }
-
-                    total += y;
-                    ++count;
-                }
-            }
-        }
-
-        if (count == 0) {
-            return false;
-        }
-
-        this.groundLevel = total / count;
-        this.yTile.offset(0, this.groundLevel - this.yTile.minY, 0);
-        return true;
+        return y;
     }
 
     @Override
     public boolean addComponentParts(World world, Random random, BoundingBox box) {
-        if (!this.moveToSeaFloor(world, box)) {
+        if (!this.moveToGround(world, box, 0)) {
             return false;
         }
 

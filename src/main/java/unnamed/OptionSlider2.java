@@ -7,7 +7,7 @@ import org.lwjgl.opengl.GL11;
  * Slider button bound to one IndexFormatter option. The knob position is kept as a 0..1 fraction
  * and converted with normalizeValue/denormalizeValue.
  */
-public class OptionSlider2 extends Button {
+public class OptionSlider2 extends Button3 {
 	private float sliderValue;
 
 	/** Is the slider being dragged. */
@@ -29,9 +29,9 @@ public class OptionSlider2 extends Button {
 		this.minValue = min;
 		this.maxValue = max;
 		GameContext minecraft = GameContext.getInstance();
-		this.sliderValue = settingsType.normalizeValue(minecraft.upperLegRight
+		this.sliderValue = settingsType.normalizeValue(minecraft.gameSettings
 				.getOptionFloatValue(settingsType));
-		this.EntityAITasks = minecraft.upperLegRight
+		this.displayString = minecraft.gameSettings
 				.getOptionDisplayString(settingsType);
 	}
 
@@ -50,12 +50,12 @@ public class OptionSlider2 extends Button {
 	 */
 	@Override
 	protected void mouseDragged(GameContext par1Minecraft, int par2, int par3) {
-		if (this.frontLegRight) {
+		if (this.visible) {
 			if (this.dragging) {
-				// The track starts 4 pixels past zTile and spans xTile-8 pixels. Example: with
-				// zTile 10 and xTile 150, mouse x 85 gives (85-14)/142 = 0.5.
-				this.sliderValue = (float) (par2 - (this.zTile + 4))
-						/ (float) (this.xTile - 8);
+				// The track starts 4 pixels past xPosition and spans width-8 pixels. Example: with
+				// xPosition 10 and width 150, mouse x 85 gives (85-14)/142 = 0.5.
+				this.sliderValue = (float) (par2 - (this.xPosition + 4))
+						/ (float) (this.width - 8);
 
 				// Clamp, because the mouse can leave the track while dragging.
 				if (this.sliderValue < 0.0F) {
@@ -67,24 +67,24 @@ public class OptionSlider2 extends Button {
 				}
 
 				float var4 = this.sliderType.denormalizeValue(this.sliderValue);
-				par1Minecraft.upperLegRight.setOptionFloatValue(
+				par1Minecraft.gameSettings.setOptionFloatValue(
 						this.sliderType, var4);
 				// Read back from the stored option value, so the knob shows what was written
 				// rather than the raw mouse fraction.
 				this.sliderValue = this.sliderType.normalizeValue(var4);
-				this.EntityAITasks = par1Minecraft.upperLegRight
+				this.displayString = par1Minecraft.gameSettings
 						.getOptionDisplayString(this.sliderType);
 			}
 
 			GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
 			// The knob is drawn as two 4-pixel halves, 8 pixels in all, which is why the track is
-			// xTile-8 wide.
-			this.drawTexturedModalRect(this.zTile
-					+ (int) (this.sliderValue * (float) (this.xTile - 8)),
-					this.inTile, 0, 66, 4, 20);
-			this.drawTexturedModalRect(this.zTile
-					+ (int) (this.sliderValue * (float) (this.xTile - 8)) + 4,
-					this.inTile, 196, 66, 4, 20);
+			// width-8 wide.
+			this.drawTexturedModalRect(this.xPosition
+					+ (int) (this.sliderValue * (float) (this.width - 8)),
+					this.yPosition, 0, 66, 4, 20);
+			this.drawTexturedModalRect(this.xPosition
+					+ (int) (this.sliderValue * (float) (this.width - 8)) + 4,
+					this.yPosition, 196, 66, 4, 20);
 		}
 	}
 
@@ -95,8 +95,8 @@ public class OptionSlider2 extends Button {
 	@Override
 	public boolean mousePressed(GameContext par1Minecraft, int par2, int par3) {
 		if (super.mousePressed(par1Minecraft, par2, par3)) {
-			this.sliderValue = (float) (par2 - (this.zTile + 4))
-					/ (float) (this.xTile - 8);
+			this.sliderValue = (float) (par2 - (this.xPosition + 4))
+					/ (float) (this.width - 8);
 
 			if (this.sliderValue < 0.0F) {
 				this.sliderValue = 0.0F;
@@ -106,9 +106,9 @@ public class OptionSlider2 extends Button {
 				this.sliderValue = 1.0F;
 			}
 
-			par1Minecraft.upperLegRight.setOptionFloatValue(this.sliderType,
+			par1Minecraft.gameSettings.setOptionFloatValue(this.sliderType,
 					this.sliderType.denormalizeValue(this.sliderValue));
-			this.EntityAITasks = par1Minecraft.upperLegRight
+			this.displayString = par1Minecraft.gameSettings
 					.getOptionDisplayString(this.sliderType);
 			// Set so that mouseDragged keeps following the mouse until mouseReleased.
 			this.dragging = true;
@@ -125,7 +125,7 @@ public class OptionSlider2 extends Button {
 	@Override
 	public void mouseReleased(int par1, int par2) {
 		this.dragging = false;
-		GameSettings allsettings = GameContext.getInstance().upperLegRight;
+		GameSettings allsettings = GameContext.getInstance().gameSettings;
 		float earlyFloatValue = this.sliderType
 				.denormalizeValue(this.sliderValue);
 		// Checked only on release, not during the drag. A framerate limit at or below 0 turns
@@ -133,7 +133,7 @@ public class OptionSlider2 extends Button {
 		if (this.sliderType == IndexFormatter.FRAMERATE_LIMIT
 				&& earlyFloatValue <= 0) {
 			allsettings.enableVsync = true;
-			allsettings.earRight = 260;
+			allsettings.limitFramerate = 260;
 			Display.setVSyncEnabled(true);
 		}
 	}

@@ -38,7 +38,7 @@ public class PacketHandler2 extends SimpleChannelInboundHandler<Packet> {
     private final boolean isClientSide;
     private final Queue<Packet> receivedPackets = new ConcurrentLinkedQueue<Packet>();
     private final Queue<Object[]> outboundPackets = new ConcurrentLinkedQueue<Object[]>();
-    private Channel channel;
+    private volatile Channel channel;
     private SocketAddress socketAddress;
     private PacketListener netHandler;
     private Component disconnectReason;
@@ -179,6 +179,11 @@ public class PacketHandler2 extends SimpleChannelInboundHandler<Packet> {
 
     public boolean isLocalChannel() {
         return channel instanceof LocalChannel || channel instanceof LocalServerChannel;
+    }
+
+    /** Whether the channel is not known yet: a connection the server accepted, before channelActive ran. */
+    public boolean hasNoChannel() {
+        return channel == null;
     }
 
     public boolean isChannelOpen() {

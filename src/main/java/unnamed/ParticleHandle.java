@@ -212,7 +212,7 @@ public class ParticleHandle
 	}
 
 	/** Rebuilds the section for a viewer (the updaters' call); see scheduleRebuild. */
-	public void uploadFor(EntityLiving viewer)
+	public void uploadFor(EntityLivingBase viewer)
 	{
 		this.scheduleRebuild();
 	}

@@ -125,7 +125,7 @@ public class ParticleManager implements WorldEventListener
 	}
 
 	/** The same as isViewerMoving. */
-	public boolean isVisibleTo(EntityLiving viewer)
+	public boolean isVisibleTo(EntityLivingBase viewer)
 	{
 		return isViewerMoving(viewer);
 	}

@@ -51,6 +51,11 @@ public class Piece extends ChildPiece {
         this.groundLevel = tag.getInteger("HPos");
     }
 
+    /** The ground height of column (x, z) that moveToGround averages: the top block, not below sea level. */
+    protected int groundAt(World world, int x, int z) {
+        return Math.max(world.getTopSolidOrLiquidBlock(x, z), world.chunkProvider.getSeaLevel());
+    }
+
     /**
      * Moves the piece so that its floor is yOffset above the average ground of its columns inside
      * box; false when none of them is inside. Done once: later calls keep the first height.
@@ -66,7 +71,7 @@ public class Piece extends ChildPiece {
         for (int z = this.yTile.minZ; z <= this.yTile.maxZ; ++z) {
             for (int x = this.yTile.minX; x <= this.yTile.maxX; ++x) {
                 if (box.isInside(x, 64, z)) {
-                    total += Math.max(world.getTopSolidOrLiquidBlock(x, z), world.chunkProvider.getSeaLevel());
+                    total += this.groundAt(world, x, z);
                     ++count;
                 }
             }

@@ -1,12 +1,8 @@
 package unnamed;
 
 /**
- * A point in the world, in double coordinates.
+ * A point in the world, in double coordinates: the first commit's Position3 under the name
+ * Point3d implements.
  */
-public interface Position {
-    double getX();
-
-    double getY();
-
-    double getZ();
+public interface Position extends Position3 {
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.image.BufferedImage;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -12,18 +11,15 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import javax.imageio.ImageIO;
-
 /**
  * A resource pack kept as a zip archive with the same layout as a folder pack. The archive is
  * opened on first use and closed by close(); a later read opens it again.
  */
-public class ResourcePackZip implements ResourcePack, Closeable {
-    private final File file;
+public class ResourcePackZip extends AbstractResourcePack implements Closeable {
     private ZipFile zip;
 
     public ResourcePackZip(File file) {
-        this.file = file;
+        super(file);
     }
 
     private ZipFile zip() throws IOException {
@@ -33,7 +29,8 @@ public class ResourcePackZip implements ResourcePack, Closeable {
         return this.zip;
     }
 
-    private InputStream open(String name) throws FileNotFoundException {
+    @Override
+    protected InputStream open(String name) throws FileNotFoundException {
         try {
             ZipEntry entry = this.zip().getEntry(name);
             if (entry == null) {
@@ -48,14 +45,9 @@ public class ResourcePackZip implements ResourcePack, Closeable {
     }
 
     @Override
-    public InputStream openStream(ResourceLocation location) throws FileNotFoundException {
-        return this.open("assets/" + location.getResourceDomain() + "/" + location.getResourcePath());
-    }
-
-    @Override
-    public boolean exists(ResourceLocation location) {
+    protected boolean has(String name) {
         try {
-            return this.zip().getEntry("assets/" + location.getResourceDomain() + "/" + location.getResourcePath()) != null;
+            return this.zip().getEntry(name) != null;
         } catch (IOException e) {
             return false;
         }
@@ -76,29 +68,6 @@ public class ResourcePackZip implements ResourcePack, Closeable {
             // An unreadable archive serves no domains.
         }
         return domains;
-    }
-
-    @Override
-    public Resource getResource(ResourcePackSource serializer, String sectionName) throws FileNotFoundException {
-        try {
-            return serializer.readSection(this.open("pack.mcmeta"), sectionName);
-        } catch (FileNotFoundException e) {
-            throw e;
-        } catch (IOException e) {
-            throw new IllegalStateException(e.getMessage(), e);
-        }
-    }
-
-    @Override
-    public BufferedImage getImage() throws IOException {
-        try (InputStream in = this.open("pack.png")) {
-            return ImageIO.read(in);
-        }
-    }
-
-    @Override
-    public String getName() {
-        return this.file.getName();
     }
 
     @Override

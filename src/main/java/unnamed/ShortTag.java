@@ -5,14 +5,12 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 /** Tag holding one short, tag id 2. */
-public class ShortTag extends NumericTag {
-    private short value;
-
+public class ShortTag extends IntTag {
     ShortTag() {
     }
 
     public ShortTag(short value) {
-        this.value = value;
+        super(value);
     }
 
     void write(DataOutput output) throws IOException {
@@ -33,38 +31,6 @@ public class ShortTag extends NumericTag {
     }
 
     public Tag2 copy() {
-        return new ShortTag(value);
-    }
-
-    public boolean equals(Object other) {
-        return super.equals(other) && value == ((ShortTag) other).value;
-    }
-
-    public int hashCode() {
-        return super.hashCode() ^ value;
-    }
-
-    public long getLong() {
-        return (long) value;
-    }
-
-    public int getInt() {
-        return (int) value;
-    }
-
-    public short getShort() {
-        return (short) ((int) value & 0xffff);
-    }
-
-    public byte getByte() {
-        return (byte) ((int) value & 0xff);
-    }
-
-    public double getDouble() {
-        return value;
-    }
-
-    public float getFloat() {
-        return value;
+        return new ShortTag((short) value);
     }
 }

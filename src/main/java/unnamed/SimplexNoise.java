@@ -8,7 +8,7 @@ public class SimplexNoise {
             {1, 0, -1}, {-1, 0, -1}, {0, 1, 1}, {0, -1, 1}, {0, 1, -1}, {0, -1, -1}};
     private static final double SKEW = 0.5D * (Math.sqrt(3.0D) - 1.0D);
     private static final double UNSKEW = (3.0D - Math.sqrt(3.0D)) / 6.0D;
-    private final int[] permutations = new int[512];
+    private final int[] permutations;
     public double xCoord;
     public double yCoord;
 
@@ -16,16 +16,7 @@ public class SimplexNoise {
         this.xCoord = random.nextDouble() * 256.0D;
         this.yCoord = random.nextDouble() * 256.0D;
         random.nextDouble();
-        for (int i = 0; i < 256; ++i) {
-            this.permutations[i] = i;
-        }
-        for (int i = 0; i < 256; ++i) {
-            int j = random.nextInt(256 - i) + i;
-            int t = this.permutations[i];
-            this.permutations[i] = this.permutations[j];
-            this.permutations[j] = t;
-            this.permutations[i + 256] = this.permutations[i];
-        }
+        this.permutations = ImprovedNoise.shuffled(random);
     }
 
     private static int fastFloor(double value) {

@@ -192,6 +192,7 @@ public class TextureManager implements ResourceManagerReloadListener {
                 ((TickableTextureStub) texture).tick();
             }
         }
+        TextureAnimations.update();
     }
 
     /** After a resource reload the uploaded images are dropped, to be read again from the new packs. */

@@ -75,7 +75,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
     }
 
     @Override
-    public void updateWithTimeBudget(ParticleManager particles, EntityLiving entity) {
+    public void updateWithTimeBudget(ParticleManager particles, EntityLivingBase entity) {
         // Cleared first so adjustSleepPeriod sees zero when this returns early.
         taskCount = 0;
         if (updateThread == null) return;
@@ -137,7 +137,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
     }
 
     @Override
-    public boolean dispatchChunks(ParticleManager manager, EntityLiving player, boolean flag) {
+    public boolean dispatchChunks(ParticleManager manager, EntityLivingBase player, boolean flag) {
         ensureThread();
 
         // An empty list means nothing to dispatch and leaves needsUpdate unchanged.
@@ -274,7 +274,7 @@ public class ThreadedUpdateController implements ChunkUpdater {
         return true;
     }
 
-    private void uploadChunk(ParticleHandle chunk, EntityLiving viewer) {
+    private void uploadChunk(ParticleHandle chunk, EntityLivingBase viewer) {
         UpdateThread updater = updateThread;
         if (updater != null) {
             updater.queue(chunk, false);

@@ -37,6 +37,17 @@ class EntitiesTableTest {
     }
 
     @Test
+    void savedPlayerLoadsBackAtTheSameHeight() {
+        PlayerMP player = new PlayerMP(new EntitiesTestWorld(), new com.mojang.authlib.GameProfile(null, "Player"));
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        NBTTagCompound tag = new NBTTagCompound();
+        player.writeToNBT(tag);
+        PlayerMP loaded = new PlayerMP(new EntitiesTestWorld(), new com.mojang.authlib.GameProfile(null, "Player"));
+        loaded.readFromNBT(tag);
+        assertEquals(player.posY, loaded.posY, 1e-9);
+    }
+
+    @Test
     void aNameOrIdCanBeRegisteredOnlyOnce() {
         assertThrows(IllegalArgumentException.class, () -> EntityFactory.addMapping(CreeperEntity.class, "Wolf", 7777));
         assertThrows(IllegalArgumentException.class, () -> EntityFactory.addMapping(CreeperEntity.class, "Other", 95));

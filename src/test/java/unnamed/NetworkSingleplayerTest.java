@@ -33,11 +33,7 @@ class NetworkSingleplayerTest
         game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
         IntegratedServer server = game.getIntegratedServer();
 
-        for (int i = 0; i < 250 && game.player == null; ++i)
-        {
-            game.tickConnection();
-            Thread.sleep(20L);
-        }
+        awaitTicking(game::tickConnection, () -> game.player != null);
 
         assertNotNull(game.player);
         assertTrue(game.world.isRemote);
@@ -48,11 +44,7 @@ class NetworkSingleplayerTest
         BlockPos spawn = serverWorld.getSpawnPoint();
         int y = serverWorld.getTopSolidOrLiquidBlock(spawn.x, spawn.z) - 1;
 
-        for (int i = 0; i < 250 && game.world.getBlock(spawn.x, y, spawn.z) != serverWorld.getBlock(spawn.x, y, spawn.z); ++i)
-        {
-            game.tickConnection();
-            Thread.sleep(20L);
-        }
+        awaitTicking(game::tickConnection, () -> game.world.getBlock(spawn.x, y, spawn.z) == serverWorld.getBlock(spawn.x, y, spawn.z));
 
         assertNotSame(Blocks2.air, game.world.getBlock(spawn.x, y, spawn.z));
         assertSame(serverWorld.getBlock(spawn.x, y, spawn.z), game.world.getBlock(spawn.x, y, spawn.z));
@@ -66,22 +58,14 @@ class NetworkSingleplayerTest
 
         game.getNetHandler().sendPacket(new TextMessage("/gamerule doDaylightCycle false"));
 
-        for (int i = 0; i < 250 && server.worlds[0].getGameRules().getBoolean("doDaylightCycle"); ++i)
-        {
-            game.tickConnection();
-            Thread.sleep(20L);
-        }
+        awaitTicking(game::tickConnection, () -> !server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
 
         assertFalse(server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
 
         // A team made on the server's scoreboard reaches the client's copy of the world.
         server.worlds[0].getScoreboard().addTeam("red");
 
-        for (int i = 0; i < 250 && game.getNetHandler().getWorld().getScoreboard().getTeam("red") == null; ++i)
-        {
-            game.tickConnection();
-            Thread.sleep(20L);
-        }
+        awaitTicking(game::tickConnection, () -> game.getNetHandler().getWorld().getScoreboard().getTeam("red") != null);
 
         assertNotNull(game.getNetHandler().getWorld().getScoreboard().getTeam("red"));
 
@@ -92,11 +76,9 @@ class NetworkSingleplayerTest
         lan.sendPacket(new HandshakePacket(5, "127.0.0.1", port, ConnectionState.LOGIN));
         lan.sendPacket(new LoginStartPacket(new com.mojang.authlib.GameProfile(null, "Friend")));
 
-        for (int i = 0; i < 250 && (game.getNetHandler().getNetworkManager() != lan || game.getNetHandler().getWorld() == null); ++i)
-        {
-            lan.tick();
-            Thread.sleep(20L);
-        }
+        // The server counts the player just after it sent the world, so both ends are waited for.
+        awaitTicking(lan::tick, () -> game.getNetHandler().getNetworkManager() == lan && game.getNetHandler().getWorld() != null
+                && server.getCurrentPlayerCount() == 2);
 
         assertEquals(2, server.getCurrentPlayerCount());
         assertNotNull(game.getNetHandler().getWorld());
@@ -105,5 +87,14 @@ class NetworkSingleplayerTest
         game.loadWorld(null);
         assertTrue(server.isServerStopped());
         assertTrue(new File(game.gameDirectory, "saves/world/level.dat").isFile());
+    }
+
+    /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
+    private static void awaitTicking(Runnable tick, java.util.function.BooleanSupplier condition) throws InterruptedException
+    {
+        for (long end = System.currentTimeMillis() + 30000L; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20L))
+        {
+            tick.run();
+        }
     }
 }

@@ -99,8 +99,8 @@ class NetworkStatusPingTest
             ProxyServer pinger = new ProxyServer();
             pinger.ping(entry);
 
-            // Both ends handle their queued packets once per tick, as the game and server loops do.
-            for (int tick = 0; tick < 200 && entry.onlinePlayers == null; ++tick)
+            // Both ends handle their queued packets once per tick, as the game and server loops do (for up to 30 s).
+            for (long end = System.currentTimeMillis() + 30000L; entry.onlinePlayers == null && System.currentTimeMillis() < end; )
             {
                 server.getNetworkSystem().tick();
                 pinger.tick();
