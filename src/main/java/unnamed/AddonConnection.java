@@ -3,21 +3,21 @@ package unnamed;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The add-on's connection to its backend (friends, requests, chat between friends). Each packet
- * (Packet2) goes over a TCP socket as an int length, then the packet's id (its index in PACKETS)
- * as a varint, then its fields as the packet writes them. Packets that arrive are read on a
- * daemon thread and passed to the handler. The backend's address comes from the "addon.backend"
- * system property (host:port); without it the add-on stays offline.
+ * (Packet2) goes over a WebSocket (WebSocket, ConnectionHandler, SocketWriteTask) on a TCP socket
+ * as an int length, then the packet's id (its index in PACKETS) as a varint, then its fields as
+ * the packet writes them. Packets that arrive are read on a daemon thread and passed to the
+ * handler. The backend's address comes from the "addon.backend" system property (host:port);
+ * without it the add-on stays offline (stand-in: stubs/unnamed/AddonBackendServer).
  */
-public class AddonConnection {
+public class AddonConnection implements Endpoint {
     /** The add-on packets in id order. */
     public static final List<Class<? extends Packet2>> PACKETS = Arrays.asList(
             BooleanSetting.class, BooleanStringPacket.class, ByteArrayTag.class, CosmeticListPacket.class,
@@ -27,8 +27,9 @@ public class AddonConnection {
             TextBooleanPacket.class, TimedRegionState.class, UuidComponent.class, UuidMapPacket.class,
             UuidPositionPacket.class, WorldEntry.class);
 
-    private Socket socket;
-    private DataOutputStream out;
+    private volatile WebSocket socket;
+    /** Bytes received and not yet read as a whole packet. */
+    private final ByteBuf received = Unpooled.buffer();
     private ClientPacketHandler handler;
 
     /** The handler of the packets that arrive; null drops them. */
@@ -36,82 +37,87 @@ public class AddonConnection {
         this.handler = handler;
     }
 
-    /** Connects to the backend and starts reading its packets. */
-    public synchronized void connect(String host, int port) throws IOException {
+    /** Connects as the add-on's player (GameClient's user). */
+    public void connect(String host, int port) throws IOException {
+        this.connect(host, port, GameClient.getInstance().getUser());
+    }
+
+    /**
+     * Connects to the backend through a WebSocket (its writer thread sends, a daemon thread reads),
+     * then tells it who is online here: a PlayerSession of the player.
+     */
+    public synchronized void connect(String host, int port, UuidNamePair self) throws IOException {
         this.close();
-        Socket socket = new Socket(host, port);
+        WebSocket socket = new WebSocket(this, () -> Side.CLIENT);
+        socket.start(new Socket(host, port));
+        this.received.clear();
         this.socket = socket;
-        this.out = new DataOutputStream(socket.getOutputStream());
-        Thread reader = new Thread(() -> this.readLoop(socket), "Add-on backend reader");
+        Thread reader = new Thread(socket::readLoop, "Add-on backend reader");
         reader.setDaemon(true);
         reader.start();
+        this.sendPacket(new PlayerSession(self.getUuid().toString(), self.getName(), System.currentTimeMillis(), true));
     }
 
     public synchronized boolean isConnected() {
-        return this.socket != null && !this.socket.isClosed();
+        return this.socket != null && this.socket.transmitter.isOpen();
     }
 
-    /** Sends the packet; while not connected the packet is dropped. */
+    /** Queues the packet for sending; while not connected the packet is dropped. */
     public synchronized void sendPacket(Packet2 packet) {
         if (!this.isConnected()) {
             GameContext.logger.warn("Add-on backend not connected; dropped " + packet.getClass().getSimpleName());
             return;
         }
         ByteBuf buf = Unpooled.buffer();
-        PacketBuffer data = new PacketBuffer(buf);
-        data.writeVarInt(PACKETS.indexOf(packet.getClass()));
-        packet.write(data);
-        try {
-            this.out.writeInt(buf.readableBytes());
-            this.out.write(buf.array(), buf.arrayOffset() + buf.readerIndex(), buf.readableBytes());
-            this.out.flush();
-        } catch (IOException e) {
-            GameContext.logger.warn("Lost the add-on backend: " + e);
-            this.close();
-        } finally {
-            buf.release();
-        }
+        buf.writeInt(0);
+        new PacketBuffer(buf).writeVarInt(PACKETS.indexOf(packet.getClass()));
+        packet.write(new PacketBuffer(buf));
+        buf.setInt(0, buf.readableBytes() - 4);
+        this.socket.send(ByteBuffer.wrap(Arrays.copyOf(buf.array(), buf.writerIndex())));
     }
 
     public synchronized void close() {
-        if (this.socket != null) {
-            try {
-                this.socket.close();
-            } catch (IOException ignored) {
-            }
-        }
+        WebSocket socket = this.socket;
         this.socket = null;
-        this.out = null;
+        if (socket != null) {
+            socket.close();
+        }
     }
 
-    private void readLoop(Socket socket) {
+    @Override
+    public void onOpen(ConnectFuture connection) {
+    }
+
+    /** Reads each whole packet received so far and passes it to the handler. */
+    @Override
+    public void onMessage(ConnectFuture connection, ByteBuffer data) {
+        this.received.writeBytes(data);
         try {
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            while (!socket.isClosed()) {
-                byte[] frame = new byte[in.readInt()];
-                in.readFully(frame);
-                PacketBuffer data = new PacketBuffer(Unpooled.wrappedBuffer(frame));
-                int id = data.readVarInt();
+            while (this.received.readableBytes() >= 4 && this.received.readableBytes() >= 4 + this.received.getInt(this.received.readerIndex())) {
+                PacketBuffer frame = new PacketBuffer(this.received.readBytes(this.received.readInt()));
+                int id = frame.readVarInt();
                 if (id < 0 || id >= PACKETS.size()) {
                     throw new IOException("Unknown add-on packet id " + id);
                 }
                 Packet2 packet = PACKETS.get(id).getDeclaredConstructor().newInstance();
-                packet.read(data);
+                packet.read(frame);
                 ClientPacketHandler handler = this.handler;
                 if (handler != null) {
                     packet.handle(handler);
                 }
             }
+            this.received.discardReadBytes();
         } catch (IOException | ReflectiveOperationException e) {
-            if (!socket.isClosed()) {
-                GameContext.logger.warn("Add-on backend connection ended: " + e);
-            }
-        } finally {
-            synchronized (this) {
-                if (this.socket == socket) {
-                    this.close();
-                }
-            }
+            GameContext.logger.warn("Add-on backend connection ended: " + e);
+            this.close();
+        }
+    }
+
+    /** The connection ended (either side): its socket and writer thread stop. */
+    @Override
+    public synchronized void onClose(ConnectFuture connection, String reason) {
+        if (this.socket != null && this.socket.transmitter == connection) {
+            this.close();
         }
     }
 }

@@ -19,10 +19,48 @@ public class AnimationProvider extends AnimalEntity
 	private static final byte EAT_STATE = 10;
 	private int eatTimer;
 
+	/** Eats the grass it stands on now and then; the head animation follows its timer. */
+	private final BlockTrampleGoal eatGrassGoal = new BlockTrampleGoal(this);
+
 	public AnimationProvider(World world)
 	{
 		super(world);
 		setSize(0.9F, 1.3F);
+		getNavigator().setAvoidsWater(true);
+		// the same goals as the cow's, with grass eating before wandering
+		goalSelector.addTask(0, new EntityAISwimming(this));
+		goalSelector.addTask(1, new MoveToTargetGoal(this, 1.25D));
+		goalSelector.addTask(2, new HeartEffectTask(this, 1.0D));
+		goalSelector.addTask(3, new NavigateToTargetTask(this, 1.1D, Items.wheat, false));
+		goalSelector.addTask(4, new EntityAILookIdle(this, 1.1D));
+		goalSelector.addTask(5, eatGrassGoal);
+		goalSelector.addTask(6, new WanderToTargetGoal(this, 1.0D));
+		goalSelector.addTask(7, new EntityAITempt(this, PlayerMP.class, 6));
+		goalSelector.addTask(8, new EntityAIFollowParent(this));
+	}
+
+	@Override
+	public boolean isAIEnabled()
+	{
+		return true;
+	}
+
+	@Override
+	protected void updateAITasks()
+	{
+		eatTimer = eatGrassGoal.getTimer();
+		super.updateAITasks();
+	}
+
+	/** Eating grass regrows the wool, and a lamb grows up a little. */
+	@Override
+	public void eatGrassBonus()
+	{
+		setSheared(false);
+		if (isChild())
+		{
+			addGrowth(60);
+		}
 	}
 
 	@Override
@@ -57,18 +95,9 @@ public class AnimationProvider extends AnimalEntity
 	@Override
 	public void onLivingUpdate()
 	{
-		if (eatTimer > 0)
+		if (level.isRemote)
 		{
-			eatTimer--;
-			if (eatTimer == 4 && !level.isRemote)
-			{
-				eatGrass();
-			}
-		}
-		else if (!level.isRemote && random.nextInt(isChild() ? 50 : 1000) == 0 && standsOnGrass())
-		{
-			eatTimer = EAT_TICKS;
-			level.setEntityState(this, EAT_STATE);
+			eatTimer = Math.max(0, eatTimer - 1);
 		}
 		super.onLivingUpdate();
 	}
@@ -83,20 +112,6 @@ public class AnimationProvider extends AnimalEntity
 		else
 		{
 			super.handleHealthUpdate(status);
-		}
-	}
-
-	private boolean standsOnGrass()
-	{
-		return level.getBlock(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ)) == Blocks2.grass;
-	}
-
-	private void eatGrass()
-	{
-		if (standsOnGrass())
-		{
-			level.setBlock(MathHelper.floor(posX), MathHelper.floor(posY) - 1, MathHelper.floor(posZ), Blocks2.dirt);
-			setSheared(false);
 		}
 	}
 

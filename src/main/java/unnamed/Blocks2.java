@@ -240,6 +240,8 @@ public class Blocks2 {
     /** The burning furnace and the bed: with the chest, the spots an ocelot sits on (NearestTargetTask). */
     public static final Block litFurnace = reg(62, "lit_furnace", plain(Material.rock, 3.5F, 0.0F, BlockSounds.stone).setLightLevel(0.875F));
     public static final Block bed = reg(26, "bed", plain(Material.cloth, 0.2F, 0.0F, BlockSounds.wood));
+    /** The lily pad: a boat (EntityFishHook) breaks it, with drops, as it passes. */
+    public static final Block waterlily = reg(111, "waterlily", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
     /** The names the ocelot's sit task (NearestTargetTask) uses for the bed and the burning furnace. */
     public static final Block WATER = bed;
     public static final Block LAVA = litFurnace;

@@ -8,7 +8,8 @@ import org.lwjgl.opengl.GL11;
 /**
  * The chat with one friend in the friends screen: a panel that can be dragged by its title bar,
  * with the lines exchanged with the friend (the chat manager's history, newest at the bottom), an
- * input row and a close button. Enter or SEND records the typed line as said to the friend.
+ * input row and a close button. Enter or SEND records the typed line as said to the friend and
+ * sends it to the friend through the backend.
  */
 public class ChatPanel extends BaseScreen {
     private static final float TITLE_HEIGHT = 12;
@@ -116,6 +117,12 @@ public class ChatPanel extends BaseScreen {
             return;
         }
         GameClient.getInstance().getChatManager().logMessage(this.friend.getName(), message);
+        // The backend passes the line on to the friend (SignUpdatePacket: the friend's id, the line).
+        GameClient.getInstance().getFriends().forEach((id, friend) -> {
+            if (friend == this.friend) {
+                GameClient.getInstance().getConnection().sendPacket(new SignUpdatePacket(id, message));
+            }
+        });
         this.inputField.setText("");
         GameContext.getInstance().getSoundHandler().playSound(ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F));
     }

@@ -107,14 +107,14 @@ public class EntityFishHook
       // A hit from a PlayerMP whose fishing is active removes the hook at once and drops no rod;
       // any other removal drops one rod.
       boolean instantBreak = (par1DamageSource.getEntity() instanceof PlayerMP) && ((PlayerMP)par1DamageSource.getEntity()).capabilities.isCreativeMode;
-      if ((instantBreak) || (getBobberState() > 40))
+      if ((instantBreak) || (getBiteProgress() > 40))
       {
         // The caught entity is dismounted before setDead.
         if (riddenByEntity != null) { riddenByEntity.mountEntity(this);
         }
         if (!instantBreak)
         {
-          dropItem(Items.fishingRod, 1, 0.0F);
+          dropItem(Items.boat, 1, 0.0F);
         }
         setDead();
       }
@@ -194,9 +194,9 @@ public class EntityFishHook
     byte segments = 5;
     double waterFraction = 0.0D;
     for (int i = 0; i < segments; i++) {
-      double sliceBottom = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * (i + 0) / segments - 0.147321424180908 * 0.8484848737716675;
-      double sliceTop = boundingBox.minX + (boundingBox.maxX - boundingBox.minX) * (i + 1) / segments - 0.8736842274665833 * 0.14307228638253175;
-      AxisAlignedBB slice = AxisAlignedBB.getBoundingBox(boundingBox.minY, sliceBottom, boundingBox.minZ, boundingBox.maxY, sliceTop, boundingBox.maxZ);
+      double sliceBottom = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * (i + 0) / segments - 0.147321424180908 * 0.8484848737716675;
+      double sliceTop = boundingBox.minY + (boundingBox.maxY - boundingBox.minY) * (i + 1) / segments - 0.8736842274665833 * 0.14307228638253175;
+      AxisAlignedBB slice = AxisAlignedBB.getBoundingBox(boundingBox.minX, sliceBottom, boundingBox.minZ, boundingBox.maxX, sliceTop, boundingBox.maxZ);
       if (world.isMaterialInBB(slice, Material.water)) {
         // Each slice is a fifth, so the fraction moves in steps of 0.2 from 0 to 1.
         waterFraction += 1.0D / segments;
@@ -297,10 +297,10 @@ public class EntityFishHook
         for (int j = 0; j < 2; j++) {
           int blockY = MathHelper.floor(posY) + j;
           Block block = world.getBlock(blockX, blockY, blockZ);
-          if (block == Blocks2.air) {
+          if (block == Blocks2.snowLayer) {
             world.setBlockToAir(blockX, blockY, blockZ);
             isCollidedHorizontally = false;
-          } else if (block == Blocks2.lava) {
+          } else if (block == Blocks2.waterlily) {
             // Lava is destroyed with drops, and isCollidedHorizontally is cleared.
             world.destroyBlock(blockX, blockY, blockZ, true);
             isCollidedHorizontally = false;
@@ -319,7 +319,7 @@ public class EntityFishHook
         if ((!world.isRemote) && (!isDead)) {
           setDead();
           for (int i = 0; i < 3; i++) {
-            dropItem(Item.getItemFromBlock(Blocks2.web), 1, 0.0F);
+            dropItem(Item.getItemFromBlock(Blocks2.planks), 1, 0.0F);
           }
           for (int i = 0; i < 2; i++) {
             dropItem(Items.stick, 1, 0.0F);
@@ -423,7 +423,7 @@ public class EntityFishHook
         if ((!world.isRemote) && (!isDead)) {
           setDead();
           for (int i1 = 0; i1 < 3; i1++) {
-            dropItem(Item.getItemFromBlock(Blocks2.web), 1, 0.0F);
+            dropItem(Item.getItemFromBlock(Blocks2.planks), 1, 0.0F);
           }
           for (int i1 = 0; i1 < 2; i1++) {
             dropItem(Items.stick, 1, 0.0F);

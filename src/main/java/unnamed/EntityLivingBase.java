@@ -511,8 +511,13 @@ public abstract class EntityLivingBase extends Entity2 {
         return block == Blocks2.ladder || block == Blocks2.vine;
     }
 
+    /** What the grass-eating goal (BlockTrampleGoal) calls once the mob has eaten: eatGrassBonus. */
     public void swingArm() {
-        this.swingItem();
+        this.eatGrassBonus();
+    }
+
+    /** After eating grass: a sheep regrows its wool; nothing for others. */
+    public void eatGrassBonus() {
     }
 
     public void swingItem() {

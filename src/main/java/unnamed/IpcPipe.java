@@ -34,7 +34,8 @@ public class IpcPipe extends IpcConnection {
     public Packet3 readPacket() throws IOException {
         // Polls every 50 ms while empty and connected; interrupts are ignored, so the wait ends
         // only on data or a state change.
-        while (pipe.length() == 0 && state == ConnectionStatus.CONNECTED) {
+        // In a file shared with the app both sides append their frames: what waits lies past the read position.
+        while (pipe.length() <= pipe.getFilePointer() && state == ConnectionStatus.CONNECTED) {
             try { Thread.sleep(50); } catch (InterruptedException e) {}
         }
         if (state == ConnectionStatus.DISCONNECTED) throw new IOException("Disconnected!");

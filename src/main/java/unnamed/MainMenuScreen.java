@@ -30,7 +30,11 @@ public class MainMenuScreen extends Screen {
     @Override
     protected void actionPerformed(Button3 button) {
         if (button.id == SINGLEPLAYER) {
-            this.mc.launchIntegratedServer("world", "World", new WorldSettings(new java.util.Random().nextLong(), GameMode.SURVIVAL, true, false, WorldType.DEFAULT));
+            if (this.mc.isDemo()) {
+                this.mc.launchIntegratedServer("Demo_World", "Demo_World", DefaultWorldPreset.DEFAULT);
+            } else {
+                this.mc.launchIntegratedServer("world", "World", new WorldSettings(new java.util.Random().nextLong(), GameMode.SURVIVAL, true, false, WorldType.DEFAULT));
+            }
         } else if (button.id == MULTIPLAYER) {
             this.mc.displayGuiScreen(new ServerSelectionScreen(this));
         } else if (button.id == OPTIONS) {

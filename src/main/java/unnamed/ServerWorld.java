@@ -569,7 +569,7 @@ public class ServerWorld extends World {
             entity.setDead();
         }
 
-        if (!server.getCanSpawnNpcs() && entity instanceof EntityLivingBase) {
+        if (!server.getCanSpawnNpcs() && entity instanceof Villager) {
             entity.setDead();
         }
 

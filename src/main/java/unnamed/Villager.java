@@ -19,6 +19,8 @@ public class Villager extends EntityAgeable {
         this.getNavigator().setCanSwim(true);
         this.goalSelector.addTask(0, new EntityAISwimming(this));
         this.goalSelector.addTask(1, new EntityAIPanic(this, 0.6D));
+        this.goalSelector.addTask(2, new WanderGoal(this));        // indoors by night and in rain
+        this.goalSelector.addTask(4, new TimedButton(this, true)); // opens doors, closes them behind
         this.goalSelector.addTask(8, new CropHarvestTask(this));
         this.goalSelector.addTask(9, new WanderToTargetGoal(this, 0.6D));
         this.goalSelector.addTask(10, new EntityAITempt(this, PlayerMP.class, 8.0F));

@@ -71,7 +71,8 @@ public class VoiceChatManager {
     }
 
     public UuidNamePair getPlayerByUuid(UUID uuid) {
-        for (UuidNamePair member : this.group.getMembers()) {
+        // A copy: the reader thread changes the members while the game thread looks.
+        for (UuidNamePair member : new java.util.ArrayList<>(this.group.getMembers())) {
             if (member.getUuid().equals(uuid)) {
                 return member;
             }

@@ -41,7 +41,7 @@ public class WanderGoal extends AiGoal
 		
 	// Never wanders in rain that can fall on this biome, unless it is thundering, nor whenever the
 	// world info says it is raining.
-	if (this.mob.level.isRaining() && !this.mob.level.isThundering() && this.mob.level.getBiome(x, z).canRain() || this.mob.level.worldInfo.isRaining())
+	if (this.mob.level.isDaytime() && !(this.mob.level.isRaining() && !this.mob.level.getBiome(x, z).canRain()) || this.mob.level.provider.hasNoSky)
 	{
 	    return false;
 	}

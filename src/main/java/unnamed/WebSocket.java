@@ -52,9 +52,11 @@ public class WebSocket {
         }
     }
 
-    /** An I/O error ends the connection. */
+    /** An I/O error ends the connection (one after a close was asked for is expected, not logged). */
     void handleError(IOException exception) {
-        LOGGER.warn("Websocket connection failed", exception);
+        if (this.transmitter.isOpen()) {
+            LOGGER.warn("Websocket connection failed", exception);
+        }
         this.transmitter.flush();
     }
 

@@ -773,6 +773,14 @@ public abstract class World implements BlockAccess {
         this.profiler.endStartSection("regular");
         for (int i = 0; i < this.loadedEntityList.size(); ++i) {
             Entity2 entity = (Entity2) this.loadedEntityList.get(i);
+            if (entity.ridingEntity != null) {
+                // a rider is ticked by its mount (updateEntityWithOptionalForce)
+                if (!entity.ridingEntity.isDead && entity.ridingEntity.riddenByEntity == entity) {
+                    continue;
+                }
+                entity.ridingEntity.riddenByEntity = null;
+                entity.ridingEntity = null;
+            }
             if (!entity.isDead) {
                 this.updateEntity(entity);
             }
@@ -844,7 +852,11 @@ public abstract class World implements BlockAccess {
         entity.prevRotationPitch = entity.rotationPitch;
         if (entity.addedToChunk) {
             ++entity.ticksExisted;
-            entity.onUpdate();
+            if (entity.ridingEntity != null) {
+                entity.updateRidden();
+            } else {
+                entity.onUpdate();
+            }
         }
 
         int cx = MathHelper.floor(entity.posX / 16.0D);
@@ -859,6 +871,15 @@ public abstract class World implements BlockAccess {
                 this.getChunk(cx, cz).addEntity(entity);
             } else {
                 entity.addedToChunk = false;
+            }
+        }
+        if (entity.addedToChunk && entity.riddenByEntity != null) {
+            // the rider moves right after its mount
+            if (!entity.riddenByEntity.isDead && entity.riddenByEntity.ridingEntity == entity) {
+                this.updateEntity(entity.riddenByEntity);
+            } else {
+                entity.riddenByEntity.ridingEntity = null;
+                entity.riddenByEntity = null;
             }
         }
     }

@@ -14,24 +14,29 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
-/** The chat app's presence pipe: its little-endian framing and the READY answer. */
+/** The chat app's presence pipe ("addon.ipc", the stand-in ChatAppPipe at its end): READY, the activity, its framing. */
 class ModPresenceTest {
     @Test
-    void readyFromTheAppNamesTheUser() throws Exception {
+    void theAppNamesItsUserAndShowsTheActivityTheClientSets() throws Exception {
         File file = File.createTempFile("pipe", ".bin");
-        JSONObject user = new JSONObject().put("username", "alice").put("discriminator", "0007").put("id", "42");
-        JSONObject ready = new JSONObject().put("evt", "READY").put("data", new JSONObject().put("user", user));
-        Files.write(file.toPath(), new Packet3(PacketType.FRAME, ready).toBytes());
-        IpcContext presence = new IpcContext(1L);
-        IpcPipe pipe = new IpcPipe(presence, new HashMap(), file.getPath());
-        pipe.listener = presence;
-        pipe.state = ConnectionStatus.CONNECTED;
-        Packet3 packet = pipe.readPacket();
-        assertEquals(PacketType.FRAME, packet.getType());
-        assertEquals("alice", presence.getUser().getUsername());
-        assertEquals(42L, presence.getUser().getId());
-        // discriminator 7 picks default avatar 7 % 5 = 2
-        assertEquals(DefaultAvatar.GREEN.toString(), presence.getUser().getDefaultAvatarName());
+        try (ChatAppPipe app = new ChatAppPipe(file, "alice", 42L)) {
+            if (GameContext.getInstance() == null) {
+                System.setProperty("game.dir", Files.createTempDirectory("game").toString());
+                GameContext.create();
+            }
+            GameClient.create().serverAddress = "play.example";
+            System.setProperty("addon.ipc", file.getPath());
+            GameClient.getInstance().launch();
+            for (int i = 0; i < 100 && app.getActivities().isEmpty(); ++i) {
+                Thread.sleep(20L);
+            }
+            assertEquals(1, app.getActivities().size());
+            assertEquals("In game", app.getActivities().get(0).getString("details"));
+            assertEquals("play.example", app.getActivities().get(0).getString("state"));
+        } finally {
+            System.clearProperty("addon.ipc");
+            GameClient.getInstance().serverAddress = null;
+        }
     }
 
     @Test

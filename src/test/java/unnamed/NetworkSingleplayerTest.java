@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 class NetworkSingleplayerTest
 {
     @Test
-    void gameJoinsItsIntegratedServerAndTypedCommandsRunThere(@TempDir Path dir) throws Exception
+    void gameJoinsItsIntegratedServerAsTheDemoAndTypedCommandsAreCheckedThere(@TempDir Path dir) throws Exception
     {
         System.setProperty("game.dir", dir.toString());
         GameContext game = GameContext.create();
@@ -56,11 +56,17 @@ class NetworkSingleplayerTest
         }
 
 
+        // The game is played as the demo: its world allows no commands, so a typed /gamerule is refused.
+        assertTrue(server.isDemo());
+        assertTrue(server.worlds[0] instanceof DefaultWorldPreset);
+        PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
         game.getNetHandler().sendPacket(new TextMessage("/gamerule doDaylightCycle false"));
+        // Packets are handled in order: once the slot is changed, the command has been handled.
+        game.getNetHandler().sendPacket(new HeldSlotPacket(4));
 
-        awaitTicking(game::tickConnection, () -> !server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
+        awaitTicking(game::tickConnection, () -> host.inventory.currentItem == 4);
 
-        assertFalse(server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
+        assertTrue(server.worlds[0].getGameRules().getBoolean("doDaylightCycle"));
 
         // A team made on the server's scoreboard reaches the client's copy of the world.
         server.worlds[0].getScoreboard().addTeam("red");
