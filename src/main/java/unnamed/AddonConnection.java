@@ -91,6 +91,10 @@ public class AddonConnection implements Endpoint {
     /** Reads each whole packet received so far and passes it to the handler. */
     @Override
     public void onMessage(ConnectFuture connection, ByteBuffer data) {
+        WebSocket socket = this.socket;
+        if (socket == null || socket.transmitter != connection) {
+            return; // what an earlier connection still read
+        }
         this.received.writeBytes(data);
         try {
             while (this.received.readableBytes() >= 4 && this.received.readableBytes() >= 4 + this.received.getInt(this.received.readerIndex())) {

@@ -14,9 +14,9 @@ import java.util.UUID;
  * The add-on client: one instance for the whole program, made by create() once the game client's
  * window is open. It owns the add-on's event bus (the loop posts the tick and 2D render events on
  * it), its module manager with every module and HUD element, its fonts and its settings (saved
- * in addon/settings.json in the game directory). launch() connects to the outside services: the
- * voice server (the "addon.voice" system property, voice://127.0.0.1:25567 by default) and, when
- * "addon.ipc" names its pipe, the chat app's presence pipe.
+ * in addon/settings.json in the game directory). launch() connects to the outside services that
+ * the settings name: the voice server ("addon.voice", e.g. voice://127.0.0.1:25567), the backend,
+ * the chat app's presence pipe and the status page.
  */
 public class GameClient {
     private static GameClient instance;
@@ -189,15 +189,18 @@ public class GameClient {
     }
 
     /**
-     * Connects to the voice server and the chat app; DelayedLaunchThread calls this some time after
-     * the start.
+     * Connects to the voice server, the backend and the chat app and starts polling the status page
+     * (settings addon.voice, addon.backend, addon.ipc, addon.status.url); DelayedLaunchThread calls
+     * this some time after the start.
      */
     public void launch() throws URISyntaxException {
-        URI voice = new URI(System.getProperty("addon.voice", "voice://127.0.0.1:25567"));
-        try {
-            this.voiceChatManager.connect(voice.getHost(), voice.getPort());
-        } catch (IOException e) {
-            GameContext.logger.warn("No voice server at " + voice + ": " + e);
+        if (System.getProperty("addon.voice") != null) {
+            URI voice = new URI(System.getProperty("addon.voice"));
+            try {
+                this.voiceChatManager.connect(voice.getHost(), voice.getPort());
+            } catch (IOException e) {
+                GameContext.logger.warn("No voice server at " + voice + ": " + e);
+            }
         }
         String backend = System.getProperty("addon.backend");
         if (backend != null) {
@@ -207,6 +210,15 @@ public class GameClient {
             } catch (IOException | RuntimeException e) {
                 GameContext.logger.warn("No add-on backend at " + backend + ": " + e);
             }
+        }
+        if (System.getProperty("addon.status.url") != null) {
+            // The status page is read now and then each minute; a service going up or down shows a notice.
+            new java.util.Timer("Server status", true).schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                    new ServerStatusFetcher().start();
+                }
+            }, 0L, 60000L);
         }
         String pipe = System.getProperty("addon.ipc");
         if (pipe != null) {

@@ -196,8 +196,11 @@ public class GameContext {
         return this.serverData;
     }
 
-    /** The add-on's game servers, one per game version, whose status ServerStatusFetcher polls. */
-    public final List<ServiceEntry> servers = new ArrayList<ServiceEntry>();
+    /**
+     * The outside services the game signs in through, as the status page names them, with the
+     * label its notices use ("Minecraft session server is now offline"); ServerStatusFetcher polls them.
+     */
+    public final List<ServiceEntry> servers = new ArrayList<ServiceEntry>(java.util.Arrays.asList(new ServiceEntry("session", "Session"), new ServiceEntry("auth", "Auth")));
     private UserSession session;
     private NetworkConnection netHandler;
 

@@ -15,9 +15,9 @@ public class ServerStatusFetcher extends Thread {
   @Override
   public void run() {
     try {
-      // Uses the current server's IP as the status URL; any failure, including a null server
-      // entry, is caught and only printed.
-      URLConnection connection = new URL(GameClient.getMinecraft().getCurrentServerData().serverIp).openConnection();
+      // The status page's URL is the "addon.status.url" setting (GameClient.launch polls it); any
+      // failure is caught and only printed.
+      URLConnection connection = new URL(System.getProperty("addon.status.url")).openConnection();
       BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream()));
       JsonElement element = new JsonParser().parse(r);
       // Expects a JSON array of objects that map service names to status strings; names match

@@ -21,7 +21,7 @@ public class WebSocket {
     private Thread writer;
 
     public WebSocket(Endpoint endpoint, Handler handler) {
-        this.transmitter = new ConnectionHandler(endpoint, handler);
+        this.transmitter = new ChannelFactory2().newSession(endpoint, handler);
     }
 
     /** Takes over an open socket and starts the writer thread. */

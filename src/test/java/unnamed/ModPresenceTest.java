@@ -13,18 +13,20 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.Display;
 
 /** The chat app's presence pipe ("addon.ipc", the stand-in ChatAppPipe at its end): READY, the activity, its framing. */
 class ModPresenceTest {
     @Test
     void theAppNamesItsUserAndShowsTheActivityTheClientSets() throws Exception {
         File file = File.createTempFile("pipe", ".bin");
+        boolean started = GameContext.getInstance() == null || !Display.isCreated();
+        if (started) {
+            System.setProperty("game.dir", Files.createTempDirectory("game").toString());
+            GameContext.create().startGame();
+        }
         try (ChatAppPipe app = new ChatAppPipe(file, "alice", 42L)) {
-            if (GameContext.getInstance() == null) {
-                System.setProperty("game.dir", Files.createTempDirectory("game").toString());
-                GameContext.create();
-            }
-            GameClient.create().serverAddress = "play.example";
+            GameClient.getInstance().serverAddress = "play.example";
             System.setProperty("addon.ipc", file.getPath());
             GameClient.getInstance().launch();
             for (int i = 0; i < 100 && app.getActivities().isEmpty(); ++i) {
@@ -36,6 +38,9 @@ class ModPresenceTest {
         } finally {
             System.clearProperty("addon.ipc");
             GameClient.getInstance().serverAddress = null;
+            if (started) {
+                Display.destroy();
+            }
         }
     }
 
