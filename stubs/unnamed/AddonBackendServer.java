@@ -4,12 +4,9 @@ package unnamed;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,8 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * sender's id. A client going away is told to its friends. Friends and requests are kept while it
  * runs. Run it with java -cp ... unnamed.AddonBackendServer [port] (25566 by default).
  */
-public class AddonBackendServer implements Closeable {
-    private final ServerSocket server;
+public class AddonBackendServer extends LoopbackServer {
     private final Map<UUID, DataOutputStream> online = new ConcurrentHashMap<>();
     private final Map<UUID, String> names = new ConcurrentHashMap<>();
     /** Guarded by this: each player's friends, and the open requests [owner, target] with their ids. */
@@ -40,30 +36,12 @@ public class AddonBackendServer implements Closeable {
     private int lastRequestId;
 
     public AddonBackendServer(int port) throws IOException {
-        this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::accept, "Add-on backend");
-        accept.setDaemon(true);
-        accept.start();
+        super(port, "Add-on backend");
+        this.start();
     }
 
-    public int getPort() {
-        return this.server.getLocalPort();
-    }
-
-    private void accept() {
-        while (!this.server.isClosed()) {
-            try {
-                Socket socket = this.server.accept();
-                Thread client = new Thread(() -> this.serve(socket), "Add-on backend client");
-                client.setDaemon(true);
-                client.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
+    @Override
+    protected void serve(Socket socket) {
         UUID self = null;
         DataOutputStream out = null;
         try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
@@ -181,7 +159,7 @@ public class AddonBackendServer implements Closeable {
 
     @Override
     public void close() throws IOException {
-        this.server.close();
+        super.close();
         for (DataOutputStream out : this.online.values()) {
             out.close();
         }

@@ -2,12 +2,9 @@
  * loopback and relays the voice frames of VoiceChatManager between the clients connected to it. */
 package unnamed;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
 import java.util.UUID;
@@ -19,35 +16,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * client goes away the others get a leave frame (1, uuid). Run it with
  * java -cp ... unnamed.VoiceRelayServer [port] (25567 by default).
  */
-public class VoiceRelayServer implements Closeable {
-    private final ServerSocket server;
+public class VoiceRelayServer extends LoopbackServer {
     private final List<Member> members = new CopyOnWriteArrayList<>();
 
     public VoiceRelayServer(int port) throws IOException {
-        this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(this::accept, "Voice relay");
-        accept.setDaemon(true);
-        accept.start();
+        super(port, "Voice relay");
+        this.start();
     }
 
-    public int getPort() {
-        return this.server.getLocalPort();
-    }
-
-    private void accept() {
-        while (!this.server.isClosed()) {
-            try {
-                Socket socket = this.server.accept();
-                Thread client = new Thread(() -> this.serve(socket), "Voice relay client");
-                client.setDaemon(true);
-                client.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
+    @Override
+    protected void serve(Socket socket) {
         Member self = null;
         try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
@@ -89,11 +67,6 @@ public class VoiceRelayServer implements Closeable {
                 }
             }
         }
-    }
-
-    @Override
-    public void close() throws IOException {
-        this.server.close();
     }
 
     public static void main(String[] args) throws Exception {

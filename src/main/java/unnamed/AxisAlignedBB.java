@@ -114,34 +114,32 @@ public class AxisAlignedBB {
      * the boxes do not overlap on the other two axes.
      */
     public double calculateXOffset(AxisAlignedBB other, double offset) {
-        if (other.maxY > this.minY && other.minY < this.maxY && other.maxZ > this.minZ && other.minZ < this.maxZ) {
-            if (offset > 0.0D && other.maxX <= this.minX) {
-                offset = Math.min(offset, this.minX - other.maxX);
-            } else if (offset < 0.0D && other.minX >= this.maxX) {
-                offset = Math.max(offset, this.maxX - other.minX);
-            }
-        }
-        return offset;
+        return spans(other.minY, other.maxY, this.minY, this.maxY) && spans(other.minZ, other.maxZ, this.minZ, this.maxZ)
+                ? clipOffset(offset, other.minX, other.maxX, this.minX, this.maxX) : offset;
     }
 
     public double calculateYOffset(AxisAlignedBB other, double offset) {
-        if (other.maxX > this.minX && other.minX < this.maxX && other.maxZ > this.minZ && other.minZ < this.maxZ) {
-            if (offset > 0.0D && other.maxY <= this.minY) {
-                offset = Math.min(offset, this.minY - other.maxY);
-            } else if (offset < 0.0D && other.minY >= this.maxY) {
-                offset = Math.max(offset, this.maxY - other.minY);
-            }
-        }
-        return offset;
+        return spans(other.minX, other.maxX, this.minX, this.maxX) && spans(other.minZ, other.maxZ, this.minZ, this.maxZ)
+                ? clipOffset(offset, other.minY, other.maxY, this.minY, this.maxY) : offset;
     }
 
     public double calculateZOffset(AxisAlignedBB other, double offset) {
-        if (other.maxX > this.minX && other.minX < this.maxX && other.maxY > this.minY && other.minY < this.maxY) {
-            if (offset > 0.0D && other.maxZ <= this.minZ) {
-                offset = Math.min(offset, this.minZ - other.maxZ);
-            } else if (offset < 0.0D && other.minZ >= this.maxZ) {
-                offset = Math.max(offset, this.maxZ - other.minZ);
-            }
+        return spans(other.minX, other.maxX, this.minX, this.maxX) && spans(other.minY, other.maxY, this.minY, this.maxY)
+                ? clipOffset(offset, other.minZ, other.maxZ, this.minZ, this.maxZ) : offset;
+    }
+
+    /** Whether the spans [otherMin, otherMax] and [min, max] of one axis overlap (touching does not count). */
+    private static boolean spans(double otherMin, double otherMax, double min, double max) {
+        return otherMax > min && otherMin < max;
+    }
+
+    /** Shortens a move of `offset` along one axis so the other span stops at this span's face. */
+    private static double clipOffset(double offset, double otherMin, double otherMax, double min, double max) {
+        if (offset > 0.0D && otherMax <= min) {
+            return Math.min(offset, min - otherMax);
+        }
+        if (offset < 0.0D && otherMin >= max) {
+            return Math.max(offset, max - otherMin);
         }
         return offset;
     }

@@ -99,14 +99,7 @@ public class BiomeProvider {
 
     /** The biomes of the area at 1 block in 4: entry i is column (x + i % width, z + i / width) * 4. */
     public Biome[] getBiomesForGeneration(Biome[] biomes, int x, int z, int width, int depth) {
-        if (biomes == null || biomes.length < width * depth) {
-            biomes = new Biome[width * depth];
-        }
-        int[] ids = this.genBiomes.getInts(x, z, width, depth);
-        for (int i = 0; i < width * depth; ++i) {
-            biomes[i] = Biome.getBiomeById(ids[i]);
-        }
-        return biomes;
+        return biomesOf(this.genBiomes, biomes, x, z, width, depth);
     }
 
     /** The biomes of the area block by block, row by row along x. */
@@ -115,10 +108,15 @@ public class BiomeProvider {
     }
 
     public Biome[] getBiomes(Biome[] biomes, int x, int z, int width, int depth, boolean cached) {
+        return biomesOf(this.biomeIndexLayer, biomes, x, z, width, depth);
+    }
+
+    /** The biomes the layer gives for the area, in `biomes` when it is large enough. */
+    private static Biome[] biomesOf(Layer layer, Biome[] biomes, int x, int z, int width, int depth) {
         if (biomes == null || biomes.length < width * depth) {
             biomes = new Biome[width * depth];
         }
-        int[] ids = this.biomeIndexLayer.getInts(x, z, width, depth);
+        int[] ids = layer.getInts(x, z, width, depth);
         for (int i = 0; i < width * depth; ++i) {
             biomes[i] = Biome.getBiomeById(ids[i]);
         }

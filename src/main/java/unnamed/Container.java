@@ -104,6 +104,29 @@ public abstract class Container {
         return slot != null ? slot.getStack() : null;
     }
 
+    /**
+     * The common body of a shift-click: {@code merge} moves the slot's stack into other slots
+     * (mergeItemStack) and says whether any of it went; the slot is then emptied or updated.
+     * Returns a copy of the stack as it was, or null when the slot is empty or nothing moved.
+     */
+    protected ItemStack2 transferStack(int index, java.util.function.Predicate<ItemStack2> merge) {
+        Slot slot = (Slot) this.inventorySlots.get(index);
+        if (slot == null || !slot.getHasStack()) {
+            return null;
+        }
+        ItemStack2 stack = slot.getStack();
+        ItemStack2 copy = stack.copy();
+        if (!merge.test(stack)) {
+            return null;
+        }
+        if (stack.stackSize == 0) {
+            slot.putStack(null);
+        } else {
+            slot.onSlotChanged();
+        }
+        return copy;
+    }
+
     /** A number identifying the next click, sent with it so the server's answer can be matched. */
     public short getNextTransactionId(InventoryPlayer inventory) {
         return ++this.transactionId;

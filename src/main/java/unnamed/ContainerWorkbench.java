@@ -91,33 +91,13 @@ public class ContainerWorkbench extends Container {
     /** Shift-click: the result goes to the inventory; grid and inventory stacks move across. */
     @Override
     public ItemStack2 transferStackInSlot(PlayerMP player, int index) {
-        Slot slot = (Slot) this.inventorySlots.get(index);
-        if (slot == null || !slot.getHasStack()) {
-            return null;
+        ItemStack2 taken = this.transferStack(index, stack -> index == 0 ? this.mergeItemStack(stack, 10, 46, true)
+                : index >= 10 && index < 37 ? this.mergeItemStack(stack, 37, 46, false)
+                : index >= 37 && index < 46 ? this.mergeItemStack(stack, 10, 37, false)
+                : this.mergeItemStack(stack, 10, 46, false));
+        if (taken != null && index == 0) {
+            ((Slot) this.inventorySlots.get(0)).onTake(player, taken);
         }
-        ItemStack2 stack = slot.getStack();
-        ItemStack2 copy = stack.copy();
-        boolean moved;
-        if (index == 0) {
-            moved = this.mergeItemStack(stack, 10, 46, true);
-            if (moved) {
-                slot.onTake(player, copy);
-            }
-        } else if (index >= 10 && index < 37) {
-            moved = this.mergeItemStack(stack, 37, 46, false);
-        } else if (index >= 37 && index < 46) {
-            moved = this.mergeItemStack(stack, 10, 37, false);
-        } else {
-            moved = this.mergeItemStack(stack, 10, 46, false);
-        }
-        if (!moved) {
-            return null;
-        }
-        if (stack.stackSize == 0) {
-            slot.putStack(null);
-        } else {
-            slot.onSlotChanged();
-        }
-        return copy;
+        return taken;
     }
 }

@@ -1,24 +1,8 @@
 package unnamed;
 
 /** The "durability" enchantment. */
-public class EnchantmentKind11 extends Enchantment {
+public class EnchantmentKind11 extends GradedEnchantment {
     public EnchantmentKind11(int id, int weight) {
-        super(id, weight, EquipmentSlot.breakable);
-        this.setName("durability");
-    }
-
-    @Override
-    public int getMaxLevel() {
-        return 3;
-    }
-
-    @Override
-    public int getMinCost(int level) {
-        return 5 + (level - 1) * 8;
-    }
-
-    @Override
-    public int getMaxCost(int level) {
-        return this.getMinCost(level) + 50;
+        super(id, weight, EquipmentSlot.breakable, "durability", 3, 5, 8, 50);
     }
 }

@@ -1,24 +1,8 @@
 package unnamed;
 
 /** The "knockback" enchantment. */
-public class EnchantmentKind6 extends Enchantment {
+public class EnchantmentKind6 extends GradedEnchantment {
     public EnchantmentKind6(int id, int weight) {
-        super(id, weight, EquipmentSlot.weapon);
-        this.setName("knockback");
-    }
-
-    @Override
-    public int getMaxLevel() {
-        return 2;
-    }
-
-    @Override
-    public int getMinCost(int level) {
-        return 5 + (level - 1) * 20;
-    }
-
-    @Override
-    public int getMaxCost(int level) {
-        return this.getMinCost(level) + 50;
+        super(id, weight, EquipmentSlot.weapon, "knockback", 2, 5, 20, 50);
     }
 }

@@ -1,24 +1,8 @@
 package unnamed;
 
 /** The "fire" enchantment. */
-public class EnchantmentKind7 extends Enchantment {
+public class EnchantmentKind7 extends GradedEnchantment {
     public EnchantmentKind7(int id, int weight) {
-        super(id, weight, EquipmentSlot.weapon);
-        this.setName("fire");
-    }
-
-    @Override
-    public int getMaxLevel() {
-        return 2;
-    }
-
-    @Override
-    public int getMinCost(int level) {
-        return 10 + (level - 1) * 20;
-    }
-
-    @Override
-    public int getMaxCost(int level) {
-        return this.getMinCost(level) + 50;
+        super(id, weight, EquipmentSlot.weapon, "fire", 2, 10, 20, 50);
     }
 }

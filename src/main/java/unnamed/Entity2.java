@@ -26,6 +26,8 @@ public abstract class Entity2 {
     public double motionX;
     public double motionY;
     public double motionZ;
+    /** On the client: the position (1/32 block) the server last sent, to which relative moves add. */
+    public int serverPosX, serverPosY, serverPosZ;
     public float rotationYaw;
     public float rotationPitch;
     public float prevRotationYaw;
@@ -310,19 +312,10 @@ public abstract class Entity2 {
         double wantX = dx;
         double wantY = dy;
         double wantZ = dz;
-        List<AxisAlignedBB> boxes = this.getCollidingBoxes(this.boundingBox.addCoord(dx, dy, dz));
-        for (AxisAlignedBB box : boxes) {
-            dy = box.calculateYOffset(this.boundingBox, dy);
-        }
-        this.boundingBox.offset(0.0D, dy, 0.0D);
-        for (AxisAlignedBB box : boxes) {
-            dx = box.calculateXOffset(this.boundingBox, dx);
-        }
-        this.boundingBox.offset(dx, 0.0D, 0.0D);
-        for (AxisAlignedBB box : boxes) {
-            dz = box.calculateZOffset(this.boundingBox, dz);
-        }
-        this.boundingBox.offset(0.0D, 0.0D, dz);
+        double[] moved = this.moveAgainst(this.getCollidingBoxes(this.boundingBox.addCoord(dx, dy, dz)), dx, dy, dz);
+        dx = moved[0];
+        dy = moved[1];
+        dz = moved[2];
 
         boolean landed = this.onGround || wantY != dy && wantY < 0.0D;
         if (this.stepHeight > 0.0F && landed && (wantX != dx || wantZ != dz)) {
@@ -333,27 +326,12 @@ public abstract class Entity2 {
             AxisAlignedBB flat = this.boundingBox.copy();
             this.boundingBox.setBB(flat);
             this.boundingBox.offset(-dx, -dy, -dz);
-            double sx = wantX;
-            double sy = this.stepHeight;
-            double sz = wantZ;
-            List<AxisAlignedBB> stepBoxes = this.getCollidingBoxes(this.boundingBox.addCoord(sx, sy, sz));
-            for (AxisAlignedBB box : stepBoxes) {
-                sy = box.calculateYOffset(this.boundingBox, sy);
-            }
-            this.boundingBox.offset(0.0D, sy, 0.0D);
-            for (AxisAlignedBB box : stepBoxes) {
-                sx = box.calculateXOffset(this.boundingBox, sx);
-            }
-            this.boundingBox.offset(sx, 0.0D, 0.0D);
-            for (AxisAlignedBB box : stepBoxes) {
-                sz = box.calculateZOffset(this.boundingBox, sz);
-            }
-            this.boundingBox.offset(0.0D, 0.0D, sz);
-            double down = -sy;
-            for (AxisAlignedBB box : stepBoxes) {
-                down = box.calculateYOffset(this.boundingBox, down);
-            }
-            this.boundingBox.offset(0.0D, down, 0.0D);
+            List<AxisAlignedBB> stepBoxes = this.getCollidingBoxes(this.boundingBox.addCoord(wantX, this.stepHeight, wantZ));
+            double[] step = this.moveAgainst(stepBoxes, wantX, this.stepHeight, wantZ);
+            double sx = step[0];
+            double sy = step[1];
+            double sz = step[2];
+            double down = this.moveAgainst(stepBoxes, 0.0D, -sy, 0.0D)[1];
             if (flatX * flatX + flatZ * flatZ >= sx * sx + sz * sz) {
                 this.boundingBox.setBB(flat);
                 dx = flatX;
@@ -397,6 +375,26 @@ public abstract class Entity2 {
                 this.playStepSound(x, y, z, below);
             }
         }
+    }
+
+    /**
+     * Moves the bounding box by the offsets, along Y, then X, then Z, each cut short by the boxes in
+     * the way; returns the offsets actually moved.
+     */
+    private double[] moveAgainst(List<AxisAlignedBB> boxes, double dx, double dy, double dz) {
+        for (AxisAlignedBB box : boxes) {
+            dy = box.calculateYOffset(this.boundingBox, dy);
+        }
+        this.boundingBox.offset(0.0D, dy, 0.0D);
+        for (AxisAlignedBB box : boxes) {
+            dx = box.calculateXOffset(this.boundingBox, dx);
+        }
+        this.boundingBox.offset(dx, 0.0D, 0.0D);
+        for (AxisAlignedBB box : boxes) {
+            dz = box.calculateZOffset(this.boundingBox, dz);
+        }
+        this.boundingBox.offset(0.0D, 0.0D, dz);
+        return new double[] {dx, dy, dz};
     }
 
     private void resetPositionToBB() {
@@ -544,23 +542,7 @@ public abstract class Entity2 {
     }
 
     protected boolean isMaterialInBB(AxisAlignedBB box, Material material) {
-        int x0 = (int) Math.floor(box.minX);
-        int x1 = (int) Math.floor(box.maxX + 1.0D);
-        int y0 = (int) Math.floor(box.minY);
-        int y1 = (int) Math.floor(box.maxY + 1.0D);
-        int z0 = (int) Math.floor(box.minZ);
-        int z1 = (int) Math.floor(box.maxZ + 1.0D);
-        for (int x = x0; x < x1; ++x) {
-            for (int y = y0; y < y1; ++y) {
-                for (int z = z0; z < z1; ++z) {
-                    Block block = this.level.getBlock(x, y, z);
-                    if (block != null && block.getMaterial() == material) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        return this.level.isMaterialInBB(box, material);
     }
 
     public boolean isInsideOfMaterial(Material material) {

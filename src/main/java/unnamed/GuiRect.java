@@ -55,17 +55,27 @@ public class GuiRect {
 
     /** Fills the rectangle with a vertical gradient from topColor to bottomColor. */
     public static void drawGradientRect(float left, float top, float right, float bottom, int topColor, int bottomColor) {
+        gradient(left, top, right, bottom, topColor, bottomColor, false);
+    }
+
+    /**
+     * Fills the rectangle with a gradient from fromColor to toColor, from top to bottom or, when
+     * horizontal, from left to right.
+     */
+    private static void gradient(float left, float top, float right, float bottom, int fromColor, int toColor, boolean horizontal) {
         GL11.glDisable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glDisable(GL11.GL_ALPHA_TEST);
         GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GL11.glShadeModel(GL11.GL_SMOOTH);
         GL11.glBegin(GL11.GL_QUADS);
-        color(topColor);
+        color(horizontal ? toColor : fromColor);
         GL11.glVertex3f(right, top, 0.0F);
+        color(fromColor);
         GL11.glVertex3f(left, top, 0.0F);
-        color(bottomColor);
+        color(horizontal ? fromColor : toColor);
         GL11.glVertex3f(left, bottom, 0.0F);
+        color(toColor);
         GL11.glVertex3f(right, bottom, 0.0F);
         GL11.glEnd();
         GL11.glShadeModel(GL11.GL_FLAT);
@@ -86,26 +96,8 @@ public class GuiRect {
         drawRect(left, top, right, bottom, innerColor);
         drawGradientRect(left, bottom, right, bottom + size, innerColor, outerColor);
         drawGradientRect(left, top - size, right, top, outerColor, innerColor);
-        horizontalGradient(left - size, top, left, bottom, outerColor, innerColor);
-        horizontalGradient(right, top, right + size, bottom, innerColor, outerColor);
-    }
-
-    private static void horizontalGradient(float left, float top, float right, float bottom, int leftColor, int rightColor) {
-        GL11.glDisable(GL11.GL_TEXTURE_2D);
-        GL11.glEnable(GL11.GL_BLEND);
-        GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-        GL11.glShadeModel(GL11.GL_SMOOTH);
-        GL11.glBegin(GL11.GL_QUADS);
-        color(leftColor);
-        GL11.glVertex3f(left, top, 0.0F);
-        GL11.glVertex3f(left, bottom, 0.0F);
-        color(rightColor);
-        GL11.glVertex3f(right, bottom, 0.0F);
-        GL11.glVertex3f(right, top, 0.0F);
-        GL11.glEnd();
-        GL11.glShadeModel(GL11.GL_FLAT);
-        GL11.glDisable(GL11.GL_BLEND);
-        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        gradient(left - size, top, left, bottom, outerColor, innerColor, true);
+        gradient(right, top, right + size, bottom, innerColor, outerColor, true);
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class MinecraftServer implements Runnable, StackListener, IComma
 	private final ISaveHandler saveHandler;
 	private final UsageReporter snooper = new UsageReporter("server", this, getSystemTime());
 	private final File anvilFile;
-	private final List tickables = new ArrayList<>();
+	private final List tickables = java.util.Collections.synchronizedList(new ArrayList<>());
 	private final ICommandManager commandManager;
 	public final Profiler profiler = new Profiler();
 	private final NetworkManager networkSystem;
@@ -504,6 +504,11 @@ public abstract class MinecraftServer implements Runnable, StackListener, IComma
 		for (j = 0; j < this.tickables.size(); ++j) ((Tickable) this.tickables.get(j)).tick();
 
 		this.profiler.endSection();
+	}
+
+	/** Runs the tickable on the server's thread at the end of each tick (it may be registered from any thread). */
+	public void registerTickable(Tickable tickable) {
+		this.tickables.add(tickable);
 	}
 
 	public boolean shouldTickWorld() {

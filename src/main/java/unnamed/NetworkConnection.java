@@ -139,6 +139,69 @@ public class NetworkConnection implements PacketHandler3 {
         }
     }
 
+    /** A mob came near: made by its type id where the server says, with its data. */
+    @Override
+    public void handle(AddMobPacket packet) {
+        Entity2 entity = EntityFactory.createEntityByID(packet.getType(), this.world);
+        if (entity instanceof EntityLivingBase) {
+            ((EntityLivingBase) entity).rotationYawHead = packet.getHeadPitch() * 360 / 256.0F;
+            entity.getDataWatcher().updateWatchedObjectsFromList(packet.getMetadata());
+            this.addEntity(entity, packet.getEntityId(), packet.getX(), packet.getY(), packet.getZ(), packet.getYaw(), packet.getPitch(), packet.getVelX(), packet.getVelY(), packet.getVelZ());
+        }
+    }
+
+    /** An object (item, arrow, minecart...) came near: made by its id in the entity table. */
+    @Override
+    public void accept(EntitySpawnPacket packet) {
+        Entity2 entity = EntityFactory.createEntityByID(packet.getType() & 255, this.world);
+        if (entity != null) {
+            this.addEntity(entity, packet.getEntityId(), packet.getPosX(), packet.getPosY(), packet.getPosZ(), packet.getYaw(), packet.getPitch(), packet.getVelX(), packet.getVelY(), packet.getVelZ());
+        }
+    }
+
+    /** Positions in 1/32 block, angles in 1/256 turn, velocity in 1/8000 block a tick. */
+    private void addEntity(Entity2 entity, int id, int x, int y, int z, int yaw, int pitch, int velX, int velY, int velZ) {
+        entity.serverPosX = x;
+        entity.serverPosY = y;
+        entity.serverPosZ = z;
+        entity.setEntityId(id);
+        entity.setPositionAndRotation(x / 32.0D, y / 32.0D, z / 32.0D, yaw * 360 / 256.0F, pitch * 360 / 256.0F);
+        entity.setVelocity(velX / 8000.0D, velY / 8000.0D, velZ / 8000.0D);
+        this.world.spawnEntityInWorld(entity);
+    }
+
+    /** An entity moved (SpatialPacket) or turned (RotationData, which moves it by nothing). */
+    @Override
+    public void pickup(IdentifiedEntity packet) {
+        Entity2 entity = packet.findIn(this.world);
+        if (entity != null && packet.getFlagged()) {
+            entity.serverPosX += packet.getSizeX();
+            entity.serverPosY += packet.getSizeY();
+            entity.serverPosZ += packet.getSizeZ();
+            entity.setPositionAndRotation2(entity.serverPosX / 32.0D, entity.serverPosY / 32.0D, entity.serverPosZ / 32.0D, packet.zTile() * 360 / 256.0F, packet.getOffsetY() * 360 / 256.0F, 3);
+        }
+    }
+
+    /** The entities with these ids left (died, or out of range). */
+    @Override
+    public void visit(IntArrayTag packet) {
+        for (int id : packet.getValues()) {
+            Entity2 entity = this.world.getEntityById(id);
+            if (entity != null) {
+                this.world.removeEntity(entity);
+            }
+        }
+    }
+
+    /** An entity's watched data changed. */
+    @Override
+    public void handleIntListPacket(IntListPacket packet) {
+        Entity2 entity = this.world.getEntityById(packet.getIndex());
+        if (entity != null) {
+            entity.getDataWatcher().updateWatchedObjectsFromList(packet.getItems());
+        }
+    }
+
     /** A tile entity's data (its position in the first three fields). */
     @Override
     public void handle(SlotUpdatePacket packet) {

@@ -17,6 +17,8 @@ public class PlayerManager {
     private final List<PlayerMP> players = new ArrayList<PlayerMP>();
     private final Map<Long, Set<PlayerMP>> watchers = new HashMap<Long, Set<PlayerMP>>();
     private final Map<PlayerMP, Long> lastChunk = new HashMap<PlayerMP, Long>();
+    /** The watched chunks whose blocks changed this tick: the sections (bits) to send again. */
+    private final Map<Long, Integer> changedSections = new HashMap<Long, Integer>();
     private int viewDistance = 10;
 
     public PlayerManager(ServerWorld world) {
@@ -72,6 +74,25 @@ public class PlayerManager {
                 }
                 watchAround(player, true);
             }
+        }
+        for (Map.Entry<Long, Integer> entry : changedSections.entrySet()) {
+            long key = entry.getKey().longValue();
+            Packet packet = new ChunkDataPacket(world.serverChunkProvider.loadChunk((int) key, (int) (key >> 32)), false, entry.getValue().intValue());
+            for (PlayerMP player : watchers.containsKey(entry.getKey()) ? watchers.get(entry.getKey()) : new HashSet<PlayerMP>()) {
+                if (player.playerNetServerHandler != null) {
+                    player.playerNetServerHandler.sendPacket(packet);
+                }
+            }
+        }
+        changedSections.clear();
+    }
+
+    /** A block changed: its section goes again, with the next update of the chunks, to the players watching its chunk. */
+    public void markBlockForUpdate(int x, int y, int z) {
+        Long key = Long.valueOf(ChunkPos.asLong(x >> 4, z >> 4));
+        if (watchers.containsKey(key) && y >= 0 && y < 256) {
+            Integer sections = changedSections.get(key);
+            changedSections.put(key, Integer.valueOf((sections == null ? 0 : sections.intValue()) | 1 << (y >> 4)));
         }
     }
 

@@ -57,24 +57,9 @@ public class SlotGridContainer extends Container {
 
     @Override
     public ItemStack2 transferStackInSlot(PlayerMP player, int index) {
-        Slot slot = (Slot) this.inventorySlots.get(index);
-        if (slot == null || !slot.getHasStack()) {
-            return null;
-        }
-        ItemStack2 stack = slot.getStack();
-        ItemStack2 copy = stack.copy();
-        boolean moved = index < this.ownSlots
+        return this.transferStack(index, stack -> index < this.ownSlots
                 ? this.mergeItemStack(stack, this.ownSlots, this.inventorySlots.size(), true)
-                : this.mergeItemStack(stack, 0, this.ownSlots, false);
-        if (!moved) {
-            return null;
-        }
-        if (stack.stackSize == 0) {
-            slot.putStack(null);
-        } else {
-            slot.onSlotChanged();
-        }
-        return copy;
+                : this.mergeItemStack(stack, 0, this.ownSlots, false));
     }
 
     @Override

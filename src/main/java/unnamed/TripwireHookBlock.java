@@ -44,33 +44,34 @@ public class TripwireHookBlock extends Block {
         return 10;
     }
 
+    /**
+     * A hook hangs on a side face (2-5) of a normal cube; placed on side s it faces the direction
+     * Directions.FACING_TO_SIDE[s] and its block lies one step against that direction.
+     */
     @Override
     public boolean canPlaceBlockOnSide(World world, int x, int y, int z, int side) {
-        return side == 2 && world.getBlock(x, y, z + 1).isNormalCube()
-                || side == 3 && world.getBlock(x, y, z - 1).isNormalCube()
-                || side == 4 && world.getBlock(x + 1, y, z).isNormalCube()
-                || side == 5 && world.getBlock(x - 1, y, z).isNormalCube();
+        return side >= 2 && side <= 5 && this.isHeld(world, x, y, z, Directions.FACING_TO_SIDE[side]);
     }
 
     @Override
     public boolean canPlaceBlockAt(World world, int x, int y, int z) {
-        return world.getBlock(x - 1, y, z).isNormalCube() || world.getBlock(x + 1, y, z).isNormalCube()
-                || world.getBlock(x, y, z - 1).isNormalCube() || world.getBlock(x, y, z + 1).isNormalCube();
+        for (int facing = 0; facing < 4; ++facing) {
+            if (this.isHeld(world, x, y, z, facing)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the block behind a hook facing {@code facing} is a normal cube that can hold it. */
+    private boolean isHeld(World world, int x, int y, int z, int facing) {
+        return world.getBlock(x - Directions.DX[facing], y, z - Directions.DZ[facing]).isNormalCube();
     }
 
     /** The hook faces away from the side of the block it was placed on. */
     @Override
     public int onBlockPlaced(World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int meta) {
-        switch (side) {
-            case 2:
-                return 2;
-            case 4:
-                return 1;
-            case 5:
-                return 3;
-            default:
-                return 0;
-        }
+        return side >= 2 && side <= 5 ? Directions.FACING_TO_SIDE[side] : 0;
     }
 
     @Override
@@ -78,31 +79,14 @@ public class TripwireHookBlock extends Block {
         this.updateAdjacentWire(world, x, y, z, false, meta, false, -1, 0);
     }
 
+    /** The hook drops once the block it hangs on is no longer a normal cube. */
     @Override
     public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
-        if (neighbor != this && this.dropIfUnsupported(world, x, y, z)) {
-            int facing = world.getBlockMetadata(x, y, z) & 3;
-            boolean loose = facing == 2 && !world.getBlock(x, y, z + 1).isNormalCube()
-                    || facing == 0 && !world.getBlock(x, y, z - 1).isNormalCube()
-                    || facing == 1 && !world.getBlock(x + 1, y, z).isNormalCube()
-                    || facing == 3 && !world.getBlock(x - 1, y, z).isNormalCube();
-
-            if (loose) {
-                this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-                world.setBlockToAir(x, y, z);
-            }
-        }
-    }
-
-    /** Drops the hook when no side can hold it any more; true while it stays. */
-    private boolean dropIfUnsupported(World world, int x, int y, int z) {
-        if (!this.canPlaceBlockAt(world, x, y, z)) {
-            this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
+        int meta = world.getBlockMetadata(x, y, z);
+        if (neighbor != this && !this.isHeld(world, x, y, z, meta & 3)) {
+            this.dropBlockAsItem(world, x, y, z, meta, 0);
             world.setBlockToAir(x, y, z);
-            return false;
         }
-
-        return true;
     }
 
     /**
@@ -211,16 +195,7 @@ public class TripwireHookBlock extends Block {
     /** Updates the hook's neighbours and the neighbours of the block it hangs on. */
     private void notifyAttached(World world, int x, int y, int z, int facing) {
         world.notifyBlocksOfNeighborChange(x, y, z, this);
-
-        if (facing == 3) {
-            world.notifyBlocksOfNeighborChange(x - 1, y, z, this);
-        } else if (facing == 1) {
-            world.notifyBlocksOfNeighborChange(x + 1, y, z, this);
-        } else if (facing == 0) {
-            world.notifyBlocksOfNeighborChange(x, y, z - 1, this);
-        } else if (facing == 2) {
-            world.notifyBlocksOfNeighborChange(x, y, z + 1, this);
-        }
+        world.notifyBlocksOfNeighborChange(x - Directions.DX[facing], y, z - Directions.DZ[facing], this);
     }
 
     @Override
@@ -273,8 +248,7 @@ public class TripwireHookBlock extends Block {
             return 0;
         }
 
-        int facing = meta & 3;
-        return facing == 2 && side == 2 || facing == 0 && side == 3 || facing == 1 && side == 4 || facing == 3 && side == 5 ? 15 : 0;
+        return side == Directions.SIDE_TO_FACING[meta & 3] ? 15 : 0;
     }
 
     @Override

@@ -132,18 +132,7 @@ public class UpdateThread implements Runnable
 		synchronized (this.lock)
 		{
 			this.paused = true;
-			while (this.busy)
-			{
-				try
-				{
-					this.lock.wait();
-				}
-				catch (InterruptedException e)
-				{
-					Thread.currentThread().interrupt();
-					return;
-				}
-			}
+			this.flush();
 		}
 	}
 

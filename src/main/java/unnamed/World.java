@@ -363,28 +363,18 @@ public abstract class World implements BlockAccess {
         return y >= 0 && y < 256 && this.chunkExists(x >> 4, z >> 4);
     }
 
-    /** Whether any block inside the box is water or lava. */
+    /** Whether any block inside the box is of the material. */
     public boolean isMaterialInBB(AxisAlignedBB box, Material material) {
-        int minX = MathHelper.floor(box.minX);
-        int maxX = MathHelper.floor(box.maxX + 1.0D);
-        int minY = MathHelper.floor(box.minY);
-        int maxY = MathHelper.floor(box.maxY + 1.0D);
-        int minZ = MathHelper.floor(box.minZ);
-        int maxZ = MathHelper.floor(box.maxZ + 1.0D);
-        for (int x = minX; x < maxX; ++x) {
-            for (int y = minY; y < maxY; ++y) {
-                for (int z = minZ; z < maxZ; ++z) {
-                    if (this.getBlock(x, y, z).getMaterial() == material) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        return this.anyBlockInBB(box, block -> block.getMaterial() == material);
     }
 
     /** Whether any block inside the box is water or lava. */
     public boolean containsAnyLiquid(AxisAlignedBB box) {
+        return this.anyBlockInBB(box, block -> block.getMaterial().isLiquid());
+    }
+
+    /** Whether any block inside the box (the blocks its corners fall in, both included) passes the test. */
+    private boolean anyBlockInBB(AxisAlignedBB box, java.util.function.Predicate<Block> test) {
         int minX = MathHelper.floor(box.minX);
         int maxX = MathHelper.floor(box.maxX + 1.0D);
         int minY = MathHelper.floor(box.minY);
@@ -394,7 +384,8 @@ public abstract class World implements BlockAccess {
         for (int x = minX; x < maxX; ++x) {
             for (int y = minY; y < maxY; ++y) {
                 for (int z = minZ; z < maxZ; ++z) {
-                    if (this.getBlock(x, y, z).getMaterial().isLiquid()) {
+                    Block block = this.getBlock(x, y, z);
+                    if (block != null && test.test(block)) {
                         return true;
                     }
                 }
@@ -704,17 +695,11 @@ public abstract class World implements BlockAccess {
 
     /** Whether the material is in the box (the entity there stands in it); water resets its fall. */
     public boolean handleMaterialAcceleration(AxisAlignedBB box, Material material, Entity2 entity) {
-        for (int x = MathHelper.floor(box.minX); x < MathHelper.floor(box.maxX + 1.0D); ++x) {
-            for (int y = MathHelper.floor(box.minY); y < MathHelper.floor(box.maxY + 1.0D); ++y) {
-                for (int z = MathHelper.floor(box.minZ); z < MathHelper.floor(box.maxZ + 1.0D); ++z) {
-                    if (this.getBlock(x, y, z).getMaterial() == material) {
-                        entity.fallDistance = 0.0F;
-                        return true;
-                    }
-                }
-            }
+        if (!this.isMaterialInBB(box, material)) {
+            return false;
         }
-        return false;
+        entity.fallDistance = 0.0F;
+        return true;
     }
 
     /** Ticks left of the sky flash a lightning strike shows (clients). */
@@ -1557,42 +1542,37 @@ public abstract class World implements BlockAccess {
             return;
         }
         int thunderTime = this.worldInfo.getThunderTime();
-        if (thunderTime <= 0) {
-            if (this.worldInfo.isThundering()) {
-                this.worldInfo.setThunderTime(this.random.nextInt(12000) + 3600);
-            } else {
-                this.worldInfo.setThunderTime(this.random.nextInt(168000) + 12000);
-            }
-        } else {
-            --thunderTime;
-            this.worldInfo.setThunderTime(thunderTime);
-            if (thunderTime <= 0) {
-                this.worldInfo.setThundering(!this.worldInfo.isThundering());
-            }
+        this.worldInfo.setThunderTime(this.nextWeatherTime(thunderTime, this.worldInfo.isThundering(), 3600));
+        if (thunderTime == 1) {
+            this.worldInfo.setThundering(!this.worldInfo.isThundering());
         }
-
         this.lastThunderingState = this.thunderingState;
-        this.thunderingState += this.worldInfo.isThundering() ? 0.01F : -0.01F;
-        this.thunderingState = Math.max(0.0F, Math.min(1.0F, this.thunderingState));
+        this.thunderingState = easeWeather(this.thunderingState, this.worldInfo.isThundering());
 
         int rainTime = this.worldInfo.getRainTime();
-        if (rainTime <= 0) {
-            if (this.worldInfo.isRaining()) {
-                this.worldInfo.setRainTime(this.random.nextInt(12000) + 12000);
-            } else {
-                this.worldInfo.setRainTime(this.random.nextInt(168000) + 12000);
-            }
-        } else {
-            --rainTime;
-            this.worldInfo.setRainTime(rainTime);
-            if (rainTime <= 0) {
-                this.worldInfo.setRaining(!this.worldInfo.isRaining());
-            }
+        this.worldInfo.setRainTime(this.nextWeatherTime(rainTime, this.worldInfo.isRaining(), 12000));
+        if (rainTime == 1) {
+            this.worldInfo.setRaining(!this.worldInfo.isRaining());
         }
-
         this.lastRainingState = this.rainingState;
-        this.rainingState += this.worldInfo.isRaining() ? 0.01F : -0.01F;
-        this.rainingState = Math.max(0.0F, Math.min(1.0F, this.rainingState));
+        this.rainingState = easeWeather(this.rainingState, this.worldInfo.isRaining());
+    }
+
+    /**
+     * One tick of a weather timer: counts it down, or, once run out, draws how long the weather
+     * lasts (from {@code activeMin} while it is on, at least 12000 ticks while it is off).
+     * A timer that steps from 1 to 0 toggles the weather.
+     */
+    private int nextWeatherTime(int time, boolean active, int activeMin) {
+        if (time > 0) {
+            return time - 1;
+        }
+        return active ? this.random.nextInt(12000) + activeMin : this.random.nextInt(168000) + 12000;
+    }
+
+    /** Eases a weather strength one step toward 1 (on) or 0 (off). */
+    private static float easeWeather(float state, boolean on) {
+        return Math.max(0.0F, Math.min(1.0F, state + (on ? 0.01F : -0.01F)));
     }
 
     /** One world tick: weather, then the active chunks. */

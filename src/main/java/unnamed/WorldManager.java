@@ -19,6 +19,7 @@ public class WorldManager implements WorldEventListener {
     }
 
     public void notifyBlockUpdated(int x, int y, int z) {
+        world.getPlayerManager().markBlockForUpdate(x, y, z);
     }
 
     public void markRegionDirty(int minX, int minY, int minZ, int maxX, int maxY, int maxZ) {

@@ -95,6 +95,49 @@ class NetworkSingleplayerTest
         assertTrue(new File(game.gameDirectory, "saves/world/level.dat").isFile());
     }
 
+    @Test
+    void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        try
+        {
+            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+            ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
+            int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
+            PigEntity[] pig = new PigEntity[1];
+            // Changed on the server's own thread, as its game does.
+            game.getIntegratedServer().registerTickable(() -> {
+                if (pig[0] == null)
+                {
+                    pig[0] = new PigEntity(serverWorld);
+                    pig[0].setLocationAndAngles(x + 3.5D, y, z + 0.5D, 90.0F, 0.0F);
+                    serverWorld.spawnEntityInWorld(pig[0]);
+                    serverWorld.setBlock(x, y, z, Blocks2.glass);
+                }
+            });
+
+            awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
+
+            Entity2 clientPig = game.world.getEntityById(pig[0].getEntityId());
+            assertTrue(clientPig instanceof PigEntity);
+            assertEquals(pig[0].posX, clientPig.posX, 1.0D);
+            assertSame(Blocks2.glass, game.world.getBlock(x, y, z));
+            pig[0].setDead();
+
+            awaitTicking(game::tickConnection, () -> clientPig.isDead);
+
+            assertTrue(clientPig.isDead);
+        }
+        finally
+        {
+            game.loadWorld(null);
+            org.lwjgl.opengl.Display.destroy();
+        }
+    }
+
     /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
     private static void awaitTicking(Runnable tick, java.util.function.BooleanSupplier condition) throws InterruptedException
     {
