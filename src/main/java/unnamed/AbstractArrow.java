@@ -91,7 +91,9 @@ public abstract class AbstractArrow extends Entity2 implements IProjectile {
             --this.throwableShake;
         }
         ++this.ticksInAir;
-        HitResult hit = this.findHit();
+        // Looked for every 0.1 block; the thrower is passed over in the first ticks.
+        double length = Math.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
+        HitResult hit = HitResult.alongMotion(this, Math.max(1, (int) Math.ceil(length / 0.1D)), this.ticksInAir >= 5 ? null : this.thrower);
         if (hit != null) {
             this.onHit(hit);
             if (this.isDead) {
@@ -110,43 +112,6 @@ public abstract class AbstractArrow extends Entity2 implements IProjectile {
         this.motionZ *= drag;
         this.motionY -= this.getGravity();
         this.setPosition(this.posX, this.posY, this.posZ);
-    }
-
-    /**
-     * The first block or entity (not the thrower in its first ticks) along this tick's motion.
-     */
-    private HitResult findHit() {
-        double length = Math.sqrt(this.motionX * this.motionX + this.motionY * this.motionY + this.motionZ * this.motionZ);
-        int steps = Math.max(1, (int) Math.ceil(length / 0.1D));
-        AxisAlignedBB sweep = this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D);
-        java.util.List<?> candidates = this.level.getEntitiesWithinAABBExcludingEntity(this, sweep);
-        for (int i = 1; i <= steps; ++i) {
-            double t = (double) i / steps;
-            double x = this.posX + this.motionX * t;
-            double y = this.posY + this.motionY * t;
-            double z = this.posZ + this.motionZ * t;
-            for (Object o : candidates) {
-                Entity2 entity = (Entity2) o;
-                if (entity.canBeCollidedWith() && (entity != this.thrower || this.ticksInAir >= 5)
-                        && entity.boundingBox.expand(0.3D, 0.3D, 0.3D).isVecInside(Vec3.create(x, y, z))) {
-                    return new HitResult(entity);
-                }
-            }
-            int bx = MathHelper.floor(x);
-            int by = MathHelper.floor(y);
-            int bz = MathHelper.floor(z);
-            Block block = this.level.getBlock(bx, by, bz);
-            AxisAlignedBB box = block == null ? null : block.getCollisionBoundingBox(this.level, bx, by, bz);
-            if (box != null && box.isVecInside(Vec3.create(x, y, z))) {
-                double px = this.posX + this.motionX * ((double) (i - 1) / steps);
-                double py = this.posY + this.motionY * ((double) (i - 1) / steps);
-                double pz = this.posZ + this.motionZ * ((double) (i - 1) / steps);
-                int side = MathHelper.floor(py) < by ? 0 : MathHelper.floor(py) > by ? 1
-                        : MathHelper.floor(pz) < bz ? 2 : MathHelper.floor(pz) > bz ? 3 : MathHelper.floor(px) < bx ? 4 : 5;
-                return new HitResult(bx, by, bz, side, Vec3.create(x, y, z));
-            }
-        }
-        return null;
     }
 
     protected abstract void onHit(HitResult hit);

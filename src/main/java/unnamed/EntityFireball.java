@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.List;
-
 /**
  * A fireball: it flies straight, speeding up along its acceleration, and calls onHit with the
  * first block or entity in its way (not its shooter in the first ticks). A hit turns it around
@@ -66,8 +64,15 @@ public abstract class EntityFireball extends Entity2 {
         super.onUpdate();
         this.setFire(1);
         ++this.ticksInAir;
-        HitResult hit = this.findHit();
+        HitResult hit = HitResult.alongMotion(this, 8, this.ticksInAir >= 25 ? null : this.shootingEntity);
         if (hit != null) {
+            if (hit.typeOfHit == HitType.BLOCK) {
+                // A block is hit on its top or bottom when the fireball falls or rises into it,
+                // else on the face across the fireball's main heading.
+                int by = hit.blockY;
+                hit.sideHit = this.motionY < 0.0D && MathHelper.floor(this.posY) > by ? 1 : this.motionY > 0.0D && MathHelper.floor(this.posY) < by ? 0
+                        : Math.abs(this.motionX) > Math.abs(this.motionZ) ? (this.motionX > 0.0D ? 4 : 5) : (this.motionZ > 0.0D ? 2 : 3);
+            }
             this.onHit(hit);
             if (this.isDead) {
                 return;
@@ -85,34 +90,6 @@ public abstract class EntityFireball extends Entity2 {
         this.motionZ *= drag;
         this.level.spawnParticle("smoke", this.posX, this.posY + 0.5D, this.posZ, 0.0D, 0.0D, 0.0D);
         this.setPosition(this.posX, this.posY, this.posZ);
-    }
-
-    private HitResult findHit() {
-        List<?> candidates = this.level.getEntitiesWithinAABBExcludingEntity(this,
-                this.boundingBox.addCoord(this.motionX, this.motionY, this.motionZ).expand(1.0D, 1.0D, 1.0D));
-        for (int i = 1; i <= 8; ++i) {
-            double x = this.posX + this.motionX * i / 8.0D;
-            double y = this.posY + this.motionY * i / 8.0D;
-            double z = this.posZ + this.motionZ * i / 8.0D;
-            Vec3 point = Vec3.create(x, y, z);
-            for (Object o : candidates) {
-                Entity2 entity = (Entity2) o;
-                if (entity.canBeCollidedWith() && (entity != this.shootingEntity || this.ticksInAir >= 25)
-                        && entity.boundingBox.expand(0.3D, 0.3D, 0.3D).isVecInside(point)) {
-                    return new HitResult(entity);
-                }
-            }
-            int bx = MathHelper.floor(x);
-            int by = MathHelper.floor(y);
-            int bz = MathHelper.floor(z);
-            AxisAlignedBB box = this.level.getBlock(bx, by, bz).getCollisionBoundingBox(this.level, bx, by, bz);
-            if (box != null && box.isVecInside(point)) {
-                int side = this.motionY < 0.0D && MathHelper.floor(this.posY) > by ? 1 : this.motionY > 0.0D && MathHelper.floor(this.posY) < by ? 0
-                        : Math.abs(this.motionX) > Math.abs(this.motionZ) ? (this.motionX > 0.0D ? 4 : 5) : (this.motionZ > 0.0D ? 2 : 3);
-                return new HitResult(bx, by, bz, side, point);
-            }
-        }
-        return null;
     }
 
     protected abstract void onHit(HitResult hit);

@@ -26,6 +26,42 @@ public class HitResult {
         this.hitVec = Vec3.create(entity.posX, entity.posY, entity.posZ);
     }
 
+    /**
+     * The first entity or block that {@code mover} meets moving by its motion this tick, looked
+     * for at {@code steps} even points along the way. Entities that cannot be collided with are
+     * passed over, and so is {@code ignored} (a shooter the projectile is still leaving). The side
+     * of a block hit is the face towards the point looked at before.
+     */
+    public static HitResult alongMotion(Entity2 mover, int steps, Entity2 ignored) {
+        World world = mover.level;
+        java.util.List<?> candidates = world.getEntitiesWithinAABBExcludingEntity(mover,
+                mover.boundingBox.addCoord(mover.motionX, mover.motionY, mover.motionZ).expand(1.0D, 1.0D, 1.0D));
+        for (int i = 1; i <= steps; ++i) {
+            double t = (double) i / steps;
+            Vec3 point = Vec3.create(mover.posX + mover.motionX * t, mover.posY + mover.motionY * t, mover.posZ + mover.motionZ * t);
+            for (Object o : candidates) {
+                Entity2 entity = (Entity2) o;
+                if (entity.canBeCollidedWith() && entity != ignored && entity.boundingBox.expand(0.3D, 0.3D, 0.3D).isVecInside(point)) {
+                    return new HitResult(entity);
+                }
+            }
+            int bx = MathHelper.floor(point.xCoord);
+            int by = MathHelper.floor(point.yCoord);
+            int bz = MathHelper.floor(point.zCoord);
+            Block block = world.getBlock(bx, by, bz);
+            AxisAlignedBB box = block == null ? null : block.getCollisionBoundingBox(world, bx, by, bz);
+            if (box != null && box.isVecInside(point)) {
+                double before = (double) (i - 1) / steps;
+                int px = MathHelper.floor(mover.posX + mover.motionX * before);
+                int py = MathHelper.floor(mover.posY + mover.motionY * before);
+                int pz = MathHelper.floor(mover.posZ + mover.motionZ * before);
+                int side = py < by ? 0 : py > by ? 1 : pz < bz ? 2 : pz > bz ? 3 : px < bx ? 4 : 5;
+                return new HitResult(bx, by, bz, side, point);
+            }
+        }
+        return null;
+    }
+
     @Override
     public String toString() {
         return "HitResult{type=" + this.typeOfHit + ", x=" + this.blockX + ", y=" + this.blockY + ", z=" + this.blockZ

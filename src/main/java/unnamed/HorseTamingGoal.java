@@ -4,17 +4,12 @@ package unnamed;
  * An untamed horse with a rider runs about at random; now and then it either accepts the rider
  * (more likely the higher its temper) or throws the rider off and rears, growing a little tamer.
  */
-public class HorseTamingGoal extends AiGoal {
+public class HorseTamingGoal extends WanderToTargetGoal {
     private final HorseEntity horse;
-    private final double speed;
-    private double targetX;
-    private double targetY;
-    private double targetZ;
 
     public HorseTamingGoal(HorseEntity horse, double speed) {
+        super(horse, speed);
         this.horse = horse;
-        this.speed = speed;
-        this.setMutexBits(1);
     }
 
     @Override
@@ -22,24 +17,12 @@ public class HorseTamingGoal extends AiGoal {
         if (this.horse.isTame() || this.horse.riddenByEntity == null) {
             return false;
         }
-        Vec3 target = Pathfinder.findRandomPoint(this.horse, 5, 4);
-        if (target == null) {
-            return false;
-        }
-        this.targetX = target.xCoord;
-        this.targetY = target.yCoord;
-        this.targetZ = target.zCoord;
-        return true;
-    }
-
-    @Override
-    public void startExecuting() {
-        this.horse.getNavigator().moveTo(this.targetX, this.targetY, this.targetZ, this.speed);
+        return this.setTarget(Pathfinder.findRandomPoint(this.horse, 5, 4));
     }
 
     @Override
     public boolean continueExecuting() {
-        return !this.horse.getNavigator().noPath() && this.horse.riddenByEntity != null;
+        return super.continueExecuting() && this.horse.riddenByEntity != null;
     }
 
     @Override

@@ -37,6 +37,20 @@ public class WanderToTargetGoal extends AiGoal {
         }
     }
 
+    /**
+     * Keeps the point startExecuting walks to; false, keeping nothing, when there is none. For
+     * subclasses that choose the point their own way.
+     */
+    protected boolean setTarget(Vec3 target) {
+        if (target == null) {
+            return false;
+        }
+        this.targetX = target.xCoord;
+        this.targetY = target.yCoord;
+        this.targetZ = target.zCoord;
+        return true;
+    }
+
     @Override
     public boolean continueExecuting() {
         // Runs until the navigator reports its path done, including when no path was found.
