@@ -9,7 +9,7 @@ public class ClientWorld extends World {
     private final NetworkConnection connection;
 
     public ClientWorld(NetworkConnection connection, WorldSettings settings, int dimension, Difficulty difficulty) {
-        super(null, "MpServer", settings, WorldProvider.getProviderForDimension(dimension), new Profiler());
+        super(new NoOpStorage(), "MpServer", settings, WorldProvider.getProviderForDimension(dimension), new Profiler());
         this.connection = connection;
         this.isRemote = true;
         this.difficulty = difficulty;

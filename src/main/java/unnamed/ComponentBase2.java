@@ -4,7 +4,7 @@ package unnamed;
  * A sound that moves or changes while it plays (a rolling minecart): the sound handler calls
  * updateAnimation every tick and stops it once donePlaying is set.
  */
-public abstract class ComponentBase2 extends AbstractAnimation {
+public abstract class ComponentBase2 extends AbstractAnimation implements ProfilingToggle {
     protected boolean donePlaying;
 
     protected ComponentBase2(ResourceLocation location) {
@@ -16,5 +16,11 @@ public abstract class ComponentBase2 extends AbstractAnimation {
 
     public boolean isDonePlaying() {
         return this.donePlaying;
+    }
+
+    /** Done playing (the tickable-sound contract, ProfilingToggle): the sound handler stops it. */
+    @Override
+    public boolean isProfilingEnabled() {
+        return this.isDonePlaying();
     }
 }

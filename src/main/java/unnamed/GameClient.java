@@ -64,6 +64,7 @@ public class GameClient {
 
     private void init() {
         this.fontRenderer = new FontRenderer(getDefaultFont(), 16.0F);
+        FontRendererHolder.fontRenderer = this.fontRenderer;
         this.smallFontRenderer = new FontRenderer(getDefaultFont(), 12.0F);
         this.titleFontRenderer = new FontRenderer(getDefaultFont(), 20.0F);
         this.guiRenderer = this.smallFontRenderer;

@@ -12,6 +12,8 @@ public class HudElement extends Module {
     public final ValueNode sizeSetting;
     protected float width;
     protected float height;
+    /** The width again (setSize), under the name ServerDisplayMod centres its text with. */
+    protected float screenWidth;
     private Anchor anchor = Anchor.LEFT_TOP;
     private float posX;
     private float posY;
@@ -33,6 +35,7 @@ public class HudElement extends Module {
 
     public void setSize(float width, float height) {
         this.width = width;
+        this.screenWidth = width;
         this.height = height;
     }
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
 import org.apache.logging.log4j.LogManager;
@@ -21,6 +22,8 @@ public class LanServerDetector extends Thread
     private final AddressRegistry registry;
     private final InetAddress group;
     private final MulticastSocket socket;
+    /** Whether the subnets of this machine are known (LocalNetwork); then announcements from elsewhere are ignored. */
+    private boolean subnetsKnown;
 
     public LanServerDetector(AddressRegistry registry) throws IOException
     {
@@ -31,6 +34,16 @@ public class LanServerDetector extends Thread
         this.group = InetAddress.getByName(GROUP);
         this.socket.setSoTimeout(5000);
         this.socket.joinGroup(this.group);
+
+        try
+        {
+            LocalNetwork.scan();
+            this.subnetsKnown = true;
+        }
+        catch (SocketException e)
+        {
+            LOGGER.warn("Couldn't read the local network interfaces; LAN announcements are not filtered", e);
+        }
     }
 
     @Override
@@ -54,6 +67,15 @@ public class LanServerDetector extends Thread
             {
                 LOGGER.error("Couldn't ping server", e);
                 break;
+            }
+
+            InetAddress sender = packet.getAddress();
+
+            // only games of this machine or of its own subnets are listed
+            if (this.subnetsKnown && !sender.isLoopbackAddress() && !LocalNetwork.isLocalAddress(sender))
+            {
+                LOGGER.debug("Ignoring a LAN announcement from outside the local network: " + sender);
+                continue;
             }
 
             String announcement = new String(packet.getData(), packet.getOffset(), packet.getLength());

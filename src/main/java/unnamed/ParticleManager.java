@@ -306,11 +306,27 @@ public class ParticleManager implements WorldEventListener
 		Particle particle;
 		if ("smoke".equals(name))
 		{
-			particle = new SmokeParticle(world, x, y, z, vx, vy, vz);
+			particle = new PortalParticle(world, x, y, z, vx, vy, vz);
 		}
 		else if ("largesmoke".equals(name))
 		{
-			particle = new SmokeParticle(world, x, y, z, vx, vy, vz, 2.5F);
+			particle = new PortalParticle(world, x, y, z, vx, vy, vz, 2.5F);
+		}
+		else if ("explode".equals(name))
+		{
+			particle = new SmokeParticle(world, x, y, z, vx, vy, vz);
+		}
+		else if ("splash".equals(name))
+		{
+			particle = new DiggingParticle(world, x, y, z, vx, vy, vz);
+		}
+		else if ("lava".equals(name))
+		{
+			particle = new SmokeParticle3(world, x, y, z);
+		}
+		else if ("fireworksSpark".equals(name))
+		{
+			particle = new FireParticle(world, x, y, z, vx, vy, vz, this);
 		}
 		else if ("portal".equals(name))
 		{
@@ -345,6 +361,11 @@ public class ParticleManager implements WorldEventListener
 	@Override
 	public void onEntityAdded(Entity2 entity)
 	{
+		// A rolling minecart hums while it moves (the sound follows it until it is gone).
+		if (entity instanceof AbstractMinecart && GameContext.getInstance() != null && GameContext.getInstance().getSoundHandler() != null)
+		{
+			GameContext.getInstance().getSoundHandler().playSound(new MinecartMotionAnimation((AbstractMinecart) entity));
+		}
 	}
 
 	@Override
@@ -381,7 +402,7 @@ public class ParticleManager implements WorldEventListener
 	@SuppressWarnings("unchecked")
 	private static List<Particle>[] newLayers()
 	{
-		return new List[] {new ArrayList<Particle>(), new ArrayList<Particle>(), new ArrayList<Particle>()};
+		return new List[] {new ArrayList<Particle>(), new ArrayList<Particle>(), new ArrayList<Particle>(), new ArrayList<Particle>()};
 	}
 
 	public void addEffect(Particle particle)
@@ -433,7 +454,7 @@ public class ParticleManager implements WorldEventListener
 		GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GL11.glAlphaFunc(GL11.GL_GREATER, 0.003921569F);
 		GL11.glDepthMask(false);
-		for (int layer = 0; layer < layers.length; layer++)
+		for (int layer = 0; layer < 3; layer++)
 		{
 			if (layers[layer].isEmpty())
 			{
@@ -452,6 +473,11 @@ public class ParticleManager implements WorldEventListener
 		GL11.glDepthMask(true);
 		GL11.glDisable(GL11.GL_BLEND);
 		GL11.glAlphaFunc(GL11.GL_GREATER, 0.1F);
+		// Layer 3 holds particles that draw themselves (a picked-up item flying to its collector).
+		for (Particle particle : layers[3])
+		{
+			particle.renderParticle(Tessellator.instance, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
+		}
 	}
 
 	/** A new world starts with no particles. */
@@ -466,6 +492,6 @@ public class ParticleManager implements WorldEventListener
 
 	public String getStatistics()
 	{
-		return String.valueOf(layers[0].size() + layers[1].size() + layers[2].size());
+		return String.valueOf(layers[0].size() + layers[1].size() + layers[2].size() + layers[3].size());
 	}
 }

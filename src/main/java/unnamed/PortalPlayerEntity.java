@@ -652,7 +652,7 @@ public class PortalPlayerEntity extends PlayerMP {
 
     @Override
     public void onItemPickup(Entity2 item, int count) {
-        this.netHandler.particleManager.addEffect(new PickupParticle(this.netHandler.clientWorld, item, this, -0.5F));
+        this.netHandler.particleManager.addEffect(new ParticleTrail(this.netHandler.clientWorld, item, this, -0.5F));
     }
 
     @Override

@@ -102,7 +102,8 @@ public class RenderManager
 		renderViewEntity = viewer;
 		if (itemRenderer == null && GameContext.getInstance() != null)
 		{
-			itemRenderer = new ItemInHandRenderer(GameContext.getInstance());
+			// The held-item renderer that marks first-person drawing (isRenderingGlint) and glints effect stacks.
+			itemRenderer = new EnchantGlintLayer(GameContext.getInstance());
 		}
 		gameSettings = Config.getSettings();
 		renderedEntity = viewer;

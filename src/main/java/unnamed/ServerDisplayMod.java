@@ -54,24 +54,24 @@ public class ServerDisplayMod extends HudElement {
             counter = "[" + counter + "]";
         }
         if ((boolean)this.showBackground.getValue()) {
-            float width = GameClient.getInstance().fontRenderer.getStringWidth(counter);
+            float width = FontRendererHolder.fontRenderer.getStringWidth(counter);
             // With a background, the element is sized 4 wider than the text and 18 high, although
             // the rectangle drawn is only 13 high.
             this.setSize(width + 4F, 18F);
             GuiRect.drawRect(0, 0, width + 4F, 13F, this.backgroundColor.getColor());
             if ((boolean)this.textShadow.getValue()) {
-                GameClient.getInstance().fontRenderer.drawStringWithShadow(counter + "", (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 2F, this.textColor.getColor());
+                FontRendererHolder.fontRenderer.drawStringWithShadow(counter + "", (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 2F, this.textColor.getColor());
             } else {
-                GameClient.getInstance().fontRenderer.drawString(counter + "", (int)(this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2) , 2, this.textColor.getColor());
+                FontRendererHolder.fontRenderer.drawString(counter + "", (int)(this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2) , 2, this.textColor.getColor());
             }
 
         } else {
             if ((boolean)this.textShadow.getValue()) {
                 // Without a background, the width passed to setSize is the value the draw call
                 // returns.
-                this.setSize(GameClient.getInstance().fontRenderer.drawStringWithShadow(counter, this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
+                this.setSize(FontRendererHolder.fontRenderer.drawStringWithShadow(counter, this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
             } else {
-                this.setSize(GameClient.getInstance().fontRenderer.drawString(counter, this.width / 2F - GameClient.getInstance().fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
+                this.setSize(FontRendererHolder.fontRenderer.drawString(counter, this.screenWidth / 2F - FontRendererHolder.fontRenderer.getStringWidth(counter) / 2 -1F, 0F, this.textColor.getColor()), 18F);
             }
 
         }

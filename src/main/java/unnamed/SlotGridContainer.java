@@ -18,12 +18,22 @@ public class SlotGridContainer extends Container {
      * back to the player on closing.
      */
     public SlotGridContainer(InventoryPlayer playerInventory, Inventory inventory, int[][] positions, int playerTop, int handedBack) {
+        this(playerInventory, inventory, positions, playerTop, handedBack, Slot::new);
+    }
+
+    /** Makes the slot for index i of the inventory at (x, y) (a trade's result slot, ...). */
+    public interface SlotMaker {
+        Slot make(Inventory inventory, int index, int x, int y);
+    }
+
+    /** As above, the inventory's own slots made by maker. */
+    public SlotGridContainer(InventoryPlayer playerInventory, Inventory inventory, int[][] positions, int playerTop, int handedBack, SlotMaker maker) {
         this.inventory = inventory;
         this.ownSlots = positions.length;
         this.handedBack = handedBack;
         inventory.openInventory();
         for (int i = 0; i < positions.length; ++i) {
-            this.addSlotToContainer(new Slot(inventory, i, positions[i][0], positions[i][1]));
+            this.addSlotToContainer(maker.make(inventory, i, positions[i][0], positions[i][1]));
         }
         for (int row = 0; row < 3; ++row) {
             for (int column = 0; column < 9; ++column) {

@@ -87,9 +87,9 @@ public class SmokeParticle3 extends Particle {
     }
 
     this.motionY -= 1.1612902879714966 * 0.025833334103226684;
-    // Position is set from the velocity fields after gravity is applied, then velocities are
+    // The particle moves by its velocity after gravity is applied, then velocities are
     // damped.
-    this.setPosition(this.motionX, this.motionY, this.motionZ);
+    this.moveEntity(this.motionX, this.motionY, this.motionZ);
     this.motionX *= 2.5416667461395264 * 0.3930491731034209;
     this.motionY *= 3.0 * 0.3330000042915344;
     this.motionZ *= 6.659999821186073 * 0.15000000596046448;

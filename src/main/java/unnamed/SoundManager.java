@@ -141,7 +141,7 @@ public class SoundManager {
         if (repeat && delay > 0) {
             this.repeatDelay.put(name, delay);
         }
-        if (sound instanceof ComponentBase2) {
+        if (sound instanceof ProfilingToggle) {
             this.tickableSounds.add(sound);
         }
     }
@@ -150,9 +150,9 @@ public class SoundManager {
     public void updateAllSounds() {
         ++this.playTime;
         for (Object o : new ArrayList(this.tickableSounds)) {
-            ComponentBase2 sound = (ComponentBase2) o;
+            ProfilingToggle sound = (ProfilingToggle) o;
             sound.updateAnimation();
-            if (sound.isDonePlaying()) {
+            if (sound.isProfilingEnabled()) {
                 this.stopSound(sound);
             } else if (this.invPlayingSounds.containsKey(sound)) {
                 String name = (String) this.invPlayingSounds.get(sound);

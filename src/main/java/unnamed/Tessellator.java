@@ -109,31 +109,17 @@ public class Tessellator
 		final float py = (float) (y + yOffset);
 		final float pz = (float) (z + zOffset);
 		int quads = rawIndex / (STRIDE * 4);
+		// Each entry is the start index of a quad; the comparator puts farther quads first.
 		Integer[] order = new Integer[quads];
-		final float[] distance = new float[quads];
 		for (int q = 0; q < quads; q++)
 		{
-			order[q] = q;
-			float cx = 0.0F;
-			float cy = 0.0F;
-			float cz = 0.0F;
-			for (int v = 0; v < 4; v++)
-			{
-				int i = (q * 4 + v) * STRIDE;
-				cx += Float.intBitsToFloat(rawBuffer[i]);
-				cy += Float.intBitsToFloat(rawBuffer[i + 1]);
-				cz += Float.intBitsToFloat(rawBuffer[i + 2]);
-			}
-			float dx = cx / 4.0F - px;
-			float dy = cy / 4.0F - py;
-			float dz = cz / 4.0F - pz;
-			distance[q] = dx * dx + dy * dy + dz * dz;
+			order[q] = q * STRIDE * 4;
 		}
-		java.util.Arrays.sort(order, (a, b) -> Float.compare(distance[b], distance[a]));
+		java.util.Arrays.sort(order, new VertexDepthComparator(rawBuffer, px, py, pz));
 		int[] sorted = new int[quads * STRIDE * 4];
 		for (int q = 0; q < quads; q++)
 		{
-			System.arraycopy(rawBuffer, order[q] * STRIDE * 4, sorted, q * STRIDE * 4, STRIDE * 4);
+			System.arraycopy(rawBuffer, order[q], sorted, q * STRIDE * 4, STRIDE * 4);
 		}
 		System.arraycopy(sorted, 0, rawBuffer, 0, sorted.length);
 		return new RenderBuffer(sorted, rawIndex, vertexCount);

@@ -140,6 +140,10 @@ public class TextureManager implements ResourceManagerReloadListener {
                     }
                 }
                 BufferedImage image = ImageIO.read(cached);
+                if (type == MinecraftProfileTexture.Type.SKIN) {
+                    // Old-format skins are padded to the skin sheet size and their alpha mended.
+                    image = new LegacySkinConverter().apply(image);
+                }
                 if (image != null) {
                     this.textureMap.put(location, new PackIconSupplier(image));
                 }

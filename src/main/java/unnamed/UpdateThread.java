@@ -10,7 +10,7 @@ import org.lwjgl.opengl.Pbuffer;
  * lets it run (resume) and until it stops it again (pause, reset). A section is taken off the
  * queue only while the thread runs, and a rebuild in progress is completed before pause returns.
  */
-public class UpdateThread implements Runnable
+public class UpdateThread implements Runnable, Readiness
 {
 	/** At most this many sections wait in the queue. */
 	private static final int CAPACITY = 64;
@@ -163,6 +163,7 @@ public class UpdateThread implements Runnable
 	}
 
 	/** Whether sections wait in the queue. */
+	@Override
 	public boolean isReady()
 	{
 		synchronized (this.lock)

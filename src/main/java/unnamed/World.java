@@ -21,7 +21,7 @@ public abstract class World implements BlockAccess {
     public final WorldProvider provider;
     public final Profiler profiler;
     protected WorldInfo worldInfo;
-    protected SaveHandler saveHandler;
+    protected ResourceStore saveHandler;
     public ChunkProvider chunkProvider;
     public MapStorage mapStorage;
     protected Scoreboard worldScoreboard = new Scoreboard();
@@ -57,10 +57,10 @@ public abstract class World implements BlockAccess {
     private final Set pendingTickSet = new HashSet();
     private long tickEntryCounter;
 
-    public World(SaveHandler saveHandler, String worldName, WorldSettings settings, WorldProvider provider, Profiler profiler) {
+    public World(ResourceStore saveHandler, String worldName, WorldSettings settings, WorldProvider provider, Profiler profiler) {
         this.saveHandler = saveHandler;
         this.profiler = profiler;
-        this.mapStorage = new MapStorage(saveHandler == null ? null : new java.io.File(saveHandler.getBaseDirectory(), "data"));
+        this.mapStorage = new MapStorage(saveHandler == null || saveHandler.getBaseDirectory() == null ? null : new java.io.File(saveHandler.getBaseDirectory(), "data"));
         this.worldInfo = saveHandler == null ? null : saveHandler.loadWorldInfo();
         boolean fresh = this.worldInfo == null;
         if (fresh) {
@@ -1406,7 +1406,7 @@ public abstract class World implements BlockAccess {
         return new BlockPos(this.worldInfo.getSpawnX(), this.worldInfo.getSpawnY(), this.worldInfo.getSpawnZ());
     }
 
-    public SaveHandler getSaveHandler() {
+    public ResourceStore getSaveHandler() {
         return this.saveHandler;
     }
 

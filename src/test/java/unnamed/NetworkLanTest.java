@@ -34,4 +34,24 @@ class NetworkLanTest
         assertFalse(registry.isDirty());
         assertTrue(registry.getEntries().isEmpty());
     }
+
+    @Test
+    void addressesOfThisMachinesInterfacesAreLocal() throws Exception
+    {
+        LocalNetwork.scan();
+
+        for (java.net.NetworkInterface iface : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces()))
+        {
+            if (iface.isUp() && !iface.isLoopback())
+            {
+                for (InetAddress address : java.util.Collections.list(iface.getInetAddresses()))
+                {
+                    if (address instanceof java.net.Inet4Address)
+                    {
+                        assertTrue(LocalNetwork.isLocalAddress(address), address.toString());
+                    }
+                }
+            }
+        }
+    }
 }

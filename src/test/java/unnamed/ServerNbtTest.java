@@ -83,4 +83,19 @@ class ServerNbtTest {
         DataInputStream input = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
         assertThrows(RuntimeException.class, () -> NbtIo.read(input, new NbtAccounter(100L)));
     }
+
+    @Test
+    void skullOwnerKeepsItsSkinProperty() {
+        com.mojang.authlib.GameProfile profile = new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "Steve");
+        profile.getProperties().put("textures", new com.mojang.authlib.properties.Property("textures", "e30=", "sig"));
+
+        com.mojang.authlib.GameProfile read = NBTUtil.readGameProfile(NBTUtil.writeGameProfile(new NBTTagCompound(), profile));
+
+        assertEquals(profile.getId(), read.getId());
+        assertEquals("Steve", read.getName());
+        com.mojang.authlib.properties.Property textures = read.getProperties().get("textures").iterator().next();
+        assertEquals("e30=", textures.getValue());
+        assertEquals("sig", textures.getSignature());
+        assertNull(NBTUtil.readGameProfile(new NBTTagCompound()));
+    }
 }
