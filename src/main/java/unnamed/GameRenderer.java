@@ -84,8 +84,11 @@ public class GameRenderer {
         }
         if (this.postChain != null) {
             this.mainTarget.bindFramebuffer(true);
-            org.lwjgl.opengl.GL11.glClear(org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT | org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT);
         }
+        // Where no block is drawn, the frame shows the dimension's fog colour for the time of day.
+        Vec3 fog = this.game.world.provider.getFogColor(this.game.world.getCelestialAngle(partialTicks), partialTicks);
+        org.lwjgl.opengl.GL11.glClearColor((float) fog.xCoord, (float) fog.yCoord, (float) fog.zCoord, 1.0F);
+        org.lwjgl.opengl.GL11.glClear(org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT | org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT);
         this.game.pathContext.renderWorld(this.game.renderViewEntity, partialTicks, this.game.displayWidth, this.game.displayHeight);
         if (this.postChain != null) {
             this.applyPostEffects(partialTicks);
