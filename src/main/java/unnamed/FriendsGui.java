@@ -242,7 +242,7 @@ public class FriendsGui extends EffectManager {
         // only show the next notice once every visible one has finished animating
         boolean allSettled = true;
         for (final TimedHintOverlay notice : this.activeNotices) {
-            if (!notice.isAnimating()) {
+            if (notice.isAnimating()) {
                 allSettled = false;
             }
         }

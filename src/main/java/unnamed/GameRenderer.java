@@ -60,6 +60,10 @@ public class GameRenderer {
             this.postChain.close();
         }
         this.postChain = null;
+        if (this.mainTarget != null) { // made again with the next chain (in the window's GL context then)
+            this.mainTarget.close();
+            this.mainTarget = null;
+        }
     }
 
     /** The target the view is drawn into while a chain is loaded. */

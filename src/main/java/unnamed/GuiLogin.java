@@ -37,6 +37,7 @@ public class GuiLogin extends Screen {
         }
         String uuid = java.util.UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
         UserSession account = new UserSession(name, "", "", name, uuid);
+        AccountScreen.addAccount(this.mc.getSession()); // the account signed in so far stays in the list
         AccountScreen.addAccount(account);
         this.mc.setSession(account);
         this.mc.displayGuiScreen(new AccountScreen(null));

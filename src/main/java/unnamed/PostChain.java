@@ -269,6 +269,7 @@ public class PostChain {
     public void addTarget(String name, int width, int height) {
         RenderTarget target = new RenderTarget(width, height, true);
         target.setClearColor(0.0F, 0.0F, 0.0F, 0.0F);
+        target.framebufferClear(); // it was made cleared to its first (white) colour
         this.customTargets.put(name, target);
         if (width == this.screenWidth && height == this.screenHeight) {
         	this.screenSizedTargets.add(target);

@@ -23,7 +23,7 @@ public class TimedHintOverlay {
 
     public void render() {
         // Eases from currentY toward targetY as the timer's progress moves from 0 to 1.
-        float currentLerpY = currentY - (currentY - targetY) * timer.getProgress();
+        float currentLerpY = currentY - (currentY - targetY) * (1 - timer.getProgress());
 
         if (visible){
             GuiRect.drawGradientRect(originX, currentLerpY, originX + WIDTH, currentLerpY + HEIGHT, 0xCF2E2E2E, 0xCF000000);

@@ -57,6 +57,11 @@ public class Uniform {
         return this.name;
     }
 
+    /** The index-th float value last set (e.g. 0..2 of a vec3). */
+    public float getFloat(int index) {
+        return this.floatValues.get(index);
+    }
+
     public void setUniformLocation(int location) {
         this.location = location;
     }

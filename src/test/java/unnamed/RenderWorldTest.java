@@ -49,7 +49,7 @@ class RenderWorldTest
                 lit = litPixels(game.displayWidth, game.displayHeight);
             }
             assertTrue(lit >= 1000, "the floor is drawn: " + lit);
-            // Through the motion blur's post chain (a pass-through here) the frame still shows the floor.
+            // Through the motion blur's post chain the frame still shows the floor.
             game.entityRenderer.loadShader(new ResourceLocation("shaders/post/phosphor.json"));
             assertTrue(game.entityRenderer.isShaderActive());
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);

@@ -1,0 +1,157 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.opengl.Display;
+
+import io.netty.util.concurrent.GenericFutureListener;
+import javazoom.jl.player.AudioDevice;
+import javazoom.jl.player.AudioDeviceBase;
+import javazoom.jl.player.AudioDeviceFactory;
+import javazoom.jl.player.FactoryRegistry;
+
+/** The add-on's accounts, song player, radar options and console screens (needs Xvfb). */
+class ModScreensTest {
+    private static GameContext game;
+    private static boolean started;
+
+    @BeforeAll
+    static void start() throws Exception {
+        if (GameContext.getInstance() == null || !Display.isCreated()) { // other tests may have the game open already
+            System.setProperty("game.dir", Files.createTempDirectory("game").toString());
+            GameContext.create().startGame();
+            started = true;
+        }
+        game = GameContext.getInstance();
+    }
+
+    @AfterAll
+    static void stop() {
+        if (started) {
+            Display.destroy();
+        }
+    }
+
+    @Test
+    void loggingInAnOfflineAccountMakesItTheSessionAndListsIt() {
+        UserSession before = game.getSession();
+        game.displayGuiScreen(new GuiLogin());
+        for (char c : "Steve".toCharArray()) {
+            game.currentScreen.keyTyped(c, 0);
+        }
+        game.currentScreen.keyTyped('\r', 28);
+        assertEquals("Steve", game.getSession().getDisplayName());
+        AccountScreen accounts = (AccountScreen) game.currentScreen;
+        List<String> names = new ArrayList<>();
+        accounts.getAccounts().forEach(account -> names.add(account.displayNameValue()));
+        assertTrue(names.contains("Steve") && names.get(names.size() - 1).equals("LOGIN-BUTTON"));
+        accounts.selectAccount(before.getDisplayName());
+        assertEquals(before.getDisplayName(), game.getSession().getDisplayName());
+        game.displayGuiScreen(null);
+    }
+
+    @Test
+    void theSongsFolderIsListedAndAPressedRowDecodesItsSong() throws Exception {
+        File folder = Files.createTempDirectory("songs").toFile();
+        Files.write(new File(folder, "Band - Tune.mp3").toPath(), silentMp3(20));
+        Files.write(new File(folder, "Alone.mp3").toPath(), silentMp3(1));
+        Files.write(new File(folder, "notes.txt").toPath(), new byte[0]);
+        SongLibrary library = new SongLibrary(folder);
+        assertEquals(2, library.getSongs().size());
+        PathContext tune = library.getSongs().get(1);
+        assertEquals("Band/Tune", tune.getArtist() + "/" + tune.getTitle());
+        AtomicInteger samples = new AtomicInteger();
+        AudioDeviceFactory speaker = new AudioDeviceFactory() { // the sound card: counts the samples it is given
+            public AudioDevice createAudioDevice() {
+                return new AudioDeviceBase() {
+                    protected void writeImpl(short[] data, int offset, int length) { samples.addAndGet(length); }
+                    public int getPosition() { return 0; }
+                };
+            }
+        };
+        FactoryRegistry.systemRegistry().addFactory(speaker);
+        try {
+            SongEntry row = new SongEntry(null, tune);
+            row.setBounds(0.0F, 0.0F, 100.0F, 20.0F);
+            assertTrue(row.onMousePressed(10.0F, 10.0F, 0, true));
+            assertEquals(tune, GameClient.getInstance().getPlayerData().getSelected());
+            for (int i = 0; i < 200 && AudioPlayer.isClickable(); ++i) {
+                Thread.sleep(10);
+            }
+            assertFalse(tune.isPlaying());
+            assertEquals(20 * 1152, samples.get());
+        } finally {
+            FactoryRegistry.systemRegistry().removeFactory(speaker);
+        }
+    }
+
+    /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each). */
+    private static byte[] silentMp3(int frames) {
+        byte[] data = new byte[417 * frames];
+        for (int i = 0; i < frames; ++i) {
+            data[417 * i] = (byte) 0xFF;
+            data[417 * i + 1] = (byte) 0xFB;
+            data[417 * i + 2] = (byte) 0x90;
+            data[417 * i + 3] = (byte) 0xC0;
+        }
+        return data;
+    }
+
+    @Test
+    void radarOptionsToggleTheirSettingAndGateTheOthers() {
+        RadarSettings settings = GameClient.getInstance().getSettings().getRadarSettings();
+        RadarOptionsScreen screen = new RadarOptionsScreen(null, GameClient.getInstance().getSettings());
+        game.displayGuiScreen(screen);
+        ToggleOptionButton players = null, names = null;
+        for (Object button : screen.getButtons()) {
+            if (button instanceof ToggleOptionButton && ((ToggleOptionButton) button).getOption() == RadarOption.SHOWPLAYERS) players = (ToggleOptionButton) button;
+            if (button instanceof ToggleOptionButton && ((ToggleOptionButton) button).getOption() == RadarOption.SHOWPLAYERNAMES) names = (ToggleOptionButton) button;
+        }
+        screen.actionPerformed(players);
+        assertFalse(settings.showPlayers);
+        assertFalse(names.enabled);
+        assertEquals(settings.getValueLabel(RadarOption.SHOWPLAYERS), players.displayString);
+        screen.updateScreen(); // the map screens keep names and helmets off while players are hidden
+        assertFalse(settings.showPlayerNames);
+        screen.actionPerformed(players);
+        assertTrue(settings.showPlayers && names.enabled);
+        settings.showPlayerNames = settings.showPlayerHelmets = true;
+        game.displayGuiScreen(null);
+    }
+
+    @Test
+    void consoleLinesAreSentAndKeptUntilCleared() {
+        List<Packet> sent = new ArrayList<>();
+        NetworkConnection previous = game.getNetHandler();
+        new NetworkConnection(game, null, new PacketHandler2(true) {
+            @Override
+            public void sendPacket(Packet packet, GenericFutureListener... listeners) {
+                sent.add(packet);
+            }
+        }, null);
+        try {
+            ConsoleScreen console = new ConsoleScreen();
+            console.getInputField().setFocused(true);
+            console.getInputField().setText("list");
+            console.keyTyped('\r', 28);
+            assertTrue(game.getChatHistory().get(game.getChatHistory().size() - 1).endsWith("> list"));
+            assertEquals("list", ((TextMessage) sent.get(0)).getMessage());
+            console.getInputField().setText("clear");
+            console.keyTyped('\r', 28);
+            assertTrue(game.getChatHistory().isEmpty() && sent.size() == 1);
+        } finally {
+            game.setNetHandler(previous);
+        }
+    }
+}
