@@ -198,7 +198,7 @@ public class GameContext {
 
     /**
      * The outside services the game signs in through, as the status page names them, with the
-     * label its notices use ("Minecraft session server is now offline"); ServerStatusFetcher polls them.
+     * label its notices use; ServerStatusFetcher polls them.
      */
     public final List<ServiceEntry> servers = new ArrayList<ServiceEntry>(java.util.Arrays.asList(new ServiceEntry("session", "Session"), new ServiceEntry("auth", "Auth")));
     private UserSession session;
