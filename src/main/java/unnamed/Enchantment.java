@@ -92,7 +92,7 @@ public abstract class Enchantment {
       return 0;
    }
 
-   public float getDamageBonus(int level, CreatureAttribute mobType) {
+   public float getDamageBonus(int level, MobType mobType) {
       return 0.0F;
    }
 

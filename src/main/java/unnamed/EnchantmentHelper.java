@@ -32,9 +32,9 @@ public final class EnchantmentHelper {
     public static float getModifierForCreature(EntityLivingBase attacker, EntityLivingBase target) {
         ItemStack2 held = attacker.getHeldItem();
         float bonus = getEnchantmentLevel(16, held) * 1.25F;
-        if (target.getCreatureAttribute() == CreatureAttribute.UNDEAD) {
+        if (target.getMobType() == MobType.UNDEAD) {
             bonus += getEnchantmentLevel(17, held) * 2.5F;
-        } else if (target.getCreatureAttribute() == CreatureAttribute.ARTHROPOD) {
+        } else if (target.getMobType() == MobType.ARTHROPOD) {
             bonus += getEnchantmentLevel(18, held) * 2.5F;
         }
         return bonus;
@@ -53,7 +53,7 @@ public final class EnchantmentHelper {
     /** Bane of arthropods slows the arthropod hit (slowness, potion 2). */
     public static void applyArthropodEnchantments(EntityLivingBase target, EntityLivingBase attacker) {
         int level = getEnchantmentLevel(18, attacker.getHeldItem());
-        if (level > 0 && target.getCreatureAttribute() == CreatureAttribute.ARTHROPOD) {
+        if (level > 0 && target.getMobType() == MobType.ARTHROPOD) {
             target.addPotionEffect(new PotionEffect(2, 20 + attacker.getRandom().nextInt(10 * level), 3));
         }
     }

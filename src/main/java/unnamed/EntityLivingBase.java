@@ -149,8 +149,8 @@ public abstract class EntityLivingBase extends Entity2 {
         return this.entityAge;
     }
 
-    public CreatureAttribute getCreatureAttribute() {
-        return CreatureAttribute.UNDEFINED;
+    public MobType getMobType() {
+        return MobType.UNDEFINED;
     }
 
     @Override
@@ -897,7 +897,7 @@ public abstract class EntityLivingBase extends Entity2 {
 
     /** Whether healing potions hurt this entity and harming ones heal it. */
     public boolean isUndead() {
-        return this.getCreatureAttribute() == CreatureAttribute.UNDEAD;
+        return this.getMobType() == MobType.UNDEAD;
     }
 
     /** Plays the break sound of a worn-out item. */

@@ -98,8 +98,8 @@ public class ScaledCurve {
             entity.attackEntityFrom(DamageSource.wither, 1.0F);
         } else if (this == hunger && entity instanceof PlayerMP) {
             ((PlayerMP) entity).addExhaustion(0.025F * (amplifier + 1));
-        } else if (this == heal && entity.getCreatureAttribute() != CreatureAttribute.UNDEAD
-                || this == harm && entity.getCreatureAttribute() == CreatureAttribute.UNDEAD) {
+        } else if (this == heal && entity.getMobType() != MobType.UNDEAD
+                || this == harm && entity.getMobType() == MobType.UNDEAD) {
             entity.heal(Math.max(4 << amplifier, 0));
         } else if (this == harm || this == heal) {
             entity.attackEntityFrom(DamageSource.magic, 6 << amplifier);

@@ -224,8 +224,8 @@ public class Silverfish extends SwimmingHostileMob
     * Returns this entity's mob type.
     */
    @Override
-   public CreatureAttribute getCreatureAttribute()
+   public MobType getMobType()
    {
-      return CreatureAttribute.ARTHROPOD;
+      return MobType.ARTHROPOD;
    }
 }

@@ -81,8 +81,8 @@ public class SkeletonEntity extends SwimmingHostileMob implements RangedAttackMo
     }
 
     @Override
-    public CreatureAttribute getCreatureAttribute() {
-        return CreatureAttribute.UNDEAD;
+    public MobType getMobType() {
+        return MobType.UNDEAD;
     }
 
     @Override

@@ -120,8 +120,8 @@ public class SpiderEntity extends SwimmingHostileMob {
 	}
 
 	@Override
-	public CreatureAttribute getCreatureAttribute() {
-		return CreatureAttribute.ARTHROPOD;
+	public MobType getMobType() {
+		return MobType.ARTHROPOD;
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public final class WorldFeatureSpawner {
                 EntityLivingData groupData = null;
                 // Group size is drawn from primaryColor to secondaryColor inclusive, e.g. 2 and 4
                 // give 2, 3 or 4.
-                int groupSize = entry.minGroupCount + random.nextInt(1 + entry.maxGroupCount - entry.minGroupCount);
+                int groupSize = entry.primaryColor + random.nextInt(1 + entry.secondaryColor - entry.primaryColor);
                 int x = startX + random.nextInt(rangeX);
                 int z = startZ + random.nextInt(rangeZ);
                 int baseX = x;

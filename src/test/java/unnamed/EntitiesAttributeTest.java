@@ -44,4 +44,20 @@ class EntitiesAttributeTest {
         assertEquals(instance, map.getAttributeInstance(SharedMonsterAttributes.followRange));
         assertThrows(IllegalArgumentException.class, () -> map.registerAttribute(SharedMonsterAttributes.followRange));
     }
+
+    @Test
+    void smiteHitsTheUndeadAndBaneOfArthropodsTheArthropods() {
+        EntitiesTestWorld world = new EntitiesTestWorld();
+        SkeletonEntity attacker = new SkeletonEntity(world);
+        ItemStack2 sword = new ItemStack2(Items.ironSword);
+        sword.addEnchantment(Enchantment.ENCHANTMENT_17, 2);
+        attacker.setCurrentItemOrArmor(0, sword);
+        assertEquals(5.0F, EnchantmentHelper.getModifierForCreature(attacker, new SkeletonEntity(world)), 1e-6);
+        assertEquals(0.0F, EnchantmentHelper.getModifierForCreature(attacker, new SpiderEntity(world)), 1e-6);
+
+        ItemStack2 bane = new ItemStack2(Items.ironSword);
+        bane.addEnchantment(Enchantment.ENCHANTMENT_18, 1);
+        attacker.setCurrentItemOrArmor(0, bane);
+        assertEquals(2.5F, EnchantmentHelper.getModifierForCreature(attacker, new Silverfish(world)), 1e-6);
+    }
 }
