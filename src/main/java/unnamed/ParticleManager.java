@@ -347,10 +347,22 @@ public class ParticleManager implements WorldEventListener
 		addEffect(particle);
 	}
 
-	/** Sounds, records and entity lists are the sound handler's and the world's business, not drawing. */
+	/** The records playing at the jukeboxes, by the jukebox's position. */
+	private final Map<BlockPos, ParticleEffect> records = new HashMap<BlockPos, ParticleEffect>();
+
+	private static EmptyResult soundHandler()
+	{
+		return GameContext.getInstance() != null ? GameContext.getInstance().getSoundHandler() : null;
+	}
+
+	/** A world sound is played at its place by the game's sound handler. */
 	@Override
 	public void playSoundAt(String sound, double x, double y, double z, float volume, float pitch)
 	{
+		if (soundHandler() != null)
+		{
+			soundHandler().playSound(new ParticleEffect(new ResourceLocation(sound), volume, pitch, (float) x, (float) y, (float) z));
+		}
 	}
 
 	@Override
@@ -362,9 +374,9 @@ public class ParticleManager implements WorldEventListener
 	public void onEntityAdded(Entity2 entity)
 	{
 		// A rolling minecart hums while it moves (the sound follows it until it is gone).
-		if (entity instanceof AbstractMinecart && GameContext.getInstance() != null && GameContext.getInstance().getSoundHandler() != null)
+		if (entity instanceof AbstractMinecart && soundHandler() != null)
 		{
-			GameContext.getInstance().getSoundHandler().playSound(new MinecartMotionAnimation((AbstractMinecart) entity));
+			soundHandler().playSound(new MinecartMotionAnimation((AbstractMinecart) entity));
 		}
 	}
 
@@ -373,9 +385,22 @@ public class ParticleManager implements WorldEventListener
 	{
 	}
 
+	/** Stops the record playing at the jukebox and plays the named one there ("records.NAME"); null only stops it. */
 	@Override
 	public void playRecord(String record, int x, int y, int z)
 	{
+		BlockPos pos = new BlockPos(x, y, z);
+		ParticleEffect playing = records.remove(pos);
+		if (playing != null && soundHandler() != null)
+		{
+			soundHandler().stopSound(playing);
+		}
+		if (record != null && soundHandler() != null)
+		{
+			ParticleEffect sound = new ParticleEffect(new ResourceLocation("records." + record), 1.0F, 1.0F, x + 0.5F, y + 0.5F, z + 0.5F);
+			records.put(pos, sound);
+			soundHandler().playSound(sound);
+		}
 	}
 
 	@Override
@@ -383,9 +408,15 @@ public class ParticleManager implements WorldEventListener
 	{
 	}
 
+	/** 2001, a block broken (its id, metadata above bit 12): the block's break sound at its centre. */
 	@Override
 	public void playAuxEvent(PlayerMP player, int effectType, int x, int y, int z, int data)
 	{
+		Block block = Block.getBlockById(data & 4095);
+		if (effectType == 2001 && block.getMaterial() != Material.air)
+		{
+			playSoundAt(block.stepSound.getBreakSound(), x + 0.5D, y + 0.5D, z + 0.5D, (block.stepSound.getVolume() + 1.0F) / 2.0F, block.stepSound.getPitch() * 0.8F);
+		}
 	}
 
 	@Override

@@ -70,8 +70,9 @@ public class PotionEffect {
         return this.duration > 0;
     }
 
+    /** The translation key of the effect's potion, e.g. "potion.moveSpeed". */
     public String getEffectName() {
-        return "potion.id" + this.potionID;
+        return ScaledCurve.potionTypes[this.potionID].getName();
     }
 
     public NBTTagCompound writeCustomPotionEffectToNBT(NBTTagCompound tag) {
