@@ -170,6 +170,9 @@ class GuiMenuTest
         game.gameSettings.resourcePacks.clear();
         game.refreshResources();
         assertEquals("Multiplayer", Translations.translate("menu.multiplayer"));
+        // The game folder may be the one the start command uses: leave no test pack chosen there.
+        game.gameSettings.saveOptions();
+        org.apache.commons.io.FileUtils.deleteDirectory(pack.toFile());
     }
 
     @Test
