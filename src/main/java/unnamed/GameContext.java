@@ -473,6 +473,7 @@ public class GameContext {
         }
         if (this.world != null) {
             this.world.updateEntities();
+            this.entityRenderer.updateRenderer();
         }
         this.soundHandler.update();
         GameClient.getInstance().getEventBus().post(new DefaultHandler());

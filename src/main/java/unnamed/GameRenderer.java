@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.util.glu.GLU;
+
 /**
  * The renderer of the game view (GameContext.entityRenderer): it holds the post-processing shader
  * chain laid over the view, e.g. the motion blur's "phosphor" chain. The view is drawn into the
@@ -94,9 +97,36 @@ public class GameRenderer {
         org.lwjgl.opengl.GL11.glClearColor((float) fog.xCoord, (float) fog.yCoord, (float) fog.zCoord, 1.0F);
         org.lwjgl.opengl.GL11.glClear(org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT | org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT);
         this.game.pathContext.renderWorld(this.game.renderViewEntity, partialTicks, this.game.displayWidth, this.game.displayHeight);
+        this.renderHand(partialTicks);
         if (this.postChain != null) {
             this.applyPostEffects(partialTicks);
             this.mainTarget.renderFramebuffer(this.game.displayWidth, this.game.displayHeight);
+        }
+    }
+
+    /**
+     * Over the world, in a view of its own: the player's held item (or arm), then the fire,
+     * in-block and underwater overlays.
+     */
+    private void renderHand(float partialTicks) {
+        ItemInHandRenderer hand = RenderManager.instance.itemRenderer;
+        if (hand == null || this.game.player == null || this.game.renderViewEntity != this.game.player) {
+            return;
+        }
+        GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GLU.gluPerspective(70.0F, (float) this.game.displayWidth / (float) this.game.displayHeight, 0.05F, 10.0F);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        hand.renderItemInFirstPerson(partialTicks);
+        hand.renderOverlays(partialTicks);
+    }
+
+    /** Each tick: the held item's lower-and-raise animation when the held stack changes. */
+    public void updateRenderer() {
+        if (RenderManager.instance.itemRenderer != null && this.game.player != null) {
+            RenderManager.instance.itemRenderer.updateEquippedItem();
         }
     }
 

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.ByteBuffer;
 import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.function.IntPredicate;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,19 +20,9 @@ class RenderWorldTest
     @Test
     void framesDrawTheBlocksThePlayerLooksAt(@TempDir Path dir) throws Exception
     {
-        System.setProperty("game.dir", dir.toString());
-        GameContext game = GameContext.create();
-        game.startGame();
+        GameContext game = joinWorld(dir);
         try
         {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
-            for (int i = 0; i < 250 && game.player == null; ++i)
-            {
-                game.tickConnection();
-                Thread.sleep(20L);
-            }
-            assertNotNull(game.player);
-            game.hideGui = true;
             // A stone floor in the client's world, 2 blocks below the player, who looks straight down.
             game.world.getChunkProvider().loadChunk(0, 0);
             for (int x = 7; x < 10; ++x)
@@ -44,17 +37,14 @@ class RenderWorldTest
             {
                 game.player.setLocationAndAngles(8.5D, 62.0D, 8.5D, 0.0F, 90.0F);
                 game.runGameLoop();
-                // The view of the frame again, read back before it is shown.
-                game.entityRenderer.renderWorld(0.0F);
-                lit = litPixels(game.displayWidth, game.displayHeight);
+                lit = count(frame(game), rgb -> rgb != 0);
             }
             assertTrue(lit >= 1000, "the floor is drawn: " + lit);
             // Through the motion blur's post chain the frame still shows the floor.
             game.entityRenderer.loadShader(new ResourceLocation("shaders/post/phosphor.json"));
             assertTrue(game.entityRenderer.isShaderActive());
             GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
-            game.entityRenderer.renderWorld(0.0F);
-            assertEquals(lit, litPixels(game.displayWidth, game.displayHeight), 50);
+            assertEquals(lit, count(frame(game), rgb -> rgb != 0), 50);
         }
         finally
         {
@@ -64,18 +54,73 @@ class RenderWorldTest
         }
     }
 
-    private static int litPixels(int width, int height)
+    @Test
+    void theHeldItemIsDrawnAndTheInFireOverlayUnlessHideFireOverlayIsOn(@TempDir Path dir) throws Exception
     {
-        ByteBuffer buffer = BufferUtils.createByteBuffer(width * height * 4);
-        GL11.glReadPixels(0, 0, width, height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buffer);
-        int lit = 0;
-        for (int i = 0; i < width * height; i++)
+        GameContext game = joinWorld(dir);
+        Module hideFire = GameClient.getInstance().getSettings().fontRendererHolder;
+        try
         {
-            if ((buffer.get(i * 4) | buffer.get(i * 4 + 1) | buffer.get(i * 4 + 2)) != 0)
+            // The player looks up at the empty sky; the held stick, untextured, shows the atlas's magenta checker.
+            game.world.getChunkProvider().loadChunk(0, 0);
+            game.player.inventory.setInventorySlotContents(game.player.inventory.currentItem, new ItemStack2(Items.stick, 1, 0));
+            int held = 0;
+            for (int tick = 0; tick < 10 && held < 100; ++tick)
             {
-                lit++;
+                game.runTick();
+                game.player.setLocationAndAngles(8.5D, 62.0D, 8.5D, 0.0F, -90.0F);
+                held = count(frame(game), rgb -> (rgb >> 16 & 255) > 200 && (rgb >> 8 & 255) < 50 && (rgb & 255) > 200);
             }
+            assertTrue(held >= 100, "the held stick is drawn: " + held);
+            // Standing in fire, the fire's texture is laid over the whole view; Hide Fire Overlay leaves it out.
+            game.world.setBlock(8, 62, 8, Blocks2.fire);
+            int[] shown = frame(game);
+            hideFire.setEnabled(true);
+            int[] hidden = frame(game);
+            assertTrue(count(IntStream.range(0, shown.length).map(i -> shown[i] ^ hidden[i]).toArray(), rgb -> rgb != 0) > shown.length / 2);
         }
-        return lit;
+        finally
+        {
+            hideFire.setEnabled(false);
+            game.hideGui = false;
+            game.loadWorld(null);
+            Display.destroy();
+        }
+    }
+
+    /** From the program's start into a singleplayer world, with the 2D layer hidden. */
+    private static GameContext joinWorld(Path dir) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+        for (int i = 0; i < 250 && game.player == null; ++i)
+        {
+            game.tickConnection();
+            Thread.sleep(20L);
+        }
+        assertNotNull(game.player);
+        game.hideGui = true;
+        return game;
+    }
+
+    /** The view of the frame drawn again and read back before it is shown, as 0xRRGGBB pixels. */
+    private static int[] frame(GameContext game)
+    {
+        game.entityRenderer.renderWorld(0.0F);
+        ByteBuffer buffer = BufferUtils.createByteBuffer(game.displayWidth * game.displayHeight * 4);
+        GL11.glReadPixels(0, 0, game.displayWidth, game.displayHeight, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buffer);
+        int[] pixels = new int[game.displayWidth * game.displayHeight];
+        for (int i = 0; i < pixels.length; i++)
+        {
+            pixels[i] = (buffer.get(i * 4) & 255) << 16 | (buffer.get(i * 4 + 1) & 255) << 8 | buffer.get(i * 4 + 2) & 255;
+        }
+        return pixels;
+    }
+
+    private static int count(int[] pixels, IntPredicate test)
+    {
+        return (int) Arrays.stream(pixels).filter(test).count();
     }
 }
