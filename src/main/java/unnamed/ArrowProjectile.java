@@ -63,7 +63,7 @@ public class ArrowProjectile extends Particle
 			this.setDead();
 		}
 
-		this.setPosition(this.motionX, this.motionY, this.motionZ);
+		this.moveEntity(this.motionX, this.motionY, this.motionZ);
 		// When vertical movement was blocked, the horizontal fields get an extra damping factor.
 		if (this.posY == this.prevPosY)
 		{

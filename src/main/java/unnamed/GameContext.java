@@ -379,7 +379,11 @@ public class GameContext {
         report.getCategory().addCrashSectionCallable("GL Caps", new NameCallable2(this));
         report.getCategory().addCrashSection("Type", this.integratedServer != null ? "Client (with integrated server)" : "Client");
         if (this.currentScreen != null) {
-            report.makeCategory("Affected screen").addCrashSectionCallable("Screen name", new ClassNameCallable2(this));
+            CrashReportCategory screen = report.makeCategory("Affected screen");
+            screen.addCrashSectionCallable("Screen name", new ClassNameCallable2(this));
+            ScreenScale scale = new ScreenScale(this, this.displayWidth, this.displayHeight);
+            screen.addCrashSectionCallable("Mouse location", new MousePositionReport(this, Mouse.getX() * scale.getWidth() / this.displayWidth, scale.getHeight() - Mouse.getY() * scale.getHeight() / this.displayHeight - 1));
+            screen.addCrashSectionCallable("Screen size", new ScaledStatusTask(this, scale));
         }
         if (this.world != null) {
             this.world.addWorldInfoToCrashReport(report);

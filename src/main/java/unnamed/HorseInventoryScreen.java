@@ -9,7 +9,9 @@ public class HorseInventoryScreen extends SlotGridScreen {
     private final Horse horse;
 
     public HorseInventoryScreen(InventoryPlayer playerInventory, Inventory horseInventory, Horse horse) {
-        super(new SlotGridContainer(playerInventory, horseInventory, slots(horse), 84, 0), texture, horseInventory, 166);
+        // The armour slot takes horse armour only, and only on a horse that wears it.
+        super(new SlotGridContainer(playerInventory, horseInventory, slots(horse), 84, 0, (inventory, i, x, y) -> i == 1
+                ? new FilteredPlacement(null, inventory, i, x, y, (HorseEntity) horse) : new Slot(inventory, i, x, y)), texture, horseInventory, 166);
         this.horse = horse;
     }
 

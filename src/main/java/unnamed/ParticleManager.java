@@ -340,6 +340,21 @@ public class ParticleManager implements WorldEventListener
 		{
 			particle = new SmokeParticle2(world, x, y, z, (float) vx, (float) vy, (float) vz);
 		}
+		else if ("heart".equals(name))
+		{
+			particle = new ArrowProjectile(world, x, y, z, vx, vy, vz);
+		}
+		else if ("suspended".equals(name))
+		{
+			particle = new FallingEntity(world, x, y, z, vx, vy, vz);
+		}
+		else if (name.startsWith("blockcrack_"))
+		{
+			// "blockcrack_<block id>_<metadata>": a piece of that block.
+			String[] ids = name.split("_");
+			int meta = Integer.parseInt(ids[2]);
+			particle = new ExplosionBase(world, x, y, z, vx, vy, vz, Block.getBlockById(Integer.parseInt(ids[1])), meta).applyLight(meta);
+		}
 		else
 		{
 			return;

@@ -786,7 +786,13 @@ public abstract class World implements BlockAccess {
         while (it.hasNext()) {
             TileEntity te = (TileEntity) it.next();
             if (!te.isRemoved() && te.hasWorld() && this.chunkExists(te.posX >> 4, te.posZ >> 4)) {
-                te.update();
+                try {
+                    te.update();
+                } catch (Throwable throwable) {
+                    CrashReport report = CrashReport.makeCrashReport(throwable, "Ticking block entity");
+                    te.addInfo(report.makeCategory("Block entity being ticked"));
+                    throw new ReportedException(report);
+                }
             }
             if (te.isRemoved()) {
                 it.remove();
