@@ -35,11 +35,13 @@ public class AccountScreen extends EffectManager {
         return rows;
     }
 
-    /** Makes the account of this shown name the game's session. */
+    /** Makes the account of this shown name the game's session; the dropdown's header shows it. */
     public void selectAccount(String displayName) {
         for (UserSession account : this.getAccounts()) {
             if (account.displayNameValue().equals(displayName)) {
                 GameContext.getInstance().setSession(account);
+                this.dropdown.setLabel(account.getDisplayName());
+                this.dropdown.setIcon(account.getHeadLocation());
             }
         }
     }

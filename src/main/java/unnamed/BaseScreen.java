@@ -23,11 +23,6 @@ public abstract class BaseScreen extends GuiWidget {
     public void drawScreen(float mouseX, float mouseY) {
     }
 
-    /** A press inside the screen; true when it was used. */
-    public boolean mouseClicked(float mouseX, float mouseY, int button) {
-        return false;
-    }
-
     /** Drawing a screen widget draws the screen. */
     @Override
     protected void handleInput(float mouseX, float mouseY, boolean focus) {

@@ -208,7 +208,7 @@ public abstract class EffectManager extends Screen {
                 }
 
                 widget = (GuiWidget)iterator.next();
-            } while(!widget.onMousePressed(x, y, button, false));
+            } while(!widget.mouseClicked(x, y, button));
 
         }
     }

@@ -88,6 +88,9 @@ public class GameClient {
         this.voiceChatOverlay = new VoiceChatOverlay();
         // The friends screen registers itself (FriendsGui.getInstance()) as it is made.
         FriendsGui.setInstance(new FriendsGui());
+        // Sized now, so that its notices stand at the window's edge before it is first opened.
+        ScreenScale scale = new ScreenScale(GameContext.getInstance(), GameContext.getInstance().displayWidth, GameContext.getInstance().displayHeight);
+        FriendsGui.getInstance().setWorldAndResolution(GameContext.getInstance(), scale.getWidth(), scale.getHeight());
         // Its notices (friend requests, messages) show over the game and advance with the ticks.
         this.eventBus.subscribe(StateHolder2.class, event -> FriendsGui.getInstance().renderNotices());
         this.eventBus.subscribe(DefaultHandler.class, event -> FriendsGui.getInstance().updateNotices());

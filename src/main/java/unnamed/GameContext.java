@@ -468,6 +468,8 @@ public class GameContext {
                     this.hideGui = !this.hideGui;
                 } else if (Keyboard.getEventKeyState() && this.gameSettings.chatKey.isPressed()) {
                     this.displayGuiScreen(new ChatScreen(""));
+                } else if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_ESCAPE) {
+                    this.displayGuiScreen(new GameMenuScreen());
                 }
             }
         }
@@ -493,14 +495,19 @@ public class GameContext {
         }
         if (world == null) {
             this.stopIntegratedServer();
+            this.netHandler = null;
             this.player = null;
             this.renderViewEntity = null;
             this.objectMouseOver = null;
         }
     }
 
-    /** Shows the screen (null closes the open one). */
+    /** Shows the screen (null closes the open one, or shows the title screen when no world is loaded). */
     public void displayGuiScreen(Screen screen) {
+        // With no world behind it, closing a screen goes back to the title screen.
+        if (screen == null && this.world == null) {
+            screen = new MainMenuScreen();
+        }
         if (this.currentScreen != null) {
             this.currentScreen.onGuiClosed();
         }

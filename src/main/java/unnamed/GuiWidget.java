@@ -24,6 +24,11 @@ public abstract class GuiWidget {
         return false;
     }
 
+    /** A press anywhere on the screen, after no widget took it (a field outside it lets go of its focus); true when it was used. */
+    public boolean mouseClicked(float x, float y, int button) {
+        return false;
+    }
+
     /** The mouse wheel turned over this widget; true when it used the turn. */
     public boolean mouseWheel(float x, float y, int wheel, boolean topmost) {
         return false;

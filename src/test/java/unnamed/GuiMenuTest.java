@@ -189,7 +189,7 @@ class GuiMenuTest
         game.currentScreen.keyTyped('\r', Keyboard.KEY_RETURN);
         game.setNetHandler(null);
 
-        assertNull(game.currentScreen);
+        assertTrue(game.currentScreen instanceof MainMenuScreen); // closed with no world loaded
         assertEquals("hello", ((TextMessage) sent.get(0)).getMessage());
         java.util.List history = game.hud.getChat().getSentMessages();
         assertEquals("hello", history.get(history.size() - 1));
@@ -221,7 +221,7 @@ class GuiMenuTest
 
         assertEquals("Hi", sign.lines[0]);
         assertEquals("there", sign.lines[1]);
-        assertNull(game.currentScreen);
+        assertTrue(game.currentScreen instanceof MainMenuScreen);
         assertTrue(sign.isEditable());
     }
 
@@ -234,7 +234,57 @@ class GuiMenuTest
             game.displayGuiScreen(screen);
             game.runGameLoop();
             screen.keyTyped('\0', Keyboard.KEY_ESCAPE);
-            assertNull(game.currentScreen);
+            assertTrue(game.currentScreen instanceof MainMenuScreen);
         }
+    }
+
+    @Test
+    void escapeOnEachScreenOpenedFromTheTitleGoesBackToTheTitle()
+    {
+        game.loadWorld(null);
+        for (int id : new int[] {MainMenuScreen.MULTIPLAYER, MainMenuScreen.OPTIONS, MainMenuScreen.RESOURCE_PACKS, MainMenuScreen.ACCOUNTS, MainMenuScreen.RADAR})
+        {
+            game.displayGuiScreen(new MainMenuScreen());
+            click(game.currentScreen, id);
+            Screen opened = game.currentScreen;
+            opened.keyTyped('\0', Keyboard.KEY_ESCAPE);
+            assertTrue(game.currentScreen instanceof MainMenuScreen, "Escape on " + opened);
+        }
+    }
+
+    @Test
+    void theGameMenuOpensTheStatisticsAndOptionsAndLeavesAServerThroughTheWarning()
+    {
+        java.util.List<Packet> sent = new java.util.ArrayList<Packet>();
+        NetworkConnection connection = new NetworkConnection(game, null, new PacketHandler2(true)
+        {
+            @Override
+            public void sendPacket(Packet packet, io.netty.util.concurrent.GenericFutureListener... listeners)
+            {
+                sent.add(packet);
+            }
+        }, null);
+        World world = new EntitiesTestWorld();
+        game.loadWorld(world);
+        game.player = new ClientPlayer(game, world, game.getSession(), connection, new SessionParams());
+        GameMenuScreen menu = new GameMenuScreen();
+        game.displayGuiScreen(menu);
+        click(menu, GameMenuScreen.STATS);
+        assertTrue(game.currentScreen instanceof StatsGui);
+        assertTrue(sent.get(0) instanceof ClientStatusPacket);
+        game.displayGuiScreen(menu);
+        click(menu, GameMenuScreen.OPTIONS);
+        click(game.currentScreen, 200);
+        assertSame(menu, game.currentScreen);
+        click(menu, GameMenuScreen.BACK);
+        assertNull(game.currentScreen);
+
+        game.displayGuiScreen(menu);
+        click(menu, GameMenuScreen.LEAVE);
+        LeaveGameWarningScreen warning = (LeaveGameWarningScreen) game.currentScreen;
+        warning.mouseClicked(warning.getWidth() / 2.0F, warning.getHeight() / 2.0F + 5.0F, 0);
+        assertTrue(game.currentScreen instanceof MainMenuScreen);
+        assertNull(game.world);
+        assertNull(game.getNetHandler());
     }
 }

@@ -44,7 +44,7 @@ class ModScreensTest {
     }
 
     @Test
-    void loggingInAnOfflineAccountMakesItTheSessionAndListsIt() {
+    void loggingInAnOfflineAccountMakesItTheSessionAndListsIt() throws Exception {
         UserSession before = game.getSession();
         game.displayGuiScreen(new GuiLogin());
         for (char c : "Steve".toCharArray()) {
@@ -58,6 +58,9 @@ class ModScreensTest {
         assertTrue(names.contains("Steve") && names.get(names.size() - 1).equals("LOGIN-BUTTON"));
         accounts.selectAccount(before.getDisplayName());
         assertEquals(before.getDisplayName(), game.getSession().getDisplayName());
+        java.lang.reflect.Field header = AccountDropdown.class.getDeclaredField("label");
+        header.setAccessible(true);
+        assertEquals(before.getDisplayName(), header.get(accounts.getWidgets().get(0)));
         game.displayGuiScreen(null);
     }
 
@@ -153,5 +156,34 @@ class ModScreensTest {
         } finally {
             game.setNetHandler(previous);
         }
+    }
+
+    @Test
+    void aClickInTheFriendsChatFieldKeepsItsFocusSoATypedLineIsSent() {
+        Friend bob = new Friend("bob", "Bob");
+        GameClient.getInstance().getFriends().put("bob", bob);
+        FriendsGui friends = FriendsGui.attach(new MainMenuScreen());
+        game.displayGuiScreen(friends);
+        friends.openChat(bob);
+        friends.mouseClicked(200.0F, 170.0F, 0); // the Message field at the chat panel's foot
+        for (char c : "hi bob".toCharArray()) {
+            friends.keyTyped(c, 0);
+        }
+        friends.keyTyped('\r', 28);
+        List<String> history = GameClient.getInstance().getChatManager().getHistory().get("bob");
+        assertTrue(history.get(history.size() - 1).endsWith(": hi bob"));
+        GameClient.getInstance().getFriends().remove("bob");
+        friends.keyTyped('\0', 1);
+    }
+
+    @Test
+    void aFriendNoticeStandsInsideTheWindowBeforeTheFriendsScreenIsOpened() throws Exception {
+        TimedHintOverlay.logMessage("Friend request", "Bob wants to be your friend.");
+        game.runTick();
+        java.lang.reflect.Field active = FriendsGui.class.getDeclaredField("activeNotices");
+        active.setAccessible(true);
+        List<TimedHintOverlay> notices = (List<TimedHintOverlay>) active.get(FriendsGui.getInstance());
+        float x = notices.get(notices.size() - 1).getOriginX();
+        assertTrue(x >= 0.0F && x + TimedHintOverlay.getWidth() <= FriendsGui.getInstance().getXTile(), "notice at x = " + x);
     }
 }
