@@ -89,8 +89,11 @@ class NetworkSingleplayerTest
         assertEquals(2, server.getCurrentPlayerCount());
         assertNotNull(game.getNetHandler().getWorld());
         lan.closeChannel(new TextComponent("Done"));
-        // Leaving the world stops the server, which saves it.
-        game.loadWorld(null);
+        // Leaving through the game menu stops the server, which saves it, and shows the title.
+        game.displayGuiScreen(new GameMenuScreen());
+        Button3 leave = (Button3) game.currentScreen.jaw.get(GameMenuScreen.LEAVE);
+        game.currentScreen.mouseClicked(leave.xPosition + 1, leave.yPosition + 1, 0);
+        assertTrue(game.currentScreen instanceof MainMenuScreen);
         assertTrue(server.isServerStopped());
         assertTrue(new File(game.gameDirectory, "saves/world/level.dat").isFile());
     }
