@@ -54,6 +54,8 @@ public class ConnectingScreen extends Screen
     private void connect(String host, int port)
     {
         logger.info("Connecting to " + host + ", " + port);
+        // What the server display and the chat app's presence show until the world is left.
+        GameClient.getInstance().serverAddress = port == 25565 ? host : host + ":" + port;
         new ServerConnectThread(this, "Server Connector #" + CONNECTION_COUNTER.incrementAndGet(), host, port).start();
     }
 

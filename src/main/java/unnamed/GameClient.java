@@ -226,9 +226,24 @@ public class GameClient {
             IpcContext presence = new IpcContext(Long.getLong("addon.ipc.client", 0L));
             try {
                 presence.connect(pipe);
-                presence.setActivity("In game", this.serverAddress == null || this.serverAddress.isEmpty() ? "Singleplayer" : this.serverAddress);
+                this.presence = presence;
+                this.updatePresence(GameContext.getInstance().world != null);
             } catch (IOException | RuntimeException e) {
                 GameContext.logger.warn("No chat app presence pipe at " + pipe + ": " + e);
+            }
+        }
+    }
+
+    /** The chat app's presence pipe, once launch has connected it. */
+    private IpcContext presence;
+
+    /** Shows in the chat app whether the player is in a world, and where, as the server display names it. */
+    public void updatePresence(boolean inWorld) {
+        if (this.presence != null) {
+            try {
+                this.presence.setActivity(inWorld ? "In game" : "In the menus", inWorld ? this.moduleManager.serverDisplay.getServer() : "");
+            } catch (IOException e) {
+                GameContext.logger.warn("The chat app's presence pipe failed: " + e);
             }
         }
     }

@@ -496,7 +496,9 @@ public class GameContext {
             this.player = null;
             this.renderViewEntity = null;
             this.objectMouseOver = null;
+            GameClient.getInstance().serverAddress = null;
         }
+        GameClient.getInstance().updatePresence(world != null);
     }
 
     /** Shows the screen (null closes the open one). */

@@ -50,7 +50,10 @@ public class ProxyServer
         connection.sendPacket(new StatusRequestPacket());
     }
 
-    /** Lets each open ping connection handle what it received; drops the closed ones. */
+    /**
+     * Lets each ping connection handle what it received, also one the server has closed since (it
+     * answers the ping and closes at once); then drops the closed ones.
+     */
     public void tick()
     {
         synchronized (this.pingConnections)
@@ -60,12 +63,11 @@ public class ProxyServer
             while (iterator.hasNext())
             {
                 PacketHandler2 connection = (PacketHandler2) iterator.next();
+                // Asked first: what a closed channel received came before its close.
+                boolean open = connection.isChannelOpen();
+                connection.tick();
 
-                if (connection.isChannelOpen())
-                {
-                    connection.tick();
-                }
-                else
+                if (!open)
                 {
                     // Tells the PingHandler once why the ping ended.
                     iterator.remove();

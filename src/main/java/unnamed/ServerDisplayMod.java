@@ -78,7 +78,7 @@ public class ServerDisplayMod extends HudElement {
         GL11.glPopMatrix();
     }
 
-    private String getServer() {
+    String getServer() {
         String server = ClientRefs.cb.serverAddress;
         // A null or empty address counts as singleplayer.
         if (server != null && !server.isEmpty()) {

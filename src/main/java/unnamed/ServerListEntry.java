@@ -4,8 +4,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A row of a saved server in the server list: its name, message of the day and ping; the server is
- * pinged once, on a worker thread, when the row is first drawn. A double click joins it.
+ * A row of a saved server in the server list: its name, then "Pinging...", the error, or the
+ * players online, and the ping; the server is pinged once, on a worker thread, when the row is
+ * first drawn. A double click joins it.
  */
 public class ServerListEntry implements DrawingContext {
     private static final ExecutorService PINGERS = Executors.newFixedThreadPool(5, r -> {
@@ -37,11 +38,13 @@ public class ServerListEntry implements DrawingContext {
         FontRenderer font = GameContext.getInstance().fontRenderer;
         font.drawString(this.serverData.serverName, x + 2, y + 1, 16777215);
         String motd = this.serverData.pingToServer == -2L ? UuidHelper.GRAY + "Pinging..." : this.serverData.serverMOTD;
-        font.drawString(motd == null ? "" : motd, x + 2, y + 12, 8421504);
         if (this.serverData.pingToServer >= 0L) {
+            // Answered: the players that PingHandler stored stand where "Pinging..." stood.
+            motd = this.serverData.onlinePlayers == null ? "" : this.serverData.onlinePlayers + " players online";
             String ping = this.serverData.pingToServer + "ms";
             font.drawString(ping, x + width - font.getStringWidth(ping) - 6, y + 1, 8421504);
         }
+        font.drawString(motd == null ? "" : motd, x + 2, y + 12, 8421504);
     }
 
     @Override

@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -39,5 +41,31 @@ class GuiDisconnectedTest {
         Button3 back = (Button3) screen.jaw.get(0);
         screen.mouseClicked(back.xPosition + 1, back.yPosition + 1, 0);
         assertSame(parent, game.currentScreen);
+    }
+
+    @Test
+    void aRefusedConnectionShowsItsReasonAndTheServerDisplayTheAddressUntilLeaving() throws Exception {
+        GameContext game = GameContext.getInstance();
+        String address = "127.0.0.1:" + NetworkStatusPingTest.closedPort();
+        // The language file's key (of the resources issue) that carries the reason.
+        Map translations = LanguageManager.metadataSerializer.translations;
+        boolean added = translations.putIfAbsent("disconnect.genericReason", "%s") == null;
+        try {
+            game.displayGuiScreen(new ConnectingScreen(new MainMenuScreen(), game, new ServerData("refused", address)));
+            assertEquals(address, GameClient.getInstance().getModuleManager().serverDisplay.getServer());
+            for (int i = 0; i < 500 && !(game.currentScreen instanceof DisconnectedScreen); ++i) {
+                game.currentScreen.updateScreen();
+                Thread.sleep(20L);
+            }
+        } finally {
+            if (added) {
+                translations.remove("disconnect.genericReason");
+            }
+        }
+        Field message = GuiTextListScreen.class.getDeclaredField("saddleBag");
+        message.setAccessible(true);
+        assertTrue(((TextComponent) message.get(game.currentScreen)).getText().contains("Connection refused"));
+        game.loadWorld(null);
+        assertEquals("Singleplayer", GameClient.getInstance().getModuleManager().serverDisplay.getServer());
     }
 }

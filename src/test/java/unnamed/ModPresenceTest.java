@@ -18,7 +18,7 @@ import org.lwjgl.opengl.Display;
 /** The chat app's presence pipe ("addon.ipc", the stand-in ChatAppPipe at its end): READY, the activity, its framing. */
 class ModPresenceTest {
     @Test
-    void theAppNamesItsUserAndShowsTheActivityTheClientSets() throws Exception {
+    void theAppShowsTheWorldThePlayerEntersAndLeaves() throws Exception {
         File file = File.createTempFile("pipe", ".bin");
         boolean started = GameContext.getInstance() == null || !Display.isCreated();
         if (started) {
@@ -32,9 +32,16 @@ class ModPresenceTest {
             for (int i = 0; i < 100 && app.getActivities().isEmpty(); ++i) {
                 Thread.sleep(20L);
             }
-            assertEquals(1, app.getActivities().size());
-            assertEquals("In game", app.getActivities().get(0).getString("details"));
-            assertEquals("play.example", app.getActivities().get(0).getString("state"));
+            assertEquals("In the menus", app.getActivities().get(0).getString("details"));
+            // Entering a world shows the server the server display names; leaving it, the menus again.
+            GameContext.getInstance().loadWorld(new EntitiesTestWorld());
+            GameContext.getInstance().loadWorld(null);
+            for (int i = 0; i < 100 && app.getActivities().size() < 3; ++i) {
+                Thread.sleep(20L);
+            }
+            assertEquals("In game", app.getActivities().get(1).getString("details"));
+            assertEquals("play.example", app.getActivities().get(1).getString("state"));
+            assertEquals("In the menus", app.getActivities().get(2).getString("details"));
         } finally {
             System.clearProperty("addon.ipc");
             GameClient.getInstance().serverAddress = null;

@@ -80,17 +80,11 @@ class NetworkStatusPingTest
     }
 
     @Test
-    void serverListPingOnLoopbackReadsThePlayerCount() throws Exception
+    void serverListPingOnLoopbackReadsThePlayerCountAndThePing() throws Exception
     {
         MinecraftServer server = localServer(Files.createTempDirectory("network-status").toFile());
         server.getStatusResponse().setPlayers(new ServerPlayers(20, 2));
-        int port;
-
-        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
-        {
-            port = probe.getLocalPort();
-        }
-
+        int port = closedPort();
         server.getNetworkSystem().bindTcp(InetAddress.getByName("127.0.0.1"), port);
 
         try
@@ -100,7 +94,8 @@ class NetworkStatusPingTest
             pinger.ping(entry);
 
             // Both ends handle their queued packets once per tick, as the game and server loops do (for up to 30 s).
-            for (long end = System.currentTimeMillis() + 30000L; entry.onlinePlayers == null && System.currentTimeMillis() < end; )
+            // The server answers the ping and closes at once: the answer is still handled.
+            for (long end = System.currentTimeMillis() + 30000L; entry.pingToServer < 0L && System.currentTimeMillis() < end; )
             {
                 server.getNetworkSystem().tick();
                 pinger.tick();
@@ -108,10 +103,30 @@ class NetworkStatusPingTest
             }
 
             assertEquals("2", entry.onlinePlayers);
+            assertTrue(entry.pingToServer >= 0L);
         }
         finally
         {
             server.getNetworkSystem().shutdown();
+        }
+    }
+
+    @Test
+    void anEntryWhoseServerRefusesShowsTheError() throws Exception
+    {
+        ServerData entry = new ServerData("nobody", "127.0.0.1:" + closedPort());
+        new ServerPingTask(new ServerListEntry(new ServerSelectionScreen(null), entry)).run();
+
+        assertEquals(-1L, entry.pingToServer);
+        assertEquals(UuidHelper.DARK_RED + "Can't connect to server.", entry.serverMOTD);
+    }
+
+    /** A loopback port that nothing listens on. */
+    static int closedPort() throws Exception
+    {
+        try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            return probe.getLocalPort();
         }
     }
 }
