@@ -80,6 +80,7 @@ public class EntityTracker {
                     }
                 } else if (players.add(player)) {
                     player.playerNetServerHandler.sendPacket(entity instanceof EntityLivingBase ? new AddMobPacket((EntityLivingBase) entity)
+                            : entity instanceof ExperienceOrb ? new BlockActionPacket(new BlockEvent(entity.getEntityId(), entity.posX, entity.posY, entity.posZ, ((ExperienceOrb) entity).getXpValue()))
                             : new EntitySpawnPacket(entity, EntityFactory.getEntityID(entity), 1));
                     player.playerNetServerHandler.sendPacket(new IntListPacket(entity.getEntityId(), entity.getDataWatcher(), true));
                 } else {

@@ -28,6 +28,11 @@ public class ExperienceOrb extends Entity2
 		xpValue = value;
 	}
 
+	public int getXpValue()
+	{
+		return xpValue;
+	}
+
 	/** The largest orb size not above the value, so a total can be split into few orbs. */
 	/** Same as getSplitValue. */
 	public static int splitAmount(int value) {

@@ -79,6 +79,11 @@ public class FoodStats {
         this.foodLevel = level;
     }
 
+    /** Sets the saturation (the client takes the server's). */
+    public void setSaturation(float saturation) {
+        this.foodSaturationLevel = saturation;
+    }
+
     public void readNBT(NBTTagCompound tag) {
         if (tag.hasKey("foodLevel")) {
             this.foodLevel = tag.getInteger("foodLevel");

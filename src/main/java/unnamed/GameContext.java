@@ -265,7 +265,7 @@ public class GameContext {
      * it; the sign-in stand-in confirms no account, so every session plays the demo.
      */
     public boolean isDemo() {
-        return true;
+        return this.getSessionService().hasJoinedServer(new com.mojang.authlib.GameProfile(null, this.getSession().getUsername()), "") == null;
     }
 
     public void launchIntegratedServer(String folderName, String worldName, WorldSettings settings) {

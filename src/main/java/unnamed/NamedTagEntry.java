@@ -5,7 +5,7 @@ public class NamedTagEntry extends Packet {
 
     /** Entry name. */
     private String name;
-    /** Scoreboard criteria name. */
+    /** Name of the objective the score is on. */
     private String typeName;
     /** Numeric value attached to the entry. */
     private int count;
@@ -23,7 +23,7 @@ public class NamedTagEntry extends Packet {
     /** Creates a packet from the given score and mode. */
     public NamedTagEntry(Score score, int mode) {
         this.name = score.getName();
-        this.typeName = score.getObjective().getCriteriaName();
+        this.typeName = score.getObjective().getName();
         this.count = score.getValue();
         this.kind = mode;
     }

@@ -126,7 +126,17 @@ public class NetworkConnection implements PacketHandler3 {
             this.world.setRainStrength(packet.getValue());
         } else if (state == 8) {
             this.world.setThunderStrength(packet.getValue());
+        } else if (state == 5 && packet.getValue() > 100.0F) {
+            this.showDemoHelp((int) packet.getValue());
         }
+    }
+
+    /** The demo's help lines (101 movement, 102 jump, 103 inventory), with the keys they name. */
+    private void showDemoHelp(int value) {
+        GameSettings settings = this.mc.gameSettings;
+        Object[] keys = value == 101 ? new Object[] {settings.forwardKey.getKeyName(), settings.leftKey.getKeyName(), settings.backKey.getKeyName(), settings.rightKey.getKeyName()}
+                : new Object[] {(value == 102 ? settings.jumpKey : settings.inventoryKey).getKeyName()};
+        this.mc.ingameGUI.getChat().printChatMessage(new ChatComponentTranslation(value == 101 ? "demo.help.movement" : value == 102 ? "demo.help.jump" : "demo.help.inventory", keys));
     }
 
     @Override
@@ -157,6 +167,12 @@ public class NetworkConnection implements PacketHandler3 {
         if (entity != null) {
             this.addEntity(entity, packet.getEntityId(), packet.getPosX(), packet.getPosY(), packet.getPosZ(), packet.getYaw(), packet.getPitch(), packet.getVelX(), packet.getVelY(), packet.getVelZ());
         }
+    }
+
+    /** An experience orb of the value came near. */
+    @Override
+    public void handleBlockAction(BlockActionPacket packet) {
+        this.addEntity(new ExperienceOrb(this.world, 0.0D, 0.0D, 0.0D, packet.getValue()), packet.getId(), packet.getPosX(), packet.getPosY(), packet.getPosZ(), 0, 0, 0, 0, 0);
     }
 
     /** Positions in 1/32 block, angles in 1/256 turn, velocity in 1/8000 block a tick. */
@@ -219,10 +235,11 @@ public class NetworkConnection implements PacketHandler3 {
         }
     }
 
+    /** A block event (note played, chest lid, piston move) at a position. */
     @Override
-    public void handleBlockEvent(S24PacketBlockAction packet) {
-        if (this.world.getBlock(packet.getX(), packet.getY(), packet.getZ()) == packet.getBlock()) {
-            packet.getBlock().receiveBlockEvent(this.world, packet.getX(), packet.getY(), packet.getZ(), packet.getEventId(), packet.getEventParameter());
+    public void pickup(BlockChangePacket packet) {
+        if (this.world.getBlock(packet.xTile(), packet.yTile(), packet.zTile()) == packet.getBlock()) {
+            packet.getBlock().receiveBlockEvent(this.world, packet.xTile(), packet.yTile(), packet.zTile(), packet.inTile(), packet.EntityAITasks());
         }
     }
 
@@ -264,12 +281,12 @@ public class NetworkConnection implements PacketHandler3 {
 
     /** A score was set (0) or the player's scores removed (1). */
     @Override
-    public void handleScoreUpdate(Change packet) {
+    public void visit(NamedTagEntry packet) {
         Scoreboard scoreboard = this.world.getScoreboard();
-        ScoreObjective objective = scoreboard.getObjective(packet.getObjectiveName());
-        if (packet.getAction() == 0 && objective != null) {
-            scoreboard.getValueFromObjective(packet.getName(), objective).setValue(packet.getValue());
-        } else if (packet.getAction() == 1) {
+        ScoreObjective objective = scoreboard.getObjective(packet.getTypeName());
+        if (packet.getKind() == 0 && objective != null) {
+            scoreboard.getValueFromObjective(packet.getName(), objective).setValue(packet.getCount());
+        } else if (packet.getKind() == 1) {
             scoreboard.removePlayer(packet.getName());
         }
     }
@@ -301,6 +318,83 @@ public class NetworkConnection implements PacketHandler3 {
             }
         } else if (packet.getMode() == 1) {
             scoreboard.removeTeam(team);
+        }
+    }
+
+    /** A chat line from the server: shown in the chat overlay. */
+    @Override
+    public void handleChat(ChatPacket packet) {
+        this.mc.ingameGUI.getChat().printChatMessage(packet.getMessage());
+    }
+
+    /** A stack of the player's inventory (window 0, slots as the inventory counts them) or of the open container. */
+    @Override
+    public void accept(SetSlotPacket packet) {
+        Container container = this.mc.player.openContainer;
+        if (packet.getWindowId() == 0) {
+            this.mc.player.inventory.setInventorySlotContents(packet.getSlot(), packet.getStack());
+        } else if (container != null && packet.getWindowId() == container.windowId) {
+            container.putStackInSlot(packet.getSlot(), packet.getStack());
+        }
+    }
+
+    /** The held slot, as the server has it when the player joins. */
+    @Override
+    public void accept(ByteTag packet) {
+        this.mc.player.inventory.currentItem = packet.getValue();
+    }
+
+    /**
+     * Health, food and saturation as the server has them. A dead player asks at once to respawn; a
+     * player given health again is alive again on the client too.
+     */
+    @Override
+    public void handle(PacketData packet) {
+        PortalPlayerEntity player = this.mc.player;
+        if (packet.getX() > 0.0F) {
+            player.revive();
+        }
+        player.moveFlying(packet.getX());
+        player.getFoodStats().setFoodLevel(packet.getCount());
+        player.getFoodStats().setSaturation(packet.getZ());
+        if (packet.getX() <= 0.0F) {
+            this.sendPacket(new ClientStatusPacket(ClientStatusState.PERFORM_RESPAWN));
+        }
+    }
+
+    /** Experience: the bar's progress, all points gathered and the level. */
+    @Override
+    public void accept(FloatIntPairPacket packet) {
+        this.mc.player.setExperience(packet.getValue(), packet.getCount(), packet.getSize());
+    }
+
+    /** The world's spawn point. */
+    @Override
+    public void accept(CoordinatePacket packet) {
+        this.world.getWorldInfo().setSpawn(packet.getX(), packet.getY(), packet.getZ());
+    }
+
+    /** A world effect (door, dispenser, block broken...) at a block: the type, position and data. */
+    @Override
+    public void accept(PositionUpdate packet) {
+        this.world.playAuxSFX(packet.getEntityId(), packet.getX(), packet.getLevel(), packet.getY(), packet.getZ());
+    }
+
+    /**
+     * The player's statistics, asked for by the statistics screen, which then shows them; a
+     * statistic the client has not registered yet is registered under its id.
+     */
+    @Override
+    public void handleStatistics(StatisticsPacket packet) {
+        ClientPlayer player = (ClientPlayer) this.mc.player;
+        for (java.util.Map.Entry<String, Integer> entry : packet.getCounts().entrySet()) {
+            String id = entry.getKey();
+            LayerSettings stat = LayerSettings.BY_ID.containsKey(id) ? (LayerSettings) LayerSettings.BY_ID.get(id)
+                    : new LayerSettings(id, new ChatComponentTranslation(id), LayerSettings.SIMPLE, id.startsWith("achievement.")).createCopy();
+            player.getStats().putCount(player, stat, entry.getValue());
+        }
+        if (this.mc.currentScreen instanceof Loadable && !((Loadable) this.mc.currentScreen).isLoaded()) {
+            ((Loadable) this.mc.currentScreen).initPanels();
         }
     }
 }

@@ -101,13 +101,9 @@ public interface PacketHandler3 extends PacketListener
 
     void handleEntityStatus(S19PacketEntityStatus packet);
 
-    void handleBlockEvent(S24PacketBlockAction packet);
-
     void handleParticles(S29PacketSoundEffect packet);
 
     void handleExplosion(S27PacketExplosion packet);
-
-    void handleScoreUpdate(Change packet);
 
     void handleDisplaySlot(ChildChange packet);
 
@@ -120,4 +116,8 @@ public interface PacketHandler3 extends PacketListener
     void handleChunkData(ChunkDataPacket packet);
 
     void handlePlayerPosition(PlayerPositionPacket packet);
+
+    void handleChat(ChatPacket packet);
+
+    void handleStatistics(StatisticsPacket packet);
 }

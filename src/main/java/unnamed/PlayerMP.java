@@ -78,11 +78,14 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     }
 
     /**
-     * A chat message for this player. The server-side player has no chat packet to send it with in
-     * this protocol, so it goes to the log; the client's player (PortalPlayerEntity) shows it.
+     * A chat message for this player: logged translated, and sent to the player's client, whose
+     * player (PortalPlayerEntity) shows it in the chat overlay.
      */
     public void addChatMessage(Component message) {
         org.apache.logging.log4j.LogManager.getLogger().info("[" + this.getCommandSenderName() + "] " + message.getUnformattedText());
+        if (this.playerNetServerHandler != null) {
+            this.playerNetServerHandler.sendPacket(new ChatPacket(message));
+        }
     }
 
     /** A reply to a command this player ran (the same as addChatMessage). */
@@ -455,6 +458,16 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         this.sleepTimer = immediately ? 0 : 100;
     }
 
+    /** Alive again after dying: the death animation starts over, and a player removed from its world joins it again. */
+    public void revive() {
+        this.deathTime = 0;
+        if (this.isDead) {
+            this.isDead = false;
+            this.level.playerEntities.remove(this);
+            this.level.spawnEntityInWorld(this);
+        }
+    }
+
     @Override
     protected boolean isMovementBlocked() {
         return this.getHealth() <= 0.0F || this.isPlayerSleeping();
@@ -613,6 +626,15 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         return value == null ? 0 : value;
     }
 
+    /** The counted statistics by their ids, as the statistics screen asks for them. */
+    public java.util.Map<String, Integer> getStatCounts() {
+        java.util.Map<String, Integer> counts = new java.util.HashMap<String, Integer>();
+        for (java.util.Map.Entry<StatList.Stat, Integer> entry : this.stats.entrySet()) {
+            counts.put(entry.getKey().statId, entry.getValue());
+        }
+        return counts;
+    }
+
     public int getScore() {
         return this.score;
     }
@@ -678,6 +700,7 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     @Override
     public void writeEntityToNBT(NBTTagCompound tag) {
         super.writeEntityToNBT(tag);
+        tag.setTag("Inventory", this.inventory.writeToNBT(new NbtList()));
         tag.setInteger("SelectedItemSlot", this.inventory.currentItem);
         tag.setBoolean("Sleeping", this.sleeping);
         tag.setShort("SleepTimer", (short) this.sleepTimer);
@@ -691,6 +714,7 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     @Override
     public void readEntityFromNBT(NBTTagCompound tag) {
         super.readEntityFromNBT(tag);
+        this.inventory.readFromNBT(tag.getTagList("Inventory", 10));
         this.inventory.currentItem = tag.getInteger("SelectedItemSlot");
         this.sleeping = tag.getBoolean("Sleeping");
         this.sleepTimer = tag.getShort("SleepTimer");

@@ -77,16 +77,16 @@ public final class Protocol
         clientbound(ConnectionState.PLAY, SettingsPacket.class);
         clientbound(ConnectionState.PLAY, GameStatePacket.class);
         clientbound(ConnectionState.PLAY, S19PacketEntityStatus.class);
-        clientbound(ConnectionState.PLAY, S24PacketBlockAction.class);
         clientbound(ConnectionState.PLAY, S29PacketSoundEffect.class);
         clientbound(ConnectionState.PLAY, S27PacketExplosion.class);
         clientbound(ConnectionState.PLAY, NodeChange.class);
-        clientbound(ConnectionState.PLAY, Change.class);
         clientbound(ConnectionState.PLAY, ChildChange.class);
         clientbound(ConnectionState.PLAY, EdgeChange.class);
         clientbound(ConnectionState.PLAY, TimeUpdate.class);
         clientbound(ConnectionState.PLAY, ChunkDataPacket.class);
         clientbound(ConnectionState.PLAY, PlayerPositionPacket.class);
+        clientbound(ConnectionState.PLAY, ChatPacket.class);
+        clientbound(ConnectionState.PLAY, StatisticsPacket.class);
     }
 
     private Protocol()

@@ -71,8 +71,7 @@ public class ServerConfigurationManager {
         ServerWorld world = server.getWorldServer(player.dimension);
         player.level = world;
         if (saved == null) {
-            BlockPos spawn = world.getSpawnPoint();
-            player.setLocationAndAngles(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D, 0.0F, 0.0F);
+            moveToSpawn(player, world);
         }
         player.playerNetServerHandler = connection;
         new ServerPlayHandler(server, connection, player);
@@ -82,7 +81,26 @@ public class ServerConfigurationManager {
                 world.provider.dimensionId, world.difficulty, maxPlayers, world.getWorldInfo().getTerrainType()));
         connection.sendPacket(new TimeUpdate(world.getWorldTime(), world.getTotalWorldTime(), world.getGameRules().getBoolean("doDaylightCycle")));
         connection.sendPacket(new PlayerPositionPacket(player));
+        BlockPos spawn = world.getSpawnPoint();
+        connection.sendPacket(new CoordinatePacket(spawn.x, spawn.y, spawn.z));
+        connection.sendPacket(new ByteTag(player.inventory.currentItem));
         playerLoggedIn(player);
+    }
+
+    private static void moveToSpawn(PlayerMP player, ServerWorld world) {
+        BlockPos spawn = world.getSpawnPoint();
+        player.setLocationAndAngles(spawn.x + 0.5D, world.getTopSolidOrLiquidBlock(spawn.x, spawn.z), spawn.z + 0.5D, 0.0F, 0.0F);
+    }
+
+    /** A dead player comes back, healed, at the spawn point, in the world again if it had left it. */
+    public void respawnPlayer(PlayerMP player) {
+        ServerWorld world = (ServerWorld) player.level;
+        player.setHealth(player.getMaxHealth());
+        player.setAir(300);
+        player.extinguish();
+        moveToSpawn(player, world);
+        player.revive();
+        player.playerNetServerHandler.sendPacket(new PlayerPositionPacket(player));
     }
 
     public void playerLoggedIn(PlayerMP player) {

@@ -30,9 +30,42 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         return this.tickHandler;
     }
 
+    /** What the client was last told: the inventory's stacks, health, food, saturation and experience. */
+    private final ItemStack2[] sentStacks = new ItemStack2[40];
+    private float[] sentStatus = new float[0];
+
     @Override
     public void tick() {
         this.tickHandler.tick();
+        this.sendChanges();
+    }
+
+    /** Sends the client what changed of its player since the last tick. */
+    private void sendChanges() {
+        for (int i = 0; i < this.sentStacks.length; ++i) {
+            ItemStack2 stack = this.player.inventory.getStackInSlot(i);
+            if (!ItemStack2.areItemStacksEqual(this.sentStacks[i], stack)) {
+                this.sentStacks[i] = ItemStack2.copyItemStack(stack);
+                this.connection.sendPacket(new SetSlotPacket(0, i, stack));
+            }
+        }
+        FoodStats food = this.player.getFoodStats();
+        float[] status = {this.player.getHealth(), food.getFoodLevel(), food.getSaturation(), this.player.experience, this.player.experienceTotal, this.player.experienceLevel};
+        if (!java.util.Arrays.equals(status, this.sentStatus)) {
+            this.sentStatus = status;
+            this.connection.sendPacket(new PacketData(this.player.getHealth(), food.getFoodLevel(), food.getSaturation()));
+            this.connection.sendPacket(new FloatIntPairPacket(this.player.experience, this.player.experienceTotal, this.player.experienceLevel));
+        }
+    }
+
+    /** A dead player asks to come back; the statistics screen asks for the player's statistics. */
+    @Override
+    public void handle(ClientStatusPacket packet) {
+        if (packet.getStatus() == ClientStatusState.PERFORM_RESPAWN && this.player.getHealth() <= 0.0F) {
+            this.server.getPlayerList().respawnPlayer(this.player);
+        } else if (packet.getStatus() == ClientStatusState.REQUEST_STATS) {
+            this.connection.sendPacket(new StatisticsPacket(this.player.getStatCounts()));
+        }
     }
 
     /** A line starting with "/" is a command; other lines are chat, shown to everybody. */
@@ -42,7 +75,9 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         if (message.startsWith("/")) {
             this.server.getCommandManager().execute(this.player, message);
         } else if (!message.isEmpty()) {
-            this.server.sendMessage(new ChatComponentTranslation("chat.type.text", this.player.getCommandSenderName(), message));
+            Component chat = new ChatComponentTranslation("chat.type.text", this.player.getCommandSenderName(), message);
+            this.server.sendMessage(chat);
+            this.server.getPlayerList().sendPacketToAllPlayers(new ChatPacket(chat));
         }
     }
 

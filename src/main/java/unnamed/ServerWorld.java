@@ -889,7 +889,7 @@ public class ServerWorld extends World {
                 // The event goes to nearby clients only when the block is still the same and its
                 // handler returns true.
                 if (fireBlockEvent(event)) {
-                    server.getPlayerList().sendToAllNear(event.getX(), event.getY(), event.getZ(), 64.0D, provider.dimensionId, new S24PacketBlockAction(event.getX(), event.getY(), event.getZ(), event.getBlock(), event.getEventID(), event.getEventParameter()));
+                    server.getPlayerList().sendToAllNear(event.getX(), event.getY(), event.getZ(), 64.0D, provider.dimensionId, new BlockChangePacket(event.getX(), event.getY(), event.getZ(), event.getBlock(), event.getEventID(), event.getEventParameter()));
                 }
             }
 

@@ -32,7 +32,7 @@ public class TrackingListener extends Scoreboard {
         // Nodes of untracked objectives are not sent, because clients have not been told the
         // objective exists.
         if (this.trackedNodes.contains(node.getObjective())) {
-            this.owner.getPlayerList().sendPacketToAllPlayers(new Change(node, 0));
+            this.owner.getPlayerList().sendPacketToAllPlayers(new NamedTagEntry(node, 0));
         }
         this.notifyListener();
     }
@@ -40,7 +40,7 @@ public class TrackingListener extends Scoreboard {
     @Override
     public void onPlayerRemoved(String text) {
         super.onPlayerRemoved(text);
-        this.owner.getPlayerList().sendPacketToAllPlayers(new Change(text));
+        this.owner.getPlayerList().sendPacketToAllPlayers(new NamedTagEntry(text));
         this.notifyListener();
     }
 
@@ -174,7 +174,7 @@ public class TrackingListener extends Scoreboard {
         }
 
         for (Score node : (Collection<Score>) this.getSortedScores(objective)) {
-            packets.add(new Change(node, 0));
+            packets.add(new NamedTagEntry(node, 0));
         }
 
         return packets;

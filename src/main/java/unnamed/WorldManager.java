@@ -46,10 +46,19 @@ public class WorldManager implements WorldEventListener {
     public void playRecord(String record, int x, int y, int z) {
     }
 
+    /** An effect every player of the world is told of. */
     public void playEvent(int effectType, int x, int y, int z, int data) {
+        server.getPlayerList().sendPacketToAllPlayersInDimension(new PositionUpdate(effectType, x, y, z, data, true), world.provider.dimensionId);
     }
 
+    /** An effect told to the players within 64 blocks, but the one who caused it (whose client shows it itself). */
     public void playAuxEvent(PlayerMP player, int effectType, int x, int y, int z, int data) {
+        for (Object object : world.playerEntities) {
+            PlayerMP near = (PlayerMP) object;
+            if (near != player && near.playerNetServerHandler != null && near.getDistanceSq(x, y, z) < 64.0D * 64.0D) {
+                near.playerNetServerHandler.sendPacket(new PositionUpdate(effectType, x, y, z, data, false));
+            }
+        }
     }
 
     public void sendBlockBreakProgress(int breakerId, int x, int y, int z, int progress) {

@@ -139,7 +139,7 @@ class NetworkSingleplayerTest
     }
 
     /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
-    private static void awaitTicking(Runnable tick, java.util.function.BooleanSupplier condition) throws InterruptedException
+    static void awaitTicking(Runnable tick, java.util.function.BooleanSupplier condition) throws InterruptedException
     {
         for (long end = System.currentTimeMillis() + 30000L; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20L))
         {

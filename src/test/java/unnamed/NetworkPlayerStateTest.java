@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestInstance;
+import org.junit.jupiter.api.io.TempDir;
+
+/** What the integrated server knows of its player reaches the client: inventory, food, chat, respawn, statistics, scores. */
+@TestInstance(TestInstance.Lifecycle.PER_CLASS)
+class NetworkPlayerStateTest
+{
+    private GameContext game;
+    /** The chat overlay prints each line it gets; the lines printed since the start. */
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @BeforeAll
+    void startInASurvivalWorld(@TempDir Path dir) throws Exception
+    {
+        out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        System.setProperty("game.dir", dir.toString());
+        game = GameContext.create();
+        game.startGame();
+        launch();
+    }
+
+    @AfterAll
+    void stop()
+    {
+        System.setOut(out);
+        game.loadWorld(null);
+        org.lwjgl.opengl.Display.destroy();
+    }
+
+    private void launch() throws InterruptedException
+    {
+        game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
+        await(() -> game.player != null && game.player.posY > 0.0D);
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException
+    {
+        NetworkSingleplayerTest.awaitTicking(game::tickConnection, condition);
+    }
+
+    private PlayerMP host()
+    {
+        return (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+    }
+
+    /** Runs the change once on the server's own thread, as its game does; true once it ran. */
+    private BooleanSupplier onServer(Runnable change)
+    {
+        boolean[] ran = new boolean[1];
+        game.getIntegratedServer().registerTickable(() -> {
+            if (!ran[0])
+            {
+                change.run();
+                ran[0] = true;
+            }
+        });
+        return () -> ran[0];
+    }
+
+    private boolean wasPrinted(Component line)
+    {
+        return printed.toString().contains(line.getFormattedText());
+    }
+
+    @Test
+    void aBlockBrokenAndPickedUpShowsInTheClientsInventoryAndIsKeptAcrossAReload() throws Exception
+    {
+        PlayerMP host = host();
+        Item cobblestone = Item.getItemFromBlock(Blocks2.cobblestone);
+        onServer(() -> {
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ);
+            host.level.setBlock(x, y, z, Blocks2.cobblestone);
+            host.level.destroyBlock(x, y, z, true);
+        });
+
+        await(() -> game.player.inventory.hasItem(cobblestone));
+
+        assertTrue(game.player.inventory.hasItem(cobblestone));
+        // Leaving saves the world with the player; coming back, the client is sent the saved inventory.
+        game.loadWorld(null);
+        launch();
+        await(() -> game.player.inventory.hasItem(cobblestone));
+
+        assertTrue(game.player.inventory.hasItem(cobblestone));
+    }
+
+    @Test
+    void theSaturationTheHudShowsFollowsTheServersFood() throws Exception
+    {
+        FoodStats food = host().getFoodStats();
+        float before = food.getSaturation();
+        // Exhaustion past 4 takes one point of saturation on the server's next food update.
+        onServer(() -> food.addExhaustion(4.5F));
+
+        await(() -> game.player.getFoodStats().getSaturation() == before - 1.0F);
+
+        assertEquals(before - 1.0F, game.player.getFoodStats().getSaturation());
+    }
+
+    @Test
+    void chatAHelpReplyAndTheDemosHelpLinesShowInTheChatOverlay() throws Exception
+    {
+        Component chat = new ChatComponentTranslation("chat.type.text", game.getSession().getUsername(), "hello everyone");
+        Component footer = new ChatComponentTranslation("commands.help.footer");
+        footer.getStyle().setColor(UuidHelper.GREEN);
+        GameSettings settings = game.gameSettings;
+        Component movement = new ChatComponentTranslation("demo.help.movement", settings.forwardKey.getKeyName(), settings.leftKey.getKeyName(),
+                settings.backKey.getKeyName(), settings.rightKey.getKeyName());
+        game.getNetHandler().sendPacket(new TextMessage("hello everyone"));
+        game.getNetHandler().sendPacket(new TextMessage("/help"));
+
+        // The demo's help lines come at the world's tick 100.
+        await(() -> wasPrinted(chat) && wasPrinted(footer) && wasPrinted(movement));
+
+        assertTrue(wasPrinted(chat));
+        assertTrue(wasPrinted(footer));
+        assertTrue(wasPrinted(movement));
+    }
+
+    @Test
+    void aDrownedPlayerComesBackAtTheSpawn() throws Exception
+    {
+        PlayerMP host = host();
+        BooleanSupplier died = onServer(() -> {
+            host.setPosition(host.posX + 5.0D, host.posY, host.posZ);
+            host.attackEntityFrom(DamageSource.drown, 1000.0F);
+        });
+
+        await(() -> died.getAsBoolean() && host.getHealth() == host.getMaxHealth() && game.player.getHealth() == host.getMaxHealth());
+
+        BlockPos spawn = game.getIntegratedServer().worlds[0].getSpawnPoint();
+        assertEquals(host.getMaxHealth(), host.getHealth());
+        assertFalse(host.isDead);
+        assertEquals(spawn.x + 0.5D, host.posX, 1.0E-6D);
+        assertEquals(host.getMaxHealth(), game.player.getHealth());
+        assertEquals(spawn.x + 0.5D, game.player.posX, 1.0E-6D);
+    }
+
+    @Test
+    void theStatisticsScreenGetsThePlayersStatistics() throws Exception
+    {
+        PlayerMP host = host();
+        await(onServer(() -> host.addStat(Achievements.mineWood, 3)));
+        ClientPlayer player = (ClientPlayer) game.player;
+        StatsGui screen = new StatsGui(null, player.getStats());
+        game.displayGuiScreen(screen);
+
+        await(screen::isLoaded);
+
+        assertTrue(screen.isLoaded());
+        assertEquals(3, player.getStats().readStat(Achievements.mineWood));
+        game.displayGuiScreen(null);
+    }
+
+    @Test
+    void aScoreSetOnTheServerReachesTheClientsScoreboard() throws Exception
+    {
+        String name = game.getSession().getUsername();
+        onServer(() -> {
+            Scoreboard scoreboard = game.getIntegratedServer().worlds[0].getScoreboard();
+            ScoreObjective objective = scoreboard.addObjective("deaths", ObjectiveCriteria.DUMMY);
+            scoreboard.setDisplaySlot(1, objective);
+            scoreboard.getValueFromObjective(name, objective).setValue(4);
+        });
+
+        Scoreboard client = game.getNetHandler().getWorld().getScoreboard();
+        await(() -> client.getObjective("deaths") != null && client.getValueFromObjective(name, client.getObjective("deaths")).getValue() == 4);
+
+        assertEquals(4, client.getValueFromObjective(name, client.getObjective("deaths")).getValue());
+    }
+}
