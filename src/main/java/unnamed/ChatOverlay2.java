@@ -129,7 +129,7 @@ public class ChatOverlay2 extends GuiRect
               }
 
               minecraft.fontRenderer.drawString(
-                      line.getType().getUnformattedTextForChat(),
+                      line.getType().getFormattedText(),
                       0.0F, yOffset - 8,
                       0xffffff + ( alpha << 24 ) );
 

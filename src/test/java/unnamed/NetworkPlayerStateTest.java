@@ -12,6 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.opengl.GL11;
 
 /** What the integrated server knows of its player reaches the client: inventory, food, chat, respawn, statistics, scores. */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
@@ -129,6 +130,13 @@ class NetworkPlayerStateTest
         assertTrue(wasPrinted(chat));
         assertTrue(wasPrinted(footer));
         assertTrue(wasPrinted(movement));
+        // The overlay draws the lines' text.
+        ScreenScale scale = new ScreenScale(game, game.displayWidth, game.displayHeight);
+        GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        game.setupOverlayRendering(scale);
+        game.ingameGUI.render(scale);
+        assertTrue(RenderWorldTest.litPixels(game.displayWidth, game.displayHeight) > 0);
     }
 
     @Test

@@ -64,7 +64,7 @@ class RenderWorldTest
         }
     }
 
-    private static int litPixels(int width, int height)
+    static int litPixels(int width, int height)
     {
         ByteBuffer buffer = BufferUtils.createByteBuffer(width * height * 4);
         GL11.glReadPixels(0, 0, width, height, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buffer);
