@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * The client's listener for the packets the server sends during play; one method per packet type.
- * The packets with a default (empty) method are sent by no server code of this game, so a client
- * ignores them.
+ * A packet with a default (empty) method is ignored by a listener that does not take it.
  */
 public interface PacketHandler3 extends PacketListener
 {

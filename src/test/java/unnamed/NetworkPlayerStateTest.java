@@ -175,6 +175,18 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void anExperienceOrbMadeOnTheServerShowsOnTheClientWithItsValue() throws Exception
+    {
+        PlayerMP host = host();
+        ExperienceOrb[] orb = new ExperienceOrb[1];
+        await(onServer(() -> host.level.spawnEntityInWorld(orb[0] = new ExperienceOrb(host.level, host.posX + 3.0D, host.posY, host.posZ, 7))));
+
+        await(() -> game.world.getEntityById(orb[0].getEntityId()) != null);
+
+        assertEquals(7, ((ExperienceOrb) game.world.getEntityById(orb[0].getEntityId())).getXpValue());
+    }
+
+    @Test
     void aScoreSetOnTheServerReachesTheClientsScoreboard() throws Exception
     {
         String name = game.getSession().getUsername();
