@@ -22,6 +22,8 @@ class NetworkPlayerStateTest
     /** The chat overlay prints each line it gets; the lines printed since the start. */
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private PrintStream out;
+    /** A world of its own: the one game client of the test run may keep its saves where other tests keep theirs. */
+    private final String folder = "player-state-" + System.nanoTime();
 
     @BeforeAll
     void startInASurvivalWorld(@TempDir Path dir) throws Exception
@@ -44,7 +46,7 @@ class NetworkPlayerStateTest
 
     private void launch() throws InterruptedException
     {
-        game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
+        game.launchIntegratedServer(folder, "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
         await(() -> game.player != null && game.player.posY > 0.0D);
     }
 
