@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * The client's listener for the packets the server sends during play; one method per packet type.
- * The packets with a default (empty) method are sent by no server code of this game, so a client
- * ignores them.
+ * A packet with a default (empty) method is ignored by a listener that does not take it.
  */
 public interface PacketHandler3 extends PacketListener
 {
@@ -101,13 +100,9 @@ public interface PacketHandler3 extends PacketListener
 
     void handleEntityStatus(S19PacketEntityStatus packet);
 
-    void handleBlockEvent(S24PacketBlockAction packet);
-
     void handleParticles(S29PacketSoundEffect packet);
 
     void handleExplosion(S27PacketExplosion packet);
-
-    void handleScoreUpdate(Change packet);
 
     void handleDisplaySlot(ChildChange packet);
 
@@ -120,4 +115,8 @@ public interface PacketHandler3 extends PacketListener
     void handleChunkData(ChunkDataPacket packet);
 
     void handlePlayerPosition(PlayerPositionPacket packet);
+
+    void handleChat(ChatPacket packet);
+
+    void handleStatistics(StatisticsPacket packet);
 }

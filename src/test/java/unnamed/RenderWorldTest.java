@@ -109,6 +109,12 @@ class RenderWorldTest
     private static int[] frame(GameContext game)
     {
         game.entityRenderer.renderWorld(0.0F);
+        return pixels(game);
+    }
+
+    /** The frame as drawn so far, read back as 0xRRGGBB pixels. */
+    static int[] pixels(GameContext game)
+    {
         ByteBuffer buffer = BufferUtils.createByteBuffer(game.displayWidth * game.displayHeight * 4);
         GL11.glReadPixels(0, 0, game.displayWidth, game.displayHeight, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, buffer);
         int[] pixels = new int[game.displayWidth * game.displayHeight];
@@ -119,7 +125,7 @@ class RenderWorldTest
         return pixels;
     }
 
-    private static int count(int[] pixels, IntPredicate test)
+    static int count(int[] pixels, IntPredicate test)
     {
         return (int) Arrays.stream(pixels).filter(test).count();
     }
