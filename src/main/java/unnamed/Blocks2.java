@@ -89,7 +89,7 @@ public class Blocks2 {
     public static final Block mossyCobblestone = reg(48, "mossy_cobblestone", plain(Material.rock, 2.0F, 10.0F, BlockSounds.stone));
     public static final Block obsidian = reg(49, "obsidian", plain(Material.rock, 50.0F, 2000.0F, BlockSounds.stone));
     public static final Block torch = reg(50, "torch", new FireBlock2().setHardness(0.0F).setLightLevel(0.9375F).setStepSound(BlockSounds.wood));
-    public static final Block fire = reg(51, "fire", plain(Material.fire, 0.0F, 0.0F, BlockSounds.wood).setLightLevel(1.0F));
+    public static final Block fire = reg(51, "fire", new FlameBlock().setLightLevel(1.0F).setStepSound(BlockSounds.wood));
     /** The monster spawner: its tile entity (MobSpawnerTileEntity) does the spawning. */
     public static final Block mobSpawner = reg(52, "mob_spawner", new NeighborNotifyingBlock(Material.rock) {
         @Override
@@ -98,16 +98,25 @@ public class Blocks2 {
         }
     }.setHardness(5.0F).setStepSound(BlockSounds.metal));
     public static final Block oakStairs = reg(53, "oak_stairs", new StairsBlockWrapper(planks, 0));
-    public static final Block chest = reg(54, "chest", plain(Material.wood, 2.5F, 0.0F, BlockSounds.wood));
+    public static final Block chest = reg(54, "chest", new ContainerBlock(Material.wood, () -> new ChestTileEntity(0)).setHardness(2.5F).setStepSound(BlockSounds.wood));
     public static final Block redstoneWire = reg(55, "redstone_wire", plain(Material.circuits, 0.0F, 0.0F, BlockSounds.stone));
     public static final Block diamondOre = reg(56, "diamond_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
     public static final Block diamondBlock = reg(57, "diamond_block", plain(Material.iron, 5.0F, 10.0F, BlockSounds.metal));
-    public static final Block craftingTable = reg(58, "crafting_table", plain(Material.wood, 2.5F, 0.0F, BlockSounds.wood));
+    /** The crafting table: its use opens the 3x3 crafting screen (ContainerWorkbench). */
+    public static final Block craftingTable = reg(58, "crafting_table", new Block(Material.wood) {
+        @Override
+        public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
+            if (!world.isRemote) {
+                player.displayWorkbench(x, y, z);
+            }
+            return true;
+        }
+    }.setHardness(2.5F).setStepSound(BlockSounds.wood));
     public static final Block wheat = reg(59, "wheat", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
     public static final Block farmland = reg(60, "farmland", plain(Material.ground, 0.6F, 0.0F, BlockSounds.gravel));
-    public static final Block furnace = reg(61, "furnace", plain(Material.rock, 3.5F, 0.0F, BlockSounds.stone));
-    public static final Block standingSign = reg(63, "standing_sign", plain(Material.wood, 1.0F, 0.0F, BlockSounds.wood));
-    public static final Block wallSign = reg(68, "wall_sign", plain(Material.wood, 1.0F, 0.0F, BlockSounds.wood));
+    public static final Block furnace = reg(61, "furnace", new ContainerBlock(Material.rock, FurnaceTileEntity::new).setHardness(3.5F).setStepSound(BlockSounds.stone));
+    public static final Block standingSign = reg(63, "standing_sign", sign());
+    public static final Block wallSign = reg(68, "wall_sign", sign());
     public static final Block woodenDoor = reg(64, "wooden_door", new PortalTile(Material.wood).setHardness(3.0F).setStepSound(BlockSounds.wood));
     public static final Block ladder = reg(65, "ladder", plain(Material.circuits, 0.4F, 0.0F, BlockSounds.ladder));
     public static final Block rail = reg(66, "rail", new HalfSlabBlock().setHardness(0.7F).setStepSound(BlockSounds.metal).setTextureName("rail_normal"));
@@ -121,7 +130,7 @@ public class Blocks2 {
     public static final Block snow = reg(80, "snow", new TickingBlock().setHardness(0.2F).setStepSound(BlockSounds.snow));
     public static final Block cactus = reg(81, "cactus", plain(Material.cactus, 0.4F, 0.0F, BlockSounds.cloth));
     public static final Block clay = reg(82, "clay", plain(Material.clay, 0.6F, 0.0F, BlockSounds.gravel));
-    public static final Block reeds = reg(83, "reeds", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
+    public static final Block reeds = reg(83, "reeds", new ReedBlock().setStepSound(BlockSounds.grass));
     public static final Block jukebox = reg(84, "jukebox", new IconBlock().setHardness(2.0F).setResistance(10.0F).setStepSound(BlockSounds.stone));
     public static final Block fence = reg(85, "fence", plain(Material.wood, 2.0F, 5.0F, BlockSounds.wood));
     public static final Block pumpkin = reg(86, "pumpkin", plain(Material.pumpkin, 1.0F, 0.0F, BlockSounds.wood));
@@ -164,10 +173,19 @@ public class Blocks2 {
     public static final Block woodenButton = reg(143, "wooden_button", new AbstractRedstoneComponent(true) {
     }.setHardness(0.5F));
     public static final Block skull = reg(144, "skull", new PumpkinBlock().setHardness(1.0F).setStepSound(BlockSounds.stone).setTextureName("skull"));
-    public static final Block anvil = reg(145, "anvil", plain(Material.anvil, 5.0F, 2000.0F, BlockSounds.anvil));
+    /** The anvil: its use opens the repair screen. */
+    public static final Block anvil = reg(145, "anvil", new Block(Material.anvil) {
+        @Override
+        public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
+            if (!world.isRemote) {
+                player.displayAnvil(x, y, z);
+            }
+            return true;
+        }
+    }.setHardness(5.0F).setResistance(2000.0F).setStepSound(BlockSounds.anvil));
     public static final Block redstoneBlock = reg(152, "redstone_block", plain(Material.iron, 5.0F, 10.0F, BlockSounds.metal));
     public static final Block quartzOre = reg(153, "quartz_ore", plain(Material.rock, 3.0F, 5.0F, BlockSounds.stone));
-    public static final Block hopper = reg(154, "hopper", plain(Material.iron, 3.0F, 8.0F, BlockSounds.wood));
+    public static final Block hopper = reg(154, "hopper", new ContainerBlock(Material.iron, HopperTileEntity::new).setHardness(3.0F).setResistance(8.0F).setStepSound(BlockSounds.wood));
     public static final Block quartzBlock = reg(155, "quartz_block", new QuartzBlock().setHardness(0.8F).setStepSound(BlockSounds.stone));
     public static final Block dropper = reg(158, "dropper", new DispenserBlock(true));
     public static final Block activatorRail = reg(157, "activator_rail", plain(Material.circuits, 0.7F, 0.0F, BlockSounds.metal));
@@ -227,8 +245,13 @@ public class Blocks2 {
     public static final Block emptyBlock = air;
     public static final Block hay_block = hayBlock;
     /** The ender chest and the trapped chest (tile-entity chests, drawn in hand by RenderStateController). */
-    public static final Block enderChest = reg(130, "ender_chest", plain(Material.rock, 22.5F, 1000.0F, BlockSounds.stone).setLightLevel(0.5F));
-    public static final Block trappedChest = reg(146, "trapped_chest", plain(Material.wood, 2.5F, 0.0F, BlockSounds.wood));
+    public static final Block enderChest = reg(130, "ender_chest", new NeighborNotifyingBlock(Material.rock) {
+        @Override
+        public TileEntity createTileEntity(World world, int meta) {
+            return new ChestTileEntity2();
+        }
+    }.setHardness(22.5F).setResistance(1000.0F).setStepSound(BlockSounds.stone).setLightLevel(0.5F));
+    public static final Block trappedChest = reg(146, "trapped_chest", new ContainerBlock(Material.wood, () -> new ChestTileEntity(1)).setHardness(2.5F).setStepSound(BlockSounds.wood));
     /** The ender chest: drawn in hand as the empty (ender) chest model. */
     public static final Block AIR = enderChest;
     /** The trapped chest: drawn in hand as a chest of type 1. */
@@ -252,6 +275,26 @@ public class Blocks2 {
     private static Block plain(Material material, float hardness, float resistance, SoundType sound) {
         Block block = new Block(material).setHardness(hardness).setStepSound(sound);
         return resistance > 0.0F ? block.setResistance(resistance) : block;
+    }
+
+    /** A sign (standing or on a wall): its tile entity holds the four lines that SignEditScreen edits. */
+    private static Block sign() {
+        return new NeighborNotifyingBlock(Material.wood) {
+            @Override
+            public TileEntity createTileEntity(World world, int meta) {
+                return new SignTileEntity();
+            }
+
+            @Override
+            public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
+                return null;
+            }
+
+            @Override
+            public boolean isOpaqueCube() {
+                return false;
+            }
+        }.setHardness(1.0F).setStepSound(BlockSounds.wood);
     }
 
     private static Block fluid(Material material) {

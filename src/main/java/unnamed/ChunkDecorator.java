@@ -55,7 +55,7 @@ public class ChunkDecorator {
         this.lavaSpringFeature = new BlockPatchFeature(Blocks2.brownMushroom);
         this.lavaLakeFeature = new BlockPatchFeature(Blocks2.redMushroom);
         this.tallGrassFeature = new BlockPatchFeature(Blocks2.tallgrass, 1);
-        this.deadBushFeature = new BlockPatchFeature(Blocks2.reeds);
+        this.deadBushFeature = new DeadBushFeature();
         this.plantFeature = new BlockPatchFeature(Blocks2.cactus);
         this.reedFeature = new BlockPatchFeature(Blocks2.tallgrass, 2);
         this.spawnerCount = 2;

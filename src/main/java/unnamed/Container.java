@@ -79,9 +79,11 @@ public abstract class Container {
         this.listeners.remove(listener);
     }
 
-    /** Copies the slots' stacks into inventoryItemStacks (see detectChanges). */
+    /**
+     * Sends what changed to those watching; the changed slots themselves go out each tick, read
+     * with detectChanges by the server's connection of the player using the container.
+     */
     public void detectAndSendChanges() {
-        this.detectChanges();
     }
 
     /** Copies the slots' stacks into inventoryItemStacks; the slots whose stack changed are returned. */

@@ -202,6 +202,37 @@ public class NetworkConnection implements PacketHandler3 {
         }
     }
 
+    /**
+     * The server opened a container for the player: its screen is shown through the player's display
+     * methods, over a blank inventory of the kind that the server's slot packets then fill.
+     */
+    @Override
+    public void handle(SegmentData packet) {
+        PortalPlayerEntity player = this.mc.player;
+        int x = MathHelper.floor(player.posX), y = MathHelper.floor(player.posY), z = MathHelper.floor(player.posZ);
+        switch (packet.getKind()) {
+            case 1: player.displayWorkbench(x, y, z); break;
+            case 2: player.displayFurnace(new FurnaceTileEntity()); break;
+            case 3: player.displayDispenser(new DispenserBlockEntity()); break;
+            case 4: player.displayEnchantment(x, y, z, packet.isEnabled() ? packet.getLabel() : null); break;
+            case 5: player.displayBrewingStand(new PistonTileEntity()); break;
+            case 7: player.displayBeacon(new BeaconBlockEntity()); break;
+            case 8: player.displayAnvil(x, y, z); break;
+            case 9: player.displayHopper(new HopperTileEntity()); break;
+            default: player.displayChest(new SlotArray(packet.getLabel(), packet.isEnabled(), packet.getLevel()));
+        }
+        player.openContainer.windowId = packet.getTypeId();
+    }
+
+    /** A slot of the open container's window changed on the server. */
+    @Override
+    public void accept(SetSlotPacket packet) {
+        Container container = this.mc.player.openContainer;
+        if (container != null && container.windowId == packet.getWindowId() && packet.getWindowId() != 0) {
+            container.putStackInSlot(packet.getSlot(), packet.getStack());
+        }
+    }
+
     /** A tile entity's data (its position in the first three fields). */
     @Override
     public void handle(SlotUpdatePacket packet) {

@@ -227,20 +227,21 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     }
 
     /**
-     * Opens the inventory (a chest, a cart's contents) for the player; it stays open until
-     * closeOpenInventory().
+     * Opens the inventory (a chest, a cart's contents) for the player, in the chest or hopper screen
+     * (whose container opens and closes the inventory); it stays open until closeOpenInventory().
      */
     public void openInventory(Inventory inventory) {
         this.closeOpenInventory();
         this.openInventory = inventory;
-        inventory.openInventory();
+        if (inventory instanceof HopperMinecart) {
+            this.displayHopperMinecart((HopperMinecart) inventory);
+        } else {
+            this.displayChest(inventory);
+        }
     }
 
     public void closeOpenInventory() {
-        if (this.openInventory != null) {
-            this.openInventory.closeInventory();
-            this.openInventory = null;
-        }
+        this.openInventory = null;
     }
 
     /**
@@ -255,20 +256,50 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     public void openCommandLogicEditor(CommandLogic logic) {
     }
 
-    /** Screens of blocks and items; only the client's own player has a screen to show them on. */
+    /**
+     * Screens of blocks and items. The client's own player shows them; a player on the server opens
+     * the container (openWindow) and its client shows the screen.
+     */
     public void displayBook(ItemStack2 book) {
     }
 
     public void displayEnchantment(int x, int y, int z, String customName) {
+        SlotArray slots = new SlotArray(customName == null ? "container.enchant" : customName, customName != null, 1);
+        this.openWindow(4, slots, () -> new SlotGridContainer(this.inventory, slots, new int[1][2], 0, 1));
     }
 
     public void displayBrewingStand(PistonTileEntity brewingStand) {
+        this.openWindow(5, brewingStand, () -> new TileContainer(this.inventory, brewingStand));
     }
 
     public void displayBeacon(BeaconBlockEntity beacon) {
+        this.openWindow(7, beacon, () -> new SlotGridContainer(this.inventory, beacon, new int[1][2], 0, 0));
     }
 
     public void displayDispenser(DispenserBlockEntity dispenser) {
+        this.openWindow(3, dispenser, () -> new DispenserContainer(this.inventory, dispenser));
+    }
+
+    /** On the server, the number of the window last opened for the player (1 to 100 in turn). */
+    private int windowCount;
+
+    /**
+     * On the server: opens the container made by container for the player and tells the client which
+     * screen shows it (SegmentData: the window's number, its kind, the inventory's name and size, and
+     * whether that name was given by a player). Nothing happens for a player with no connection.
+     */
+    protected void openWindow(int kind, Inventory inventory, java.util.function.Supplier<Container> container) {
+        if (this.playerNetServerHandler == null || this.level == null || this.level.isRemote) {
+            return;
+        }
+        if (this.openContainer != null) {
+            this.openContainer.onContainerClosed(this);
+        }
+        this.windowCount = this.windowCount % 100 + 1;
+        this.openContainer = container.get();
+        this.openContainer.windowId = this.windowCount;
+        this.playerNetServerHandler.sendPacket(new SegmentData(this.windowCount, kind, inventory == null ? "" : inventory.getName(),
+                inventory == null ? 0 : inventory.getSizeInventory(), inventory != null && inventory.hasCustomName()));
     }
 
     public void displayGUIHorse(HorseEntity horse, SlotArray horseInventory) {
@@ -280,21 +311,28 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     }
 
     public void displayChest(Inventory chest) {
+        this.openWindow(0, chest, () -> new ChestContainer(this.inventory, chest));
     }
 
     public void displayHopper(HopperTileEntity hopper) {
+        this.openWindow(9, hopper, () -> new SlotGridContainer(this.inventory, hopper, new int[5][2], 0, 0));
     }
 
     public void displayHopperMinecart(HopperMinecart hopperMinecart) {
+        this.openWindow(9, hopperMinecart, () -> new SlotGridContainer(this.inventory, hopperMinecart, new int[5][2], 0, 0));
     }
 
     public void displayWorkbench(int x, int y, int z) {
+        this.openWindow(1, null, () -> new ContainerWorkbench(this.inventory, this.level, x, y, z));
     }
 
     public void displayAnvil(int x, int y, int z) {
+        SlotArray slots = new SlotArray("container.repair", false, 3);
+        this.openWindow(8, slots, () -> new SlotGridContainer(this.inventory, slots, new int[3][2], 0, 2));
     }
 
     public void displayFurnace(FurnaceTileEntity furnace) {
+        this.openWindow(2, furnace, () -> new SlotGridContainer(this.inventory, furnace, new int[3][2], 0, 0));
     }
 
     public void displayMerchant(Merchant merchant, String title) {

@@ -33,6 +33,32 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     @Override
     public void tick() {
         this.tickHandler.tick();
+        this.sendContainerChanges();
+    }
+
+    /**
+     * The slots of the player's open container that changed go to the client; a container the
+     * player may no longer use (walked away, block gone) is closed.
+     */
+    private void sendContainerChanges() {
+        Container container = this.player.openContainer;
+        if (container == null) {
+            return;
+        }
+        if (!container.canInteractWith(this.player)) {
+            this.closeContainer();
+            return;
+        }
+        for (Object o : container.detectChanges()) {
+            Slot slot = (Slot) o;
+            this.connection.sendPacket(new SetSlotPacket(container.windowId, slot.inTile, slot.getStack()));
+        }
+    }
+
+    private void closeContainer() {
+        this.player.openContainer.onContainerClosed(this.player);
+        this.player.openContainer = null;
+        this.player.closeScreen();
     }
 
     /** A line starting with "/" is a command; other lines are chat, shown to everybody. */
@@ -137,9 +163,12 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     public void handle(IntNbtData packet) {
     }
 
+    /** The client closed the screen of the window with that number. */
     @Override
     public void handle(ValuePacket packet) {
-        logger.debug("Ignored " + packet.describe() + " from " + this.player.getCommandSenderName());
+        if (this.player.openContainer != null && (byte) this.player.openContainer.windowId == packet.getValue()) {
+            this.closeContainer();
+        }
     }
 
     @Override

@@ -39,4 +39,9 @@ public class ValuePacket extends Packet
     {
         this.handle((PacketHandler)listener);
     }
+
+    public int getValue()
+    {
+        return this.value;
+    }
 }

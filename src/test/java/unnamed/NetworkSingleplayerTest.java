@@ -138,6 +138,69 @@ class NetworkSingleplayerTest
         }
     }
 
+    @Test
+    void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        try
+        {
+            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+            ServerWorld world = game.getIntegratedServer().worlds[0];
+            PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
+            boolean[] step = new boolean[3];
+            double px = host.posX, py = host.posY, pz = host.posZ;
+            // Each block is placed and used by the player on the server's own thread, as its game does.
+            game.getIntegratedServer().registerTickable(() -> {
+                // The client sends no moves here: the server's player is held where it joined.
+                host.setPosition(px, py, pz);
+                host.motionY = 0.0D;
+                if (!step[0])
+                {
+                    step[0] = true;
+                    world.setBlock(x, y, z, Blocks2.chest);
+                    ((ChestTileEntity) world.getTileEntity(x, y, z)).setInventorySlotContents(4, new ItemStack2(Items.bone, 3));
+                    Blocks2.chest.onBlockActivated(world, x, y, z, host, 1, 0.5F, 0.5F, 0.5F);
+                }
+                else if (step[1] && !step[2])
+                {
+                    step[2] = true;
+                    world.setBlock(x, y, z, Blocks2.craftingTable);
+                    Blocks2.craftingTable.onBlockActivated(world, x, y, z, host, 1, 0.5F, 0.5F, 0.5F);
+                    // The first commit's recipe: stone twice above a bone makes wool.
+                    host.openContainer.putStackInSlot(1, new ItemStack2(Blocks2.stone));
+                    host.openContainer.putStackInSlot(4, new ItemStack2(Blocks2.stone));
+                    host.openContainer.putStackInSlot(7, new ItemStack2(Items.bone));
+                    ((ContainerWorkbench) host.openContainer).onCraftMatrixChanged(null);
+                }
+            });
+
+            awaitTicking(game::tickConnection, () -> game.currentScreen instanceof ChestScreen && game.player.openContainer.getSlot(4).getHasStack());
+
+            assertTrue(game.currentScreen instanceof ChestScreen);
+            assertSame(Items.bone, game.player.openContainer.getSlot(4).getStack().getItem());
+            assertEquals(3, game.player.openContainer.getSlot(4).getStack().stackSize);
+            assertEquals(1, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+            // Closing the screen closes the server's side too.
+            game.displayGuiScreen(null);
+            awaitTicking(game::tickConnection, () -> host.openContainer == null);
+            assertEquals(0, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+            step[1] = true;
+
+            awaitTicking(game::tickConnection, () -> game.currentScreen instanceof CraftingScreen && game.player.openContainer.getSlot(0).getHasStack());
+
+            assertSame(Item.getItemFromBlock(Blocks2.wool), game.player.openContainer.getSlot(0).getStack().getItem());
+        }
+        finally
+        {
+            game.loadWorld(null);
+            org.lwjgl.opengl.Display.destroy();
+        }
+    }
+
     /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
     private static void awaitTicking(Runnable tick, java.util.function.BooleanSupplier condition) throws InterruptedException
     {
