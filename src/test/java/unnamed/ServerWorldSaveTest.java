@@ -16,7 +16,7 @@ class ServerWorldSaveTest
     }
 
     @Test
-    void worldGeneratedTickedSavedAndReloadedKeepsBlockAndRule(@TempDir Path dir) throws Exception
+    void worldGeneratedTickedSavedAndReloadedKeepsBlocksChestItemsAndRule(@TempDir Path dir) throws Exception
     {
         File saves = dir.resolve("saves").toFile();
         IntegratedServer first = server(saves);
@@ -25,6 +25,8 @@ class ServerWorldSaveTest
         ServerWorld world = first.worlds[0];
         BlockPos spawn = world.getSpawnPoint();
         world.setBlock(spawn.x, 200, spawn.z, Blocks2.stone);
+        world.setBlock(spawn.x, 201, spawn.z, Blocks2.chest);
+        ((ChestTileEntity) world.getTileEntity(spawn.x, 201, spawn.z)).setInventorySlotContents(5, new ItemStack2(Items.bone, 7));
         assertEquals(1, first.getCommandManager().execute(first, "/gamerule doFireTick false"));
         first.stopAll();
         assertTrue(new File(saves, "world/level.dat").isFile());
@@ -47,6 +49,8 @@ class ServerWorldSaveTest
         }
 
         assertSame(Blocks2.stone, second.worlds[0].getBlock(spawn.x, 200, spawn.z));
+        // The chest's tile entity is saved with its chunk and keeps its items.
+        assertEquals(7, ((ChestTileEntity) second.worlds[0].getTileEntity(spawn.x, 201, spawn.z)).getStackInSlot(5).stackSize);
         assertEquals("false", second.worlds[0].getGameRules().getRule("doFireTick"));
     }
 }
