@@ -359,6 +359,12 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         this.closeOpenInventory();
     }
 
+    /** A player goes through a portal after 80 ticks in it (the client's portal time), at once when it takes no damage. */
+    @Override
+    public int getMaxInPortalTime() {
+        return this.capabilities.disableDamage ? 0 : 80;
+    }
+
     /** How many ticks the item in use has been used so far. */
     public int getItemInUseDuration() {
         return this.itemInUse != null ? this.itemInUse.getMaxItemUseDuration() - this.itemInUseCount : 0;

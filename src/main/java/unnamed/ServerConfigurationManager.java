@@ -85,6 +85,38 @@ public class ServerConfigurationManager {
         playerLoggedIn(player);
     }
 
+    /**
+     * Takes the player out of its world into the dimension's: x and z scaled by 8 to and from the
+     * nether, standing on the highest floor with room for it there. Its client is told the new world
+     * as on joining, then the place.
+     */
+    public void transferPlayerToDimension(PlayerMP player, int dimension) {
+        ServerWorld from = (ServerWorld) player.level;
+        ServerWorld to = server.getWorldServer(dimension);
+        from.removeEntity(player);
+        from.getPlayerManager().removePlayer(player);
+        ((World) from).loadedEntityList.remove(player);
+        if (player.addedToChunk && from.chunkExists(player.chunkX, player.chunkZ)) {
+            from.getChunk(player.chunkX, player.chunkZ).removeEntity(player, player.chunkY);
+        }
+        player.isDead = false;
+        double scale = dimension == -1 ? 0.125D : player.dimension == -1 ? 8.0D : 1.0D;
+        int x = MathHelper.floor(player.posX * scale), z = MathHelper.floor(player.posZ * scale);
+        to.serverChunkProvider.loadChunk(x >> 4, z >> 4);
+        int y = 120;
+        while (y > 1 && !(to.isAirBlock(x, y, z) && to.isAirBlock(x, y + 1, z) && World.doesBlockHaveSolidTopSurface(to, x, y - 1, z))) {
+            --y;
+        }
+        player.dimension = dimension;
+        player.setWorld(to);
+        player.setLocationAndAngles(x + 0.5D, y, z + 0.5D, player.rotationYaw, player.rotationPitch);
+        player.playerNetServerHandler.sendPacket(new JoinGamePacket(player.getEntityId(), getGameType(to), to.getWorldInfo().isHardcoreModeEnabled(),
+                dimension, to.difficulty, maxPlayers, to.getWorldInfo().getTerrainType()));
+        player.playerNetServerHandler.sendPacket(new PlayerPositionPacket(player));
+        to.spawnEntityInWorld(player);
+        to.getPlayerManager().addPlayer(player);
+    }
+
     public void playerLoggedIn(PlayerMP player) {
         playerEntityList.add(player);
         ServerWorld world = (ServerWorld) player.level;

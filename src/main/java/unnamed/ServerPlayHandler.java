@@ -34,6 +34,22 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     public void tick() {
         this.tickHandler.tick();
         this.sendContainerChanges();
+        this.travelThroughPortal();
+    }
+
+    /**
+     * A player that stood in a portal (PortalBlock.onEntityCollidedWithBlock) for its portal time
+     * goes to the nether, or from the nether back to the overworld.
+     */
+    private void travelThroughPortal() {
+        if (!this.player.inPortal) {
+            this.player.portalCounter = 0;
+        } else if (this.player.portalCounter++ >= this.player.getMaxInPortalTime()) {
+            this.player.portalCounter = 0;
+            this.player.timeUntilPortal = this.player.getPortalCooldown();
+            this.server.getPlayerList().transferPlayerToDimension(this.player, this.player.dimension == -1 ? 0 : -1);
+            this.tickHandler.setWorld(this.player.level);
+        }
     }
 
     /**

@@ -98,13 +98,7 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        System.setProperty("game.dir", dir.toString());
-        GameContext game = GameContext.create();
-        game.startGame();
-        try
-        {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
-            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+        inCreativeWorld(dir, game -> {
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
@@ -117,37 +111,26 @@ class NetworkSingleplayerTest
                     serverWorld.spawnEntityInWorld(pig[0]);
                     serverWorld.setBlock(x, y, z, Blocks2.glass);
                 }
-            });
+        });
 
-            awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
+        awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
 
-            Entity2 clientPig = game.world.getEntityById(pig[0].getEntityId());
-            assertTrue(clientPig instanceof PigEntity);
-            assertEquals(pig[0].posX, clientPig.posX, 1.0D);
-            assertSame(Blocks2.glass, game.world.getBlock(x, y, z));
-            pig[0].setDead();
+        Entity2 clientPig = game.world.getEntityById(pig[0].getEntityId());
+        assertTrue(clientPig instanceof PigEntity);
+        assertEquals(pig[0].posX, clientPig.posX, 1.0D);
+        assertSame(Blocks2.glass, game.world.getBlock(x, y, z));
+        pig[0].setDead();
 
-            awaitTicking(game::tickConnection, () -> clientPig.isDead);
+        awaitTicking(game::tickConnection, () -> clientPig.isDead);
 
-            assertTrue(clientPig.isDead);
-        }
-        finally
-        {
-            game.loadWorld(null);
-            org.lwjgl.opengl.Display.destroy();
-        }
+        assertTrue(clientPig.isDead);
+        });
     }
 
     @Test
     void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
     {
-        System.setProperty("game.dir", dir.toString());
-        GameContext game = GameContext.create();
-        game.startGame();
-        try
-        {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
-            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+        inCreativeWorld(dir, game -> {
             ServerWorld world = game.getIntegratedServer().worlds[0];
             PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
@@ -176,23 +159,86 @@ class NetworkSingleplayerTest
                     host.openContainer.putStackInSlot(7, new ItemStack2(Items.bone));
                     ((ContainerWorkbench) host.openContainer).onCraftMatrixChanged(null);
                 }
-            });
+        });
 
-            awaitTicking(game::tickConnection, () -> game.currentScreen instanceof ChestScreen && game.player.openContainer.getSlot(4).getHasStack());
+        awaitTicking(game::tickConnection, () -> game.currentScreen instanceof ChestScreen && game.player.openContainer.getSlot(4).getHasStack());
 
-            assertTrue(game.currentScreen instanceof ChestScreen);
-            assertSame(Items.bone, game.player.openContainer.getSlot(4).getStack().getItem());
-            assertEquals(3, game.player.openContainer.getSlot(4).getStack().stackSize);
-            assertEquals(1, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
-            // Closing the screen closes the server's side too.
-            game.displayGuiScreen(null);
-            awaitTicking(game::tickConnection, () -> host.openContainer == null);
-            assertEquals(0, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
-            step[1] = true;
+        assertTrue(game.currentScreen instanceof ChestScreen);
+        assertSame(Items.bone, game.player.openContainer.getSlot(4).getStack().getItem());
+        assertEquals(3, game.player.openContainer.getSlot(4).getStack().stackSize);
+        assertEquals(1, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+        // Closing the screen closes the server's side too.
+        game.displayGuiScreen(null);
+        awaitTicking(game::tickConnection, () -> host.openContainer == null);
+        assertEquals(0, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+        step[1] = true;
 
-            awaitTicking(game::tickConnection, () -> game.currentScreen instanceof CraftingScreen && game.player.openContainer.getSlot(0).getHasStack());
+        awaitTicking(game::tickConnection, () -> game.currentScreen instanceof CraftingScreen && game.player.openContainer.getSlot(0).getHasStack());
 
-            assertSame(Item.getItemFromBlock(Blocks2.wool), game.player.openContainer.getSlot(0).getStack().getItem());
+        assertSame(Item.getItemFromBlock(Blocks2.wool), game.player.openContainer.getSlot(0).getStack().getItem());
+        });
+    }
+
+    @Test
+    void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
+    {
+        inCreativeWorld(dir, game -> {
+            IntegratedServer server = game.getIntegratedServer();
+            ServerWorld world = server.worlds[0];
+            PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
+            double px = host.posX, py = host.posY, pz = host.posZ;
+            int x = MathHelper.floor(px), y = MathHelper.floor(py), z = MathHelper.floor(pz);
+            boolean[] lit = new boolean[1];
+            server.registerTickable(() -> {
+                if (host.dimension != 0)
+                {
+                    return;
+                }
+                // The client sends no moves here: the server's player is held where it joined, inside the frame.
+                host.setPosition(px, py, pz);
+                host.motionY = 0.0D;
+                if (!lit[0])
+                {
+                    lit[0] = true;
+                    for (int i = -1; i <= 2; ++i)
+                    {
+                        for (int j = -1; j <= 3; ++j)
+                        {
+                            boolean frame = i == -1 || i == 2 || j == -1 || j == 3;
+                            world.setBlock(x + i, y + j, z, frame ? Blocks2.obsidian : Blocks2.air);
+                        }
+                    }
+                    Items.flintAndSteel.onItemUse(new ItemStack2(Items.flintAndSteel), host, world, x, y - 1, z, 1, 0.5F, 1.0F, 0.5F);
+                }
+        });
+
+        awaitTicking(game::tickConnection, () -> host.dimension == -1 && game.world.provider.dimensionId == -1 && game.player.getEntityId() == host.getEntityId());
+
+        assertSame(Blocks2.portal, world.getBlock(x, y, z));
+        assertSame(server.worlds[1], host.level);
+        assertTrue(server.worlds[1].playerEntities.contains(host));
+        assertFalse(world.playerEntities.contains(host));
+        assertEquals(-1, game.world.provider.dimensionId);
+        assertEquals(MathHelper.floor(px / 8.0D) + 0.5D, host.posX, 1.0E-6D);
+        });
+    }
+
+    interface GameBody
+    {
+        void run(GameContext game) throws Exception;
+    }
+
+    /** Starts the game in a creative singleplayer world, runs the body once the player stands in it, then leaves and closes the window. */
+    private static void inCreativeWorld(Path dir, GameBody body) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        try
+        {
+            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+            body.run(game);
         }
         finally
         {
