@@ -284,16 +284,6 @@ public class Blocks2 {
             public TileEntity createTileEntity(World world, int meta) {
                 return new SignTileEntity();
             }
-
-            @Override
-            public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
-                return null;
-            }
-
-            @Override
-            public boolean isOpaqueCube() {
-                return false;
-            }
         }.setHardness(1.0F).setStepSound(BlockSounds.wood);
     }
 
