@@ -35,7 +35,7 @@ public class ItemDoor extends Item
             int b0 = 0;
             int b1 = 0;
 
-            // b0 and b1 are the x and z offsets of the second cell for each of the four facings.
+            // b0 and b1 are the x and z offsets of the cell beside the door for each of the four facings.
             if (i1 == 0)
             {
                 b1 = 1;
@@ -58,15 +58,15 @@ public class ItemDoor extends Item
 
             if (par2EntityPlayer.canPlayerEdit(par4, par5, par6, par7, par1ItemStack) && par2EntityPlayer.canPlayerEdit(par4 + b0, par5, par6 + b1, par7, par1ItemStack))
             {
-                if (par3World.isAirBlock(par4, par5, par6) && par3World.isAirBlock(par4 + b0, par5, par6 + b1) && World.doesBlockHaveSolidTopSurface(par3World, par4, par5 - 1, par6) && World.doesBlockHaveSolidTopSurface(par3World, par4 + b0, par5 - 1, par6 + b1))
+                if (par3World.isAirBlock(par4, par5, par6) && par3World.isAirBlock(par4, par5 + 1, par6) && World.doesBlockHaveSolidTopSurface(par3World, par4, par5 - 1, par6))
                 {
                     par3World.setBlock(par4, par5, par6, block, i1, 3);
 
-                    // The second block, with i1 + 8, is written only if the first placement took
+                    // The upper half, with i1 + 8, is written above only if the first placement took
                     // hold.
                     if (par3World.getBlock(par4, par5, par6) == block)
                     {
-                        par3World.setBlock(par4 + b0, par5, par6 + b1, block, i1 + 8, 3);
+                        par3World.setBlock(par4, par5 + 1, par6, block, i1 + 8, 3);
                     }
 
                     --par1ItemStack.stackSize;

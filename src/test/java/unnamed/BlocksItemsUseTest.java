@@ -45,6 +45,19 @@ class BlocksItemsUseTest {
     }
 
     @Test
+    void aDoorIsPlacedWithBothHalves() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(null, "Player"));
+        player.capabilities.allowEdit = true;
+        player.rotationYaw = 90.0F;
+        assertTrue(Items.woodenDoor.onItemUse(new ItemStack2(Items.woodenDoor), player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks2.woodenDoor, world.getBlock(0, 64, 0));
+        assertSame(Blocks2.woodenDoor, world.getBlock(0, 65, 0));
+        assertEquals(1, world.getBlockMetadata(0, 64, 0));
+        assertEquals(9, world.getBlockMetadata(0, 65, 0));
+    }
+
+    @Test
     void sugarCaneGrowsOnlyBesideWater() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-8, -8, 8, 8);
         for (int z = -8; z <= 8; ++z) {
