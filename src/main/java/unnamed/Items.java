@@ -67,7 +67,8 @@ public class Items {
     public static final Item bucket = reg(325, "bucket", new Item().setMaxStackSize(16).setCreativeTab(ItemRegistry.misc));
     public static final Item minecart = reg(328, "minecart", new BucketItem(0));
     public static final Item saddle = reg(329, "saddle", new Item().setMaxStackSize(1).setCreativeTab(ItemRegistry.transportation));
-    public static final Item redstone = reg(331, "redstone", new Item().setCreativeTab(ItemRegistry.redstone));
+    /** Redstone: it places the wire (RedstoneWireBlock) that drops it and that tripwire hooks read. */
+    public static final Item redstone = reg(331, "redstone", new InteractableBlock(Blocks2.tripwire).setCreativeTab(ItemRegistry.redstone));
     /** Thrown, it flies as a ThrownSnowball. */
     public static final Item snowball = reg(332, "snowball", new Item() {
         @Override

@@ -45,7 +45,7 @@ class BlocksItemsUseTest {
     }
 
     @Test
-    void aDoorIsPlacedWithBothHalves() {
+    void aDoorIsPlacedWithBothHalvesAndRedstoneAsTheWire() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
         PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(null, "Player"));
         player.capabilities.allowEdit = true;
@@ -55,6 +55,10 @@ class BlocksItemsUseTest {
         assertSame(Blocks2.woodenDoor, world.getBlock(0, 65, 0));
         assertEquals(1, world.getBlockMetadata(0, 64, 0));
         assertEquals(9, world.getBlockMetadata(0, 65, 0));
+        // Redstone places the wire its tripwire hooks read, which drops it again.
+        assertTrue(Items.redstone.onItemUse(new ItemStack2(Items.redstone), player, world, 1, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        assertSame(Blocks2.tripwire, world.getBlock(1, 64, 0));
+        assertSame(Items.redstone, Blocks2.tripwire.getItemDropped(0, new Random(), 0));
     }
 
     @Test
