@@ -98,7 +98,7 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, game -> {
+        inCreativeWorld(dir, "world", game -> {
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
@@ -130,7 +130,7 @@ class NetworkSingleplayerTest
     @Test
     void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, game -> {
+        inCreativeWorld(dir, "world", game -> {
             ServerWorld world = game.getIntegratedServer().worlds[0];
             PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
@@ -182,7 +182,7 @@ class NetworkSingleplayerTest
     @Test
     void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, game -> {
+        inCreativeWorld(dir, "portal", game -> {
             IntegratedServer server = game.getIntegratedServer();
             ServerWorld world = server.worlds[0];
             PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
@@ -228,15 +228,20 @@ class NetworkSingleplayerTest
         void run(GameContext game) throws Exception;
     }
 
-    /** Starts the game in a creative singleplayer world, runs the body once the player stands in it, then leaves and closes the window. */
-    private static void inCreativeWorld(Path dir, GameBody body) throws Exception
+    /**
+     * Starts the game in a new creative singleplayer world saved in folder (the game is one for all
+     * tests, and so is its folder: a world left with the player elsewhere gets its own), runs the body
+     * once the player stands in it, then leaves and closes the window.
+     */
+    private static void inCreativeWorld(Path dir, String folder, GameBody body) throws Exception
     {
         System.setProperty("game.dir", dir.toString());
         GameContext game = GameContext.create();
         game.startGame();
         try
         {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            org.apache.commons.io.FileUtils.deleteDirectory(new File(game.gameDirectory, "saves/" + folder));
+            game.launchIntegratedServer(folder, "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
             awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
             body.run(game);
         }
