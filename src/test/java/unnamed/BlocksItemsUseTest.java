@@ -20,6 +20,9 @@ class BlocksItemsUseTest {
         world.tick(201);
         assertSame(Items.goldIngot, furnace.getStackInSlot(2).getItem());
         assertEquals(null, furnace.getStackInSlot(0));
+        // Broken, it drops what it holds.
+        world.setBlock(0, 64, 0, Blocks2.air);
+        assertTrue(world.loadedEntityList.stream().anyMatch(e -> e instanceof EntityItem && ((EntityItem) e).getStack().getItem() == Items.goldIngot));
     }
 
     @Test
