@@ -38,6 +38,8 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     public void tick() {
         this.tickHandler.tick();
         this.sendChanges();
+        this.sendContainerChanges();
+        this.travelThroughPortal();
     }
 
     /** Sends the client what changed of its player since the last tick. */
@@ -66,6 +68,46 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         } else if (packet.getStatus() == ClientStatusState.REQUEST_STATS) {
             this.connection.sendPacket(new StatisticsPacket(this.player.getStatCounts()));
         }
+    }
+
+    /**
+     * A player that stood in a portal (PortalBlock.onEntityCollidedWithBlock) for its portal time
+     * goes to the nether, or from the nether back to the overworld.
+     */
+    private void travelThroughPortal() {
+        if (!this.player.inPortal) {
+            this.player.portalCounter = 0;
+        } else if (this.player.portalCounter++ >= this.player.getMaxInPortalTime()) {
+            this.player.portalCounter = 0;
+            this.player.timeUntilPortal = this.player.getPortalCooldown();
+            this.server.getPlayerList().transferPlayerToDimension(this.player, this.player.dimension == -1 ? 0 : -1);
+            this.tickHandler.setWorld(this.player.level);
+        }
+    }
+
+    /**
+     * The slots of the player's open container that changed go to the client; a container the
+     * player may no longer use (walked away, block gone) is closed.
+     */
+    private void sendContainerChanges() {
+        Container container = this.player.openContainer;
+        if (container == null) {
+            return;
+        }
+        if (!container.canInteractWith(this.player)) {
+            this.closeContainer();
+            return;
+        }
+        for (Object o : container.detectChanges()) {
+            Slot slot = (Slot) o;
+            this.connection.sendPacket(new SetSlotPacket(container.windowId, slot.inTile, slot.getStack()));
+        }
+    }
+
+    private void closeContainer() {
+        this.player.openContainer.onContainerClosed(this.player);
+        this.player.openContainer = null;
+        this.player.closeScreen();
     }
 
     /** A line starting with "/" is a command; other lines are chat, shown to everybody. */
@@ -172,9 +214,12 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     public void handle(IntNbtData packet) {
     }
 
+    /** The client closed the screen of the window with that number. */
     @Override
     public void handle(ValuePacket packet) {
-        logger.debug("Ignored " + packet.describe() + " from " + this.player.getCommandSenderName());
+        if (this.player.openContainer != null && (byte) this.player.openContainer.windowId == packet.getValue()) {
+            this.closeContainer();
+        }
     }
 
     @Override

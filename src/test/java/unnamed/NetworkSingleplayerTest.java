@@ -101,13 +101,7 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        System.setProperty("game.dir", dir.toString());
-        GameContext game = GameContext.create();
-        game.startGame();
-        try
-        {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
-            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+        inCreativeWorld(dir, "world", game -> {
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
@@ -120,19 +114,139 @@ class NetworkSingleplayerTest
                     serverWorld.spawnEntityInWorld(pig[0]);
                     serverWorld.setBlock(x, y, z, Blocks2.glass);
                 }
-            });
+        });
 
-            awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
+        awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
 
-            Entity2 clientPig = game.world.getEntityById(pig[0].getEntityId());
-            assertTrue(clientPig instanceof PigEntity);
-            assertEquals(pig[0].posX, clientPig.posX, 1.0D);
-            assertSame(Blocks2.glass, game.world.getBlock(x, y, z));
-            pig[0].setDead();
+        Entity2 clientPig = game.world.getEntityById(pig[0].getEntityId());
+        assertTrue(clientPig instanceof PigEntity);
+        assertEquals(pig[0].posX, clientPig.posX, 1.0D);
+        assertSame(Blocks2.glass, game.world.getBlock(x, y, z));
+        pig[0].setDead();
 
-            awaitTicking(game::tickConnection, () -> clientPig.isDead);
+        awaitTicking(game::tickConnection, () -> clientPig.isDead);
 
-            assertTrue(clientPig.isDead);
+        assertTrue(clientPig.isDead);
+        });
+    }
+
+    @Test
+    void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
+    {
+        inCreativeWorld(dir, "world", game -> {
+            ServerWorld world = game.getIntegratedServer().worlds[0];
+            PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
+            boolean[] step = new boolean[3];
+            double px = host.posX, py = host.posY, pz = host.posZ;
+            // Each block is placed and used by the player on the server's own thread, as its game does.
+            game.getIntegratedServer().registerTickable(() -> {
+                // The client sends no moves here: the server's player is held where it joined.
+                host.setPosition(px, py, pz);
+                host.motionY = 0.0D;
+                if (!step[0])
+                {
+                    step[0] = true;
+                    world.setBlock(x, y, z, Blocks2.chest);
+                    ((ChestTileEntity) world.getTileEntity(x, y, z)).setInventorySlotContents(4, new ItemStack2(Items.bone, 3));
+                    Blocks2.chest.onBlockActivated(world, x, y, z, host, 1, 0.5F, 0.5F, 0.5F);
+                }
+                else if (step[1] && !step[2])
+                {
+                    step[2] = true;
+                    world.setBlock(x, y, z, Blocks2.craftingTable);
+                    Blocks2.craftingTable.onBlockActivated(world, x, y, z, host, 1, 0.5F, 0.5F, 0.5F);
+                    // The first commit's recipe: stone twice above a bone makes wool.
+                    host.openContainer.putStackInSlot(1, new ItemStack2(Blocks2.stone));
+                    host.openContainer.putStackInSlot(4, new ItemStack2(Blocks2.stone));
+                    host.openContainer.putStackInSlot(7, new ItemStack2(Items.bone));
+                    ((ContainerWorkbench) host.openContainer).onCraftMatrixChanged(null);
+                }
+        });
+
+        awaitTicking(game::tickConnection, () -> game.currentScreen instanceof ChestScreen && game.player.openContainer.getSlot(4).getHasStack());
+
+        assertTrue(game.currentScreen instanceof ChestScreen);
+        assertSame(Items.bone, game.player.openContainer.getSlot(4).getStack().getItem());
+        assertEquals(3, game.player.openContainer.getSlot(4).getStack().stackSize);
+        assertEquals(1, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+        // Closing the screen closes the server's side too.
+        game.displayGuiScreen(null);
+        awaitTicking(game::tickConnection, () -> host.openContainer == null);
+        assertEquals(0, ((ChestTileEntity) world.getTileEntity(x, y, z)).numPlayersUsing);
+        step[1] = true;
+
+        awaitTicking(game::tickConnection, () -> game.currentScreen instanceof CraftingScreen && game.player.openContainer.getSlot(0).getHasStack());
+
+        assertSame(Item.getItemFromBlock(Blocks2.wool), game.player.openContainer.getSlot(0).getStack().getItem());
+        });
+    }
+
+    @Test
+    void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
+    {
+        inCreativeWorld(dir, "portal", game -> {
+            IntegratedServer server = game.getIntegratedServer();
+            ServerWorld world = server.worlds[0];
+            PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
+            double px = host.posX, py = host.posY, pz = host.posZ;
+            int x = MathHelper.floor(px), y = MathHelper.floor(py), z = MathHelper.floor(pz);
+            boolean[] lit = new boolean[1];
+            server.registerTickable(() -> {
+                if (host.dimension != 0)
+                {
+                    return;
+                }
+                // The client sends no moves here: the server's player is held where it joined, inside the frame.
+                host.setPosition(px, py, pz);
+                host.motionY = 0.0D;
+                if (!lit[0])
+                {
+                    lit[0] = true;
+                    for (int i = -1; i <= 2; ++i)
+                    {
+                        for (int j = -1; j <= 3; ++j)
+                        {
+                            boolean frame = i == -1 || i == 2 || j == -1 || j == 3;
+                            world.setBlock(x + i, y + j, z, frame ? Blocks2.obsidian : Blocks2.air);
+                        }
+                    }
+                    Items.flintAndSteel.onItemUse(new ItemStack2(Items.flintAndSteel), host, world, x, y - 1, z, 1, 0.5F, 1.0F, 0.5F);
+                }
+        });
+
+        awaitTicking(game::tickConnection, () -> host.dimension == -1 && game.world.provider.dimensionId == -1 && game.player.getEntityId() == host.getEntityId());
+
+        assertSame(Blocks2.portal, world.getBlock(x, y, z));
+        assertSame(server.worlds[1], host.level);
+        assertTrue(server.worlds[1].playerEntities.contains(host));
+        assertFalse(world.playerEntities.contains(host));
+        assertEquals(-1, game.world.provider.dimensionId);
+        assertEquals(MathHelper.floor(px / 8.0D) + 0.5D, host.posX, 1.0E-6D);
+        });
+    }
+
+    interface GameBody
+    {
+        void run(GameContext game) throws Exception;
+    }
+
+    /**
+     * Starts the game in a new creative singleplayer world saved in folder (the game is one for all
+     * tests, and so is its folder: a world left with the player elsewhere gets its own), runs the body
+     * once the player stands in it, then leaves and closes the window.
+     */
+    private static void inCreativeWorld(Path dir, String folder, GameBody body) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        try
+        {
+            org.apache.commons.io.FileUtils.deleteDirectory(new File(game.gameDirectory, "saves/" + folder));
+            game.launchIntegratedServer(folder, "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
+            body.run(game);
         }
         finally
         {
