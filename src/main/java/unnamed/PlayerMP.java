@@ -335,7 +335,9 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     }
 
     public void displayFurnace(FurnaceTileEntity furnace) {
-        this.openWindow(2, furnace, () -> new SlotGridContainer(this.inventory, furnace, new int[3][2], 0, 0));
+        // The result slot counts what is taken out, for the smelting experience and achievements.
+        this.openWindow(2, furnace, () -> new SlotGridContainer(this.inventory, furnace, new int[3][2], 0, 0,
+                (inventory, i, x, y) -> i == 2 ? new StoredAmountSource(this, inventory, i, x, y) : new Slot(inventory, i, x, y)));
     }
 
     public void displayMerchant(Merchant merchant, String title) {
