@@ -54,20 +54,20 @@ public class BoostHud extends KeyboardMovementInput {
                 BoostHud.boostLatched = false;
             }
         }
-        state.jumping = vp.jumpKey.isKeyDown();
+        state.jump = vp.jumpKey.isKeyDown();
         // A short tap toggles sneaking; holding the key longer than 300 ms only sneaks while it is held.
         if ((Boolean) ToggleSprintModule.toggleSneak.getValue() && ClientRefs.cb.getModuleManager().toggleSprintModule.isEnabled()) {
             // swingPending makes the press act once. Holding the key does not flip sneak again on
             // every tick.
             if (vp.sneakKey.isKeyDown() && !BoostHud.swingPending) {
                 if (player.isRiding() || player.capabilities.isFlying) {
-                    state.sneaking = true;
+                    state.sneak = true;
                     // This records whether the press began while riding, so the release can end
                     // sneaking regardless of how long it was held.
                     BoostHud.boostSnapshot = player.isRiding();
                 }
                 else {
-                    state.sneaking = !state.sneaking;
+                    state.sneak = !state.sneak;
                 }
                 BoostHud.lastSwingTime = System.currentTimeMillis();
                 BoostHud.swingPending = true;
@@ -76,25 +76,25 @@ public class BoostHud extends KeyboardMovementInput {
                 // When flying, or when the press began while riding, releasing the key always ends
                 // sneaking.
                 if (player.capabilities.isFlying || BoostHud.boostSnapshot) {
-                    state.sneaking = false;
+                    state.sneak = false;
                 }
                 else if (System.currentTimeMillis() - BoostHud.lastSwingTime > 300L) {
-                    state.sneaking = false;
+                    state.sneak = false;
                 }
                 BoostHud.swingPending = false;
             }
         }
         else {
-            state.sneaking = vp.sneakKey.isKeyDown();
+            state.sneak = vp.sneakKey.isKeyDown();
         }
-        if (state.sneaking) {
+        if (state.sneak) {
             // Sneaking scales movement to 30%. For example, forward plus left gives 0.3 and 0.3.
             state.strafe = (float) (state.strafe * 0.3);
             state.forward = (float) (state.forward * 0.3);
         }
         // A food level above 6, or flying, allows sprinting.
         final boolean hasSpeed = player.getFoodStats().getFoodLevel() > 6.0f || player.capabilities.isFlying;
-        final boolean started = !state.sneaking && !player.capabilities.isFlying && hasSpeed;
+        final boolean started = !state.sneak && !player.capabilities.isFlying && hasSpeed;
         BoostHud.boostActive = !(Boolean) ToggleSprintModule.toggleSprint.getValue();
         BoostHud.boostEnabled = (Boolean) ToggleSprintModule.boostEnabled.getValue();
         // boostPending limits the toggle to one flip per press until the key is released.
@@ -142,7 +142,7 @@ public class BoostHud extends KeyboardMovementInput {
             if (swingNow) {
                 text += ClientRefs.cb.getModuleManager().toggleSprintModule.ridingText.getValue();
             }
-            if (state.sneaking) {
+            if (state.sneak) {
                 if (snapshotEnabled) {
                     text += ClientRefs.cb.getModuleManager().toggleSprintModule.flySneakText.getValue();
                 }

@@ -717,7 +717,7 @@ public abstract class EntityLivingBase extends Entity2 {
             this.moveStrafing = 0.0F;
             this.moveForward = 0.0F;
             this.randomYawVelocity = 0.0F;
-        } else if (this.level == null || !this.level.isRemote) {
+        } else if (this.level == null || this.isClientWorld()) {
             if (this.isAIEnabled()) {
                 this.updateAITasks();
             } else {
@@ -761,6 +761,11 @@ public abstract class EntityLivingBase extends Entity2 {
     }
 
     protected void updateAITasks() {
+    }
+
+    /** Whether this copy of the entity runs its own movement: the server's, and the client's own player. */
+    public boolean isClientWorld() {
+        return !this.level.isRemote;
     }
 
     protected void updateEntityActionState() {

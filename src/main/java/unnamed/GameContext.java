@@ -407,6 +407,7 @@ public class GameContext {
         for (int i = 0; i < this.timer.elapsedTicks; ++i) {
             this.runTick();
         }
+        this.turnPlayer();
         GL11.glViewport(0, 0, this.displayWidth, this.displayHeight);
         GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
@@ -462,6 +463,12 @@ public class GameContext {
                 this.currentScreen.updateScreen();
             }
         } else {
+            while (Mouse.next()) {
+                // Mouse buttons are the keys -99 (button 0), -100 (button 1) and so on, as KeyBindIndicator reads them.
+                if (Mouse.getEventButton() >= 0) {
+                    GameSettings.KeyBinding.setKeyBindState(-99 - Mouse.getEventButton(), Mouse.getEventButtonState());
+                }
+            }
             while (Keyboard.next()) {
                 GameSettings.KeyBinding.setKeyBindState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
                 if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_F1) {
@@ -471,11 +478,99 @@ public class GameContext {
                 }
             }
         }
+        this.tickPlayerInput();
         if (this.world != null) {
             this.world.updateEntities();
         }
         this.soundHandler.update();
         GameClient.getInstance().getEventBus().post(new DefaultHandler());
+    }
+
+    /** Ticks until the held use key acts again. */
+    private int rightClickDelayTimer;
+    /** Whether the player plays (no screen open): the mouse is grabbed and the keys act. */
+    private boolean inGameHasFocus;
+
+    /**
+     * The player's hands: the mouse is grabbed while the player plays with no screen open; the
+     * block or entity under the crosshair is picked, and the attack and use keys act on it.
+     */
+    private void tickPlayerInput() {
+        boolean inGame = this.currentScreen == null && this.player != null;
+        if (inGame != this.inGameHasFocus) {
+            this.inGameHasFocus = inGame;
+            GameSettings.KeyBinding.unPressAllKeys();
+            if (inGame) {
+                this.mouseHelper.grabCursor();
+            } else {
+                this.mouseHelper.ungrabCursor();
+            }
+        }
+        if (this.player == null || this.world == null) {
+            return;
+        }
+        this.objectMouseOver = HitResult.underCrosshair(this.renderViewEntity, this.playerController.getBlockReachDistance());
+        if (this.rightClickDelayTimer > 0) {
+            --this.rightClickDelayTimer;
+        }
+        GameSettings keys = this.gameSettings;
+        if (this.player.isUsingItem()) {
+            if (!keys.useItemKey.isKeyDown()) {
+                this.playerController.releaseUseItem(this.player);
+            }
+            // Presses while an item is in use are dropped.
+            while (keys.attackKey.isPressed() || keys.useItemKey.isPressed()) {
+            }
+        } else {
+            while (keys.attackKey.isPressed()) {
+                this.clickMouse(true);
+            }
+            while (keys.useItemKey.isPressed()) {
+                this.clickMouse(false);
+            }
+            if (keys.useItemKey.isKeyDown() && this.rightClickDelayTimer == 0) {
+                this.clickMouse(false);
+            }
+        }
+        HitResult aim = this.objectMouseOver;
+        if (inGame && keys.attackKey.isKeyDown() && aim != null && aim.typeOfHit == HitType.BLOCK) {
+            this.playerController.updateBlockBreak(aim.blockX, aim.blockY, aim.blockZ, aim.sideHit);
+        } else {
+            this.playerController.cancelBlockBreak();
+        }
+    }
+
+    /** A press of the attack key (true: hits the entity or starts digging the block) or the use key on what is aimed at. */
+    private void clickMouse(boolean attack) {
+        HitResult aim = this.objectMouseOver;
+        ItemStack2 held = this.player.inventory.getCurrentItem();
+        if (attack) {
+            this.player.swingItem();
+            if (aim != null && aim.typeOfHit == HitType.ENTITY) {
+                this.playerController.attackTarget(this.player, aim.entityHit);
+            } else if (aim != null) {
+                this.playerController.damageBlock(aim.blockX, aim.blockY, aim.blockZ, aim.sideHit);
+            }
+            return;
+        }
+        this.rightClickDelayTimer = 4;
+        boolean used = aim != null && (aim.typeOfHit == HitType.ENTITY ? this.playerController.interactWithEntity(this.player, aim.entityHit)
+                : this.playerController.useItemOnBlock(this.player, this.world, held, aim.blockX, aim.blockY, aim.blockZ, aim.sideHit, aim.hitVec));
+        if (used) {
+            this.player.swingItem();
+        } else if (held != null) {
+            this.playerController.useItem(this.player, this.world, held);
+        }
+    }
+
+    /** Turns the player by the grabbed mouse's movement since the last frame (as fast as the sensitivity says). */
+    private void turnPlayer() {
+        if (Mouse.isGrabbed() && this.player != null) {
+            this.mouseHelper.mouseXYChange();
+            float sensitivity = this.gameSettings.mouseSensitivity * 0.6F + 0.2F;
+            float scale = sensitivity * sensitivity * sensitivity * 8.0F;
+            this.player.setAngles(this.mouseHelper.deltaX * scale, this.mouseHelper.deltaY * scale * (this.gameSettings.invertMouse ? -1 : 1));
+        }
     }
 
     /** Makes this the world the game shows; null leaves the world, dropping the player in it. */

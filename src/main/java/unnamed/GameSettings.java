@@ -62,8 +62,8 @@ public class GameSettings {
     public final KeyBinding commandKey = new KeyBinding("key.command", 53);
     public final KeyBinding playerListKey = new KeyBinding("key.playerlist", 15);
     public final KeyBinding dropKey = new KeyBinding("key.drop", 16);
-    public final KeyBinding attackKey = new KeyBinding("key.attack", -100);
-    public final KeyBinding useItemKey = new KeyBinding("key.use", -99);
+    public final KeyBinding attackKey = new KeyBinding("key.attack", -99);
+    public final KeyBinding useItemKey = new KeyBinding("key.use", -100);
     public final KeyBinding[] keyBindings = {forwardKey, leftKey, backKey, rightKey, jumpKey, sneakKey, sprintKey,
         inventoryKey, chatKey, commandKey, playerListKey, dropKey, attackKey, useItemKey};
 
@@ -351,7 +351,7 @@ public class GameSettings {
 
         /** The name of the bound key or mouse button. */
         public String getKeyName() {
-            return this.keyCode < 0 ? "Button " + (this.keyCode + 101) : Keyboard.getKeyName(this.keyCode);
+            return this.keyCode < 0 ? "Button " + (-98 - this.keyCode) : Keyboard.getKeyName(this.keyCode);
         }
     }
 }

@@ -62,6 +62,30 @@ public class HitResult {
         return null;
     }
 
+    /**
+     * What the viewer looks at within {@code reach}: the nearest entity that can be collided with
+     * (its box grown by its border, looked for in steps of 0.05 along the view), else the block, or null.
+     */
+    public static HitResult underCrosshair(Entity2 viewer, double reach) {
+        Vec3 eye = viewer.getPosition(1.0F);
+        Vec3 look = viewer.getLook(1.0F);
+        HitResult hit = viewer.level.rayTraceBlocks(eye, eye.addVector(look.xCoord * reach, look.yCoord * reach, look.zCoord * reach), false);
+        double nearest = hit == null ? reach : hit.hitVec.distanceTo(eye);
+        for (Object o : viewer.level.getEntitiesWithinAABBExcludingEntity(viewer, viewer.boundingBox.addCoord(look.xCoord * reach, look.yCoord * reach, look.zCoord * reach).expand(1.0D, 1.0D, 1.0D))) {
+            Entity2 entity = (Entity2) o;
+            double border = entity.getCollisionBorderSize();
+            for (double t = 0.0D; entity.canBeCollidedWith() && t < nearest; t += 0.05D) {
+                Vec3 point = eye.addVector(look.xCoord * t, look.yCoord * t, look.zCoord * t);
+                if (entity.boundingBox.expand(border, border, border).isVecInside(point)) {
+                    nearest = t;
+                    hit = new HitResult(entity);
+                    hit.hitVec = point;
+                }
+            }
+        }
+        return hit;
+    }
+
     @Override
     public String toString() {
         return "HitResult{type=" + this.typeOfHit + ", x=" + this.blockX + ", y=" + this.blockY + ", z=" + this.blockZ

@@ -210,13 +210,17 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         }
     }
 
+    /** Lets go of the item in use: the item acts on it (a drawn bow shoots), then it is no longer in use. */
     public void stopUsingItem() {
-        this.itemInUse = null;
-        this.itemInUseCount = 0;
+        if (this.itemInUse != null) {
+            this.itemInUse.getItem().onPlayerStoppedUsing(this.itemInUse, this.level, this, this.itemInUseCount);
+        }
+        this.clearItemInUse();
     }
 
     public void clearItemInUse() {
-        this.stopUsingItem();
+        this.itemInUse = null;
+        this.itemInUseCount = 0;
     }
 
     /**
@@ -360,11 +364,6 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         return false;
     }
 
-    /** Whether this copy of the player runs its own movement. */
-    public boolean isClientWorld() {
-        return this.level != null && !this.level.isRemote;
-    }
-
     public boolean isPlayerSleeping() {
         return this.sleeping;
     }
@@ -470,7 +469,7 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
                     this.onItemUseFinish();
                 }
             } else {
-                this.stopUsingItem();
+                this.clearItemInUse();
             }
         }
         if (this.sleeping) {
@@ -493,7 +492,7 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         if (this.itemInUse != null) {
             ItemStack2 result = this.itemInUse.onItemUseFinish(this.level, this);
             this.inventory.setInventorySlotContents(this.inventory.currentItem, result.stackSize == 0 ? null : result);
-            this.stopUsingItem();
+            this.clearItemInUse();
         }
     }
 
@@ -541,8 +540,13 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         if (!target.canAttackWithItem()) {
             return;
         }
-        float damage = (float) this.getEntityAttribute(SharedMonsterAttributes.attackDamage).getAttributeValue();
+        // The held item's modifiers (a weapon's damage) count while it is held.
+        AttributeInstance attack = this.getEntityAttribute(SharedMonsterAttributes.attackDamage);
         ItemStack2 held = this.getCurrentEquippedItem();
+        java.util.Collection<?> modifiers = held == null ? java.util.Collections.emptyList() : held.getItem().getAttributeModifiers().get(attack.getAttribute().getAttributeUnlocalizedName());
+        modifiers.forEach(modifier -> attack.applyModifier((AttributeModifier) modifier));
+        float damage = (float) attack.getAttributeValue();
+        modifiers.forEach(modifier -> attack.removeModifier((AttributeModifier) modifier));
         if (damage > 0.0F && target.attackEntityFrom(DamageSource.causePlayerDamage(this), damage)) {
             this.addExhaustion(0.3F);
             if (this.isSprinting()) {

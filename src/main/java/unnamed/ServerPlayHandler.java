@@ -58,16 +58,21 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         this.player.onGround = packet.isVisible();
     }
 
-    /** Digging: 0 starts on a block, 1 stops, 2 finishes. */
+    /**
+     * Digging: 0 starts on a block, 1 stops, 2 finishes; 5 lets go of the item in use (the bow).
+     * PlayerInteractionController sends the action, then x, y, z and the face.
+     */
     @Override
     public void handle(EntityDataPacket packet) {
-        int x = packet.getSlot(), y = packet.getValue(), z = packet.getMeta();
-        if (packet.getEntityId() == 0) {
-            this.tickHandler.handleInput(x, y, z, packet.getTypeId());
-        } else if (packet.getEntityId() == 1) {
+        int x = packet.getEntityId(), y = packet.getSlot(), z = packet.getValue();
+        if (packet.getTypeId() == 0) {
+            this.tickHandler.handleInput(x, y, z, packet.getMeta());
+        } else if (packet.getTypeId() == 1) {
             this.tickHandler.cancelDestroyingBlock(x, y, z);
-        } else if (packet.getEntityId() == 2) {
+        } else if (packet.getTypeId() == 2) {
             this.tickHandler.handleMove(x, y, z);
+        } else if (packet.getTypeId() == 5) {
+            this.player.stopUsingItem();
         }
     }
 

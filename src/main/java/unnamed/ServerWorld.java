@@ -657,7 +657,7 @@ public class ServerWorld extends World {
             // The search moves in random steps of -63..63 per axis, up to 1000 tries. After that
             // the last position is used even if it is invalid. Y stays at the provider's average
             // ground level.
-            while (!provider.canCoordinateBeSpawn(spawnX, spawnZ)) {
+            while (!provider.canRespawnAt(spawnX, spawnZ)) {
                 spawnX += rand.nextInt(64) - rand.nextInt(64);
                 spawnZ += rand.nextInt(64) - rand.nextInt(64);
                 ++attempts;

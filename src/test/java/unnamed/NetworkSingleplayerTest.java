@@ -98,25 +98,17 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        System.setProperty("game.dir", dir.toString());
-        GameContext game = GameContext.create();
-        game.startGame();
-        try
-        {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+        playIn(dir, GameMode.CREATIVE, game -> {
             awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
-            // Changed on the server's own thread, as its game does.
-            game.getIntegratedServer().registerTickable(() -> {
-                if (pig[0] == null)
-                {
-                    pig[0] = new PigEntity(serverWorld);
-                    pig[0].setLocationAndAngles(x + 3.5D, y, z + 0.5D, 90.0F, 0.0F);
-                    serverWorld.spawnEntityInWorld(pig[0]);
-                    serverWorld.setBlock(x, y, z, Blocks2.glass);
-                }
+            onServerThread(game, () -> {
+                PigEntity spawned = new PigEntity(serverWorld);
+                spawned.setLocationAndAngles(x + 3.5D, y, z + 0.5D, 90.0F, 0.0F);
+                serverWorld.spawnEntityInWorld(spawned);
+                serverWorld.setBlock(x, y, z, Blocks2.glass);
+                pig[0] = spawned;
             });
 
             awaitTicking(game::tickConnection, () -> pig[0] != null && game.world.getEntityById(pig[0].getEntityId()) instanceof PigEntity && game.world.getBlock(x, y, z) == Blocks2.glass);
@@ -130,12 +122,147 @@ class NetworkSingleplayerTest
             awaitTicking(game::tickConnection, () -> clientPig.isDead);
 
             assertTrue(clientPig.isDead);
+        });
+    }
+
+    @Test
+    void thePlayerSpawnsOnLandWalksDigsPicksUpPlacesAndHitsHarderWithASwordThroughTheGameTick(@TempDir Path dir) throws Exception
+    {
+        playIn(dir, GameMode.SURVIVAL, game -> {
+            ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
+            awaitTicking(game::runTick, () -> game.player instanceof ClientPlayer && ((ClientPlayer) game.player).placed);
+            PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+            BlockPos spawn = serverWorld.getSpawnPoint();
+            assertSame(Blocks2.grass, serverWorld.getTopBlock(spawn.x, spawn.z));
+            // A flat patch of dirt along +x, made on the server's thread, where the player stands.
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.boundingBox.minY + 0.01D), z = MathHelper.floor(host.posZ);
+            onServerThread(game, () -> {
+                for (int i = -4; i <= 4; ++i)
+                {
+                    for (int k = -1; k <= 1; ++k)
+                    {
+                        serverWorld.setBlock(x + i, y - 1, z + k, Blocks2.dirt);
+                        serverWorld.setBlock(x + i, y, z + k, Blocks2.air);
+                        serverWorld.setBlock(x + i, y + 1, z + k, Blocks2.air);
+                    }
+                }
+            });
+            awaitTicking(game::runTick, () -> game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.player.onGround);
+            GameSettings keys = game.gameSettings;
+
+            // Facing +x, the back key walks the player (on the server too) a block back.
+            game.player.rotationYaw = -90.0F;
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> game.player.posX < x - 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), false);
+            awaitStill(game, host);
+            assertTrue(host.posX < x - 0.5D);
+
+            // Holding the attack key (mouse button 0) on the block ahead breaks it after its hardness time.
+            int bx = MathHelper.floor(host.posX) + 1;
+            aimAt(game, bx + 0.5D, y, z + 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(-99, true);
+            awaitTicking(game::runTick, () -> serverWorld.getBlock(bx, y - 1, z) == Blocks2.air);
+            GameSettings.KeyBinding.setKeyBindState(-99, false);
+            assertSame(Blocks2.air, serverWorld.getBlock(bx, y - 1, z));
+
+            // Walking into the hole picks the dropped dirt up; walking back out with a jump, the use key (button 1) on the hole's
+            // far side places it back.
+            game.player.rotationPitch = 0.0F;
+            GameSettings.KeyBinding.setKeyBindState(keys.forwardKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> host.inventory.getCurrentItem() != null);
+            GameSettings.KeyBinding.setKeyBindState(keys.forwardKey.getKeyCode(), false);
+            assertSame(Item.getItemFromBlock(Blocks2.dirt), host.inventory.getCurrentItem().getItem());
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), true);
+            GameSettings.KeyBinding.setKeyBindState(keys.jumpKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> game.player.posX < bx - 0.5D && game.player.onGround);
+            GameSettings.KeyBinding.unPressAllKeys();
+            awaitStill(game, host);
+            aimAt(game, bx + 1, y - 0.5D, z + 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(-100, true);
+            awaitTicking(game::runTick, () -> serverWorld.getBlock(bx, y - 1, z) == Blocks2.dirt);
+            GameSettings.KeyBinding.setKeyBindState(-100, false);
+            assertSame(Blocks2.dirt, serverWorld.getBlock(bx, y - 1, z));
+
+            // A cow hit with the bare hand loses 1 health; hit again with an iron sword, the sword's damage counts.
+            Cow[] cow = new Cow[1];
+            onServerThread(game, () -> {
+                Cow spawned = new Cow(serverWorld);
+                spawned.setLocationAndAngles(bx + 1.5D, y, z + 0.5D, 90.0F, 0.0F);
+                spawned.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.0D);
+                serverWorld.spawnEntityInWorld(spawned);
+                cow[0] = spawned;
+            });
+            awaitTicking(game::runTick, () -> cow[0] != null && game.world.getEntityById(cow[0].getEntityId()) != null);
+            Entity2 clientCow = game.world.getEntityById(cow[0].getEntityId());
+            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 10.0F);
+            assertEquals(9.0F, cow[0].getHealth(), 1.0E-6F);
+            host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Items.ironSword);
+            awaitTicking(game::runTick, () -> cow[0].hurtResistantTime == 0);
+            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 9.0F);
+            assertEquals(2.0F, cow[0].getHealth(), 1.0E-6F);
+        });
+    }
+
+    /** The steps a test takes in a world. */
+    interface InWorld
+    {
+        void run(GameContext game) throws Exception;
+    }
+
+    /** Starts the game, plays a new singleplayer world of the mode, takes the steps, and leaves the world and the window. */
+    private static void playIn(Path dir, GameMode mode, InWorld steps) throws Exception
+    {
+        System.setProperty("game.dir", dir.toString());
+        GameContext game = GameContext.create();
+        game.startGame();
+        try
+        {
+            game.launchIntegratedServer("world", "World", new WorldSettings(7L, mode, false, false, WorldType.DEFAULT));
+            steps.run(game);
         }
         finally
         {
+            GameSettings.KeyBinding.unPressAllKeys();
             game.loadWorld(null);
             org.lwjgl.opengl.Display.destroy();
         }
+    }
+
+    /** Runs the change once on the server's own thread, as its game does. */
+    private static void onServerThread(GameContext game, Runnable change)
+    {
+        boolean[] done = new boolean[1];
+        game.getIntegratedServer().registerTickable(() -> {
+            if (!done[0])
+            {
+                done[0] = true;
+                change.run();
+            }
+        });
+    }
+
+    /** Turns the client's player to look at the point. */
+    private static void aimAt(GameContext game, double x, double y, double z)
+    {
+        double dx = x - game.player.posX, dy = y - game.player.posY, dz = z - game.player.posZ;
+        game.player.rotationYaw = game.player.prevRotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+        game.player.rotationPitch = game.player.prevRotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+    }
+
+    /** Ticks until the player stands still, where the server has it too. */
+    private static void awaitStill(GameContext game, PlayerMP host) throws InterruptedException
+    {
+        awaitTicking(game::runTick, () -> game.player.motionX == 0.0D && host.posX == game.player.posX);
+    }
+
+    /** One click of the attack key in one tick, aimed at the middle of the entity. */
+    private static void hit(GameContext game, Entity2 target)
+    {
+        aimAt(game, target.posX, (target.boundingBox.minY + target.boundingBox.maxY) / 2.0D, target.posZ);
+        GameSettings.KeyBinding.setKeyBindState(-99, true);
+        game.runTick();
+        GameSettings.KeyBinding.setKeyBindState(-99, false);
     }
 
     /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
