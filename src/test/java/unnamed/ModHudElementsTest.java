@@ -121,12 +121,12 @@ class ModHudElementsTest {
         BoostHud.updateBoost(game, input, player);
         key(keys.sneakKey, false);
         BoostHud.updateBoost(game, input, player);
-        assertTrue(input.sneaking);
+        assertTrue(input.sneak);
         assertEquals(0.3F, input.forward, 0.001F);
         assertEquals("[Sneaking (Toggled)]", BoostHud.boostText);
         key(keys.sneakKey, true);
         BoostHud.updateBoost(game, input, player);
-        assertFalse(input.sneaking);
+        assertFalse(input.sneak);
         GameSettings.KeyBinding.unPressAllKeys();
         ToggleSprintModule.toggleSneak.setValue(false);
     }

@@ -22,7 +22,7 @@ class RenderWorldTest
         game.startGame();
         try
         {
-            game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            game.launchIntegratedServer("render", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
             for (int i = 0; i < 250 && game.player == null; ++i)
             {
                 game.tickConnection();
