@@ -101,7 +101,7 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, "world", game -> {
+        inWorld(dir, "world", GameMode.CREATIVE, game -> {
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
@@ -133,7 +133,7 @@ class NetworkSingleplayerTest
     @Test
     void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, "world", game -> {
+        inWorld(dir, "world", GameMode.CREATIVE, game -> {
             ServerWorld world = game.getIntegratedServer().worlds[0];
             PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
@@ -185,7 +185,7 @@ class NetworkSingleplayerTest
     @Test
     void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
     {
-        inCreativeWorld(dir, "portal", game -> {
+        inWorld(dir, "portal", GameMode.CREATIVE, game -> {
             IntegratedServer server = game.getIntegratedServer();
             ServerWorld world = server.worlds[0];
             PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
@@ -226,17 +226,97 @@ class NetworkSingleplayerTest
         });
     }
 
+    @Test
+    void thePlayerSpawnsOnLandWalksDigsPicksUpPlacesAndHitsHarderWithASwordThroughTheGameTick(@TempDir Path dir) throws Exception
+    {
+        inWorld(dir, "survival", GameMode.SURVIVAL, game -> {
+            ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
+            awaitTicking(game::runTick, () -> game.player instanceof ClientPlayer && ((ClientPlayer) game.player).placed);
+            PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+            BlockPos spawn = serverWorld.getSpawnPoint();
+            assertSame(Blocks2.grass, serverWorld.getTopBlock(spawn.x, spawn.z));
+            // A flat patch of dirt along +x, made on the server's thread, where the player stands.
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.boundingBox.minY + 0.01D), z = MathHelper.floor(host.posZ);
+            onServerThread(game, () -> {
+                for (int i = -4; i <= 4; ++i)
+                {
+                    for (int k = -1; k <= 1; ++k)
+                    {
+                        serverWorld.setBlock(x + i, y - 1, z + k, Blocks2.dirt);
+                        serverWorld.setBlock(x + i, y, z + k, Blocks2.air);
+                        serverWorld.setBlock(x + i, y + 1, z + k, Blocks2.air);
+                    }
+                }
+            });
+            awaitTicking(game::runTick, () -> game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.world.getBlock(x - 4, y - 1, z - 1) == Blocks2.dirt && game.player.onGround);
+            GameSettings keys = game.gameSettings;
+
+            // Facing +x, the back key walks the player (on the server too) a block back.
+            game.player.rotationYaw = -90.0F;
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> game.player.posX < x - 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), false);
+            awaitStill(game, host);
+            assertTrue(host.posX < x - 0.5D);
+
+            // Holding the attack key (mouse button 0) on the block ahead breaks it after its hardness time.
+            int bx = MathHelper.floor(host.posX) + 1;
+            aimAt(game, bx + 0.5D, y, z + 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(-99, true);
+            awaitTicking(game::runTick, () -> game.world.getBlock(bx, y - 1, z) == Blocks2.air);
+            GameSettings.KeyBinding.setKeyBindState(-99, false);
+            awaitTicking(game::runTick, () -> serverWorld.getBlock(bx, y - 1, z) == Blocks2.air);
+            assertSame(Blocks2.air, serverWorld.getBlock(bx, y - 1, z));
+
+            // Walking into the hole picks the dropped dirt up; walking back out with a jump, the use key (button 1) on the hole's
+            // far side places it back.
+            game.player.rotationPitch = 0.0F;
+            GameSettings.KeyBinding.setKeyBindState(keys.forwardKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> host.inventory.getCurrentItem() != null);
+            GameSettings.KeyBinding.setKeyBindState(keys.forwardKey.getKeyCode(), false);
+            assertSame(Item.getItemFromBlock(Blocks2.dirt), host.inventory.getCurrentItem().getItem());
+            GameSettings.KeyBinding.setKeyBindState(keys.backKey.getKeyCode(), true);
+            GameSettings.KeyBinding.setKeyBindState(keys.jumpKey.getKeyCode(), true);
+            awaitTicking(game::runTick, () -> game.player.posX < bx - 0.5D && game.player.onGround);
+            GameSettings.KeyBinding.unPressAllKeys();
+            awaitStill(game, host);
+            aimAt(game, bx + 1, y - 0.5D, z + 0.5D);
+            GameSettings.KeyBinding.setKeyBindState(-100, true);
+            awaitTicking(game::runTick, () -> serverWorld.getBlock(bx, y - 1, z) == Blocks2.dirt);
+            GameSettings.KeyBinding.setKeyBindState(-100, false);
+            assertSame(Blocks2.dirt, serverWorld.getBlock(bx, y - 1, z));
+
+            // A cow hit with the bare hand loses 1 health (1.5 in a fall); hit again with an iron sword, it loses the sword's 7 more.
+            Cow[] cow = new Cow[1];
+            onServerThread(game, () -> {
+                Cow spawned = new Cow(serverWorld);
+                spawned.setLocationAndAngles(bx + 0.5D, y, z + 0.5D, 90.0F, 0.0F);
+                spawned.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.0D);
+                serverWorld.spawnEntityInWorld(spawned);
+                cow[0] = spawned;
+            });
+            awaitTicking(game::runTick, () -> cow[0] != null && game.world.getEntityById(cow[0].getEntityId()) != null);
+            Entity2 clientCow = game.world.getEntityById(cow[0].getEntityId());
+            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 10.0F);
+            assertTrue(cow[0].getHealth() >= 8.5F);
+            host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Items.ironSword);
+            awaitTicking(game::runTick, () -> cow[0].hurtResistantTime == 0);
+            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 9.0F);
+            assertTrue(cow[0].getHealth() <= 2.0F);
+        });
+    }
+
     interface GameBody
     {
         void run(GameContext game) throws Exception;
     }
 
     /**
-     * Starts the game in a new creative singleplayer world saved in folder (the game is one for all
+     * Starts the game in a new singleplayer world of the mode saved in folder (the game is one for all
      * tests, and so is its folder: a world left with the player elsewhere gets its own), runs the body
      * once the player stands in it, then leaves and closes the window.
      */
-    private static void inCreativeWorld(Path dir, String folder, GameBody body) throws Exception
+    private static void inWorld(Path dir, String folder, GameMode mode, GameBody body) throws Exception
     {
         System.setProperty("game.dir", dir.toString());
         GameContext game = GameContext.create();
@@ -244,15 +324,52 @@ class NetworkSingleplayerTest
         try
         {
             org.apache.commons.io.FileUtils.deleteDirectory(new File(game.gameDirectory, "saves/" + folder));
-            game.launchIntegratedServer(folder, "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+            game.launchIntegratedServer(folder, "World", new WorldSettings(7L, mode, false, false, WorldType.DEFAULT));
             awaitTicking(game::tickConnection, () -> game.player != null && game.player.posY > 0.0D);
             body.run(game);
         }
         finally
         {
+            GameSettings.KeyBinding.unPressAllKeys();
             game.loadWorld(null);
             org.lwjgl.opengl.Display.destroy();
         }
+    }
+
+    /** Runs the change once on the server's own thread, as its game does. */
+    private static void onServerThread(GameContext game, Runnable change)
+    {
+        boolean[] done = new boolean[1];
+        game.getIntegratedServer().registerTickable(() -> {
+            if (!done[0])
+            {
+                done[0] = true;
+                change.run();
+            }
+        });
+    }
+
+    /** Turns the client's player to look at the point. */
+    private static void aimAt(GameContext game, double x, double y, double z)
+    {
+        double dx = x - game.player.posX, dy = y - game.player.posY, dz = z - game.player.posZ;
+        game.player.rotationYaw = game.player.prevRotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
+        game.player.rotationPitch = game.player.prevRotationPitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
+    }
+
+    /** Ticks until the player stands still, where the server has it too. */
+    private static void awaitStill(GameContext game, PlayerMP host) throws InterruptedException
+    {
+        awaitTicking(game::runTick, () -> game.player.motionX == 0.0D && host.posX == game.player.posX);
+    }
+
+    /** One click of the attack key in one tick, aimed at the middle of the entity. */
+    private static void hit(GameContext game, Entity2 target)
+    {
+        aimAt(game, target.posX, (target.boundingBox.minY + target.boundingBox.maxY) / 2.0D, target.posZ);
+        GameSettings.KeyBinding.setKeyBindState(-99, true);
+        game.runTick();
+        GameSettings.KeyBinding.setKeyBindState(-99, false);
     }
 
     /** Ticks until the condition holds (or 30 s have passed), as the game loop does between frames. */
