@@ -4,9 +4,11 @@ package unnamed;
  * The slots of a crafting table: the result (slot 0), the 3x3 grid (1-9), then the player's
  * main inventory (10-36) and hotbar (37-45). The result follows the grid (Breeder's recipes);
  * taking it uses up one item of every grid cell. Closing gives the grid's items back.
+ * The player's own inventory (window 0) is the same with a 2x2 grid and, before the main
+ * inventory, the four armour slots (helmet to boots).
  */
 public class ContainerWorkbench extends Container {
-    public final CraftingInventory craftMatrix = new CraftingInventory(3, 3);
+    public final CraftingInventory craftMatrix;
     public final SlotArray craftResult = new SlotArray("Result", false, 1);
     private final World world;
     private final int posX;
@@ -14,11 +16,21 @@ public class ContainerWorkbench extends Container {
     private final int posZ;
 
     public ContainerWorkbench(InventoryPlayer playerInventory, World world, int x, int y, int z) {
+        this(playerInventory, world, x, y, z, 3, 124, 35, 30, 17);
+    }
+
+    /** The player's own inventory screen's slots. */
+    public ContainerWorkbench(InventoryPlayer playerInventory, World world) {
+        this(playerInventory, world, 0, 0, 0, 2, 144, 36, 88, 26);
+    }
+
+    private ContainerWorkbench(InventoryPlayer playerInventory, World world, int x, int y, int z, int size, int resultX, int resultY, int gridX, int gridY) {
+        this.craftMatrix = new CraftingInventory(size, size);
         this.world = world;
         this.posX = x;
         this.posY = y;
         this.posZ = z;
-        this.addSlotToContainer(new Slot(this.craftResult, 0, 124, 35) {
+        this.addSlotToContainer(new Slot(this.craftResult, 0, resultX, resultY) {
             @Override
             public boolean isItemValid(ItemStack2 stack) {
                 return false;
@@ -30,10 +42,13 @@ public class ContainerWorkbench extends Container {
                 super.onTake(player, stack);
             }
         });
-        for (int row = 0; row < 3; ++row) {
-            for (int column = 0; column < 3; ++column) {
-                this.addSlotToContainer(new Slot(this.craftMatrix, column + row * 3, 30 + column * 18, 17 + row * 18));
+        for (int row = 0; row < size; ++row) {
+            for (int column = 0; column < size; ++column) {
+                this.addSlotToContainer(new Slot(this.craftMatrix, column + row * size, gridX + column * 18, gridY + row * 18));
             }
+        }
+        for (int armorType = 0; size == 2 && armorType < 4; ++armorType) {
+            this.addSlotToContainer(new MetaMatchingRule(this, playerInventory, playerInventory.getSizeInventory() - 1 - armorType, 8, 8 + armorType * 18, armorType));
         }
         for (int row = 0; row < 3; ++row) {
             for (int column = 0; column < 9; ++column) {
@@ -73,28 +88,31 @@ public class ContainerWorkbench extends Container {
     @Override
     public void onContainerClosed(PlayerMP player) {
         super.onContainerClosed(player);
-        for (int i = 0; i < 9; ++i) {
+        // Into the inventory; what does not fit is dropped, on the server only (the client's world shows the server's items).
+        for (int i = 0; i < this.craftMatrix.getSizeInventory(); ++i) {
             ItemStack2 stack = this.craftMatrix.removeStackFromSlot(i);
-            if (stack != null) {
+            if (stack != null && !player.inventory.addItemStackToInventory(stack) && !player.level.isRemote) {
                 player.entityDropItem(stack, 0.0F);
             }
         }
     }
 
-    /** Usable while the crafting table is still there and the player within 8 blocks of it. */
+    /** Usable while the crafting table is still there and the player within 8 blocks of it; the player's own inventory always. */
     @Override
     public boolean canInteractWith(PlayerMP player) {
-        return this.world.getBlock(this.posX, this.posY, this.posZ) == Blocks2.craftingTable
+        return this.craftMatrix.getSizeInventory() == 4 || this.world.getBlock(this.posX, this.posY, this.posZ) == Blocks2.craftingTable
             && player.getDistanceSq(this.posX + 0.5D, this.posY + 0.5D, this.posZ + 0.5D) <= 64.0D;
     }
 
-    /** Shift-click: the result goes to the inventory; grid and inventory stacks move across. */
+    /** Shift-click: the result goes to the inventory; grid, armour and inventory stacks move across. */
     @Override
     public ItemStack2 transferStackInSlot(PlayerMP player, int index) {
-        ItemStack2 taken = this.transferStack(index, stack -> index == 0 ? this.mergeItemStack(stack, 10, 46, true)
-                : index >= 10 && index < 37 ? this.mergeItemStack(stack, 37, 46, false)
-                : index >= 37 && index < 46 ? this.mergeItemStack(stack, 10, 37, false)
-                : this.mergeItemStack(stack, 10, 46, false));
+        int main = this.inventorySlots.size() - 36;
+        int hotbar = main + 27;
+        ItemStack2 taken = this.transferStack(index, stack -> index == 0 ? this.mergeItemStack(stack, main, hotbar + 9, true)
+                : index >= main && index < hotbar ? this.mergeItemStack(stack, hotbar, hotbar + 9, false)
+                : index >= hotbar ? this.mergeItemStack(stack, main, hotbar, false)
+                : this.mergeItemStack(stack, main, hotbar + 9, false));
         if (taken != null && index == 0) {
             ((Slot) this.inventorySlots.get(0)).onTake(player, taken);
         }

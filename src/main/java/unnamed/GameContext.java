@@ -483,6 +483,9 @@ public class GameContext {
                     this.displayGuiScreen(new GameMenuScreen());
                 }
             }
+            if (this.gameSettings.inventoryKey.isPressed() && this.player != null) {
+                this.displayGuiScreen(new InventoryScreen(this.player));
+            }
         }
         this.tickPlayerInput();
         if (this.world != null) {

@@ -186,9 +186,15 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         }
     }
 
+    /** The player's own inventory (window 0) while its screen is open: made at the first click, closed with the screen. */
+    private Container inventoryContainer;
+
     @Override
     public void handle(ClickWindowPacket packet) {
-        Container container = this.player.openContainer;
+        if (packet.getWindowId() == 0 && this.inventoryContainer == null) {
+            this.inventoryContainer = new ContainerWorkbench(this.player.inventory, this.player.level);
+        }
+        Container container = packet.getWindowId() == 0 ? this.inventoryContainer : this.player.openContainer;
         if (container != null && container.windowId == packet.getWindowId()) {
             container.slotClick(packet.getSlotId(), packet.getButton(), packet.getMode(), this.player);
         }
@@ -219,9 +225,13 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     public void handle(IntNbtData packet) {
     }
 
-    /** The client closed the screen of the window with that number. */
+    /** The client closed the screen of the window with that number (0: the player's own inventory). */
     @Override
     public void handle(ValuePacket packet) {
+        if (packet.getValue() == 0 && this.inventoryContainer != null) {
+            this.inventoryContainer.onContainerClosed(this.player);
+            this.inventoryContainer = null;
+        }
         if (this.player.openContainer != null && (byte) this.player.openContainer.windowId == packet.getValue()) {
             this.closeContainer();
         }

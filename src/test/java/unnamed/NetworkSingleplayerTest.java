@@ -183,6 +183,36 @@ class NetworkSingleplayerTest
     }
 
     @Test
+    void theInventoryKeyOpensThePlayersInventoryWhoseGridCraftsOnTheServerAndWhoseHelmetSlotTakesTheResult(@TempDir Path dir) throws Exception
+    {
+        inWorld(dir, "survival", GameMode.SURVIVAL, game -> {
+            PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
+            onServerThread(game, () -> {
+                host.inventory.mainInventory[0] = new ItemStack2(Items.leatherHelmet);
+                host.inventory.mainInventory[1] = new ItemStack2(Items.dye, 2, 1);
+            });
+            awaitTicking(game::runTick, () -> game.player.inventory.mainInventory[1] != null);
+            GameSettings.KeyBinding.setKeyBindState(game.gameSettings.inventoryKey.getKeyCode(), true);
+            game.runTick();
+            GameSettings.KeyBinding.setKeyBindState(game.gameSettings.inventoryKey.getKeyCode(), false);
+            InventoryScreen screen = (InventoryScreen) game.currentScreen;
+            // The helmet and both dyes into the 2x2 grid; the first commit's dye recipe's result onto the helmet slot (5).
+            for (int slot : new int[] {36, 1, 37, 2, 0, 5})
+            {
+                Slot target = screen.inventorySlots.getSlot(slot);
+                screen.mouseClicked(screen.guiLeft + target.xPosition + 8, screen.guiTop + target.yPosition + 8, 0);
+            }
+            // Closing gives the dye left in the grid back, on both sides.
+            game.displayGuiScreen(null);
+            awaitTicking(game::runTick, () -> host.inventory.armorInventory[3] != null && host.inventory.mainInventory[0] != null && game.player.inventory.mainInventory[0] != null);
+            assertTrue(((ItemArmor) Items.leatherHelmet).hasColor(host.inventory.armorInventory[3]));
+            assertEquals(1, host.inventory.mainInventory[0].stackSize);
+            assertSame(Items.dye, game.player.inventory.mainInventory[0].getItem());
+            assertNull(host.inventory.mainInventory[1]);
+        });
+    }
+
+    @Test
     void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
     {
         inWorld(dir, "portal", GameMode.CREATIVE, game -> {
