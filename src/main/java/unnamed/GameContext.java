@@ -257,10 +257,6 @@ public class GameContext {
     }
 
     /**
-     * Plays a singleplayer world: starts the integrated server on saves/FOLDER (generating the
-     * world when it is new), waits until it ticks, and logs in to it through an in-memory channel.
-     */
-    /**
      * The game is played as the demo unless the sign-in service confirms that the account owns
      * it; the sign-in stand-in confirms no account, so every session plays the demo.
      */
@@ -268,6 +264,10 @@ public class GameContext {
         return this.getSessionService().hasJoinedServer(new com.mojang.authlib.GameProfile(null, this.getSession().getUsername()), "") == null;
     }
 
+    /**
+     * Plays a singleplayer world: starts the integrated server on saves/FOLDER (generating the
+     * world when it is new), waits until it ticks, and logs in to it through an in-memory channel.
+     */
     public void launchIntegratedServer(String folderName, String worldName, WorldSettings settings) {
         this.loadWorld(null);
         IntegratedServer server = new IntegratedServer(new File(this.gameDirectory, "saves"), folderName, worldName, settings, this.getSession().getUsername());
