@@ -80,8 +80,8 @@ public abstract class Container {
     }
 
     /**
-     * Sends what changed to those watching; the changed slots themselves go out each tick, read
-     * with detectChanges by the server's connection of the player using the container.
+     * Does nothing: the changed slots go out each tick, read with detectChanges by the server's
+     * connection of the player using the container.
      */
     public void detectAndSendChanges() {
     }

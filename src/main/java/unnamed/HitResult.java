@@ -67,7 +67,7 @@ public class HitResult {
      * (its box grown by its border, looked for in steps of 0.05 along the view), else the block, or null.
      */
     public static HitResult underCrosshair(Entity2 viewer, double reach) {
-        Vec3 eye = viewer.getPosition(1.0F);
+        Vec3 eye = viewer.getPosition(1.0F).addVector(0.0D, viewer.getEyeHeight(), 0.0D);
         Vec3 look = viewer.getLook(1.0F);
         HitResult hit = viewer.level.rayTraceBlocks(eye, eye.addVector(look.xCoord * reach, look.yCoord * reach, look.zCoord * reach), false);
         double nearest = hit == null ? reach : hit.hitVec.distanceTo(eye);

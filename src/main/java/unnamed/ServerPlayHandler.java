@@ -81,6 +81,10 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
             this.player.portalCounter = 0;
             this.player.timeUntilPortal = this.player.getPortalCooldown();
             this.server.getPlayerList().transferPlayerToDimension(this.player, this.player.dimension == -1 ? 0 : -1);
+            // The client made its player anew: the inventory, held slot and status are told again.
+            java.util.Arrays.fill(this.sentStacks, null);
+            this.sentStatus = new float[0];
+            this.connection.sendPacket(new ByteTag(this.player.inventory.currentItem));
             this.tickHandler.setWorld(this.player.level);
         }
     }

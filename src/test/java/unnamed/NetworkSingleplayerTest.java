@@ -242,10 +242,12 @@ class NetworkSingleplayerTest
                         }
                     }
                     Items.flintAndSteel.onItemUse(new ItemStack2(Items.flintAndSteel), host, world, x, y - 1, z, 1, 0.5F, 1.0F, 0.5F);
+                    host.inventory.setInventorySlotContents(0, new ItemStack2(Items.bone));
                 }
         });
 
-        awaitTicking(game::tickConnection, () -> host.dimension == -1 && game.world.provider.dimensionId == -1 && game.player.getEntityId() == host.getEntityId());
+        awaitTicking(game::tickConnection, () -> host.dimension == -1 && game.world.provider.dimensionId == -1 && game.player.getEntityId() == host.getEntityId()
+                && game.player.inventory.getStackInSlot(0) != null);
 
         assertSame(Blocks2.portal, world.getBlock(x, y, z));
         assertSame(server.worlds[1], host.level);
@@ -253,6 +255,8 @@ class NetworkSingleplayerTest
         assertFalse(world.playerEntities.contains(host));
         assertEquals(-1, game.world.provider.dimensionId);
         assertEquals(MathHelper.floor(px / 8.0D) + 0.5D, host.posX, 1.0E-6D);
+        // The client's player, made anew in the nether, is told the inventory again.
+        assertSame(Items.bone, game.player.inventory.getStackInSlot(0).getItem());
         });
     }
 
