@@ -163,6 +163,7 @@ public class ParticleManager implements WorldEventListener
 		GL11.glLoadIdentity();
 		GL11.glRotatef(pitch, 1.0F, 0.0F, 0.0F);
 		GL11.glRotatef(yaw + 180.0F, 0.0F, 1.0F, 0.0F);
+		RayPicker.updatePickRay(viewer, false);
 		GL11.glEnable(GL11.GL_DEPTH_TEST);
 		GL11.glDepthFunc(GL11.GL_LEQUAL);
 		GL11.glEnable(GL11.GL_CULL_FACE);
@@ -362,9 +363,6 @@ public class ParticleManager implements WorldEventListener
 		addEffect(particle);
 	}
 
-	/** The records playing at the jukeboxes, by the jukebox's position. */
-	private final Map<BlockPos, ParticleEffect> records = new HashMap<BlockPos, ParticleEffect>();
-
 	private static EmptyResult soundHandler()
 	{
 		return GameContext.getInstance() != null ? GameContext.getInstance().getSoundHandler() : null;
@@ -400,22 +398,9 @@ public class ParticleManager implements WorldEventListener
 	{
 	}
 
-	/** Stops the record playing at the jukebox and plays the named one there ("records.NAME"); null only stops it. */
 	@Override
 	public void playRecord(String record, int x, int y, int z)
 	{
-		BlockPos pos = new BlockPos(x, y, z);
-		ParticleEffect playing = records.remove(pos);
-		if (playing != null && soundHandler() != null)
-		{
-			soundHandler().stopSound(playing);
-		}
-		if (record != null && soundHandler() != null)
-		{
-			ParticleEffect sound = new ParticleEffect(new ResourceLocation("records." + record), 1.0F, 1.0F, x + 0.5F, y + 0.5F, z + 0.5F);
-			records.put(pos, sound);
-			soundHandler().playSound(sound);
-		}
 	}
 
 	@Override
@@ -480,19 +465,12 @@ public class ParticleManager implements WorldEventListener
 		}
 	}
 
-	/** Draws every layer as camera-facing quads around the viewer's interpolated eye position. */
+	/**
+	 * Draws every layer as quads around the viewer's interpolated position, facing the camera by
+	 * the view terms of the last RayPicker.updatePickRay.
+	 */
 	public void renderParticles(Entity2 viewer, float partialTicks)
 	{
-		float yaw = viewer.prevRotationYaw + (viewer.rotationYaw - viewer.prevRotationYaw) * partialTicks;
-		float pitch = viewer.prevRotationPitch + (viewer.rotationPitch - viewer.prevRotationPitch) * partialTicks;
-		// Camera right vector (cos yaw, 0, sin yaw) and up vector (-sin yaw sin pitch, cos pitch, cos yaw sin pitch).
-		float yawRad = yaw * (float) Math.PI / 180.0F;
-		float pitchRad = pitch * (float) Math.PI / 180.0F;
-		float rotationX = MathHelper.cos(yawRad);
-		float rotationZ = MathHelper.sin(yawRad);
-		float rotationXZ = MathHelper.cos(pitchRad);
-		float rotationYZ = -rotationZ * MathHelper.sin(pitchRad);
-		float rotationXY = rotationX * MathHelper.sin(pitchRad);
 		Particle.interpPosX = viewer.lastTickPosX + (viewer.posX - viewer.lastTickPosX) * partialTicks;
 		Particle.interpPosY = viewer.lastTickPosY + (viewer.posY - viewer.lastTickPosY) * partialTicks;
 		Particle.interpPosZ = viewer.lastTickPosZ + (viewer.posZ - viewer.lastTickPosZ) * partialTicks;
@@ -512,7 +490,7 @@ public class ParticleManager implements WorldEventListener
 			for (Particle particle : layers[layer])
 			{
 				tessellator.setBrightness(particle.getBrightnessForRender(partialTicks));
-				particle.renderParticle(tessellator, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
+				particle.renderParticle(tessellator, partialTicks, RayPicker.dirX, RayPicker.dirY, RayPicker.dirZ, RayPicker.dirPitch, RayPicker.dirYaw);
 			}
 			tessellator.draw();
 		}
@@ -522,7 +500,7 @@ public class ParticleManager implements WorldEventListener
 		// Layer 3 holds particles that draw themselves (a picked-up item flying to its collector).
 		for (Particle particle : layers[3])
 		{
-			particle.renderParticle(Tessellator.instance, partialTicks, rotationX, rotationXZ, rotationZ, rotationYZ, rotationXY);
+			particle.renderParticle(Tessellator.instance, partialTicks, RayPicker.dirX, RayPicker.dirY, RayPicker.dirZ, RayPicker.dirPitch, RayPicker.dirYaw);
 		}
 	}
 

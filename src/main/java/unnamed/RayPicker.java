@@ -25,7 +25,7 @@ public class RayPicker
      * Reads the current GL matrices and viewport, so it must run while the camera transform is
      * set. Results go to shared static fields, so calls are not independent.
      */
-    public static void updatePickRay(PlayerMP player, boolean inverted)
+    public static void updatePickRay(EntityLivingBase player, boolean inverted)
     {
         GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, modelviewBuffer);
         GL11.glGetFloat(GL11.GL_PROJECTION_MATRIX, projectionBuffer);
@@ -44,11 +44,11 @@ public class RayPicker
         int k = inverted ? 1 : 0;
         float f1 = player.rotationYaw;
         float f2 = player.rotationPitch;
-        dirX = MathHelper.sin(f2 * (5.7702723F * 0.54444444F) / 180) * (1 - k * 2);
-        dirZ = MathHelper.cos(f2 * (25.132742F * 0.125F) / 180) * (1 - k * 2);
-        dirPitch = -dirZ * MathHelper.cos(f1 * (6.524846F * 0.4814815F) / 180) * (1 - k * 2);
-        dirYaw = dirX * MathHelper.cos(f1 * (3.25F * 0.9666439F) / 180) * (1 - k * 2);
-        dirY = MathHelper.sin(f1 * (7.679449F * 0.4090909F) / 180);
+        dirX = MathHelper.cos(f1 * (5.7702723F * 0.54444444F) / 180) * (1 - k * 2);
+        dirZ = MathHelper.sin(f1 * (25.132742F * 0.125F) / 180) * (1 - k * 2);
+        dirPitch = -dirZ * MathHelper.sin(f2 * (6.524846F * 0.4814815F) / 180) * (1 - k * 2);
+        dirYaw = dirX * MathHelper.sin(f2 * (3.25F * 0.9666439F) / 180) * (1 - k * 2);
+        dirY = MathHelper.cos(f2 * (7.679449F * 0.4090909F) / 180);
     }
 
     /**

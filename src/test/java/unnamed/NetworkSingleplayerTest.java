@@ -30,7 +30,7 @@ class NetworkSingleplayerTest
 
     private static void joinAndRunCommand(GameContext game) throws Exception
     {
-        game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+        game.launchIntegratedServer("world", "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
         IntegratedServer server = game.getIntegratedServer();
 
         awaitTicking(game::tickConnection, () -> game.player != null);
@@ -101,7 +101,7 @@ class NetworkSingleplayerTest
     @Test
     void aPigSpawnedAndABlockSetOnTheServerShowOnTheClientAndThePigLeavesWhenKilled(@TempDir Path dir) throws Exception
     {
-        inWorld(dir, "world", GameMode.CREATIVE, game -> {
+        inWorld(dir, "world", GameMode.SURVIVAL, game -> {
             ServerWorld serverWorld = game.getIntegratedServer().worlds[0];
             int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.posY) + 3, z = MathHelper.floor(game.player.posZ);
             PigEntity[] pig = new PigEntity[1];
@@ -133,7 +133,7 @@ class NetworkSingleplayerTest
     @Test
     void aChestAndACraftingTableUsedOnTheServerOpenTheirScreensOnTheClient(@TempDir Path dir) throws Exception
     {
-        inWorld(dir, "world", GameMode.CREATIVE, game -> {
+        inWorld(dir, "world", GameMode.SURVIVAL, game -> {
             ServerWorld world = game.getIntegratedServer().worlds[0];
             PlayerMP host = (PlayerMP) game.getIntegratedServer().getPlayerList().playerEntityList.get(0);
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY), z = MathHelper.floor(host.posZ) + 1;
@@ -215,7 +215,7 @@ class NetworkSingleplayerTest
     @Test
     void aPlayerStandingInAPortalLitWithFlintAndSteelGoesToTheNether(@TempDir Path dir) throws Exception
     {
-        inWorld(dir, "portal", GameMode.CREATIVE, game -> {
+        inWorld(dir, "portal", GameMode.SURVIVAL, game -> {
             IntegratedServer server = game.getIntegratedServer();
             ServerWorld world = server.worlds[0];
             PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);

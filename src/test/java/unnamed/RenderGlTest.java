@@ -208,6 +208,7 @@ class RenderGlTest
 		}
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glScalef(10, 10, 10);
+		RayPicker.updatePickRay(viewer, false);
 		particles.renderParticles(viewer, 0.0F);
 		assertTrue(litPixels() > 0, "the particle's quad faces the viewer");
 		// A portal particle lives under 50 ticks.

@@ -94,7 +94,7 @@ class RenderWorldTest
         System.setProperty("game.dir", dir.toString());
         GameContext game = GameContext.create();
         game.startGame();
-        game.launchIntegratedServer("render", "World", new WorldSettings(7L, GameMode.CREATIVE, false, false, WorldType.DEFAULT));
+        game.launchIntegratedServer("render", "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
         for (int i = 0; i < 250 && game.player == null; ++i)
         {
             game.tickConnection();

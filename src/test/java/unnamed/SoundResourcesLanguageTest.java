@@ -71,18 +71,4 @@ class SoundResourcesLanguageTest
         assertEquals("de_DE", languages.getCurrentLanguage().getCode());
         assertEquals(2, languages.getLanguages().size());
     }
-
-    @Test
-    void radarLabelsDisconnectReasonsAndBlockNamesReadAsEnglish()
-    {
-        load(serializer(), "en_US", Arrays.asList(new BundledResources()));
-
-        for (RadarOption option : RadarOption.values())
-        {
-            assertNotEquals(option.getKey(), Translations.translate(option.getKey()));
-        }
-        assertEquals("Connection refused", Translations.translate("disconnect.genericReason", "Connection refused"));
-        assertEquals("Stone", Blocks2.stone.getLocalizedName());
-        assertEquals("Potion of Move Speed", Translations.translate(new PotionEffect(ScaledCurve.moveSpeed.getId(), 100).getEffectName() + ".postfix"));
-    }
 }

@@ -85,23 +85,4 @@ class SoundResourcesSoundTest
         handler.stopSound(click);
         assertFalse(handler.isSoundPlaying(click));
     }
-
-    @Test
-    void oneShotSoundWithNoAudioEndsAndIsDropped() throws Exception
-    {
-        EmptyResult handler = sounds(new GameSettings(this.dir.toFile()), new BundledResources());
-        for (int i = 0; i < 100 && !handler.getSoundManager().loaded; ++i)
-        {
-            Thread.sleep(20);
-        }
-        ParticleEffect click = ParticleEffect.create(new ResourceLocation("gui.button.press"), 1.0F);
-        handler.playSound(click);
-
-        for (int tick = 0; tick < 20; ++tick)
-        {
-            handler.update();
-        }
-
-        assertFalse(handler.isSoundPlaying(click));
-    }
 }

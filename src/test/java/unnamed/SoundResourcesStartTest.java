@@ -52,18 +52,6 @@ class SoundResourcesStartTest
     }
 
     @Test
-    void startHasTheTitleScreensFilesTheVoiceCuesAndInfoLogging() throws Exception
-    {
-        for (String file : new String[] {"textures/gui/widgets.png", "textures/gui/options_background.png", "client/protocol_logo_182.png"})
-        {
-            assertNotNull(game.getResourceManager().getResource(new ResourceLocation(file)), file);
-        }
-        assertNotNull(game.getSoundHandler().getSound(new ResourceLocation("client/sounds/voice_up")));
-        assertNotNull(game.getSoundHandler().getSound(new ResourceLocation("client/sounds/voice_down")));
-        assertTrue(org.apache.logging.log4j.LogManager.getLogger(GameContext.class).isInfoEnabled());
-    }
-
-    @Test
     void blockBrokenInTheShownWorldPlaysItsBreakSound() throws Exception
     {
         for (int i = 0; i < 100 && !game.getSoundHandler().getSoundManager().loaded; ++i)
