@@ -77,8 +77,8 @@ public class Blocks2 {
     public static final PistonBlock pistonMoving = reg(36, "piston_extension", new PistonBlock());
     public static final Block yellowFlower = reg(37, "yellow_flower", new Flower(0).setStepSound(BlockSounds.grass));
     public static final Block redFlower = reg(38, "red_flower", new Flower(1).setStepSound(BlockSounds.grass));
-    public static final Block brownMushroom = reg(39, "brown_mushroom", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
-    public static final Block redMushroom = reg(40, "red_mushroom", plain(Material.plant, 0.0F, 0.0F, BlockSounds.grass));
+    public static final Block brownMushroom = reg(39, "brown_mushroom", mushroom());
+    public static final Block redMushroom = reg(40, "red_mushroom", mushroom());
     public static final Block goldBlock = reg(41, "gold_block", plain(Material.iron, 3.0F, 10.0F, BlockSounds.metal));
     public static final Block ironBlock = reg(42, "iron_block", plain(Material.iron, 5.0F, 10.0F, BlockSounds.metal));
     public static final Block doubleStoneSlab = reg(43, "double_stone_slab", stoneSlab(true));
@@ -128,7 +128,12 @@ public class Blocks2 {
     public static final Block snowLayer = reg(78, "snow_layer", plain(Material.snow, 0.1F, 0.0F, BlockSounds.snow).setLightOpacity(0));
     public static final Block ice = reg(79, "ice", new AbstractBlock("ice", Material.ice, false).setHardness(0.5F).setLightOpacity(3).setStepSound(BlockSounds.glass));
     public static final Block snow = reg(80, "snow", new TickingBlock().setHardness(0.2F).setStepSound(BlockSounds.snow));
-    public static final Block cactus = reg(81, "cactus", plain(Material.cactus, 0.4F, 0.0F, BlockSounds.cloth));
+    public static final Block cactus = reg(81, "cactus", new PlantBlock(Material.cactus) {
+        @Override
+        protected boolean canPlaceBlockOn(Block ground) {
+            return ground == Blocks2.sand;
+        }
+    }.setHardness(0.4F).setStepSound(BlockSounds.cloth));
     public static final Block clay = reg(82, "clay", plain(Material.clay, 0.6F, 0.0F, BlockSounds.gravel));
     public static final Block reeds = reg(83, "reeds", new ReedBlock().setStepSound(BlockSounds.grass));
     public static final Block jukebox = reg(84, "jukebox", new IconBlock().setHardness(2.0F).setResistance(10.0F).setStepSound(BlockSounds.stone));
@@ -275,6 +280,16 @@ public class Blocks2 {
     private static Block plain(Material material, float hardness, float resistance, SoundType sound) {
         Block block = new Block(material).setHardness(hardness).setStepSound(sound);
         return resistance > 0.0F ? block.setResistance(resistance) : block;
+    }
+
+    /** A mushroom: a small plant that stands on any whole solid block. */
+    private static Block mushroom() {
+        return new PlantBlock(Material.plant) {
+            @Override
+            protected boolean canPlaceBlockOn(Block ground) {
+                return ground.isNormalCube();
+            }
+        }.setStepSound(BlockSounds.grass);
     }
 
     /** A sign (standing or on a wall): its tile entity holds the four lines that SignEditScreen edits. */

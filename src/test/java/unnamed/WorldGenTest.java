@@ -312,6 +312,39 @@ class WorldGenTest {
     }
 
     @Test
+    void decoratedCactusStandsOnSandAndMushroomsOnTheGround() {
+        GenWorld world = new GenWorld(21L, 0, WorldType.DEFAULT, null);
+        BlockPos desert = world.getBiomeProvider().findBiomePosition(0, 0, 1024, java.util.Arrays.asList(Biome.desert), new Random(1L));
+        int cx = desert.x >> 4;
+        int cz = desert.z >> 4;
+        for (int x = cx - 4; x <= cx + 4; ++x) {
+            for (int z = cz - 4; z <= cz + 4; ++z) {
+                world.chunkProvider.populate(world.chunkProvider, x, z);
+            }
+        }
+        int cactus = 0;
+        int mushrooms = 0;
+        for (int x = (cx - 4) * 16 + 8; x < (cx + 5) * 16 + 8; ++x) {
+            for (int z = (cz - 4) * 16 + 8; z < (cz + 5) * 16 + 8; ++z) {
+                for (int y = 1; y < 256; ++y) {
+                    Block block = world.getBlock(x, y, z);
+                    Block ground = world.getBlock(x, y - 1, z);
+                    if (block == Blocks2.cactus) {
+                        ++cactus;
+                        assertSame(Blocks2.sand, ground, "cactus at " + x + " " + y + " " + z);
+                    }
+                    else if (block == Blocks2.brownMushroom || block == Blocks2.redMushroom) {
+                        ++mushrooms;
+                        assertTrue(ground.isNormalCube(), "mushroom on " + ground.getUnlocalizedName() + " at " + x + " " + y + " " + z);
+                    }
+                }
+            }
+        }
+        assertTrue(cactus > 0, "cactus in the desert");
+        assertTrue(mushrooms > 0, "mushrooms");
+    }
+
+    @Test
     void oreVeinOnlyReplacesStone() {
         GenWorld world = new GenWorld(1L, 0, WorldType.FLAT, "2;7,2x3,2;1;");
         world.getChunk(0, 0);
