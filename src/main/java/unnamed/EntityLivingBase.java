@@ -3,6 +3,7 @@ package unnamed;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Base of every living entity: health and damage, death, attributes, potion effects, equipment,
@@ -10,6 +11,9 @@ import java.util.Map;
  * moveStrafing.
  */
 public abstract class EntityLivingBase extends Entity2 {
+    private static final UUID sprintingSpeedBoostId = UUID.fromString("11BB4E78-D5E9-46ED-9D3F-8FD38C863ECE");
+    /** Sprinting moves 30% faster, as the sprint's air factor (0.026 to 0.02) in PlayerMP. */
+    private static final AttributeModifier sprintingSpeedBoost = new AttributeModifier(sprintingSpeedBoostId, "Sprinting speed boost", 0.3D, 2).setSaved(false);
     private final AttributeMap attributeMap = new AttributeMap();
     private final Map<Integer, PotionEffect> activePotions = new HashMap<Integer, PotionEffect>();
     private final ItemStack2[] equipment = new ItemStack2[5];
@@ -581,6 +585,17 @@ public abstract class EntityLivingBase extends Entity2 {
 
     public void setAIMoveSpeed(float speed) {
         this.landMovementFactor = speed;
+    }
+
+    /** The flag, and the movement speed boost while it is set. */
+    @Override
+    public void setSprinting(boolean sprinting) {
+        super.setSprinting(sprinting);
+        AttributeInstance speed = this.getEntityAttribute(SharedMonsterAttributes.movementSpeed);
+        speed.removeModifier(sprintingSpeedBoost);
+        if (sprinting) {
+            speed.applyModifier(sprintingSpeedBoost);
+        }
     }
 
     protected boolean isAIEnabled() {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Toggle sprint and sneak: a tap of the sprint (or sneak) key switches sprinting (sneaking) on
  * until the next tap, instead of only while the key is held. The switching itself is done by the
  * player's movement input (BoostHud) from these settings, which are static because the movement
  * code reads them without the module at hand. The text settings are the status line the HUD
- * shows for each state.
+ * shows for each state (BoostHud.boostText, empty while "Show Status Text" is off).
  */
-public class ToggleSprintModule extends Module {
+public class ToggleSprintModule extends HudElement {
     public static ValueNode toggleSprint;
     public static ValueNode toggleSneak;
     public static ValueNode doubleTapSprint;
@@ -51,5 +53,25 @@ public class ToggleSprintModule extends Module {
         this.boostSnapshot = new ValueNode(this, "Sprint Vanilla Text").setValue("[Sprinting (Vanilla)]");
         this.boostWasDown = new ValueNode(this, "Sprint Toggled Text").setValue("[Sprinting (Toggled)]");
         this.setEnabled(true);
+        this.setAnchor(Anchor.LEFT_TOP);
+        this.setPosition(0.0F, 0.0F);
+        this.setTextAndScale("[Sprinting (Toggled)]", 1.0F);
+        this.subscribe(StateHolder2.class, this::renderStatus);
+    }
+
+    /** Only in a world: the status line is the player's. */
+    @Override
+    public boolean shouldRender() {
+        return super.shouldRender() && GameContext.getInstance().player != null;
+    }
+
+    private void renderStatus(Object event) {
+        if (!this.shouldRender() || BoostHud.boostText.isEmpty()) {
+            return;
+        }
+        GL11.glPushMatrix();
+        this.applyScale(((StateHolder2) event).getState());
+        this.setSize(GameClient.getInstance().fontRenderer.drawStringWithShadow(BoostHud.boostText, 0.0F, 0.0F, -1), 18.0F);
+        GL11.glPopMatrix();
     }
 }

@@ -131,6 +131,54 @@ class ModHudElementsTest {
         ToggleSprintModule.toggleSneak.setValue(false);
     }
 
+    /** A player on a stone floor along +x, facing +x, with the keyboard's input, as the game makes it. */
+    private static PortalPlayerEntity playerOnFloor() {
+        PortalPlayerEntity player = new PortalPlayerEntity(game, new EntitiesTestWorld().floor(-2, -2, 40, 2), game.getSession(), 0);
+        player.input = new KeyboardMovementInput(game.gameSettings);
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, -90.0F, 0.0F);
+        return player;
+    }
+
+    /** How far 60 ticks of the player's own tick take it with W held, sprint toggled on or off. */
+    private static double walked(boolean sprintToggled) {
+        PortalPlayerEntity player = playerOnFloor();
+        BoostHud.boostRequested = sprintToggled;
+        key(game.gameSettings.forwardKey, true);
+        for (int i = 0; i < 60; ++i) {
+            player.onUpdate();
+        }
+        GameSettings.KeyBinding.unPressAllKeys();
+        return player.posX - 0.5D;
+    }
+
+    @Test
+    void toggledSprintTakesThePlayerFartherThanWalking() {
+        PlayerInteractionController controller = game.playerController;
+        game.playerController = new PlayerInteractionController(game, null);
+        double walking = walked(false), sprinting = walked(true);
+        game.playerController = controller;
+        assertTrue(walking > 5.0D && sprinting > walking * 1.2D, walking + " " + sprinting);
+    }
+
+    @Test
+    void sprintStatusLineIsDrawnAfterThePlayersTickUntilItsSettingIsOff() {
+        PlayerInteractionController controller = game.playerController;
+        game.playerController = new PlayerInteractionController(game, null);
+        game.player = playerOnFloor();
+        BoostHud.boostRequested = true;
+        try {
+            game.player.onUpdate();
+            assertTrue(render().texts.contains("[Sprinting (Toggled)]"));
+            ToggleSprintModule.boostRequested.setValue(false);
+            game.player.onUpdate();
+            assertFalse(render().texts.contains("[Sprinting (Toggled)]"));
+        } finally {
+            ToggleSprintModule.boostRequested.setValue(true);
+            game.player = null;
+            game.playerController = controller;
+        }
+    }
+
     @Test
     void saturationShowsAsAWholeNumberOnlyInAWorld() {
         SaturationDisplay saturation = GameClient.getInstance().getModuleManager().saturationDisplay;
