@@ -14,8 +14,9 @@ import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 /**
- * Draws text with a system font: the characters 0..255 are drawn once into a glyph sheet at twice
- * the size they appear, uploaded as a texture on the first draw, and drawn as textured quads.
+ * Draws text with a system font: the characters 0..255 are drawn once into a glyph sheet at the
+ * size given, in pixels, uploaded as a texture on the first draw, and drawn as textured quads at
+ * half that size in drawing units (one sheet pixel to one window pixel at GUI scale 2).
  * A section sign followed by 0-9/a-f picks one of the 16 text colours; r resets to the colour passed in.
  */
 public class FontRenderer
@@ -36,17 +37,20 @@ public class FontRenderer
 	private final int cellWidth;
 	private final int cellHeight;
 	private final int ascent;
+	/** Sheet pixels in a cell above the top of the capitals; drawn above y, so capitals start at y. */
+	private final int capTop;
 	private final float[] advance = new float[CHARS];
 	private final int[] colorCodes = new int[16];
 	private int textureId = -1;
 
 	public FontRenderer(Font font, float size)
 	{
-		Font sized = font.deriveFont(size * 2.0F);
+		Font sized = font.deriveFont(size);
 		BufferedImage probe = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D probeGraphics = probe.createGraphics();
 		probeGraphics.setFont(sized);
 		FontMetrics metrics = probeGraphics.getFontMetrics();
+		double capHeight = sized.createGlyphVector(probeGraphics.getFontRenderContext(), "H").getVisualBounds().getHeight();
 		probeGraphics.dispose();
 		int widest = 1;
 		for (int c = 0; c < CHARS; c++)
@@ -58,6 +62,7 @@ public class FontRenderer
 		cellWidth = widest + 2;
 		cellHeight = metrics.getHeight() + 2;
 		ascent = metrics.getAscent();
+		capTop = Math.max(0, 1 + ascent - (int) Math.round(capHeight));
 		fontHeight = Math.max(1, Math.round(metrics.getHeight() / 2.0F));
 		height = fontHeight;
 		pickup = fontHeight;
@@ -129,6 +134,7 @@ public class FontRenderer
 		float penX = x;
 		float sheetWidth = sheet.getWidth();
 		float sheetHeight = sheet.getHeight();
+		float top = y - capTop / 2.0F;
 		GL11.glBegin(GL11.GL_QUADS);
 		for (int i = 0; i < text.length(); i++)
 		{
@@ -158,13 +164,13 @@ public class FontRenderer
 			float w = cellWidth / 2.0F;
 			float h = cellHeight / 2.0F;
 			GL11.glTexCoord2f(u, v);
-			GL11.glVertex2f(penX, y);
+			GL11.glVertex2f(penX, top);
 			GL11.glTexCoord2f(u, v + dv);
-			GL11.glVertex2f(penX, y + h);
+			GL11.glVertex2f(penX, top + h);
 			GL11.glTexCoord2f(u + du, v + dv);
-			GL11.glVertex2f(penX + w, y + h);
+			GL11.glVertex2f(penX + w, top + h);
 			GL11.glTexCoord2f(u + du, v);
-			GL11.glVertex2f(penX + w, y);
+			GL11.glVertex2f(penX + w, top);
 			penX += advance[c];
 		}
 		GL11.glEnd();

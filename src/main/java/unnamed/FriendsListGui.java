@@ -66,8 +66,8 @@ public class FriendsListGui extends ListScreen {
         }
         // With no connection only the message is drawn, and the list and scrollbar are skipped.
         if (!GameClient.getProxy().getConnection().isConnected()) {
-            GameClient.getProxy().titleFontRenderer.drawString("Connection lost", x + width / 2.0F, this.y + 10, -1);
-            GameClient.getProxy().fontRenderer.drawString("Please try again later.", x + width / 2.0F, this.y + 22, -1);
+            GameClient.getProxy().titleFontRenderer.drawCenteredString("Connection lost", x + width / 2.0F, this.y + 10, -1);
+            GameClient.getProxy().fontRenderer.drawCenteredString("Please try again later.", x + width / 2.0F, this.y + 22, -1);
             return;
         }
         GL11.glPushMatrix();
@@ -88,7 +88,7 @@ public class FriendsListGui extends ListScreen {
         // Looks at the whole copied list, not the filtered rows, so a filter with no matches shows
         // no message.
         if (list.isEmpty()) {
-            GameClient.getProxy().titleFontRenderer.drawString("No friends", x + width / 2.0F, this.y + 30, -1);
+            GameClient.getProxy().titleFontRenderer.drawCenteredString("No friends", x + width / 2.0F, this.y + 30, -1);
         }
         this.searchField.draw(mouseX, mouseY - this.scrollBar.getScrollOffset(), hovered);
         GL11.glDisable(3089);

@@ -72,7 +72,7 @@ public class KeyBindIndicator {
          // the alpha byte to 0xFF, so the bar is always opaque.
          GuiRect.fill(x + this.width / 2.0F - this.width / 8.0F, y + 3.0F, x + this.width / 2.0F + this.width / 8.0F, y + 4.0F, -16777216 | (down?pressedTextColor:textColor));
       } else {
-         context.fontRenderer.drawString(this.label, x + this.width / 2.0F, y + this.height / 2.0F - (float)(context.fontRenderer.fontHeight / 2) + 1.0F, down?pressedTextColor:textColor);
+         context.fontRenderer.drawCenteredString(this.label, x + this.width / 2.0F, y + this.height / 2.0F - (float)(context.fontRenderer.fontHeight / 2) + 1.0F, down?pressedTextColor:textColor);
       }
 
    }

@@ -5,10 +5,11 @@ import java.util.List;
 
 /**
  * Chooses the mobs the minimap radar shows: one switch per mob kind the game knows (a page of up
- * to twenty, with Previous and Next), and Done back to the radar options.
+ * to fourteen, which fit above the bottom row at the least scaled height of 240, with Previous and
+ * Next), and Done back to the radar options.
  */
 public class MobSelectionScreen extends Screen {
-    private static final int PER_PAGE = 20;
+    private static final int PER_PAGE = 14;
     private static final int PREVIOUS = 1000;
     private static final int NEXT = 1001;
     private static final int DONE = 1002;

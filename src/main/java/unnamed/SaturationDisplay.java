@@ -15,6 +15,8 @@ public class SaturationDisplay extends HudElement {
 
         this.setAnchor(Anchor.LEFT_TOP);
         this.setPosition(0.0F, 0.0F);
+        // The digits are centred in this width, so that they stand inside the screen's edge.
+        this.setSize(18.0F, 18.0F);
         this.setEnabled(false);
 
 

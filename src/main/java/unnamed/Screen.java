@@ -200,12 +200,24 @@ public class Screen extends GuiRect {
         if (top + boxHeight + 6 > this.nose) {
             top = this.nose - boxHeight - 6;
         }
+        // Drawn over all else: the item icons leave the lighting on, which would grey the box and
+        // the text, and with the depth test the text at the box's depth would not draw over it.
+        boolean lighting = GL11.glIsEnabled(GL11.GL_LIGHTING);
+        boolean depth = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDisable(GL11.GL_DEPTH_TEST);
         drawRect(left - 3, top - 3, left + boxWidth + 3, top + boxHeight + 3, 0xF0100010);
         drawGradientRect(left - 3, top - 3, left + boxWidth + 3, top + boxHeight + 3, 0x505000FF, 0x5028007F);
         drawRect(left - 2, top - 2, left + boxWidth + 2, top + boxHeight + 2, 0xF0100010);
         for (int i = 0; i < lines.size(); ++i) {
             this.lowerLegLeft.drawStringWithShadow((String) lines.get(i), left, top, -1);
             top += i == 0 ? 12 : 10;
+        }
+        if (lighting) {
+            GL11.glEnable(GL11.GL_LIGHTING);
+        }
+        if (depth) {
+            GL11.glEnable(GL11.GL_DEPTH_TEST);
         }
     }
 

@@ -108,12 +108,11 @@ public class TextButton extends GuiWidget {
                 this.pressedColors.getColor(hover).getRGB()
         );
 
-        // Text starts at the horizontal centre, not centred around it, and sits 2 pixels below the
-        // top.
+        // Text is centred on the horizontal centre and sits 2 pixels below the top.
         float textX = posX + width / 2.0F;
         float textY = posY + 2.0F;
 
-        ClientRefs.cb.fontRenderer.drawString(label, textX, textY, -1);
+        ClientRefs.cb.fontRenderer.drawCenteredString(label, textX, textY, -1);
     }
 
     public void renderLabel(float mx, float my, boolean focus) {
