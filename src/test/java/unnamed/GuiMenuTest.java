@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
+import org.lwjgl.opengl.GL11;
 
 /** The title screen, the server list with its add-server dialog and the sound options (needs Xvfb). */
 class GuiMenuTest
@@ -96,6 +97,40 @@ class GuiMenuTest
         ServerData added = saved.get(saved.size() - 1);
         assertEquals("Test Server", added.serverName);
         assertEquals("127.0.0.1:25565", added.serverIp);
+    }
+
+    @Test
+    void aButtonsLabelIsDrawnInsideIt()
+    {
+        MainMenuScreen menu = new MainMenuScreen();
+        game.displayGuiScreen(menu);
+        Button3 button = (Button3) menu.jaw.get(0);
+        assertEquals(200, button.width);
+        ScreenScale scale = new ScreenScale(game, game.displayWidth, game.displayHeight);
+        int n = scale.getScaleFactor();
+        GL11.glViewport(0, 0, game.displayWidth, game.displayHeight);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+        GL11.glDisable(GL11.GL_DEPTH_TEST); // as at the start, before a world or a container screen turns it on
+        game.setupOverlayRendering(scale);
+        button.drawButton(game, -1, -1);
+        // The label's light grey stands out from the button's grey: its bounds in window pixels, y down.
+        int[] pixels = RenderWorldTest.pixels(game);
+        int left = Integer.MAX_VALUE, right = -1, top = Integer.MAX_VALUE, bottom = -1;
+        for (int i = 0; i < pixels.length; ++i)
+        {
+            if ((pixels[i] >> 16 & 255) > 0xB0)
+            {
+                left = Math.min(left, i % game.displayWidth);
+                right = Math.max(right, i % game.displayWidth);
+                top = Math.min(top, game.displayHeight - 1 - i / game.displayWidth);
+                bottom = Math.max(bottom, game.displayHeight - 1 - i / game.displayWidth);
+            }
+        }
+        FontRenderer font = game.fontRenderer;
+        assertEquals(font.getStringWidth(button.displayString) * n, right - left + 1, 3 * n, "drawn as wide as measured");
+        assertTrue(bottom - top < font.fontHeight * n, "drawn no higher than a line");
+        assertTrue(left >= button.xPosition * n && right < (button.xPosition + button.width) * n, "inside the button's width");
+        assertTrue(top >= button.yPosition * n && bottom < (button.yPosition + button.height) * n, "inside the button's height");
     }
 
     @Test
