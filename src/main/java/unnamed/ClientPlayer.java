@@ -21,9 +21,13 @@ public class ClientPlayer extends PortalPlayerEntity {
     /**
      * Each tick also tells the server the player is there and whether it stands on the ground; once
      * placed, also where it is (y at the eyes, as the server's player has it) and where it looks.
+     * Until the chunk it stands in has come from the server, it neither moves nor reports.
      */
     @Override
     public void onUpdate() {
+        if (this.level.getChunkFromBlockCoords(MathHelper.floor(this.posX), MathHelper.floor(this.posZ)).isEmpty()) {
+            return;
+        }
         super.onUpdate();
         this.connection.sendPacket(this.placed ? new PositionedEntity(this.posX, this.posY, this.posY, this.posZ, this.rotationYaw, this.rotationPitch, this.onGround)
                 : new WidgetState(this.onGround));

@@ -472,6 +472,10 @@ public class GameContext {
                 if (Mouse.getEventButton() >= 0) {
                     GameSettings.KeyBinding.setKeyBindState(-99 - Mouse.getEventButton(), Mouse.getEventButtonState());
                 }
+                // The wheel moves the held slot along the hotbar.
+                if (Mouse.getEventDWheel() != 0 && this.player != null) {
+                    this.player.inventory.changeCurrentItem(Mouse.getEventDWheel());
+                }
             }
             while (Keyboard.next()) {
                 GameSettings.KeyBinding.setKeyBindState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
@@ -485,6 +489,11 @@ public class GameContext {
             }
             if (this.gameSettings.inventoryKey.isPressed() && this.player != null) {
                 this.displayGuiScreen(new InventoryScreen(this.player));
+            }
+            for (int slot = 0; slot < 9; ++slot) {
+                if (this.gameSettings.hotbarKeys[slot].isPressed() && this.player != null) {
+                    this.player.inventory.currentItem = slot;
+                }
             }
         }
         this.tickPlayerInput();
@@ -568,6 +577,10 @@ public class GameContext {
                 : this.playerController.useItemOnBlock(this.player, this.world, held, aim.blockX, aim.blockY, aim.blockZ, aim.sideHit, aim.hitVec));
         if (used) {
             this.player.swingItem();
+            // A used-up stack is cleared from the slot instead of leaving a zero-size stack behind.
+            if (held != null && held.stackSize == 0) {
+                this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
+            }
         } else if (held != null) {
             this.playerController.useItem(this.player, this.world, held);
         }

@@ -64,11 +64,16 @@ public class GameSettings {
     public final KeyBinding dropKey = new KeyBinding("key.drop", 16);
     public final KeyBinding attackKey = new KeyBinding("key.attack", -99);
     public final KeyBinding useItemKey = new KeyBinding("key.use", -100);
+    /** The keys 1-9, each choosing its slot of the hotbar. */
+    public final KeyBinding[] hotbarKeys = new KeyBinding[9];
     public final KeyBinding[] keyBindings = {forwardKey, leftKey, backKey, rightKey, jumpKey, sneakKey, sprintKey,
         inventoryKey, chatKey, commandKey, playerListKey, dropKey, attackKey, useItemKey};
 
     public GameSettings(File gameDirectory) {
         this.optionsFile = new File(gameDirectory, "options.txt");
+        for (int i = 0; i < 9; ++i) {
+            this.hotbarKeys[i] = new KeyBinding("key.hotbar." + (i + 1), Keyboard.KEY_1 + i);
+        }
         for (SoundCategory category : SoundCategory.values()) {
             this.soundLevels.put(category, 1.0F);
         }

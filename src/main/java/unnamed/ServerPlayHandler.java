@@ -169,6 +169,11 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
             this.tickHandler.canUseItemAt(this.player, this.player.level, held, packet.getBlockX(), packet.getBlockY(), packet.getBlockZ(), packet.getBlockMeta(),
                     packet.getOffsetX(), packet.getOffsetY(), packet.getOffsetZ());
         }
+        // A used-up stack is cleared from the slot instead of leaving a zero-size stack behind.
+        held = this.player.inventory.getCurrentItem();
+        if (held != null && held.stackSize == 0) {
+            this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
+        }
     }
 
     @Override
