@@ -79,6 +79,91 @@ class NetworkPlayerStateTest
         return printed.toString().contains(line.getFormattedText());
     }
 
+    /** A stone block two blocks east of the client's player, at its feet, with air above; once the client has it, its [x, y, z]. */
+    private int[] stoneBeside() throws InterruptedException
+    {
+        int x = MathHelper.floor(game.player.posX) + 2, y = MathHelper.floor(game.player.boundingBox.minY + 0.01D), z = MathHelper.floor(game.player.posZ);
+        await(onServer(() -> {
+            host().level.setBlock(x, y, z, Blocks2.stone);
+            host().level.setBlock(x, y + 1, z, Blocks2.air);
+        }));
+        await(() -> game.world.getBlock(x, y, z) == Blocks2.stone && game.world.getBlock(x, y + 1, z) == Blocks2.air);
+        return new int[] {x, y, z};
+    }
+
+    /** One press of the key (or mouse button) in one tick of the game, aimed at the point. */
+    private void press(int keyCode, double x, double y, double z)
+    {
+        game.runTick();
+        NetworkSingleplayerTest.aimAt(game, x, y, z);
+        GameSettings.KeyBinding.setKeyBindState(keyCode, true);
+        game.runTick();
+        GameSettings.KeyBinding.setKeyBindState(keyCode, false);
+    }
+
+    @Test
+    void keyThreeChoosesTheThirdSlotForTheServerTooAndTheUseKeyPlacesFromIt() throws Exception
+    {
+        PlayerMP host = host();
+        await(onServer(() -> host.inventory.mainInventory[2] = new ItemStack2(Blocks2.dirt, 2)));
+        await(() -> game.player.inventory.mainInventory[2] != null);
+        int[] at = stoneBeside();
+
+        press(game.gameSettings.hotbarKeys[2].getKeyCode(), at[0] + 0.5D, at[1] + 1.0D, at[2] + 0.5D);
+        press(game.gameSettings.useItemKey.getKeyCode(), at[0] + 0.5D, at[1] + 1.0D, at[2] + 0.5D);
+        await(() -> host.level.getBlock(at[0], at[1] + 1, at[2]) != Blocks2.air);
+
+        assertEquals(2, game.player.inventory.currentItem);
+        assertEquals(2, host.inventory.currentItem);
+        assertSame(Blocks2.dirt, host.level.getBlock(at[0], at[1] + 1, at[2]));
+    }
+
+    @Test
+    void placingTheLastBlockOfAStackEmptiesTheSlotOnBothSides() throws Exception
+    {
+        PlayerMP host = host();
+        await(onServer(() -> host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Blocks2.dirt, 1)));
+        await(() -> game.player.inventory.getCurrentItem() != null);
+        int[] at = stoneBeside();
+
+        press(game.gameSettings.useItemKey.getKeyCode(), at[0] + 0.5D, at[1] + 1.0D, at[2] + 0.5D);
+
+        // Emptied on the client at once, before the server has answered.
+        assertNull(game.player.inventory.getCurrentItem());
+        await(() -> host.level.getBlock(at[0], at[1] + 1, at[2]) == Blocks2.dirt && host.inventory.getCurrentItem() == null);
+        assertNull(host.inventory.getCurrentItem());
+    }
+
+    @Test
+    void aPlayerPutFarFromTheSpawnWaitsForItsChunkAndStandsWhereItWasPut() throws Exception
+    {
+        PlayerMP host = host();
+        int x = MathHelper.floor(host.posX) + 2000, z = MathHelper.floor(host.posZ);
+        double y = 101.0D + host.yOffset;
+        // On a 3x3 floor of stone, which the client gets with the chunk only after it is told the place.
+        await(onServer(() -> {
+            for (int i = -1; i <= 1; ++i)
+            {
+                for (int k = -1; k <= 1; ++k)
+                {
+                    host.level.setBlock(x + i, 100, z + k, Blocks2.stone);
+                }
+            }
+            host.setPositionAndRotation(x + 0.5D, y, z + 0.5D, 0.0F, 0.0F);
+            host.playerNetServerHandler.sendPacket(new PlayerPositionPacket(host));
+        }));
+
+        NetworkSingleplayerTest.awaitTicking(game::runTick, () -> game.world.getBlock(x, 100, z) == Blocks2.stone);
+        for (int i = 0; i < 20; ++i)
+        {
+            game.runTick();
+        }
+
+        assertEquals(x + 0.5D, game.player.posX, 1.0E-6D);
+        assertEquals(y, game.player.posY, 1.0E-6D);
+        assertEquals(y, host.posY, 1.0E-6D);
+    }
+
     @Test
     void aBlockBrokenAndPickedUpShowsInTheClientsInventoryAndIsKeptAcrossAReload() throws Exception
     {

@@ -384,7 +384,7 @@ class NetworkSingleplayerTest
     }
 
     /** Turns the client's player to look at the point. */
-    private static void aimAt(GameContext game, double x, double y, double z)
+    static void aimAt(GameContext game, double x, double y, double z)
     {
         double dx = x - game.player.posX, dy = y - game.player.posY, dz = z - game.player.posZ;
         game.player.rotationYaw = game.player.prevRotationYaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
