@@ -842,7 +842,6 @@ public abstract class World implements BlockAccess {
         entity.prevRotationYaw = entity.rotationYaw;
         entity.prevRotationPitch = entity.rotationPitch;
         if (entity.addedToChunk) {
-            ++entity.ticksExisted;
             if (entity.ridingEntity != null) {
                 entity.updateRidden();
             } else {
