@@ -38,6 +38,10 @@ public class ContainerWorkbench extends Container {
 
             @Override
             public void onTake(PlayerMP player, ItemStack2 stack) {
+                ItemStack2 made = Breeder.getInstance().findMatchingRecipe(ContainerWorkbench.this.craftMatrix, ContainerWorkbench.this.world);
+                if (made != null) {
+                    stack.onCrafting(ContainerWorkbench.this.world, player, made.stackSize);
+                }
                 ContainerWorkbench.this.consumeIngredients();
                 super.onTake(player, stack);
             }

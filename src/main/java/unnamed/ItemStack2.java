@@ -261,8 +261,13 @@ public final class ItemStack2 {
 
     // ---- use --------------------------------------------------------------------------------
 
+    /** Uses the item on a block (placing it, for a block's item); a use that did something is counted. */
     public boolean tryPlaceItemIntoWorld(PlayerMP player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
-        return this.item.onItemUse(this, player, world, x, y, z, side, hitX, hitY, hitZ);
+        boolean used = this.item.onItemUse(this, player, world, x, y, z, side, hitX, hitY, hitZ);
+        if (used) {
+            player.addStat(StatList.objectUseStats[Item.getIdFromItem(this.item)], 1);
+        }
+        return used;
     }
 
     public ItemStack2 useItemRightClick(World world, PlayerMP player) {
@@ -354,10 +359,11 @@ public final class ItemStack2 {
         return this.stackSize + "x" + (this.item == null ? "null" : this.item.getUnlocalizedName()) + "@" + this.itemDamage;
     }
 
-    /** Called when the player takes this stack out of a crafting, smelting or trading result. */
+    /** Called when the player takes this stack out of a crafting, smelting or trading result: the amount made is counted. */
     public void onCrafting(World world, PlayerMP player, int amount) {
         Item item = this.getItem();
         if (item != null) {
+            player.addStat(StatList.getCraftStat(Item.getIdFromItem(item)), amount);
             item.onCreated(this, world, player);
         }
     }

@@ -411,7 +411,7 @@ public class NetworkConnection implements PacketHandler3 {
         ClientPlayer player = (ClientPlayer) this.mc.player;
         for (java.util.Map.Entry<String, Integer> entry : packet.getCounts().entrySet()) {
             String id = entry.getKey();
-            LayerSettings stat = LayerSettings.BY_ID.containsKey(id) ? (LayerSettings) LayerSettings.BY_ID.get(id)
+            LayerSettings stat = StatList.getStat(id) != null ? (LayerSettings) StatList.getStat(id)
                     : new LayerSettings(id, new ChatComponentTranslation(id), LayerSettings.SIMPLE, id.startsWith("achievement.")).createCopy();
             player.getStats().putCount(player, stat, entry.getValue());
         }

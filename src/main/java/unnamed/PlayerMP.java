@@ -31,7 +31,8 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     public float sneakOffset;
     public float experience;
     private int score;
-    private final java.util.Map<StatList.Stat, Integer> stats = new java.util.HashMap<StatList.Stat, Integer>();
+    /** The counted statistics by their ids. */
+    private final java.util.Map<String, Integer> stats = new java.util.HashMap<String, Integer>();
 
     public PlayerMP(World world, GameProfile profile) {
         super(world);
@@ -658,8 +659,8 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
      */
     public void addStat(StatList.Stat stat, int amount) {
         if (stat != null) {
-            Integer old = this.stats.get(stat);
-            this.stats.put(stat, (old == null ? 0 : old) + amount);
+            Integer old = this.stats.get(stat.statId);
+            this.stats.put(stat.statId, (old == null ? 0 : old) + amount);
         }
     }
 
@@ -672,17 +673,32 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
     }
 
     public int readStat(StatList.Stat stat) {
-        Integer value = this.stats.get(stat);
+        Integer value = this.stats.get(stat.statId);
         return value == null ? 0 : value;
     }
 
     /** The counted statistics by their ids, as the statistics screen asks for them. */
     public java.util.Map<String, Integer> getStatCounts() {
-        java.util.Map<String, Integer> counts = new java.util.HashMap<String, Integer>();
-        for (java.util.Map.Entry<StatList.Stat, Integer> entry : this.stats.entrySet()) {
-            counts.put(entry.getKey().statId, entry.getValue());
+        return new java.util.HashMap<String, Integer>(this.stats);
+    }
+
+    /** A mob the player killed is counted under its kind (stat.killEntity.Cow ...). */
+    @Override
+    public void onKillEntity(EntityLivingBase victim) {
+        String name = EntityFactory.getEntityString(victim);
+        if (name != null) {
+            this.addStat(new StatList.Stat("stat.killEntity." + name, false));
         }
-        return counts;
+    }
+
+    /** Killed by a mob: counted under the mob's kind (stat.entityKilledBy.Zombie ...). */
+    @Override
+    public void onDeath(DamageSource source) {
+        String name = source.getEntity() == null ? null : EntityFactory.getEntityString(source.getEntity());
+        if (name != null) {
+            this.addStat(new StatList.Stat("stat.entityKilledBy." + name, false));
+        }
+        super.onDeath(source);
     }
 
     public int getScore() {

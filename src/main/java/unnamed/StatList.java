@@ -22,11 +22,18 @@ public final class StatList {
     public static final Stat animalsBred = new Stat("stat.animalsBred", false);
     public static final Stat fireballThrown = new Stat("achievement.ghast", true);
 
+    static {
+        for (Item item : Item.itemRegistry) {
+            getCraftStat(Item.getIdFromItem(item));
+        }
+    }
+
     private StatList() {
     }
 
     /**
-     * The crafted/used statistics of an item id, made when first asked for.
+     * The crafted/used statistics of an item id, made when first asked for (every item's when
+     * the statistics are loaded, so the screen's lists hold them on either side).
      */
     public static Stat getCraftStat(int itemId) {
         if (objectCraftStats[itemId] == null) {
@@ -37,6 +44,11 @@ public final class StatList {
             itemStats.add(objectCraftStats[itemId]);
         }
         return objectCraftStats[itemId];
+    }
+
+    /** The registered statistic of an id (see LayerSettings.createCopy), null when there is none. */
+    public static Stat getStat(String id) {
+        return (Stat) LayerSettings.BY_ID.get(id);
     }
 
     /**

@@ -187,7 +187,7 @@ public class TickHandler {
         return removed;
     }
 
-    /** Uses the item in the air (eat, throw, draw a bow ...). False when nothing changed. */
+    /** Uses the item in the air (eat, throw, draw a bow ...), counted as used. False when nothing changed. */
     public boolean canUseItem(PlayerMP player, World world, ItemStack2 item) {
         int size = item.stackSize;
         int damage = item.getItemDamage();
@@ -195,6 +195,7 @@ public class TickHandler {
         if (result == item && (result == null || result.stackSize == size && result.getItemDamage() == damage)) {
             return false;
         }
+        player.addStat(StatList.objectUseStats[Item.getIdFromItem(item.getItem())], 1);
         player.inventory.mainInventory[player.inventory.currentItem] = result;
         if (this.isCreative() && result != null) {
             // creative use keeps the stack as it was

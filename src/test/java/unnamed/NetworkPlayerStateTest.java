@@ -161,17 +161,41 @@ class NetworkPlayerStateTest
     }
 
     @Test
-    void theStatisticsScreenGetsThePlayersStatistics() throws Exception
+    void theStatisticsScreenListsTheBlocksMinedAndTheMobsKilledThatTheServerCounted() throws Exception
     {
         PlayerMP host = host();
-        await(onServer(() -> host.addStat(Achievements.mineWood, 3)));
+        Cow cow = new Cow(host.level);
+        await(onServer(() -> {
+            TickHandler digging = new TickHandler(host.level);
+            digging.player = host;
+            digging.setGameType(GameMode.SURVIVAL);
+            host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Items.stonePickaxe);
+            int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.posY) + 3, z = MathHelper.floor(host.posZ);
+            for (int i = 0; i < 7; ++i)
+            {
+                host.level.setBlock(x + i, y, z, i < 5 ? Blocks2.dirt : Blocks2.stone);
+                digging.canUseAt(x + i, y, z);
+            }
+            cow.setLocationAndAngles(host.posX + 2.0D, host.posY, host.posZ, 0.0F, 0.0F);
+            host.level.spawnEntityInWorld(cow);
+            cow.attackEntityFrom(DamageSource.causePlayerDamage(host), 100.0F);
+            host.addStat(Achievements.mineWood, 3);
+        }));
         ClientPlayer player = (ClientPlayer) game.player;
         StatsGui screen = new StatsGui(null, player.getStats());
         game.displayGuiScreen(screen);
 
         await(screen::isLoaded);
 
-        assertTrue(screen.isLoaded());
+        // The Blocks tab lists dirt (5 mined) and stone (2 mined); the Mobs tab the cow, killed once.
+        BlockStatsList blocks = new BlockStatsList(screen);
+        assertEquals(2, blocks.size());
+        assertSame(Item.getItemFromBlock(Blocks2.stone), blocks.getStat(0).getItem());
+        assertSame(Item.getItemFromBlock(Blocks2.dirt), blocks.getStat(1).getItem());
+        assertEquals(5, player.getStats().readStat(StatList.mineBlockStats[Block.getIdFromBlock(Blocks2.dirt)]));
+        assertEquals(2, player.getStats().readStat(StatList.mineBlockStats[Block.getIdFromBlock(Blocks2.stone)]));
+        assertEquals(1, new MobStatsList(screen).size());
+        assertEquals(1, player.getStats().readStat(new StatList.Stat("stat.killEntity.Cow", false)));
         assertEquals(3, player.getStats().readStat(Achievements.mineWood));
         game.displayGuiScreen(null);
     }
