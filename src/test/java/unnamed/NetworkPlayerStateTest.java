@@ -261,7 +261,7 @@ class NetworkPlayerStateTest
                 host.level.setBlock(x + i, y, z, i < 5 ? Blocks2.dirt : Blocks2.stone);
                 digging.canUseAt(x + i, y, z);
             }
-            cow.setLocationAndAngles(host.posX + 2.0D, host.posY, host.posZ, 0.0F, 0.0F);
+            cow.setLocationAndAngles(host.posX - 3.0D, host.posY, host.posZ, 0.0F, 0.0F);
             host.level.spawnEntityInWorld(cow);
             cow.attackEntityFrom(DamageSource.causePlayerDamage(host), 100.0F);
             host.addStat(Achievements.mineWood, 3);
