@@ -30,6 +30,19 @@ public class ClientWorld extends World {
         this.rainingState = strength;
     }
 
+    /** Blocks at random places within 16 of the point show their effects (a torch's smoke and flame, a portal's swirl). */
+    public void randomDisplayTicks(int x, int y, int z) {
+        for (int i = 0; i < 1000; ++i) {
+            int bx = x + this.random.nextInt(16) - this.random.nextInt(16);
+            int by = y + this.random.nextInt(16) - this.random.nextInt(16);
+            int bz = z + this.random.nextInt(16) - this.random.nextInt(16);
+            Block block = this.getBlock(bx, by, bz);
+            if (block.getMaterial() != Material.air) {
+                block.randomDisplayTick(this, bx, by, bz, this.random);
+            }
+        }
+    }
+
     /** The thunder strength the server sent (0 to 1). */
     public void setThunderStrength(float strength) {
         this.lastThunderingState = strength;

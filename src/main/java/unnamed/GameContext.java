@@ -500,6 +500,9 @@ public class GameContext {
         if (this.world != null) {
             this.world.updateEntities();
             this.entityRenderer.updateRenderer();
+            if (this.world instanceof ClientWorld && this.player != null) {
+                ((ClientWorld) this.world).randomDisplayTicks(MathHelper.floor(this.player.posX), MathHelper.floor(this.player.posY), MathHelper.floor(this.player.posZ));
+            }
         }
         this.soundHandler.update();
         GameClient.getInstance().getEventBus().post(new DefaultHandler());

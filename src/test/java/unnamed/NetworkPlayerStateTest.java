@@ -135,6 +135,21 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void aTorchBesideThePlayerSmokesInTheGamesTick() throws Exception
+    {
+        int[] at = stoneBeside();
+        await(onServer(() -> host().level.setBlock(at[0], at[1] + 1, at[2], Blocks2.torch, 5, 3)));
+        await(() -> game.world.getBlock(at[0], at[1] + 1, at[2]) == Blocks2.torch);
+        game.particleManager.clearEffects(game.world);
+
+        for (int tick = 0; tick < 100 && "0".equals(game.particleManager.getStatistics()); ++tick)
+        {
+            game.runTick();
+        }
+        assertNotEquals("0", game.particleManager.getStatistics());
+    }
+
+    @Test
     void aPlayerPutFarFromTheSpawnWaitsForItsChunkAndStandsWhereItWasPut() throws Exception
     {
         PlayerMP host = host();
