@@ -485,6 +485,9 @@ public class GameContext {
                     this.displayGuiScreen(new ChatScreen(""));
                 } else if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_ESCAPE) {
                     this.displayGuiScreen(new GameMenuScreen());
+                } else if (Keyboard.getEventKeyState() && Keyboard.getEventKey() == Keyboard.KEY_TAB && Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) && FriendsGui.getInstance() != null) {
+                    // Shift+Tab opens the add-on's friends screen, as its notices say; it closes back to the game.
+                    this.displayGuiScreen(FriendsGui.attach(null));
                 }
             }
             if (this.gameSettings.inventoryKey.isPressed() && this.player != null) {
