@@ -320,11 +320,11 @@ class NetworkSingleplayerTest
             GameSettings.KeyBinding.setKeyBindState(-100, false);
             assertSame(Blocks2.dirt, serverWorld.getBlock(bx, y - 1, z));
 
-            // A cow hit with the bare hand loses 1 health (1.5 in a fall); hit again with an iron sword, it loses the sword's 7 more.
+            // A cow two blocks ahead (where the jump back left the player), hit with the bare hand, loses 1 health (1.5 in a fall); hit again with an iron sword, it loses the sword's 7 more.
             Cow[] cow = new Cow[1];
             onServerThread(game, () -> {
                 Cow spawned = new Cow(serverWorld);
-                spawned.setLocationAndAngles(bx + 0.5D, y, z + 0.5D, 90.0F, 0.0F);
+                spawned.setLocationAndAngles(host.posX + 2.0D, y, z + 0.5D, 90.0F, 0.0F);
                 spawned.getEntityAttribute(SharedMonsterAttributes.movementSpeed).setBaseValue(0.0D);
                 serverWorld.spawnEntityInWorld(spawned);
                 cow[0] = spawned;
