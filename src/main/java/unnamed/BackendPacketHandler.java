@@ -42,6 +42,7 @@ public class BackendPacketHandler implements ClientPacketHandler {
                 gui.updateFriendEntry(old, false);
             }
             gui.updateFriendEntry(friend, true);
+            gui.refreshLabels();
         }
     }
 
@@ -75,6 +76,7 @@ public class BackendPacketHandler implements ClientPacketHandler {
             this.client.getChatManager().getGroups().put(other, request);
             if (FriendsGui.getInstance() != null) {
                 FriendsGui.getInstance().updateRequestEntry(request, true);
+                FriendsGui.getInstance().refreshLabels();
                 if (!sent) {
                     FriendsGui.getInstance().addNotice("Friend request", packet.getName() + " wants to be your friend.");
                 }
@@ -88,6 +90,7 @@ public class BackendPacketHandler implements ClientPacketHandler {
             FriendRequest request = this.client.getChatManager().getGroups().remove(packet.getText());
             if (request != null && FriendsGui.getInstance() != null) {
                 FriendsGui.getInstance().updateRequestEntry(request, false);
+                FriendsGui.getInstance().refreshLabels();
             }
             if (request != null && packet.isFlag()) {
                 this.putFriend(request.getUuid(), request.getName(), OnlineStatus.OFFLINE);

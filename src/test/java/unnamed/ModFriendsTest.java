@@ -35,9 +35,11 @@ class ModFriendsTest {
             List<AcceptDenyEntry> rows = FriendsGui.getInstance().getRequestsList().getFriends();
             tickUntil(game, () -> !rows.isEmpty());
             assertEquals("Bob", rows.get(0).getHost().getName());
+            assertTrue(FriendsGui.getInstance().widgets.stream().anyMatch(w -> w instanceof Button && ((Button) w).getLabel().equals("REQUESTS (1)")));
             rows.get(0).setBounds(0.0F, 0.0F, 140.0F, 24.0F);
             rows.get(0).mouseClicked(30.0F, 15.0F, 0, true); // ACCEPT
             tickUntil(game, () -> client.getFriends().containsKey(bob.toString()));
+            assertTrue(FriendsGui.getInstance().widgets.stream().anyMatch(w -> w instanceof Button && ((Button) w).getLabel().equals("FRIENDS (1)")));
 
             bobs.sendPacket(new SignUpdatePacket(client.getUser().getUuid().toString(), "Hello"));
             tickUntil(game, () -> client.getChatManager().getPending().containsKey("Bob"));
