@@ -27,8 +27,8 @@ public class FriendsGui extends EffectManager {
     private long lastToggleTime;
     /** The font of the song panel's filter field. */
     public static FontRenderer friendsTabLabel;
-    /** The song panel's pin setting, which its Pin button toggles. */
-    public final ValueNode nose = GameClient.getInstance().getSettings().pinSongPanel;
+    /** The song panel's pin setting, which its Pin button toggles and renderNotices reads. */
+    public final ValueNode nose = GameClient.getInstance().getSettings().showActionBar;
     private final GameContext head = GameContext.getInstance();
     private boolean reopenChat;
 

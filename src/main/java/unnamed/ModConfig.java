@@ -7,20 +7,18 @@ package unnamed;
 public class ModConfig extends Module {
     public final ValueNode chatShadow;
     public final ValueNode unlimitedChat;
+    /** Keeps the song panel on the HUD while no screen is open ("Pin" in the panel). */
     public final ValueNode showActionBar;
     public final ValueNode grabCursorOnClose;
     public final ValueNode optionEntry;
-    /** Keeps the song panel on the HUD while no screen is open ("Pin" in the panel). */
-    public final ValueNode pinSongPanel;
 
     public ModConfig() {
         super("Settings");
         this.chatShadow = new ValueNode(this, "Chat Text Shadow").setValue(true);
         this.unlimitedChat = new ValueNode(this, "Unlimited Chat History").setValue(false);
-        this.showActionBar = new ValueNode(this, "Show Friend Notices").setValue(true);
+        this.showActionBar = new ValueNode(this, "Pin Song Panel").setValue(false);
         this.grabCursorOnClose = new ValueNode(this, "Grab Cursor On Close").setValue(true);
         this.optionEntry = new ValueNode(this, "Music Volume").setValue(0.5F).setRange(0.0F, 1.0F);
-        this.pinSongPanel = new ValueNode(this, "Pin Song Panel").setValue(false);
         this.setEnabled(true);
     }
 

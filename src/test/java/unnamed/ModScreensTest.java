@@ -186,4 +186,17 @@ class ModScreensTest {
         float x = notices.get(notices.size() - 1).getOriginX();
         assertTrue(x >= 0.0F && x + TimedHintOverlay.getWidth() <= FriendsGui.getInstance().getXTile(), "notice at x = " + x);
     }
+
+    @Test
+    void thePinOfTheOpenedSongPanelKeepsThePanelOnTheHud() throws Exception {
+        AddFriendButton panel = (AddFriendButton) FriendsGui.getInstance().widgets.stream().filter(w -> w instanceof AddFriendButton).findFirst().get();
+        panel.setBounds(100.0F, 20.0F, 190.0F, 28.0F);
+        for (int i = 0; i < 40; ++i) { // hovered, the panel opens
+            panel.handleInput(150.0F, 30.0F, true);
+            Thread.sleep(10);
+        }
+        boolean pinned = (Boolean) GameClient.getInstance().getSettings().showActionBar.getValue();
+        panel.onMousePressed(280.0F, 60.0F, 0, true); // Pin
+        assertEquals(!pinned, GameClient.getInstance().getSettings().showActionBar.getValue());
+    }
 }
