@@ -134,11 +134,15 @@ public class ArrowEntity extends Entity2 {
                 continue;
             }
             AxisAlignedBB box = entity.boundingBox.expand(0.3D, 0.3D, 0.3D);
-            if (box.isVecInside(Vec3.create(nx, ny, nz)) || box.isVecInside(Vec3.create(this.posX, this.posY, this.posZ))) {
-                double distance = entity.getDistanceSq(this.posX, this.posY, this.posZ);
-                if (distance < bestDistance) {
-                    best = entity;
-                    bestDistance = distance;
+            // The move is looked along in tenths: a full draw flies 3 blocks a tick, past a mob between both ends.
+            for (double t = 0.0D; t <= 1.0D; t += 0.1D) {
+                if (box.isVecInside(Vec3.create(this.posX + (nx - this.posX) * t, this.posY + (ny - this.posY) * t, this.posZ + (nz - this.posZ) * t))) {
+                    double distance = entity.getDistanceSq(this.posX, this.posY, this.posZ);
+                    if (distance < bestDistance) {
+                        best = entity;
+                        bestDistance = distance;
+                    }
+                    break;
                 }
             }
         }

@@ -43,4 +43,20 @@ class BlocksItemsBowTest {
         Items.bow.onPlayerStoppedUsing(bow, world, player, Items.bow.getMaxItemUseDuration(bow) - 1);
         assertEquals(0, arrows(world));
     }
+
+    @Test
+    void aFullyDrawnArrowHitsACowItPassesBetweenTwoTicks() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 8);
+        PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "archer"));
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 5.0F);
+        player.capabilities.isCreativeMode = true;
+        Cow cow = new Cow(world);
+        cow.setLocationAndAngles(0.5D, 64.0D, 5.5D, 0.0F, 0.0F);
+        world.spawnEntityInWorld(cow);
+        ItemStack2 bow = new ItemStack2(Items.bow);
+        Items.bow.onPlayerStoppedUsing(bow, world, player, Items.bow.getMaxItemUseDuration(bow) - 20);
+        // The arrow is 3 blocks out after a tick and past the cow after the next.
+        world.tick(2);
+        assertTrue(cow.getHealth() < cow.getMaxHealth());
+    }
 }
