@@ -92,6 +92,37 @@ public class AnimationProvider extends AnimalEntity
 		dataWatcher.updateObject(16, Byte.valueOf((byte) (sheared ? flags | 16 : flags & -17)));
 	}
 
+	/** Shears take an unsheared fleece: one to three wool of its colour fall, and the shears wear. */
+	@Override
+	public boolean interact(PlayerMP player)
+	{
+		ItemStack2 stack = player.inventory.getCurrentItem();
+		if (stack == null || stack.getItem() != Items.shears || isSheared() || isChild())
+		{
+			return super.interact(player);
+		}
+		if (!level.isRemote)
+		{
+			setSheared(true);
+			for (int i = 1 + random.nextInt(3); i > 0; --i)
+			{
+				entityDropItem(new ItemStack2(Blocks2.wool, 1, getFleeceColor()), 1.0F);
+			}
+		}
+		stack.damageItem(1, player);
+		return true;
+	}
+
+	/** A sheep still in its fleece leaves one wool of its colour. */
+	@Override
+	protected void dropFewItems(boolean hitByPlayer, int looting)
+	{
+		if (!isSheared())
+		{
+			entityDropItem(new ItemStack2(Blocks2.wool, 1, getFleeceColor()), 0.0F);
+		}
+	}
+
 	@Override
 	public void onLivingUpdate()
 	{

@@ -36,4 +36,34 @@ class EntitiesItemTest {
 
         assertTrue(item.isDead);
     }
+
+    @Test
+    void shearsTakeASheepsWoolInItsColourOnceAndAKilledSheepInItsFleeceLeavesOne() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-4, -4, 4, 4);
+        PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "shepherd"));
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.shears));
+        AnimationProvider sheared = new AnimationProvider(world), killed = new AnimationProvider(world);
+        sheared.setFleeceColor(14);
+        sheared.setLocationAndAngles(-2.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        killed.setLocationAndAngles(2.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        world.spawnEntityInWorld(sheared);
+        world.spawnEntityInWorld(killed);
+
+        assertTrue(player.interactWith(sheared));
+        player.interactWith(sheared);
+        killed.attackEntityFrom(DamageSource.generic, 100.0F);
+
+        assertTrue(sheared.isSheared());
+        assertEquals(1, player.inventory.getCurrentItem().getItemDamage());
+        int wool = 0;
+        for (Object o : world.getEntitiesWithinAABB(EntityItem.class, AxisAlignedBB.getBoundingBox(-4, 60, -4, 0, 70, 4))) {
+            ItemStack2 stack = ((EntityItem) o).getItem();
+            assertEquals(14, stack.getItemDamage());
+            wool += stack.stackSize;
+        }
+        assertTrue(wool >= 1 && wool <= 3, wool + " wool");
+        List<?> dropped = world.getEntitiesWithinAABB(EntityItem.class, AxisAlignedBB.getBoundingBox(0, 60, -4, 4, 70, 4));
+        assertEquals(1, dropped.size());
+        assertEquals(Item.getItemFromBlock(Blocks2.wool), ((EntityItem) dropped.get(0)).getItem().getItem());
+    }
 }
