@@ -104,16 +104,23 @@ public class ArrowEntity extends Entity2 {
         if (hit != null) {
             this.hitEntity(hit);
         } else {
-            int bx = MathHelper.floor(nx);
-            int by = MathHelper.floor(ny);
-            int bz = MathHelper.floor(nz);
-            Block block = this.level.getBlock(bx, by, bz);
-            AxisAlignedBB box = block.getMaterial() == Material.air ? null : block.getCollisionBoundingBox(this.level, bx, by, bz);
-            if (box != null && box.isVecInside(Vec3.create(nx, ny, nz))) {
-                this.inGround = true;
-                this.arrowShake = 7;
-                this.setCritical(false);
-                this.motionX = this.motionY = this.motionZ = 0.0D;
+            // Looked along in tenths too, so that it sticks in the first block of its move.
+            for (double t = 0.1D; t < 1.05D && !this.inGround; t += 0.1D) {
+                double px = this.posX + this.motionX * t, py = this.posY + this.motionY * t, pz = this.posZ + this.motionZ * t;
+                int bx = MathHelper.floor(px);
+                int by = MathHelper.floor(py);
+                int bz = MathHelper.floor(pz);
+                Block block = this.level.getBlock(bx, by, bz);
+                AxisAlignedBB box = block.getMaterial() == Material.air ? null : block.getCollisionBoundingBox(this.level, bx, by, bz);
+                if (box != null && box.isVecInside(Vec3.create(px, py, pz))) {
+                    nx = px;
+                    ny = py;
+                    nz = pz;
+                    this.inGround = true;
+                    this.arrowShake = 7;
+                    this.setCritical(false);
+                    this.motionX = this.motionY = this.motionZ = 0.0D;
+                }
             }
         }
         this.setPosition(nx, ny, nz);
@@ -134,7 +141,7 @@ public class ArrowEntity extends Entity2 {
                 continue;
             }
             AxisAlignedBB box = entity.boundingBox.expand(0.3D, 0.3D, 0.3D);
-            // The move is looked along in tenths: a full draw flies 3 blocks a tick, past a mob between both ends.
+            // The move is looked along in tenths: a full draw flies 3 blocks a tick, past a mob or block between both ends.
             for (double t = 0.0D; t <= 1.0D; t += 0.1D) {
                 if (box.isVecInside(Vec3.create(this.posX + (nx - this.posX) * t, this.posY + (ny - this.posY) * t, this.posZ + (nz - this.posZ) * t))) {
                     double distance = entity.getDistanceSq(this.posX, this.posY, this.posZ);
@@ -168,6 +175,17 @@ public class ArrowEntity extends Entity2 {
             this.motionX *= -0.1D;
             this.motionY *= -0.1D;
             this.motionZ *= -0.1D;
+        }
+    }
+
+    /** A player touching the arrow stuck in the ground takes it; a free shot is only taken away in creative. */
+    @Override
+    public void onCollideWithPlayer(PlayerMP player) {
+        if (!this.level.isRemote && this.inGround && this.arrowShake <= 0 && (this.canBePickedUp == 1
+                && player.inventory.addItemStackToInventory(new ItemStack2(Items.arrow, 1)) || this.canBePickedUp == 2 && player.capabilities.isCreativeMode)) {
+            this.level.playSoundAtEntity(player, "random.pop", 0.2F, ((this.random.nextFloat() - this.random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
+            player.onItemPickup(this, 1);
+            this.setDead();
         }
     }
 

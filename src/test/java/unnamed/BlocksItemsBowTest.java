@@ -59,4 +59,19 @@ class BlocksItemsBowTest {
         world.tick(2);
         assertTrue(cow.getHealth() < cow.getMaxHealth());
     }
+
+    @Test
+    void anArrowShotIntoTheGroundIsPickedUpByThePlayerTouchingIt() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "archer"));
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 90.0F);
+        world.spawnEntityInWorld(player);
+        player.inventory.setInventorySlotContents(1, new ItemStack2(Items.arrow, 2));
+        ItemStack2 bow = new ItemStack2(Items.bow);
+        Items.bow.onPlayerStoppedUsing(bow, world, player, Items.bow.getMaxItemUseDuration(bow) - 20);
+        assertEquals(1, player.inventory.getStackInSlot(1).stackSize);
+        world.tick(20);
+        assertEquals(2, player.inventory.getStackInSlot(1).stackSize);
+        assertEquals(0, arrows(world));
+    }
 }
