@@ -135,8 +135,11 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
         double z = packet.isLocked() ? packet.getMaxX() : this.player.posZ;
         float yaw = packet.isEnabled() ? packet.getScale() : this.player.rotationYaw;
         float pitch = packet.isEnabled() ? packet.getSpread() : this.player.rotationPitch;
+        // A fall is counted along the client's moves; the server's own gravity moves the player one tick at most.
+        this.player.updateFallState(y - this.player.posY, packet.isVisible());
         this.player.setPositionAndRotation(x, y, z, yaw, pitch);
         this.player.onGround = packet.isVisible();
+        this.player.motionY = 0.0D;
     }
 
     /**

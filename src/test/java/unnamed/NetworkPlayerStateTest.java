@@ -261,6 +261,37 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void jumpsCostNoHealthAndAFallCostsAPointForEachBlockPastThree() throws Exception
+    {
+        PlayerMP host = host();
+        // Nothing above the player for the fall (the spawn may stand under a tree).
+        int x = MathHelper.floor(game.player.posX), y = MathHelper.floor(game.player.boundingBox.minY + 0.01D), z = MathHelper.floor(game.player.posZ);
+        await(onServer(() -> {
+            host.setHealth(host.getMaxHealth());
+            for (int j = 0; j < 9; ++j)
+            {
+                host.level.setBlock(x, y + j, z, Blocks2.air);
+            }
+        }));
+        await(() -> game.world.getBlock(x, y + 8, z) == Blocks2.air);
+        game.displayGuiScreen(null);
+        int jump = game.gameSettings.jumpKey.getKeyCode();
+        GameSettings.KeyBinding.setKeyBindState(jump, true);
+        for (int i = 0; i < 60; ++i, Thread.sleep(50L))
+        {
+            game.runTick();
+        }
+        GameSettings.KeyBinding.setKeyBindState(jump, false);
+        NetworkSingleplayerTest.awaitTicking(game::runTick, () -> game.player.onGround && host.onGround && host.posY == game.player.posY);
+        assertEquals(host.getMaxHealth(), host.getHealth());
+
+        double top = game.player.posY + 6.0D;
+        game.player.setPosition(game.player.posX, top, game.player.posZ);
+        NetworkSingleplayerTest.awaitTicking(game::runTick, () -> host.getHealth() < host.getMaxHealth());
+        assertEquals(host.getMaxHealth() - Math.ceil(top - game.player.posY - 3.0D), host.getHealth(), 1.0E-6D);
+    }
+
+    @Test
     void theStatisticsScreenListsTheBlocksMinedAndTheMobsKilledThatTheServerCounted() throws Exception
     {
         PlayerMP host = host();
