@@ -75,6 +75,22 @@ public class PortalTile extends Block {
         }
     }
 
+    /** The door item drops from the lower half alone. */
+    @Override
+    public Item getItemDropped(int meta, java.util.Random random, int fortune) {
+        return (meta & 8) != 0 ? null : Items.woodenDoor;
+    }
+
+    /** A half left without its other half goes too (the lower one leaving the door item). */
+    @Override
+    public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
+        int meta = world.getBlockMetadata(x, y, z);
+        if (world.getBlock(x, (meta & 8) != 0 ? y - 1 : y + 1, z) != this) {
+            world.setBlockToAir(x, y, z);
+            this.dropBlockAsItem(world, x, y, z, meta, 0);
+        }
+    }
+
     @Override
     public boolean onBlockActivated(World world, int x, int y, int z, PlayerMP player, int side, float hitX, float hitY, float hitZ) {
         this.setPowered(world, x, y, z, !this.isOpen(world, x, y, z));

@@ -65,6 +65,19 @@ class BlocksItemsUseTest {
     }
 
     @Test
+    void aDoorLosingItsUpperHalfGoesWholeAndLeavesTheDoorItem() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(null, "Player"));
+        player.capabilities.allowEdit = true;
+        assertTrue(Items.woodenDoor.onItemUse(new ItemStack2(Items.woodenDoor), player, world, 0, 63, 0, 1, 0.5F, 1.0F, 0.5F));
+        world.setBlockToAir(0, 65, 0);
+        assertSame(Blocks2.air, world.getBlock(0, 64, 0));
+        java.util.List<?> drops = world.getEntitiesWithinAABB(EntityItem.class, AxisAlignedBB.getBoundingBox(-2, 60, -2, 2, 70, 2));
+        assertEquals(1, drops.size());
+        assertSame(Items.woodenDoor, ((EntityItem) drops.get(0)).getItem().getItem());
+    }
+
+    @Test
     void sugarCaneGrowsOnlyBesideWater() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-8, -8, 8, 8);
         for (int z = -8; z <= 8; ++z) {
