@@ -223,15 +223,16 @@ class NetworkPlayerStateTest
         GameSettings settings = game.gameSettings;
         Component movement = new ChatComponentTranslation("demo.help.movement", settings.forwardKey.getKeyName(), settings.leftKey.getKeyName(),
                 settings.backKey.getKeyName(), settings.rightKey.getKeyName());
+        Component jump = new ChatComponentTranslation("demo.help.jump", settings.jumpKey.getKeyName());
         game.getNetHandler().sendPacket(new TextMessage("hello everyone"));
         game.getNetHandler().sendPacket(new TextMessage("/help"));
 
-        // The demo's help lines come at the world's tick 100.
-        await(() -> wasPrinted(chat) && wasPrinted(footer) && wasPrinted(movement));
+        // The demo's help lines come at the world's ticks 100 and 175; the reload test's login may fall on one of them.
+        await(() -> wasPrinted(chat) && wasPrinted(footer) && (wasPrinted(movement) || wasPrinted(jump)));
 
         assertTrue(wasPrinted(chat));
         assertTrue(wasPrinted(footer));
-        assertTrue(wasPrinted(movement));
+        assertTrue(wasPrinted(movement) || wasPrinted(jump));
         // The overlay draws the lines' text.
         ScreenScale scale = new ScreenScale(game, game.displayWidth, game.displayHeight);
         GL11.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
