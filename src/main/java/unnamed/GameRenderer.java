@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 
+import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.util.glu.GLU;
 
@@ -96,8 +98,10 @@ public class GameRenderer {
         Vec3 fog = this.game.world.provider.getFogColor(this.game.world.getCelestialAngle(partialTicks), partialTicks);
         org.lwjgl.opengl.GL11.glClearColor((float) fog.xCoord, (float) fog.yCoord, (float) fog.zCoord, 1.0F);
         org.lwjgl.opengl.GL11.glClear(org.lwjgl.opengl.GL11.GL_COLOR_BUFFER_BIT | org.lwjgl.opengl.GL11.GL_DEPTH_BUFFER_BIT);
+        this.enableLightmap(partialTicks);
         this.game.pathContext.renderWorld(this.game.renderViewEntity, partialTicks, this.game.displayWidth, this.game.displayHeight);
         this.renderHand(partialTicks);
+        this.disableLightmap();
         if (this.postChain != null) {
             this.applyPostEffects(partialTicks);
             this.mainTarget.renderFramebuffer(this.game.displayWidth, this.game.displayHeight);
@@ -121,6 +125,60 @@ public class GameRenderer {
         GL11.glLoadIdentity();
         hand.renderItemInFirstPerson(partialTicks);
         hand.renderOverlays(partialTicks);
+    }
+
+    /** The lightmap texture (16 x 16, block light across, sky light down), made at the first use. */
+    private int lightmapTexture = -1;
+    /** The provider and sky darkness the lightmap was last filled for. */
+    private WorldProvider lightmapProvider;
+    private int lightmapSkyDarkness = -1;
+
+    /**
+     * Binds the lightmap on texture unit 1, where the renderers' lightmap coordinates (0..240)
+     * pick the brightness of a place with that block and sky light: the world's light value (sky
+     * light less the sky's darkness at the time of day, or the block light if more) through the
+     * provider's brightness table.
+     */
+    private void enableLightmap(float partialTicks) {
+        World world = this.game.world;
+        int skyDarkness = world.getSkyLightSubtracted(partialTicks);
+        OpenGlHelper.setActiveTexture(OpenGlHelper.lightmapTexUnit);
+        if (this.lightmapTexture < 0) {
+            this.lightmapTexture = GL11.glGenTextures();
+        }
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.lightmapTexture);
+        if (world.provider != this.lightmapProvider || skyDarkness != this.lightmapSkyDarkness) {
+            ByteBuffer colors = BufferUtils.createByteBuffer(16 * 16 * 4);
+            for (int sky = 0; sky < 16; ++sky) {
+                for (int block = 0; block < 16; ++block) {
+                    byte value = (byte) (world.provider.lightBrightnessMap[Math.max(sky - skyDarkness, block)] * 255.0F);
+                    colors.put(value).put(value).put(value).put((byte) -1);
+                }
+            }
+            colors.flip();
+            GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, 16, 16, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, colors);
+            GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+            GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
+            GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP);
+            GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP);
+            this.lightmapProvider = world.provider;
+            this.lightmapSkyDarkness = skyDarkness;
+        }
+        // Coordinate 16 * level + 8 falls on the middle of the level's texel.
+        GL11.glMatrixMode(GL11.GL_TEXTURE);
+        GL11.glLoadIdentity();
+        GL11.glScalef(1.0F / 256.0F, 1.0F / 256.0F, 1.0F / 256.0F);
+        GL11.glTranslatef(8.0F, 8.0F, 8.0F);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        OpenGlHelper.setActiveTexture(OpenGlHelper.defaultTexUnit);
+    }
+
+    /** Turns the lightmap off, for the screens and the HUD. */
+    private void disableLightmap() {
+        OpenGlHelper.setActiveTexture(OpenGlHelper.lightmapTexUnit);
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        OpenGlHelper.setActiveTexture(OpenGlHelper.defaultTexUnit);
     }
 
     /** Each tick: the held item's lower-and-raise animation when the held stack changes. */

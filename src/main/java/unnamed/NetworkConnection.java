@@ -110,7 +110,8 @@ public class NetworkConnection implements PacketHandler3 {
     @Override
     public void handleTimeUpdate(TimeUpdate packet) {
         this.world.getWorldInfo().setTotalWorldTime(packet.getTotalWorldTime());
-        this.world.setWorldTime(packet.getWorldTime());
+        // A stopped daylight cycle comes as the time of day negated.
+        this.world.setWorldTime(Math.abs(packet.getWorldTime()));
     }
 
     /** Weather (1 rain ends, 2 rain starts, 7 rain and 8 thunder strength) and the game mode (3). */

@@ -181,6 +181,8 @@ public class ParticleManager implements WorldEventListener
 		for (Object tileEntity : tileEntities)
 		{
 			TileEntity te = (TileEntity) tileEntity;
+			int light = world.getLightBrightnessForSkyBlocks(te.posX, te.posY, te.posZ, 0);
+			OpenGlHelper.setLightmapTextureCoords(OpenGlHelper.lightmapTexUnit, light % 65536, light / 65536);
 			RenderSystem.tileEntityRenderer.renderTileEntityAt(te, te.posX - RenderManager.renderPosX, te.posY - RenderManager.renderPosY, te.posZ - RenderManager.renderPosZ, partialTicks);
 		}
 		for (Object entity : new ArrayList<Object>(world.loadedEntityList))

@@ -125,6 +125,8 @@ public class RenderManager
 		double y = entity.lastTickPosY + (entity.posY - entity.lastTickPosY) * partialTicks;
 		double z = entity.lastTickPosZ + (entity.posZ - entity.lastTickPosZ) * partialTicks;
 		float yaw = entity.prevRotationYaw + (entity.rotationYaw - entity.prevRotationYaw) * partialTicks;
+		int light = entity.getBrightnessForRender(partialTicks);
+		OpenGlHelper.setLightmapTextureCoords(OpenGlHelper.lightmapTexUnit, light % 65536, light / 65536);
 		return renderEntity(entity, x - renderPosX, y - renderPosY, z - renderPosZ, yaw, partialTicks);
 	}
 

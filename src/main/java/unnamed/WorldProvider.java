@@ -171,7 +171,7 @@ public abstract class WorldProvider {
      */
     public Vec3 getFogColor(float celestialAngle, float partialTicks) {
         float brightness = MathHelper
-                .sin(celestialAngle * (0.59183675F * 5.3082085F) * 2.0F) * 2.0F + 0.18333334F * 2.7272727F;
+                .cos(celestialAngle * (0.59183675F * 5.3082085F) * 2.0F) * 2.0F + 0.18333334F * 2.7272727F;
 
         // Clamped to [0, 1] so each colour channel stays between its base offset and its full
         // value.

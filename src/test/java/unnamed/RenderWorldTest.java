@@ -88,6 +88,45 @@ class RenderWorldTest
         }
     }
 
+    @Test
+    void theLightmapDarkensTheViewAtMidnight(@TempDir Path dir) throws Exception
+    {
+        GameContext game = joinWorld(dir);
+        try
+        {
+            // The server's clock, stopped at the time given; the player looks down at the ground the server sent.
+            long[] time = { 6000L };
+            ServerWorld server = game.getIntegratedServer().worlds[0];
+            game.getIntegratedServer().registerTickable(() -> {
+                server.getGameRules().setRule("doDaylightCycle", "false");
+                server.setWorldTime(time[0]);
+            });
+            long noon = brightnessAt(game, time);
+            time[0] = 18000L;
+            long midnight = brightnessAt(game, time);
+            assertTrue(midnight * 3 < noon, "noon " + noon + ", midnight " + midnight);
+        }
+        finally
+        {
+            game.hideGui = false;
+            game.loadWorld(null);
+            Display.destroy();
+        }
+    }
+
+    /** Once the client has the server's time, the sum of the colours of a frame looking down at the ground. */
+    private static long brightnessAt(GameContext game, long[] time) throws InterruptedException
+    {
+        for (int frame = 0; frame < 500 && (game.world.getWorldTime() != time[0] || frame < 20); ++frame)
+        {
+            game.player.rotationPitch = 90.0F;
+            game.runGameLoop();
+            Thread.sleep(10L);
+        }
+        assertEquals(time[0], game.world.getWorldTime());
+        return Arrays.stream(frame(game)).mapToLong(rgb -> (rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)).sum();
+    }
+
     /** From the program's start into a singleplayer world, with the 2D layer hidden. */
     private static GameContext joinWorld(Path dir) throws Exception
     {
