@@ -502,6 +502,9 @@ public class GameContext {
         this.tickPlayerInput();
         if (this.world != null) {
             this.world.updateEntities();
+            for (Object listener : this.world.worldAccesses) {
+                ((WorldEventListener) listener).onWorldUpdate();
+            }
             this.entityRenderer.updateRenderer();
             if (this.world instanceof ClientWorld && this.player != null) {
                 ((ClientWorld) this.world).randomDisplayTicks(MathHelper.floor(this.player.posX), MathHelper.floor(this.player.posY), MathHelper.floor(this.player.posZ));

@@ -150,6 +150,21 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void smokeRisesAndIsGoneWithinTheGamesTicks()
+    {
+        double y = game.player.boundingBox.minY + 0.5D;
+        Particle smoke = new PortalParticle(game.world, game.player.posX, y, game.player.posZ, 0.0D, 0.0D, 0.0D);
+        game.particleManager.addEffect(smoke);
+
+        for (int tick = 0; tick < 50; ++tick)
+        {
+            game.runTick();
+        }
+        assertTrue(smoke.isDead);
+        assertTrue(smoke.posY > y);
+    }
+
+    @Test
     void aPlayerPutFarFromTheSpawnWaitsForItsChunkAndStandsWhereItWasPut() throws Exception
     {
         PlayerMP host = host();
