@@ -5,12 +5,16 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javazoom.jl.decoder.Decoder;
 import javazoom.jl.decoder.JavaLayerException;
+import javazoom.jl.player.AudioDevice;
+import javazoom.jl.player.FactoryRegistry;
 import javazoom.jl.player.Player;
 
 /**
  * Plays one song of the song player at a time on a daemon thread (MP3 through JLayer). While a
- * song plays the song panel shows a pause button (isClickable) that stops it (onClose).
+ * song plays the song panel shows a pause button (isClickable) that stops it (onClose). The
+ * samples are scaled by the song panel's slider (the setting "Music Volume") as they are played.
  */
 public class AudioPlayer {
     private static Player player;
@@ -21,7 +25,7 @@ public class AudioPlayer {
         onClose();
         try {
             InputStream in = new BufferedInputStream(new FileInputStream(song.getFile()));
-            Player started = new Player(in);
+            Player started = new Player(in, atMusicVolume(FactoryRegistry.systemRegistry().createAudioDevice()));
             player = started;
             playing = song;
             Thread thread = new Thread(() -> {
@@ -38,6 +42,24 @@ public class AudioPlayer {
         } catch (IOException | JavaLayerException e) {
             GameContext.logger.warn("Could not play " + song.getFileName() + ": " + e);
         }
+    }
+
+    /** The sound card, given each sample times the setting "Music Volume" as it stands then. */
+    private static AudioDevice atMusicVolume(AudioDevice out) {
+        return new AudioDevice() {
+            public void open(Decoder decoder) throws JavaLayerException { out.open(decoder); }
+            public boolean isOpen() { return out.isOpen(); }
+            public void close() { out.close(); }
+            public void flush() { out.flush(); }
+            public int getPosition() { return out.getPosition(); }
+            public void write(short[] samples, int offset, int length) throws JavaLayerException {
+                float volume = ((Number) GameClient.getSession().getSettings().optionEntry.getValue()).floatValue();
+                for (int i = offset; i < offset + length; ++i) {
+                    samples[i] = (short) (samples[i] * volume);
+                }
+                out.write(samples, offset, length);
+            }
+        };
     }
 
     private static synchronized void finished(Player done) {

@@ -99,14 +99,54 @@ class ModScreensTest {
         }
     }
 
+    @Test
+    void theSongPlaysAtTheSliderVolumeAndFollowsItWhilePlaying() throws Exception {
+        File song = Files.createTempDirectory("songs").resolve("Loud.mp3").toFile();
+        Files.write(song.toPath(), mp3(20, 136, 0xFFFF40C0, 0x11)); // layer I, 128 kbit/s, mono: loud, 384 samples a frame
+        ValueNode volume = GameClient.getSession().getSettings().optionEntry.setValue(0.0F);
+        List<Integer> peaks = new ArrayList<>();
+        AudioDeviceFactory speaker = new AudioDeviceFactory() { // the sound card: keeps each frame's peak; the slider goes to 1 after ten
+            public AudioDevice createAudioDevice() {
+                return new AudioDeviceBase() {
+                    protected void writeImpl(short[] data, int offset, int length) {
+                        int peak = 0;
+                        for (int i = offset; i < offset + length; ++i) {
+                            peak = Math.max(peak, Math.abs(data[i]));
+                        }
+                        peaks.add(peak);
+                        if (peaks.size() == 10) {
+                            volume.setValue(1.0F);
+                        }
+                    }
+                    public int getPosition() { return 0; }
+                };
+            }
+        };
+        FactoryRegistry.systemRegistry().addFactory(speaker);
+        try {
+            new PathContext(song).onClick();
+            for (int i = 0; i < 200 && AudioPlayer.isClickable(); ++i) {
+                Thread.sleep(10);
+            }
+            assertEquals(List.of(0, 0, 0, 0, 0, 0, 0, 0, 0, 0), peaks.subList(0, 10));
+            assertEquals(List.of(32767), peaks.subList(10, 20).stream().distinct().toList());
+        } finally {
+            FactoryRegistry.systemRegistry().removeFactory(speaker);
+            volume.setValue(0.5F);
+        }
+    }
+
     /** Silent MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each). */
     private static byte[] silentMp3(int frames) {
-        byte[] data = new byte[417 * frames];
+        return mp3(frames, 417, 0xFFFB90C0, 0);
+    }
+
+    /** MPEG frames of the given size and four-byte header, the rest of each frame the given byte. */
+    private static byte[] mp3(int frames, int size, int header, int fill) {
+        byte[] data = new byte[size * frames];
+        java.util.Arrays.fill(data, (byte) fill);
         for (int i = 0; i < frames; ++i) {
-            data[417 * i] = (byte) 0xFF;
-            data[417 * i + 1] = (byte) 0xFB;
-            data[417 * i + 2] = (byte) 0x90;
-            data[417 * i + 3] = (byte) 0xC0;
+            java.nio.ByteBuffer.wrap(data, size * i, 4).putInt(header);
         }
         return data;
     }
