@@ -773,6 +773,11 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         tag.setInteger("XpLevel", this.experienceLevel);
         tag.setFloat("XpP", this.experience);
         tag.setInteger("Score", this.score);
+        NBTTagCompound counts = new NBTTagCompound();
+        for (java.util.Map.Entry<String, Integer> count : this.stats.entrySet()) {
+            counts.setInteger(count.getKey(), count.getValue());
+        }
+        tag.setTag("Stats", counts);
         this.capabilities.writeCapabilitiesToNBT(tag);
         this.foodStats.writeNBT(tag);
     }
@@ -787,6 +792,10 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         this.experienceLevel = tag.getInteger("XpLevel");
         this.experience = tag.getFloat("XpP");
         this.score = tag.getInteger("Score");
+        NBTTagCompound counts = tag.getCompoundTag("Stats");
+        for (String id : (java.util.Set<String>) counts.keySet()) {
+            this.stats.put(id, counts.getInteger(id));
+        }
         this.capabilities.readCapabilitiesFromNBT(tag);
         this.foodStats.readNBT(tag);
     }

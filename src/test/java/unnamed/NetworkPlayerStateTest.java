@@ -333,6 +333,22 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void theCountsTheServerKeptAreShownAgainAfterLeavingAndReopeningTheWorld() throws Exception
+    {
+        await(onServer(() -> host().addStat(Achievements.snowman, 4)));
+        // Leaving saves the player with its counts; the new player of the next join reads them back.
+        game.loadWorld(null);
+        launch();
+        StatsGui screen = new StatsGui(null, ((ClientPlayer) game.player).getStats());
+        game.displayGuiScreen(screen);
+
+        await(screen::isLoaded);
+
+        assertEquals(4, ((ClientPlayer) game.player).getStats().readStat(Achievements.snowman));
+        game.displayGuiScreen(null);
+    }
+
+    @Test
     void anExperienceOrbMadeOnTheServerShowsOnTheClientWithItsValue() throws Exception
     {
         PlayerMP host = host();
