@@ -121,9 +121,17 @@ public class ServerConfigurationManager {
         double scale = dimension == -1 ? 0.125D : player.dimension == -1 ? 8.0D : 1.0D;
         int x = MathHelper.floor(player.posX * scale), z = MathHelper.floor(player.posZ * scale);
         to.serverChunkProvider.loadChunk(x >> 4, z >> 4);
-        int y = 120;
-        while (y > 1 && !(to.isAirBlock(x, y, z) && to.isAirBlock(x, y + 1, z) && World.doesBlockHaveSolidTopSurface(to, x, y - 1, z))) {
-            --y;
+        // The columns around are looked at too, nearest first, until one has a floor with room.
+        int y = 1;
+        for (int d = 0; y == 1 && d <= 256; ++d) {
+            for (int dx = -16; y == 1 && dx <= 16; ++dx) {
+                for (int dz = -16; y == 1 && dz <= 16; ++dz) {
+                    if (dx * dx + dz * dz == d && (y = floorWithRoom(to, x + dx, z + dz)) > 1) {
+                        x += dx;
+                        z += dz;
+                    }
+                }
+            }
         }
         player.dimension = dimension;
         player.setWorld(to);
@@ -133,6 +141,15 @@ public class ServerConfigurationManager {
         player.playerNetServerHandler.sendPacket(new PlayerPositionPacket(player));
         to.spawnEntityInWorld(player);
         to.getPlayerManager().addPlayer(player);
+    }
+
+    /** The highest floor with room in the column (a solid top, two air blocks above), 1 when it has none. */
+    private static int floorWithRoom(World world, int x, int z) {
+        int y = 120;
+        while (y > 1 && !(world.isAirBlock(x, y, z) && world.isAirBlock(x, y + 1, z) && World.doesBlockHaveSolidTopSurface(world, x, y - 1, z))) {
+            --y;
+        }
+        return y;
     }
 
     public void playerLoggedIn(PlayerMP player) {

@@ -261,6 +261,33 @@ class NetworkSingleplayerTest
     }
 
     @Test
+    void aPlayerWhoseNetherColumnHasNoRoomArrivesOnTheNearestFloorWithRoomAndKeepsItsHealth(@TempDir Path dir) throws Exception
+    {
+        inWorld(dir, "nether", GameMode.SURVIVAL, game -> {
+            IntegratedServer server = game.getIntegratedServer();
+            ServerWorld nether = server.worlds[1];
+            PlayerMP host = (PlayerMP) server.getPlayerList().playerEntityList.get(0);
+            int x = MathHelper.floor(host.posX / 8.0D), z = MathHelper.floor(host.posZ / 8.0D);
+            onServerThread(game, () -> {
+                for (int y = 1; y < 126; ++y)
+                {
+                    nether.setBlock(x, y, z, Blocks2.netherrack);
+                }
+                server.getPlayerList().transferPlayerToDimension(host, -1);
+            });
+
+            awaitTicking(game::tickConnection, () -> game.world.provider.dimensionId == -1 && game.player.getEntityId() == host.getEntityId() && game.player.onGround && host.onGround);
+
+            int px = MathHelper.floor(host.posX), py = MathHelper.floor(host.boundingBox.minY), pz = MathHelper.floor(host.posZ);
+            assertFalse(px == x && pz == z);
+            assertTrue(Math.abs(px - x) <= 16 && Math.abs(pz - z) <= 16);
+            assertTrue(nether.isAirBlock(px, py, pz) && nether.isAirBlock(px, py + 1, pz) && World.doesBlockHaveSolidTopSurface(nether, px, py - 1, pz));
+            assertEquals(host.posY, game.player.posY, 1.0E-6D);
+            assertEquals(host.getMaxHealth(), host.getHealth());
+        });
+    }
+
+    @Test
     void thePlayerSpawnsOnLandWalksDigsPicksUpPlacesAndHitsHarderWithASwordThroughTheGameTick(@TempDir Path dir) throws Exception
     {
         inWorld(dir, "survival", GameMode.SURVIVAL, game -> {
