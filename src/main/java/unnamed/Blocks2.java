@@ -127,7 +127,8 @@ public class Blocks2 {
     public static final Block stoneButton = reg(77, "stone_button", new SimpleWorldProvider().setHardness(0.5F));
     public static final Block snowLayer = reg(78, "snow_layer", plain(Material.snow, 0.1F, 0.0F, BlockSounds.snow).setLightOpacity(0));
     public static final Block ice = reg(79, "ice", new AbstractBlock("ice", Material.ice, false).setHardness(0.5F).setLightOpacity(3).setStepSound(BlockSounds.glass));
-    public static final Block snow = reg(80, "snow", new TickingBlock().setHardness(0.2F).setStepSound(BlockSounds.snow));
+    /** The snow block a snow golem is built on (PumpkinBlock). */
+    public static final Block snowBlock = reg(80, "snow", new TickingBlock().setHardness(0.2F).setStepSound(BlockSounds.snow));
     public static final Block cactus = reg(81, "cactus", new PlantBlock(Material.cactus) {
         @Override
         protected boolean canPlaceBlockOn(Block ground) {
@@ -215,8 +216,8 @@ public class Blocks2 {
     public static final Block CONNECTABLE_2 = goldenRail;
     public static final Block CONNECTABLE_3 = detectorRail;
     public static final Block CONNECTABLE_4 = activatorRail;
-    /** The snow block a snow golem is built on (PumpkinBlock). */
-    public static final Block snowBlock = snow;
+    /** The snow layer that falls where it snows (ServerWorld) and a horse steps on (HorseEntity). */
+    public static final Block snow = snowLayer;
     /** The end portal, which eyes of ender light inside a full frame (SmokeBlockFeature). */
     public static final Block SMOKE = endPortal;
     /** The snow layer a snow golem leaves behind and a snowball item piles up. */

@@ -53,4 +53,37 @@ class ServerWorldSaveTest
         assertEquals(7, ((ChestTileEntity) second.worlds[0].getTileEntity(spawn.x, 201, spawn.z)).getStackInSlot(5).stackSize);
         assertEquals("false", second.worlds[0].getGameRules().getRule("doFireTick"));
     }
+    @Test
+    void snowFallingOnAnIcePlainLaysOneSnowLayerAndNoSnowBlock(@TempDir Path dir) throws Exception
+    {
+        // A flat ice plain: bedrock, two dirt and grass, so snow falls at y 4.
+        IntegratedServer server = new IntegratedServer(dir.toFile(), "snow", "Snow", new WorldSettings(42L, GameMode.SURVIVAL, false, false, WorldType.FLAT).setGeneratorOptions("2;7,2x3,2;12;"), "Player");
+        assertTrue(server.init());
+        ServerWorld world = server.worlds[0];
+        world.getWorldInfo().setRaining(true);
+        world.getWorldInfo().setRainTime(200000);
+        PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(null, "Player"));
+        player.setPosition(8.0D, 4.0D, 8.0D);
+        world.spawnEntityInWorld(player);
+
+        for (int i = 0; i < 400; ++i)
+        {
+            world.tick();
+        }
+
+        int layers = 0;
+
+        for (int x = -48; x < 64; ++x)
+        {
+            for (int z = -48; z < 64; ++z)
+            {
+                layers += world.getBlock(x, 4, z) == Blocks2.snowLayer ? 1 : 0;
+                assertNotSame(Blocks2.snowBlock, world.getBlock(x, 4, z));
+                assertSame(Blocks2.air, world.getBlock(x, 5, z));
+            }
+        }
+
+        assertTrue(layers > 0);
+        server.stopAll();
+    }
 }
