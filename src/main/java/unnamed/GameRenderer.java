@@ -127,8 +127,9 @@ public class GameRenderer {
         hand.renderOverlays(partialTicks);
     }
 
-    /** The lightmap texture (16 x 16, block light across, sky light down), made at the first use. */
+    /** The lightmap texture (16 x 16, block light across, sky light down), made at the first use in each GL context. */
     private int lightmapTexture = -1;
+    private org.lwjgl.opengl.ContextCapabilities lightmapContext;
     /** The provider and sky darkness the lightmap was last filled for. */
     private WorldProvider lightmapProvider;
     private int lightmapSkyDarkness = -1;
@@ -143,8 +144,10 @@ public class GameRenderer {
         World world = this.game.world;
         int skyDarkness = world.getSkyLightSubtracted(partialTicks);
         OpenGlHelper.setActiveTexture(OpenGlHelper.lightmapTexUnit);
-        if (this.lightmapTexture < 0) {
+        if (this.lightmapContext != org.lwjgl.opengl.GLContext.getCapabilities()) {
+            this.lightmapContext = org.lwjgl.opengl.GLContext.getCapabilities();
             this.lightmapTexture = GL11.glGenTextures();
+            this.lightmapProvider = null;
         }
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.lightmapTexture);
         if (world.provider != this.lightmapProvider || skyDarkness != this.lightmapSkyDarkness) {

@@ -1580,10 +1580,9 @@ public abstract class World implements BlockAccess {
         return Math.max(0.0F, Math.min(1.0F, state + (on ? 0.01F : -0.01F)));
     }
 
-    /** One world tick: weather, then the active chunks. */
+    /** One world tick: the weather (a server world then ticks its active chunks itself). */
     public void tick() {
         this.updateWorldStatus();
-        this.tickBlocksAndChunks();
     }
 
     /** Collects the chunks within 7 chunks of each player as this tick's active chunks. */

@@ -127,13 +127,13 @@ class RenderWorldTest
         return Arrays.stream(frame(game)).mapToLong(rgb -> (rgb >> 16 & 255) + (rgb >> 8 & 255) + (rgb & 255)).sum();
     }
 
-    /** From the program's start into a singleplayer world, with the 2D layer hidden. */
+    /** From the program's start into a new singleplayer world of its own (the one game client keeps its first game folder), with the 2D layer hidden. */
     private static GameContext joinWorld(Path dir) throws Exception
     {
         System.setProperty("game.dir", dir.toString());
         GameContext game = GameContext.create();
         game.startGame();
-        game.launchIntegratedServer("render", "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
+        game.launchIntegratedServer("render-" + System.nanoTime(), "World", new WorldSettings(7L, GameMode.SURVIVAL, false, false, WorldType.DEFAULT));
         for (int i = 0; i < 250 && game.player == null; ++i)
         {
             game.tickConnection();
