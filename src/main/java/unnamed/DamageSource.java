@@ -56,7 +56,8 @@ public class DamageSource {
     }
 
     public static DamageSource setExplosionSource(Explosion explosion) {
-        return new DamageSource("explosion").setExplosion();
+        EntityLivingBase placedBy = explosion.getExplosivePlacedBy();
+        return placedBy == null ? new DamageSource("explosion").setExplosion() : new DeathMessage("explosion", placedBy).setExplosion();
     }
 
     protected DamageSource setDamageBypassesArmor() {

@@ -119,14 +119,14 @@ public class NetworkConnection implements PacketHandler3 {
     public void handleGameState(GameStatePacket packet) {
         int state = packet.getState();
         if (state == 1 || state == 2) {
-            this.world.getWorldInfo().setRaining(state == 2);
-            this.world.setRainStrength(state == 2 ? 1.0F : 0.0F);
+            this.world.getWorldInfo().setRaining(state == 1);
+            this.world.setRainStrength(state == 1 ? 1.0F : 0.0F);
         } else if (state == 3) {
             this.mc.playerController.setGameType(GameMode.fromId((int) packet.getValue()));
         } else if (state == 7) {
-            this.world.setRainStrength(packet.getValue());
-        } else if (state == 8) {
             this.world.setThunderStrength(packet.getValue());
+        } else if (state == 8) {
+            this.world.setRainStrength(packet.getValue());
         } else if (state == 5 && packet.getValue() > 100.0F) {
             this.showDemoHelp((int) packet.getValue());
         }

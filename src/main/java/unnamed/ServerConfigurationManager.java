@@ -80,6 +80,7 @@ public class ServerConfigurationManager {
         connection.sendPacket(new JoinGamePacket(player.getEntityId(), getGameType(world), world.getWorldInfo().isHardcoreModeEnabled(),
                 world.provider.dimensionId, world.difficulty, maxPlayers, world.getWorldInfo().getTerrainType()));
         connection.sendPacket(new TimeUpdate(world.getWorldTime(), world.getTotalWorldTime(), world.getGameRules().getBoolean("doDaylightCycle")));
+        sendWeather(connection, world);
         connection.sendPacket(new PlayerPositionPacket(player));
         BlockPos spawn = world.getSpawnPoint();
         connection.sendPacket(new CoordinatePacket(spawn.x, spawn.y, spawn.z));
@@ -138,9 +139,19 @@ public class ServerConfigurationManager {
         player.setLocationAndAngles(x + 0.5D, y, z + 0.5D, player.rotationYaw, player.rotationPitch);
         player.playerNetServerHandler.sendPacket(new JoinGamePacket(player.getEntityId(), getGameType(to), to.getWorldInfo().isHardcoreModeEnabled(),
                 dimension, to.difficulty, maxPlayers, to.getWorldInfo().getTerrainType()));
+        sendWeather(player.playerNetServerHandler, to);
         player.playerNetServerHandler.sendPacket(new PlayerPositionPacket(player));
         to.spawnEntityInWorld(player);
         to.getPlayerManager().addPlayer(player);
+    }
+
+    /** A world where it rains tells a client that comes into it so, with the strengths, as ServerWorld tells a change. */
+    private static void sendWeather(PacketHandler2 connection, ServerWorld world) {
+        if (world.isRaining()) {
+            connection.sendPacket(new GameStatePacket(1, 0.0F));
+            connection.sendPacket(new GameStatePacket(7, world.thunderingState));
+            connection.sendPacket(new GameStatePacket(8, world.rainingState));
+        }
     }
 
     /** The highest floor with room in the column (a solid top, two air blocks above), 1 when it has none. */

@@ -1352,7 +1352,7 @@ public abstract class World implements BlockAccess {
         }
         f = 1.0F - f;
         f = (float) ((double) f * (1.0D - (double) (this.rainingState * 5.0F) / 16.0D));
-        f = (float) ((double) f * (1.0D - (double) (this.thunderingState * 5.0F) / 16.0D));
+        f = (float) ((double) f * (1.0D - (double) (this.thunderingState * this.rainingState * 5.0F) / 16.0D));
         f = 1.0F - f;
         return (int) (f * 11.0F);
     }

@@ -348,6 +348,74 @@ class NetworkPlayerStateTest
     }
 
     @Test
+    void aCreepersExplosionThatKillsThePlayerIsCountedAsKilledByCreeper() throws Exception
+    {
+        PlayerMP host = host();
+        ServerWorld server = game.getIntegratedServer().worlds[0];
+        BooleanSupplier lit = onServer(() -> {
+            server.getGameRules().setRule("mobGriefing", "false");
+            host.setHealth(2.0F);
+            CreeperEntity creeper = new CreeperEntity(server);
+            creeper.setLocationAndAngles(host.posX + 1.0D, host.posY, host.posZ, 0.0F, 0.0F);
+            server.spawnEntityInWorld(creeper);
+            creeper.setCreeperState(1);
+        });
+        StatList.Stat killedBy = new StatList.Stat("stat.entityKilledBy.Creeper", false);
+
+        await(() -> lit.getAsBoolean() && host.readStat(killedBy) == 1);
+        server.getGameRules().setRule("mobGriefing", "true");
+        StatsGui screen = new StatsGui(null, ((ClientPlayer) game.player).getStats());
+        game.displayGuiScreen(screen);
+
+        await(screen::isLoaded);
+
+        assertEquals(1, ((ClientPlayer) game.player).getStats().readStat(killedBy));
+        game.displayGuiScreen(null);
+    }
+
+    @Test
+    void theSkyDarkensForRainAndForThunderOnlyWhileItRains() throws Exception
+    {
+        ServerWorld server = game.getIntegratedServer().worlds[0];
+        WorldInfo weather = server.getWorldInfo();
+        // A stopped noon with thunder and no rain: the strengths the server eases reach the client.
+        await(onServer(() -> {
+            server.getGameRules().setRule("doDaylightCycle", "false");
+            server.setWorldTime(6000L);
+            weather.setRainTime(100000);
+            weather.setThunderTime(100000);
+            weather.setRaining(false);
+            weather.setThundering(true);
+        }));
+        try
+        {
+            await(() -> game.world.thunderingState > 0.5F && game.world.getWorldTime() == 6000L);
+            assertEquals(0.0F, game.world.rainingState);
+            assertEquals(0, game.world.getSkyLightSubtracted(1.0F));
+
+            await(onServer(() -> weather.setRaining(true)));
+            await(() -> game.world.rainingState > 0.5F);
+            assertTrue(game.world.getWorldInfo().isRaining());
+            int darkness = game.world.getSkyLightSubtracted(1.0F);
+            assertTrue(darkness > 0);
+
+            // A client that comes into the rain is told it at once.
+            game.loadWorld(null);
+            launch();
+            assertTrue(game.world.getSkyLightSubtracted(1.0F) >= darkness);
+        }
+        finally
+        {
+            ServerWorld now = game.getIntegratedServer().worlds[0];
+            await(onServer(() -> {
+                now.getWorldInfo().setRaining(false);
+                now.getWorldInfo().setThundering(false);
+                now.getGameRules().setRule("doDaylightCycle", "true");
+            }));
+        }
+    }
+
+    @Test
     void theCountsTheServerKeptAreShownAgainAfterLeavingAndReopeningTheWorld() throws Exception
     {
         await(onServer(() -> host().addStat(Achievements.snowman, 4)));
