@@ -280,19 +280,19 @@ public abstract class AbstractRedstoneComponent extends Block {
    }
 
    private void notifyNeighbors(World world, int x, int y, int z, int side) {
-      // The button itself is notified, then the supporting block it faces; anything other than
-      // facing 1 to 4 notifies the block below.
+      // The button itself is notified, then the blocks around the supporting block it faces;
+      // anything other than facing 1 to 4 uses the block below.
       world.notifyBlockOfNeighborChange(x, y, z, this);
       if(side == 1) {
-         world.notifyBlockOfNeighborChange(x - 1, y, z, this);
+         world.notifyBlocksOfNeighborChange(x - 1, y, z, this);
       } else if(side == 2) {
-         world.notifyBlockOfNeighborChange(x + 1, y, z, this);
+         world.notifyBlocksOfNeighborChange(x + 1, y, z, this);
       } else if(side == 3) {
-         world.notifyBlockOfNeighborChange(x, y, z - 1, this);
+         world.notifyBlocksOfNeighborChange(x, y, z - 1, this);
       } else if(side == 4) {
-         world.notifyBlockOfNeighborChange(x, y, z + 1, this);
+         world.notifyBlocksOfNeighborChange(x, y, z + 1, this);
       } else {
-         world.notifyBlockOfNeighborChange(x, y - 1, z, this);
+         world.notifyBlocksOfNeighborChange(x, y - 1, z, this);
       }
 
    }

@@ -11,8 +11,8 @@ class BlocksItemsPistonTest {
     void aPoweredPistonPushesTheBlockAboveItUp() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
         world.setBlock(0, 65, 0, Blocks2.cobblestone);
-        // A lever beside the piston, switched on (bit 8), powers it.
-        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 1, 2);
+        // A lever on the floor beside the piston, switched on (bit 8), powers it.
+        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 5, 2);
         world.setBlock(0, 64, 0, Blocks2.pistonBase, 1, 3);
         world.tick(5);
         assertSame(Blocks2.pistonHead, world.getBlock(0, 65, 0));
@@ -24,10 +24,22 @@ class BlocksItemsPistonTest {
     void bedrockInFrontKeepsThePistonIn() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
         world.setBlock(0, 65, 0, Blocks2.bedrock);
-        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 1, 2);
+        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 5, 2);
         world.setBlock(0, 64, 0, Blocks2.pistonBase, 1, 3);
         world.tick(5);
         assertSame(Blocks2.bedrock, world.getBlock(0, 65, 0));
         assertEquals(1, world.getBlockMetadata(0, 64, 0));
+    }
+
+    @Test
+    void aButtonOnAWallPowersAPistonOnTheWallsOtherSide() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        world.setBlock(0, 64, 0, Blocks2.stone);
+        world.setBlock(-1, 64, 0, Blocks2.pistonBase, 1, 3);
+        // Facing 1: the button hangs on the wall's face toward +x.
+        world.setBlock(1, 64, 0, Blocks2.stoneButton, 1, 3);
+        Blocks2.stoneButton.onBlockActivated(world, 1, 64, 0, null, 5, 0.0F, 0.5F, 0.5F);
+        world.tick(5);
+        assertSame(Blocks2.pistonHead, world.getBlock(-1, 65, 0));
     }
 }
