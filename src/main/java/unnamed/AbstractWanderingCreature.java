@@ -327,9 +327,9 @@ public abstract class AbstractWanderingCreature extends EntityLiving {
                     (int) holder.posZ, 5);
             float distance = this.getDistanceToEntity(holder);
 
-            // Tamed entities skip the pull and goal logic and are only unleashed past 10 blocks.
+            // Sitting tamed entities skip the pull and goal logic and are only unleashed past 10 blocks.
             if (this instanceof TameableAnimal &&
-                    ((TameableAnimal)this).isTamed()) {
+                    ((TameableAnimal)this).isSitting()) {
                 if (distance > 10.0F) {
                     this.unleash(true, true);
                 }
