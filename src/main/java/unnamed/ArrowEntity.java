@@ -100,28 +100,30 @@ public class ArrowEntity extends Entity2 {
         double nx = this.posX + this.motionX;
         double ny = this.posY + this.motionY;
         double nz = this.posZ + this.motionZ;
+        boolean blocked = false;
+        // Looked along in tenths too, so that it stops at the first block of its move.
+        for (double t = 0.1D; t < 1.05D && !blocked; t += 0.1D) {
+            double px = this.posX + this.motionX * t, py = this.posY + this.motionY * t, pz = this.posZ + this.motionZ * t;
+            int bx = MathHelper.floor(px);
+            int by = MathHelper.floor(py);
+            int bz = MathHelper.floor(pz);
+            Block block = this.level.getBlock(bx, by, bz);
+            AxisAlignedBB box = block.getMaterial() == Material.air ? null : block.getCollisionBoundingBox(this.level, bx, by, bz);
+            if (box != null && box.isVecInside(Vec3.create(px, py, pz))) {
+                nx = px;
+                ny = py;
+                nz = pz;
+                blocked = true;
+            }
+        }
         Entity2 hit = this.findEntityOnPath(nx, ny, nz);
         if (hit != null) {
             this.hitEntity(hit);
-        } else {
-            // Looked along in tenths too, so that it sticks in the first block of its move.
-            for (double t = 0.1D; t < 1.05D && !this.inGround; t += 0.1D) {
-                double px = this.posX + this.motionX * t, py = this.posY + this.motionY * t, pz = this.posZ + this.motionZ * t;
-                int bx = MathHelper.floor(px);
-                int by = MathHelper.floor(py);
-                int bz = MathHelper.floor(pz);
-                Block block = this.level.getBlock(bx, by, bz);
-                AxisAlignedBB box = block.getMaterial() == Material.air ? null : block.getCollisionBoundingBox(this.level, bx, by, bz);
-                if (box != null && box.isVecInside(Vec3.create(px, py, pz))) {
-                    nx = px;
-                    ny = py;
-                    nz = pz;
-                    this.inGround = true;
-                    this.arrowShake = 7;
-                    this.setCritical(false);
-                    this.motionX = this.motionY = this.motionZ = 0.0D;
-                }
-            }
+        } else if (blocked) {
+            this.inGround = true;
+            this.arrowShake = 7;
+            this.setCritical(false);
+            this.motionX = this.motionY = this.motionZ = 0.0D;
         }
         this.setPosition(nx, ny, nz);
         float drag = 0.99F;

@@ -61,6 +61,24 @@ class BlocksItemsBowTest {
     }
 
     @Test
+    void anArrowStopsAtAWallAndSparesTheCowBehindIt() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 8);
+        for (int y = 64; y <= 66; ++y) {
+            world.setBlock(0, y, 2, Blocks2.stone);
+        }
+        PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "archer"));
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 5.0F);
+        player.capabilities.isCreativeMode = true;
+        Cow cow = new Cow(world);
+        cow.setLocationAndAngles(0.5D, 64.0D, 3.5D, 0.0F, 0.0F);
+        world.spawnEntityInWorld(cow);
+        ItemStack2 bow = new ItemStack2(Items.bow);
+        Items.bow.onPlayerStoppedUsing(bow, world, player, Items.bow.getMaxItemUseDuration(bow) - 20);
+        world.tick(2);
+        assertEquals(cow.getMaxHealth(), cow.getHealth());
+    }
+
+    @Test
     void anArrowShotIntoTheGroundIsPickedUpByThePlayerTouchingIt() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
         PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "archer"));
