@@ -66,7 +66,6 @@ public class BiomeProvider {
         biomes = new ZoomLayer(1003L, biomes);
 
         Layer rivers = new ZoomLayer(1004L, layer);
-        rivers = new ZoomLayer(1005L, rivers);
         rivers = new EdgeLayer(1L, rivers);
         rivers = new ZoomLayer(1006L, rivers);
 

@@ -241,6 +241,11 @@ class NetworkSingleplayerTest
                             world.setBlock(x + i, y + j, z, frame ? Blocks2.obsidian : Blocks2.air);
                         }
                     }
+                    // A floor with room at the scaled place in the nether, whatever the terrain there.
+                    int nx = MathHelper.floor(px / 8.0D), nz = MathHelper.floor(pz / 8.0D);
+                    server.worlds[1].setBlock(nx, 100, nz, Blocks2.netherrack);
+                    server.worlds[1].setBlock(nx, 101, nz, Blocks2.air);
+                    server.worlds[1].setBlock(nx, 102, nz, Blocks2.air);
                     Items.flintAndSteel.onItemUse(new ItemStack2(Items.flintAndSteel), host, world, x, y - 1, z, 1, 0.5F, 1.0F, 0.5F);
                     host.inventory.setInventorySlotContents(0, new ItemStack2(Items.bone));
                 }
@@ -298,6 +303,7 @@ class NetworkSingleplayerTest
             assertSame(Blocks2.grass, serverWorld.getTopBlock(spawn.x, spawn.z));
             // A flat patch of dirt along +x, made on the server's thread, where the player stands.
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.boundingBox.minY + 0.01D), z = MathHelper.floor(host.posZ);
+            boolean[] flat = new boolean[1];
             onServerThread(game, () -> {
                 for (int i = -4; i <= 4; ++i)
                 {
@@ -308,8 +314,15 @@ class NetworkSingleplayerTest
                         serverWorld.setBlock(x + i, y + 1, z + k, Blocks2.air);
                     }
                 }
+                // What the clearing dropped (a dead bush left without its sand) is not left to be picked up.
+                for (Object item : serverWorld.getEntitiesWithinAABB(EntityItem.class, host.boundingBox.expand(8.0D, 4.0D, 8.0D)))
+                {
+                    ((EntityItem) item).setDead();
+                }
+                flat[0] = true;
             });
-            awaitTicking(game::runTick, () -> game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.world.getBlock(x - 4, y - 1, z - 1) == Blocks2.dirt && game.player.onGround);
+            // The client may find dirt at the corners before the server has made the patch: the patch is waited for too.
+            awaitTicking(game::runTick, () -> flat[0] && game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.world.getBlock(x - 4, y - 1, z - 1) == Blocks2.dirt && game.player.onGround);
             GameSettings keys = game.gameSettings;
 
             // Facing +x, the back key walks the player (on the server too) a block back.

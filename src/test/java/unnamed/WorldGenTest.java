@@ -266,6 +266,30 @@ class WorldGenTest {
     }
 
     @Test
+    void riversRunAlongTheBordersOfTheBiomes() {
+        // EdgeLayer lays a river where biomes of odd and even id meet.
+        int w = 128;
+        Biome[] map = new BiomeProvider(1L).getBiomesForGeneration(null, -64, -64, w, w);
+        for (int z = 2; z < w - 2; ++z) {
+            for (int x = 2; x < w - 3; ++x) {
+                Biome a = map[x + z * w];
+                Biome b = map[x + 1 + z * w];
+                if (a == Biome.river || b == Biome.river || a == Biome.ocean || b == Biome.ocean || ((a.biomeId ^ b.biomeId) & 1) == 0) {
+                    continue;
+                }
+                boolean river = false;
+                for (int dz = -2; dz <= 2; ++dz) {
+                    for (int dx = -2; dx <= 3; ++dx) {
+                        Biome near = map[x + dx + (z + dz) * w];
+                        river |= near == Biome.river || near == Biome.frozenOcean;
+                    }
+                }
+                assertTrue(river, "no river at the border at " + x + " " + z);
+            }
+        }
+    }
+
+    @Test
     void voronoiSamplerKeepsTheValuesOfItsParent() {
         Layer parent = new Layer(1L) {
             public int[] getInts(int x, int z, int width, int height) {
