@@ -61,7 +61,7 @@ public class BlockPos implements Comparable {
     }
 
     public int hashCode() {
-        return x + z << 8 + y << 16;
+        return x + (z << 8) + (y << 16);
     }
 
     public int compareTo(Object other) {
