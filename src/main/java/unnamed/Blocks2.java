@@ -132,7 +132,7 @@ public class Blocks2 {
     public static final Block cactus = reg(81, "cactus", new PlantBlock(Material.cactus) {
         @Override
         protected boolean canPlaceBlockOn(Block ground) {
-            return ground == Blocks2.sand;
+            return ground == Blocks2.sand || ground == this;
         }
     }.setHardness(0.4F).setStepSound(BlockSounds.cloth));
     public static final Block clay = reg(82, "clay", plain(Material.clay, 0.6F, 0.0F, BlockSounds.gravel));

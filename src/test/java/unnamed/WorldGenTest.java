@@ -355,7 +355,7 @@ class WorldGenTest {
                     Block ground = world.getBlock(x, y - 1, z);
                     if (block == Blocks2.cactus) {
                         ++cactus;
-                        assertSame(Blocks2.sand, ground, "cactus at " + x + " " + y + " " + z);
+                        assertTrue(ground == Blocks2.sand || ground == Blocks2.cactus, "cactus at " + x + " " + y + " " + z);
                     }
                     else if (block == Blocks2.brownMushroom || block == Blocks2.redMushroom) {
                         ++mushrooms;
