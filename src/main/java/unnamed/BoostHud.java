@@ -68,6 +68,7 @@ public class BoostHud extends KeyboardMovementInput {
                 }
                 else {
                     state.sneak = !state.sneak;
+                    BoostHud.boostSnapshot = false;
                 }
                 BoostHud.lastSwingTime = System.currentTimeMillis();
                 BoostHud.swingPending = true;

@@ -138,6 +138,34 @@ class ModHudTest {
     }
 
     @Test
+    void toggleSneakStillTogglesOnFootAfterSneakingWhileRiding() {
+        ToggleSprintModule.toggleSneak.setValue(true);
+        GameClient.getInstance().getModuleManager().toggleSprintModule.setEnabled(true);
+        World world = new EntitiesTestWorld();
+        ClientPlayer player = new ClientPlayer(game, world, game.getSession(), null, new SessionParams());
+        KeyboardMovementInput input = new KeyboardMovementInput(game.gameSettings);
+        int sneak = game.gameSettings.sneakKey.getKeyCode();
+        try {
+            BoostHud.updateBoost(game, input, player);
+            player.ridingEntity = EntityFactory.createEntity(world, 41, 0.0D, 65.0D, 0.0D); // a boat
+            for (boolean down : new boolean[] {true, false}) { // a tap while riding
+                GameSettings.KeyBinding.setKeyBindState(sneak, down);
+                BoostHud.updateBoost(game, input, player);
+            }
+            player.ridingEntity = null;
+            BoostHud.updateBoost(game, input, player);
+            for (boolean down : new boolean[] {true, false}) { // a tap on foot
+                GameSettings.KeyBinding.setKeyBindState(sneak, down);
+                BoostHud.updateBoost(game, input, player);
+            }
+            assertTrue(input.sneak);
+        } finally {
+            GameSettings.KeyBinding.setKeyBindState(sneak, false);
+            ToggleSprintModule.toggleSneak.setValue(false);
+        }
+    }
+
+    @Test
     void numberSettingsStayInTheirRange() {
         ValueNode amount = new ValueNode(null, "Amount").setValue(1).setRange(1, 10);
         amount.setValue(20);
