@@ -19,10 +19,12 @@ public class BufferTransfer
         {
             // Here min always equals dstRemaining.
             final int min = Math.min(srcRemaining, dstRemaining);
-            // Narrowing the limit keeps put from overflowing dst; src keeps the reduced limit
-            // afterwards.
+            // Narrowing the limit keeps put from overflowing dst; the original limit is
+            // restored afterwards.
+            final int limit = src.limit();
             src.limit(src.position() + min);
             dst.put(src);
+            src.limit(limit);
             return min;
         }
         else
