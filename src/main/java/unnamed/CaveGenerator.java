@@ -140,6 +140,7 @@ public class CaveGenerator extends WorldGenerator2 {
 
         int centre[] = {x, y, z};
         int n1[] = {0, 0, 0};
+        n1[b] = centre[b];
 
         for(int n2 = -range, n3 = -range; n2 <= range; ++n2) {
             // look for coordinates within the given radius

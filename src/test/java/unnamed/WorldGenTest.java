@@ -170,6 +170,24 @@ class WorldGenTest {
     }
 
     @Test
+    void aBigTreeHasLeavesAroundItsBranches() {
+        GenWorld world = new GenWorld(1L, 0, WorldType.FLAT, "2;7,2x3,2;1;");
+        for (int x = -1; x <= 1; ++x) {
+            for (int z = -1; z <= 1; ++z) {
+                world.getChunk(x, z);
+            }
+        }
+        assertTrue(new CaveGenerator(false).generate(world, new Random(2L), 8, 4, 8));
+        int leaves = 0;
+        for (int x = -1; x <= 1; ++x) {
+            for (int z = -1; z <= 1; ++z) {
+                leaves += count(world.getChunk(x, z), Blocks2.leaves, 128);
+            }
+        }
+        assertTrue(leaves > 0, "leaves of the big tree");
+    }
+
+    @Test
     void anEyeOfEnderFindsAStrongholdOnTheRing() {
         GenWorld world = new GenWorld(9L, 0, WorldType.DEFAULT, null);
         world.getChunk(0, 0);
