@@ -112,7 +112,7 @@ public class CobbleWallBlock extends Block
         // Bounds are set from the neighbours first; the product below comes to 1.5, raising the
         // collision box above the drawn shape.
         this.setBlockBoundsBasedOnState((BlockAccess)world, x, y, z);
-        this.maxX = 0.23076923076923078 * 6.5;
+        this.maxY = 0.23076923076923078 * 6.5;
         return super.getCollisionBoundingBox(world, x, y, z);
     }
 
@@ -122,8 +122,8 @@ public class CobbleWallBlock extends Block
     public boolean connectsTo(BlockAccess access, int x, int y, int z)
     {
         Block block = access.getBlock(x, y, z);
-        // Connects to other walls, to air, and to opaque full cubes whose material is not air.
-        return block == this ? true : (block == Blocks2.air ? true : (block.material.isOpaque() && block.isOpaqueCube() ? block.material != Material.air : false));
+        // Connects to other walls and to opaque full cubes whose material is not air.
+        return block == this ? true : (block == Blocks2.air ? false : (block.material.isOpaque() && block.isOpaqueCube() ? block.material != Material.air : false));
     }
 
     /**
