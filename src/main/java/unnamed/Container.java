@@ -264,7 +264,7 @@ public abstract class Container {
             if (held != null) {
                 for (int i = 0; i < this.inventorySlots.size() && held.stackSize < held.getMaxStackSize(); ++i) {
                     Slot slot = (Slot) this.inventorySlots.get(i);
-                    if (slot.getHasStack() && sameKind(slot.getStack(), held) && slot.canTakeStack(player)) {
+                    if (slot.getHasStack() && sameKind(slot.getStack(), held) && slot.canTakeStack(player) && this.canMergeSlot(held, slot)) {
                         int count = Math.min(held.getMaxStackSize() - held.stackSize, slot.getStack().stackSize);
                         ItemStack2 taken = slot.decrStackSize(count);
                         held.stackSize += count;
