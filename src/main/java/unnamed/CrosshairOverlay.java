@@ -33,8 +33,8 @@ public class CrosshairOverlay extends Widget {
 		boolean dynamic = (Boolean) settings.dynamic.getValue();
 		
 		// Preview centre; must match the centre of the backdrop drawn above.
-		int centerX = x + this.width / 2 - 15;
-		int centerY = y + height / 2 + 3;
+		int centerX = (int) ((x + this.width / 2 - 15) * client.getScaleFactor());
+		int centerY = (int) ((y + height / 2 + 3) * client.getScaleFactor());
 		
 		// Dynamic mode draws each arm with a dark translucent border around the chosen colour.
 		if (dynamic) {
