@@ -19,12 +19,12 @@ final class DispenseBucketBehavior extends DispenseBehavior {
 		
 		double d1;
 		
-		// Air in front spawns at source height. Water with air beneath lowers the spawn by one
+		// A rail in front spawns at source height. Air with a rail beneath lowers the spawn by one
 		// block. Anything else falls back to the default dispense.
 		if (BaseSlabBlock.isConnectableBlock(block)) {
 			d1 = 0.0;
 		} else {
-			if (block.getMaterial() != Material.water || !BaseSlabBlock.isConnectableBlock(world.getBlock(i, j - 1, k))) {
+			if (block.getMaterial() != Material.air || !BaseSlabBlock.isConnectableBlock(world.getBlock(i, j - 1, k))) {
 				return this.defaultBehavior.dispense(source, stack);
 			}
 			
