@@ -390,6 +390,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         tag.setBoolean("PersistenceRequired", this.persistenceRequired);
         tag.setString("CustomName", this.customNameTag);
         tag.setBoolean("Leashed", this.isLeashed);
+        tag.setBoolean("CanPickUpLoot", this.canPickUpLoot);
     }
 
     @Override
@@ -398,6 +399,7 @@ public abstract class EntityLiving extends EntityLivingBase {
         this.persistenceRequired = tag.getBoolean("PersistenceRequired");
         this.customNameTag = tag.getString("CustomName");
         this.isLeashed = tag.getBoolean("Leashed");
+        this.canPickUpLoot = tag.getBoolean("CanPickUpLoot");
     }
 
     /**
