@@ -156,7 +156,7 @@ public class EntityMoveHelper {
          }
       }
 
-      int floorWidth = MathHelper.floor(this.mob.width);
+      int floorWidth = MathHelper.floor(this.mob.width + 1.0F);
       int height = (int)this.mob.height + 1;
       int depth = floorWidth;
 
@@ -209,10 +209,10 @@ public class EntityMoveHelper {
          Block block = this.level.getBlock(MathHelper.floor(this.mob.posX), y, MathHelper.floor(this.mob.posZ));
          int attempts = 0;
 
-         // This probes upward from the base height for the first block that is neither air nor
-         // water, checking at most 17 levels. If none is found, the base height is used.
+         // This probes upward from the base height for the first block that is not water,
+         // checking at most 17 levels. If none is found, the base height is used.
          do {
-            if (block != Blocks2.air && block != Blocks2.water) {
+            if (block != Blocks2.water) {
                return y;
             }
 
