@@ -101,7 +101,7 @@ public abstract class FluidBlock extends Block {
     @Override
     public boolean shouldSideBeRendered(BlockAccess par1iBlockAccess, int par2, int par3, int par4, int par5) {
         Material material = par1iBlockAccess.getBlock(par2, par3, par4).getMaterial();
-        if(material == material) {
+        if(material == this.material) {
             return false;
         }
         if(par5 == 1) {
