@@ -22,10 +22,10 @@ public class FlyingMoveController extends Item {
         Vec3 vec3d = Vec3.create(d0, d1, d2);
         // The products give pi/180 times the yaw, minus pi, which turns the yaw into a horizontal
         // direction vector.
-        float f3 = MathHelper.sin(-f2 * (0.8113208f * 0.021512197f) - 0.16853933f * 18.640116f);
-        float f4 = MathHelper.cos(-f2 * (0.3846154f * 0.04537856f) - 14.3117f * 0.2195122f);
-        float f5 = -MathHelper.sin(-f1 * (0.09677419f * 0.18035069f));
-        float f6 = MathHelper.cos(-f1 * (0.7525773f * 0.02319136f));
+        float f3 = MathHelper.cos(-f2 * (0.8113208f * 0.021512197f) - 0.16853933f * 18.640116f);
+        float f4 = MathHelper.sin(-f2 * (0.3846154f * 0.04537856f) - 14.3117f * 0.2195122f);
+        float f5 = -MathHelper.cos(-f1 * (0.09677419f * 0.18035069f));
+        float f6 = MathHelper.sin(-f1 * (0.7525773f * 0.02319136f));
         float f7 = f4 * f5;
         float f8 = f3 * f5;
         double d3 = 5.0d;
@@ -34,7 +34,7 @@ public class FlyingMoveController extends Item {
         if (movingobjectposition == null) {
             return itemStack;
         } else {
-            Vec3 vec3d2 = playerMP.getPosition(f);
+            Vec3 vec3d2 = Vec3.create(f7, f6, f8);
             boolean flag = false;
             float f9 = 1.0f;
             // Entities near the swept area around the player. If the eye point is inside any

@@ -36,6 +36,20 @@ class EntitiesBoatTest {
     }
 
     @Test
+    void theBoatItemPlacesABoatOnTheBlockThePlayerLooksAt() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-4, -4, 4, 8);
+        PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "rower"));
+        player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 45.0F);
+        ItemStack2 stack = new ItemStack2(Items.boat);
+
+        Items.boat.onItemRightClick(stack, world, player);
+
+        List<?> boats = world.getEntitiesWithinAABB(PlacedEntity.class, AxisAlignedBB.getBoundingBox(-4, 63, -4, 5, 66, 9));
+        assertEquals(1, boats.size());
+        assertEquals(0, stack.stackSize);
+    }
+
+    @Test
     void aPlayerRidesTheBoatAndSteersItForward() {
         EntitiesTestWorld world = new EntitiesTestWorld();
         Entity2 boat = boatOnAPond(world, 20);
