@@ -42,6 +42,7 @@ public class FontRenderer
 	private final float[] advance = new float[CHARS];
 	private final int[] colorCodes = new int[16];
 	private int textureId = -1;
+	private boolean shadowPass;
 
 	public FontRenderer(Font font, float size)
 	{
@@ -96,7 +97,9 @@ public class FontRenderer
 	public int drawStringWithShadow(String text, float x, float y, int color)
 	{
 		int shadowColor = (color & 0xFCFCFC) >> 2 | color & 0xFF000000;
+		shadowPass = true;
 		drawString(text, x + 1.0F, y + 1.0F, shadowColor);
+		shadowPass = false;
 		return drawString(text, x, y, color);
 	}
 
@@ -145,7 +148,7 @@ public class FontRenderer
 				int index = COLOR_CODES.indexOf(code);
 				if (index >= 0)
 				{
-					setColor(colorCodes[index], alpha);
+					setColor(shadowPass ? (colorCodes[index] & 0xFCFCFC) >> 2 : colorCodes[index], alpha);
 				}
 				else if (code == 'r')
 				{
@@ -212,6 +215,20 @@ public class FontRenderer
 		{
 			int i = reverse ? text.length() - 1 - n : n;
 			char c = text.charAt(i);
+			if (reverse ? i > 0 && text.charAt(i - 1) == FORMAT : c == FORMAT && i + 1 < text.length())
+			{
+				String code = reverse ? text.substring(i - 1, i + 1) : text.substring(i, i + 2);
+				if (reverse)
+				{
+					result.insert(0, code);
+				}
+				else
+				{
+					result.append(code);
+				}
+				n++;
+				continue;
+			}
 			used += advance[c < CHARS ? c : '?'];
 			if (used > width)
 			{

@@ -165,6 +165,13 @@ class RenderGlTest
 		assertEquals(font.getStringWidth("Hi"), font.getStringWidth("\u00a7cHi"), "colour codes take no width");
 	}
 
+	@Test
+	void colouredTextWrapsAtItsShownWidthAndKeepsItsCodeWhole()
+	{
+		FontRenderer font = new FontRenderer(new Font(Font.SANS_SERIF, Font.PLAIN, 18), 16.0F);
+		assertEquals(java.util.Arrays.asList("\u00a7cHi", "Hi"), font.listFormattedStringToWidth("\u00a7cHi Hi", font.getStringWidth("Hi")));
+	}
+
 	/** A 1x1 opaque white texture, standing for the blank placeholder art the renderers bind. */
 	private static int whiteTexture()
 	{
