@@ -159,7 +159,7 @@ public class FriendsListGui extends ListScreen {
                 continue;
             if (cursorInContainer)
                 break;
-            cursorInContainer = entry.mouseReleased(mouseX, mouseY, button, parentHovered);
+            cursorInContainer = entry.mouseReleased(mouseX, mouseY - this.scrollBar.getScrollOffset(), button, parentHovered);
         }
         return cursorInContainer;
     }
