@@ -47,8 +47,8 @@ public class GrassBlock extends Block implements Bonemealable
 		else
 		{
 			Material material = world.getBlock(x, y + 1, z).getMaterial();
-			// Only a water or lava block directly above selects the snowed side icon.
-			return material != Material.water && material != Material.lava ? blockIcon : sideSnowedIcon;
+			// Only snow directly above, a layer or a block, selects the snowed side icon.
+			return material != Material.snow && material != Material.craftedSnow ? blockIcon : sideSnowedIcon;
 		}
 	}
 	
