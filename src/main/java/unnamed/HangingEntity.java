@@ -96,9 +96,7 @@ public abstract class HangingEntity extends Entity2 {
      * The wall behind is solid and nothing else hangs in the same place.
      */
     public boolean onValidSurface() {
-        int dx = this.facing == 1 ? 1 : this.facing == 3 ? -1 : 0;
-        int dz = this.facing == 2 ? 1 : this.facing == 0 ? -1 : 0;
-        Block wall = this.level.getBlock(this.blockX + dx, this.blockY, this.blockZ + dz);
+        Block wall = this.level.getBlock(this.blockX, this.blockY, this.blockZ);
         if (wall == null || !wall.getMaterial().isSolid()) {
             return false;
         }
