@@ -1402,7 +1402,7 @@ public class HorseEntity extends AnimalEntity implements Rideable, Horse {
 
 	@Override
 	protected boolean canDespawn() {
-		return true;
+		return !isTame() && !isHorseSaddled() && !isChested();
 	}
 
 	/**
