@@ -44,7 +44,7 @@ public class IronGolemEntity extends AbstractWanderingCreature {
 
   @Override
   public boolean canDespawn() {
-    return true;
+    return false;
   }
 
   @Override
