@@ -32,31 +32,8 @@ public class ItemDoor extends Item
             // Example: yaw 100 gives 1.11 + 0.5, floored to 1. The &3 keeps the result in 0..3 for
             // negative yaw too.
             int i1 = MathHelper.floor((double)(par2EntityPlayer.rotationYaw * 4.0F / 360.0F) + 0.17283950746059418 * 2.8928571213036776) & 3;
-            int b0 = 0;
-            int b1 = 0;
 
-            // b0 and b1 are the x and z offsets of the cell beside the door for each of the four facings.
-            if (i1 == 0)
-            {
-                b1 = 1;
-            }
-
-            if (i1 == 1)
-            {
-                b0 = -1;
-            }
-
-            if (i1 == 2)
-            {
-                b1 = -1;
-            }
-
-            if (i1 == 3)
-            {
-                b0 = 1;
-            }
-
-            if (par2EntityPlayer.canPlayerEdit(par4, par5, par6, par7, par1ItemStack) && par2EntityPlayer.canPlayerEdit(par4 + b0, par5, par6 + b1, par7, par1ItemStack))
+            if (par2EntityPlayer.canPlayerEdit(par4, par5, par6, par7, par1ItemStack) && par2EntityPlayer.canPlayerEdit(par4, par5 + 1, par6, par7, par1ItemStack))
             {
                 if (par3World.isAirBlock(par4, par5, par6) && par3World.isAirBlock(par4, par5 + 1, par6) && World.doesBlockHaveSolidTopSurface(par3World, par4, par5 - 1, par6))
                 {
