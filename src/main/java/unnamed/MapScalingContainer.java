@@ -45,7 +45,7 @@ public class MapScalingContainer extends ShapedRecipe {
 
         // There is no null check, so this relies on matches having already found a map.
         ItemStack2 result = i.copy();
-        // Setting entityInit to 1 marks the copy, which MapScalingRule.canScale tests.
+        // The "map_is_scaling" tag marks the copy, which MapScalingRule.canScale tests.
         result.stackSize = 1;
         if (result.getTagCompound() == null) {
             result.setTagCompound(new NBTTagCompound());

@@ -3,8 +3,8 @@ package unnamed;
 public class MapScalingRule extends ItemFunction {
     
     public boolean canScale(ItemStack2 i) {
-        // Only stacks marked with entityInit 1 by MapScalingContainer can scale.
-        return i.stackSize == 1;
+        // Only stacks marked "map_is_scaling" by MapScalingContainer can scale.
+        return i.stackSize == 1 && i.hasTagCompound() && i.getTagCompound().getBoolean("map_is_scaling");
     }
 
     
