@@ -83,7 +83,7 @@ public class MinecartType2 extends AbstractMinecart {
             if (!player.capabilities.isCreativeMode && --held.stackSize == 0) {
                 player.inventory.setInventorySlotContents(player.inventory.currentItem, null);
             }
-            this.fuel += 3600;
+            this.fuel = Math.min(this.fuel + 3600, Short.MAX_VALUE);
         }
         this.pushX = this.posX - player.posX;
         this.pushZ = this.posZ - player.posZ;

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.GameProfile;
 import java.util.List;
+import java.util.UUID;
 import org.junit.jupiter.api.Test;
 
 class EntitiesMinecartTest {
@@ -42,6 +44,26 @@ class EntitiesMinecartTest {
         List<?> drops = world.getEntitiesWithinAABB(EntityItem.class, cart.boundingBox.expand(2.0D, 2.0D, 2.0D));
         assertEquals(1, drops.size());
         assertEquals(Items.minecart, ((EntityItem) drops.get(0)).getItem().getItem());
+    }
+
+    @Test
+    void aFurnaceCartFedTenCoalStillBurnsAfterAReload() {
+        EntitiesTestWorld world = track(8);
+        MinecartType2 cart = new MinecartType2(world, 2.5D, 64.5D, 0.5D);
+        PlayerMP player = new PlayerMP(world, new GameProfile(UUID.randomUUID(), "stoker"));
+        player.inventory.setInventorySlotContents(player.inventory.currentItem, new ItemStack2(Items.coal, 10));
+        for (int i = 0; i < 10; ++i) {
+            cart.interact(player);
+        }
+        NBTTagCompound tag = new NBTTagCompound();
+        cart.writeToNBT(tag);
+        MinecartType2 loaded = new MinecartType2(world);
+        loaded.readFromNBT(tag);
+        world.spawnEntityInWorld(loaded);
+
+        world.tick(1);
+
+        assertTrue(loaded.isMinecartPowered());
     }
 
     @Test
