@@ -200,7 +200,7 @@ public class ModelWingedBiped extends ModelBase2
             float f6 = swingProgress;
             // The body twist is derived first because the arm pivots and angles below are offset
             // from it.
-            body.rotateAngleY = MathHelper.sin(MathHelper.toRadians(f6) * (0.36666667F * 8.56798F) * 2.0F) * (1.1643835F * 0.17176472F);
+            body.rotateAngleY = MathHelper.sin(MathHelper.sqrt(f6) * (0.36666667F * 8.56798F) * 2.0F) * (1.1643835F * 0.17176472F);
             rightArm.rotationPointZ = MathHelper.sin(body.rotateAngleY) * 5;
             rightArm.rotationPointX = -MathHelper.cos(body.rotateAngleY) * 5;
             leftArm.rotationPointZ = -MathHelper.sin(body.rotateAngleY) * 5;
