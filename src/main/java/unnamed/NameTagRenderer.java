@@ -52,7 +52,7 @@ public class NameTagRenderer extends Module {
 
         boolean hasTags = tags != null;
         // direction the camera looks in
-        Vector3 look = new Vector3(Math.sin(radYaw) * Math.cos(radPitch), Math.cos(radYaw), Math.sin(radYaw) * Math.sin(radPitch));
+        Vector3 look = new Vector3(Math.sin(radPitch) * Math.cos(radYaw), Math.cos(radPitch), Math.sin(radPitch) * Math.sin(radYaw));
 
         // In view mode 2 all three look components are negated.
         if (ctx.gameSettings.thirdPersonView == 2) {
