@@ -66,7 +66,7 @@ public class NoiseWorldChunkGenerator extends Biome {
         }
 
         if (this.noiseA == null || this.noiseB == null || this.lastSeed != world.getSeed()) {
-            Random seedRandom = new Random(this.lastSeed);
+            Random seedRandom = new Random(world.getSeed());
             this.noiseA = new OctaveNoise(seedRandom, 4);
             this.noiseB = new OctaveNoise(seedRandom, 1);
         }
