@@ -127,6 +127,8 @@ public class ParticleHandle
 			return;
 		}
 		this.dirty = false;
+		this.prevLayerUsed[0] = true;
+		this.prevLayerUsed[1] = true;
 		HashSet oldSet = new HashSet(this.changedTileEntities);
 		this.changedTileEntities.clear();
 		CachedLightView cache = new CachedLightView(this.world, this.xTile - 1, this.yTile - 1, this.zTile - 1, this.xTile + 17, this.yTile + 17, this.zTile + 17, 1);

@@ -55,6 +55,31 @@ class RenderWorldTest
     }
 
     @Test
+    void brokenRedstoneIsDrawnNoMoreOnceItsSectionIsRebuilt(@TempDir Path dir) throws Exception
+    {
+        GameContext game = joinWorld(dir);
+        try
+        {
+            // Redstone (the wire, drawn in the translucent pass) on a stone block, built into its section, then broken.
+            game.world.getChunkProvider().loadChunk(0, 0);
+            game.world.setBlock(8, 60, 8, Blocks2.stone);
+            game.world.setBlock(8, 61, 8, Blocks2.tripwire);
+            BasicParticle section = new BasicParticle(game.world, new java.util.ArrayList(), 0, 48, 0, GL11.glGenLists(3));
+            section.updateImmediately();
+            assertTrue(section.getGLCallListForPass(1) >= 0);
+            game.world.setBlock(8, 61, 8, Blocks2.air);
+            section.updateImmediately();
+            assertEquals(-1, section.getGLCallListForPass(1), "the broken wire's list is not drawn");
+        }
+        finally
+        {
+            game.hideGui = false;
+            game.loadWorld(null);
+            Display.destroy();
+        }
+    }
+
+    @Test
     void theHeldItemIsDrawnAndTheInFireOverlayUnlessHideFireOverlayIsOn(@TempDir Path dir) throws Exception
     {
         GameContext game = joinWorld(dir);
