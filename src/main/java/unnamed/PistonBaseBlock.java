@@ -172,6 +172,7 @@ public class PistonBaseBlock extends Block {
 					world.setBlock(x, y, z, Blocks2.pistonMoving, frontMeta, 3);
 					world.setTileEntity(x, y, z, PistonBlock.createMovingPiece(frontBlock, frontMeta, param, false, false));
 					world.removeTileEntity(frontX, frontY, frontZ);
+					world.setBlockToAir(frontX, frontY, frontZ);
 				} else if (!moved) {
 					world.removeTileEntity(x + FacingOffsets.offsetX[param], y + FacingOffsets.offsetY[param], z + FacingOffsets.offsetZ[param]);
 				}

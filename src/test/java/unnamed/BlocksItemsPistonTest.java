@@ -32,6 +32,20 @@ class BlocksItemsPistonTest {
     }
 
     @Test
+    void aStickyPistonPullsTheBlockBackWithoutLeavingACopy() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        world.setBlock(0, 65, 0, Blocks2.cobblestone);
+        world.setBlock(1, 64, 0, Blocks2.lever, 8 | 5, 2);
+        world.setBlock(0, 64, 0, Blocks2.stickyPiston, 1, 3);
+        world.tick(5);
+        // The lever switched off: the piston retracts and pulls the block down after it.
+        world.setBlockMetadataWithNotify(1, 64, 0, 5, 3);
+        world.tick(5);
+        assertSame(Blocks2.cobblestone, world.getBlock(0, 65, 0));
+        assertSame(Blocks2.air, world.getBlock(0, 66, 0));
+    }
+
+    @Test
     void aButtonOnAWallPowersAPistonOnTheWallsOtherSide() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
         world.setBlock(0, 64, 0, Blocks2.stone);
