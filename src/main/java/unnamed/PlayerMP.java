@@ -231,7 +231,7 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
      * Whether the player may change the block at the position from the side with the stack.
      */
     public boolean canPlayerEdit(int x, int y, int z, int side, ItemStack2 stack) {
-        return this.capabilities.allowEdit || stack != null;
+        return this.capabilities.allowEdit;
     }
 
     /**

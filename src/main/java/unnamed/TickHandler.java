@@ -89,7 +89,7 @@ public class TickHandler {
      * once; others break it now when one hit is enough, else digging starts.
      */
     public void handleInput(int x, int y, int z, int side) {
-        if (!this.gameType.isAdventure() || this.player.canPlayerEdit(x, y, z, side, this.player.getCurrentEquippedItem())) {
+        if (!this.gameType.isAdventure() || this.player.canBreakInAdventure(x, y, z)) {
             if (this.isCreative()) {
                 if (!this.world.extinguishFire(this.player, x, y, z, side)) {
                     this.canUseAt(x, y, z);
@@ -155,7 +155,7 @@ public class TickHandler {
      * what the player may harvest from it. False when nothing was broken.
      */
     public boolean canUseAt(int x, int y, int z) {
-        if (this.gameType.isAdventure() && !this.player.canPlayerEdit(x, y, z, 0, this.player.getCurrentEquippedItem())) {
+        if (this.gameType.isAdventure() && !this.player.canBreakInAdventure(x, y, z)) {
             return false;
         }
         ItemStack2 held = this.player.getHeldItem();
