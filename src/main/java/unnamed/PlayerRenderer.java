@@ -268,9 +268,9 @@ public class PlayerRenderer extends RendererLivingEntity
                 GL11.glTranslatef(0.0F, 0.0F, 2.0625F * 0.060606062F);
                 // d, d1 and d2 are the interpolated gap between the entity and its camera-trail
                 // position. They drive how far the cape swings.
-                double d = entity.prevPosX + (entity.posX - entity.prevPosX) * f - (entity.cameraPrevX + (entity.cameraX - entity.cameraPrevX) * f);
-                double d1 = entity.prevPosY + (entity.posY - entity.prevPosY) * f - (entity.cameraPrevY + (entity.cameraY - entity.cameraPrevY) * f);
-                double d2 = entity.prevPosZ + (entity.posZ - entity.prevPosZ) * f - (entity.cameraPrevZ + (entity.cameraZ - entity.cameraPrevZ) * f);
+                double d = entity.cameraPrevX + (entity.cameraX - entity.cameraPrevX) * f - (entity.prevPosX + (entity.posX - entity.prevPosX) * f);
+                double d1 = entity.cameraPrevY + (entity.cameraY - entity.cameraPrevY) * f - (entity.prevPosY + (entity.posY - entity.prevPosY) * f);
+                double d2 = entity.cameraPrevZ + (entity.cameraZ - entity.cameraPrevZ) * f - (entity.prevPosZ + (entity.posZ - entity.prevPosZ) * f);
                 float f4 = entity.prevRenderYawOffset + (entity.renderYawOffset - entity.prevRenderYawOffset) * f;
                 // The multiplier is about pi, so the yaw in degrees becomes radians.
                 double d3 = MathHelper.sin(f4 * (2.78125F * 1.1295614F) / 180);
