@@ -27,7 +27,7 @@ public class RangedNumberValue extends SettingValue {
    private Number parseNumber(String text) {
       Double parsed = Double.parseDouble(text);
       Object result = parsed;
-      Class type = text.getClass();
+      Class type = this.minValue.getClass();
       if (type == Integer.class) {
          result = parsed.intValue();
       } else if (type == Float.class) {
