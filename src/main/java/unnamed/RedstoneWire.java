@@ -154,7 +154,7 @@ public class RedstoneWire extends Block {
 
 			if (isUnsupported) {
 				this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-				world.markBlockForUpdate(x, y, z);
+				world.setBlockToAir(x, y, z);
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class RedstoneWire extends Block {
 	private boolean isSupported(World world, int x, int y, int z) {
 		if (!this.canPlaceBlockAt(world, x, y, z)) {
 			this.dropBlockAsItem(world, x, y, z, world.getBlockMetadata(x, y, z), 0);
-			world.markBlockForUpdate(x, y, z);
+			world.setBlockToAir(x, y, z);
 			return false;
 		} else {
 			return true;
@@ -204,21 +204,21 @@ public class RedstoneWire extends Block {
 			world.setBlockMetadataWithNotify(x, y, z, facing + powerBit, 3);
 			// The sound pitch differs between switching on and off so the two can be told apart.
 			world.playSoundEffect(x + 0.07446808359535535 * 6.714285850524902, y + 0.031645569238233334 * 15.800000190734863, z + 0.22580644488334656 * 2.214285780276573, "random.click", 0.035064936F * 8.555555F, powerBit > 0 ? 0.63428575F * 0.9459459F : 0.95F * 0.5263158F);
-			// The block behind the support face is notified too, because getStrongPower drives
-			// that block through it.
+			// The blocks around the support are notified too, because getStrongPower drives
+			// them through it.
 			world.notifyBlockOfNeighborChange(x, y, z, this);
 			if (facing == 1) {
-				world.notifyBlockOfNeighborChange(x - 1, y, z, this);
+				world.notifyBlocksOfNeighborChange(x - 1, y, z, this);
 			} else if (facing == 2) {
-				world.notifyBlockOfNeighborChange(x + 1, y, z, this);
+				world.notifyBlocksOfNeighborChange(x + 1, y, z, this);
 			} else if (facing == 3) {
-				world.notifyBlockOfNeighborChange(x, y, z - 1, this);
+				world.notifyBlocksOfNeighborChange(x, y, z - 1, this);
 			} else if (facing == 4) {
-				world.notifyBlockOfNeighborChange(x, y, z + 1, this);
+				world.notifyBlocksOfNeighborChange(x, y, z + 1, this);
 			} else if (facing == 5 || facing == 6) {
-				world.notifyBlockOfNeighborChange(x, y - 1, z, this);
+				world.notifyBlocksOfNeighborChange(x, y - 1, z, this);
 			} else if (facing == 0 || facing == 7) {
-				world.notifyBlockOfNeighborChange(x, y + 1, z, this);
+				world.notifyBlocksOfNeighborChange(x, y + 1, z, this);
 			}
 
 			return true;
@@ -232,17 +232,17 @@ public class RedstoneWire extends Block {
 			world.notifyBlockOfNeighborChange(x, y, z, this);
 			int facing = meta & 7;
 			if (facing == 1) {
-				world.notifyBlockOfNeighborChange(x - 1, y, z, this);
+				world.notifyBlocksOfNeighborChange(x - 1, y, z, this);
 			} else if (facing == 2) {
-				world.notifyBlockOfNeighborChange(x + 1, y, z, this);
+				world.notifyBlocksOfNeighborChange(x + 1, y, z, this);
 			} else if (facing == 3) {
-				world.notifyBlockOfNeighborChange(x, y, z - 1, this);
+				world.notifyBlocksOfNeighborChange(x, y, z - 1, this);
 			} else if (facing == 4) {
-				world.notifyBlockOfNeighborChange(x, y, z + 1, this);
+				world.notifyBlocksOfNeighborChange(x, y, z + 1, this);
 			} else if (facing == 5 || facing == 6) {
-				world.notifyBlockOfNeighborChange(x, y - 1, z, this);
+				world.notifyBlocksOfNeighborChange(x, y - 1, z, this);
 			} else if (facing == 0 || facing == 7) {
-				world.notifyBlockOfNeighborChange(x, y + 1, z, this);
+				world.notifyBlocksOfNeighborChange(x, y + 1, z, this);
 			}
 		}
 

@@ -78,6 +78,17 @@ class BlocksItemsUseTest {
     }
 
     @Test
+    void aLeverLosingItsWallDropsOnceAndIsGone() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-2, -2, 2, 2);
+        world.setBlock(0, 64, 0, Blocks2.stone);
+        // Facing 1: the lever hangs on the wall's face toward +x.
+        world.setBlock(1, 64, 0, Blocks2.lever, 1, 3);
+        world.setBlockToAir(0, 64, 0);
+        assertSame(Blocks2.air, world.getBlock(1, 64, 0));
+        assertEquals(1, world.getEntitiesWithinAABB(EntityItem.class, AxisAlignedBB.getBoundingBox(-2, 60, -2, 3, 70, 2)).size());
+    }
+
+    @Test
     void sugarCaneGrowsOnlyBesideWater() {
         EntitiesTestWorld world = new EntitiesTestWorld().floor(-8, -8, 8, 8);
         for (int z = -8; z <= 8; ++z) {
