@@ -180,7 +180,7 @@ public class RedstoneWireBlock extends Block {
             while (iterator.hasNext()) {
                 Entity2 entity = (Entity2) iterator.next();
 
-                if (!entity.isEntityAlive()) {
+                if (entity.isEntityAlive()) {
                     isNewPowered = true;
                     break;
                 }
