@@ -69,9 +69,11 @@ public class ReloadRegistry {
 	}
 
 	public static synchronized void setTranslations(Map translations) {
-		instance.translations.clear();
-		instance.translations.putAll(translations);
-		instance.lastLoadTime = System.currentTimeMillis();
+		synchronized (instance) {
+			instance.translations.clear();
+			instance.translations.putAll(translations);
+			instance.lastLoadTime = System.currentTimeMillis();
+		}
 	}
 
 	public synchronized String translate(String key) {
