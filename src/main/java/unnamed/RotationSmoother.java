@@ -41,7 +41,7 @@ public class RotationSmoother {
 					maxDelta = Math.max(1.0f - (float) (this.stillTicks - 10) / 10, 0.0f) * 75.0f;
                 }
             }
-			entity.prevRenderYawOffset = clampDelta(entity.rotationYawHead, entity.prevRenderYawOffset, maxDelta);
+			entity.renderYawOffset = clampDelta(entity.rotationYawHead, entity.renderYawOffset, maxDelta);
         }
 	}
 
