@@ -100,7 +100,7 @@ public class SearchBar extends Screen
         // the text field.
         switch (keyval) {
             case 28: {
-                this.zTile = UuidHelper.RED + "You entered " + this.profile.getName();
+                this.zTile = UuidHelper.RED + "You entered " + this.textField.getText();
                 break;
             }
             case 1: {
