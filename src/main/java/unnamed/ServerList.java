@@ -129,7 +129,7 @@ public class ServerList {
         for(int i = 0; i < newlist.size(); ++i) {
             ServerData list = newlist.get(i);
             if (list.serverName.equals(server.serverName) && list.serverIp.equals(server.serverIp)) {
-                newlist.set(i, server);
+                newlist.servers.set(i, server);
                 break;
             }
         }
