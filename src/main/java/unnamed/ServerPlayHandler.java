@@ -215,8 +215,9 @@ public class ServerPlayHandler implements PacketHandler, Tickable {
     /** A creative player puts a stack into a slot of the own inventory. */
     @Override
     public void handle(CreativeSlotPacket packet) {
-        if (this.tickHandler.isCreative() && this.player.openContainer != null && packet.getSlot() >= 0) {
-            this.player.openContainer.putStackInSlot(packet.getSlot(), packet.getStack());
+        if (this.tickHandler.isCreative() && packet.getSlot() >= 0) {
+            Container container = this.inventoryContainer != null ? this.inventoryContainer : new ContainerWorkbench(this.player.inventory, this.player.level);
+            container.putStackInSlot(packet.getSlot(), packet.getStack());
         }
     }
 
