@@ -35,18 +35,18 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
 
     /**
      * A move is allowed only when the neighbour is also a saved-list entry, so saved servers are
-     * never swapped across a separator or into the LAN rows. An index of 0 is always refused.
+     * never swapped across a separator or into the LAN rows. An index of 0 may move down but not up.
      */
     public boolean canMoveDown(final ServerListEntry entry) {
         int n = this.serverListSelector.indexOf(entry);
         DrawingContext listSelectorEntry = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
-        return n > 0 && listSelectorEntry != null && listSelectorEntry instanceof ServerListEntry;
+        return n >= 0 && listSelectorEntry != null && listSelectorEntry instanceof ServerListEntry;
     }
 
     public void moveServerDown(final ServerListEntry entry) {
         int n = this.serverListSelector.indexOf(entry);
         final DrawingContext entry2 = (n < 0) ? null : this.serverListSelector.getEntry(n + 1);
-        if (n > 0 && entry2 != null && entry2 instanceof ServerListEntry) {
+        if (n >= 0 && entry2 != null && entry2 instanceof ServerListEntry) {
             // The stored order is swapped, the selection follows the moved entry, and the selector
             // is handed the widget again so it rebuilds its rows.
             this.serverListWidget.swap(n, n + 1);
@@ -297,7 +297,7 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
                     // it cannot move further.
                     if (this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex()) instanceof ListEntrySeparator) {
                         if (this.serverListSelector.getSelectedIndex() > 0) {
-                            this.setSelectedIndex(this.serverListSelector.getSize() - 1);
+                            this.setSelectedIndex(this.serverListSelector.getSelectedIndex() - 1);
                             this.serverListSelector.scrollBy(-this.serverListSelector.getSlotHeight());
                         }
                         else {
@@ -318,12 +318,12 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
                         this.serverListSelector.setWidget(this.serverListWidget);
                     }
                 }
-                else if (selectedIndex < this.serverListSelector.getSize()) {
+                else if (selectedIndex < this.serverListSelector.getSize() - 1) {
                     this.setSelectedIndex(this.serverListSelector.getSelectedIndex() + 1);
                     this.serverListSelector.scrollBy(this.serverListSelector.getSlotHeight());
                     if (this.serverListSelector.getEntry(this.serverListSelector.getSelectedIndex()) instanceof ListEntrySeparator) {
                         if (this.serverListSelector.getSelectedIndex() < this.serverListSelector.getSize() - 1) {
-                            this.setSelectedIndex(this.serverListSelector.getSize() + 1);
+                            this.setSelectedIndex(this.serverListSelector.getSelectedIndex() + 1);
                             this.serverListSelector.scrollBy(this.serverListSelector.getSlotHeight());
                         }
                         else {

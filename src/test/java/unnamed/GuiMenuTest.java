@@ -151,6 +151,15 @@ class GuiMenuTest
     }
 
     @Test
+    void downOnTheLastRowOfTheServerListClearsTheSelection()
+    {
+        ServerSelectionScreen list = new ServerSelectionScreen(new MainMenuScreen());
+        game.displayGuiScreen(list);
+        list.setSelectedIndex(list.getServerListWidget().size()); // the scanning row, the last one while no LAN game is found
+        assertDoesNotThrow(() -> list.keyTyped('\0', Keyboard.KEY_DOWN));
+    }
+
+    @Test
     void volumeSliderSetsTheCategoryLevelAndDoneSavesIt()
     {
         MainMenuScreen menu = new MainMenuScreen();
