@@ -37,7 +37,7 @@ public class SessionGroup {
     }
 
     public void addInvite(UUID target, String name) {
-        if(hasMember(target)) {
+        if(!hasMember(target)) {
             invites.add(target);
         }
     }
