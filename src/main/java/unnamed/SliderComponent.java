@@ -133,7 +133,7 @@ public class SliderComponent extends Widget {
 		GL11.glColor4f(0.38F * 0.65789473F, 0.4318182F * 1.0421052F, 1f, 1f);
 		RenderUtil.drawCircle(x + 0.90217394F * 200.90361F + sliderWidth * percent / 100, y + 1.5890411F * 4.5625F, 6.333333492279053 * 0.7105262979576137);
 
-		float hue = (float) setting.getValue();
+		float hue = Float.parseFloat(setting.getValue() + "");
 		int rgb = hue == 0.0F ? Color.WHITE.getRGB() : Color.HSBtoRGB(hue, 1.0F, 1.0F);
 		GL11.glColor4f(((rgb >> 16) & 0xFF) / 255F, ((rgb >> 8) & 0xFF) / 255F, ((rgb) & 0xFF) / 255F, 1F);
 		RenderUtil.drawCircle(x + 1.5F * 120.833336F + sliderWidth * percent / 100, y + 0.2962963F * 24.46875F, 11.137499864771966 * 0.24242424964904785);
