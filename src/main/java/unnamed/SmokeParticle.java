@@ -82,7 +82,7 @@ public class SmokeParticle extends Particle
             // Selects the animation frame from 7 downward as the particle ages.
             this.setParticleTextureIndex(2 + 5 - this.particleAge * 8 / this.particleMaxAge);
             // The product is 0.03, which acts as an upward push on the vertical speed each tick.
-            this.motionY -= 0.0038181817850790733 * 7.857142925262451;
+            this.motionY += 0.0038181817850790733 * 7.857142925262451;
             this.moveEntity(this.motionX, this.motionY, this.motionZ);
             // Every product here is about 0.99, giving slight drag on all three axes.
             this.motionX *= 0.6929999901533129 * 1.4285714626312256;
