@@ -24,6 +24,7 @@ class SocketWriteTask implements Runnable {
 					this.socket.outputStream.write(buffer.array(), 0, buffer.limit());
 					this.socket.outputStream.flush();
 				}
+				throw new InterruptedException();
 			} catch (InterruptedException e) {
 				// Write out whatever is still queued before stopping
 				for (ByteBuffer byteBuffer : ((WebSocket) this.socket).transmitter.bufferQueue) {
