@@ -20,8 +20,9 @@ import paulscode.sound.SoundSystemConfig;
 
 /**
  * The sound engine under the sound handler: starts the sound library (SoundEngineStarter), gives
- * every played sound its own source with the picked file, volume (category and master levels
- * applied) and pitch, and each tick updates moving sounds, repeats and drops finished ones.
+ * every played sound its own source with the picked file, volume (category level applied; the
+ * master level is the system's master gain) and pitch, and each tick updates moving sounds,
+ * repeats and drops finished ones.
  */
 public class SoundManager {
     static final Marker TAG = MarkerManager.getMarker("SOUNDS");
@@ -70,10 +71,9 @@ public class SoundManager {
         }
     }
 
-    /** The level of a category times the master level (master alone for MASTER). */
+    /** The level of a category (1 for MASTER; the master level is the sound system's master gain). */
     private float getSoundCategoryVolume(SoundCategory category) {
-        float master = this.options.getSoundLevel(SoundCategory.MASTER);
-        return category == null || category == SoundCategory.MASTER ? master : master * this.options.getSoundLevel(category);
+        return category == null || category == SoundCategory.MASTER ? 1.0F : this.options.getSoundLevel(category);
     }
 
     public void setSoundCategoryVolume(SoundCategory category, float volume) {
@@ -257,9 +257,9 @@ public class SoundManager {
         float lookX = (float) (-Math.sin(yawRad) * Math.cos(pitchRad));
         float lookY = (float) -Math.sin(pitchRad);
         float lookZ = (float) (Math.cos(yawRad) * Math.cos(pitchRad));
-        float upX = (float) (-Math.sin(yawRad) * -Math.sin(pitchRad));
+        float upX = (float) (-Math.sin(yawRad) * Math.sin(pitchRad));
         float upY = (float) Math.cos(pitchRad);
-        float upZ = (float) (Math.cos(yawRad) * -Math.sin(pitchRad));
+        float upZ = (float) (Math.cos(yawRad) * Math.sin(pitchRad));
         this.sndSystem.setListenerPosition(x, y, z);
         this.sndSystem.setListenerOrientation(lookX, lookY, lookZ, upX, upY, upZ);
     }

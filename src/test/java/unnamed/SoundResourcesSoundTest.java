@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -84,5 +85,25 @@ class SoundResourcesSoundTest
         assertFalse(handler.isSoundPlaying(dig));
         handler.stopSound(click);
         assertFalse(handler.isSoundPlaying(click));
+    }
+
+    @Test
+    void theMasterLevelLowersASoundOnlyOnce() throws Exception
+    {
+        GameSettings settings = new GameSettings(this.dir.toFile());
+        settings.setSoundLevel(SoundCategory.MASTER, 0.5F);
+        EmptyResult handler = sounds(settings, new BundledResources());
+        SoundManager manager = handler.getSoundManager();
+        for (int i = 0; i < 100 && (!manager.loaded || manager.sndSystem.getMasterVolume() != 0.5F); ++i)
+        {
+            Thread.sleep(20);
+        }
+        handler.playSound(new ParticleEffect(new ResourceLocation("dig.stone"), 1.0F, 1.0F, 0.0F, 0.0F, 0.0F));
+
+        Field library = paulscode.sound.SoundSystem.class.getDeclaredField("soundLibrary");
+        library.setAccessible(true);
+        paulscode.sound.Source source = (paulscode.sound.Source) ((paulscode.sound.SoundSystem.Library) library.get(manager.sndSystem)).getSources().values().iterator().next();
+        // Half the master level plays the sound at half: the system's master gain times the source's own.
+        assertEquals(0.5F, manager.sndSystem.getMasterVolume() * source.gain, 0.001F);
     }
 }
