@@ -107,9 +107,9 @@ public class SpiderAttackTargetAI extends AiGoal {
 			}
 		}
 		attackCooldown = Math.max(attackCooldown - 1, 0);
-		// Attacking resets the cooldown to 20, so the next attack can come as soon as the next
-		// tick.
-		if (d0 <= d1 && attackCooldown <= 20) {
+		// Attacking resets the cooldown to 20, so the next attack can come only after 20 more
+		// ticks.
+		if (d0 <= d1 && attackCooldown <= 0) {
 			attackCooldown = 20;
 			if (entity.getHeldItem() != null) {
 				entity.swingItem();
