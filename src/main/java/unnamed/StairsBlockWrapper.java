@@ -566,6 +566,9 @@ public class StairsBlockWrapper extends Block
          hits[part] = super.collisionRayTrace(worldIn, x, y, z, start, end);
       }
 
+      this.scanning = false;
+      this.setBlockBounds(0, 0, 0, 1, 1, 1);
+
       for (int removed : removedParts)
       {
          // Cut-away sub-cubes are cleared only after all eight have been traced. Every entry of
