@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,7 @@ public class TextureManager implements ResourceManagerReloadListener {
         GameContext.getInstance().displayGuiScreen(screen);
     }
     /** Location to texture: a GL texture id (Integer) once uploaded, or a texture object registered by a caller. */
-    public final Map textureMap = new HashMap();
+    public final Map textureMap = Collections.synchronizedMap(new HashMap());
     private final ResourceManager resourceManager;
     private int dynamicCount;
 
