@@ -14,7 +14,7 @@ public class TooltipRenderer extends GuiRect {
 	public int x;
 	public int y;
 
-	private ArrayList lines;
+	private ArrayList lines = new ArrayList();
 	private boolean centered;
 	public boolean visible;
 	private boolean hasBackground;
