@@ -92,7 +92,7 @@ public class VoiceChatOverlay {
                 recentSpeakers.remove(uuidNamePair);
             });
         }
-        if(!ClientRefs.cb.getVoiceChatManager().isEnabled() && ClientRefs.cb.getVoiceChatManager().getConnection() != null){
+        if(!ClientRefs.cb.getVoiceChatManager().isEnabled() || ClientRefs.cb.getVoiceChatManager().getConnection() == null){
             return;
         }
         //talking handler
