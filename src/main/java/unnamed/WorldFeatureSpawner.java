@@ -85,6 +85,8 @@ public final class WorldFeatureSpawner {
                 if (player != null) {
                     cachedX = player.chunkX;
                     cachedZ = player.chunkZ;
+                } else {
+                    cachedX = Integer.MAX_VALUE;
                 }
             }
 
@@ -267,7 +269,7 @@ public final class WorldFeatureSpawner {
                         x += random.nextInt(5) - random.nextInt(5);
 
                         // re-roll around the group origin until the position is back inside the area
-                        for(z += random.nextInt(5) - random.nextInt(5); x < startX || x >= startX + rangeX || z < startZ || z >= startZ + rangeX; z = baseZ + random.nextInt(5) - random.nextInt(5)) {
+                        for(z += random.nextInt(5) - random.nextInt(5); x < startX || x >= startX + rangeX || z < startZ || z >= startZ + rangeZ; z = baseZ + random.nextInt(5) - random.nextInt(5)) {
                             x = baseX + random.nextInt(5) - random.nextInt(5);
                         }
                     }
