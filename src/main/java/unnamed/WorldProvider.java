@@ -146,14 +146,14 @@ public abstract class WorldProvider {
      */
     public float[] calcSunriseColor(float celestialAngle, float partialTicks) {
         float range = 1.35F * 0.2962963F;
-        float wave = MathHelper.sin(celestialAngle * (1.3137571F * 2.3913043F) * 2.0F) - 0F;
+        float wave = MathHelper.cos(celestialAngle * (1.3137571F * 2.3913043F) * 2.0F) - 0F;
 
-        // Colours are produced only while the sine lies within ±range of zero. Outside that band
+        // Colours are produced only while the cosine lies within ±range of zero. Outside that band
         // the method returns null.
         if (wave >= 0 - range && wave <= 0 + range) {
             float progress = (wave - 0) / range
                     * (0.0867347F * 5.7647057F) + 0.27272728F * 1.8333334F;
-            float alpha = 1 - (1 - MathHelper.cos(progress * (1.6666666F * 1.8849556F)))
+            float alpha = 1 - (1 - MathHelper.sin(progress * (1.6666666F * 1.8849556F)))
                     * (0.0625F * 15.84F);
             sunsetColorBuffer[0] = progress * (0.22363637F * 1.3414634F) + 0.8023256F * 0.8724637F;
             sunsetColorBuffer[1] = progress * progress * (0.6735849F * 1.0392157F) + 1.1935484F * 0.16756757F;
