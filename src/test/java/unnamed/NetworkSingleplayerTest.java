@@ -372,10 +372,11 @@ class NetworkSingleplayerTest
             awaitTicking(game::runTick, () -> cow[0] != null && game.world.getEntityById(cow[0].getEntityId()) != null);
             Entity2 clientCow = game.world.getEntityById(cow[0].getEntityId());
             awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 10.0F);
-            assertTrue(cow[0].getHealth() >= 8.5F);
+            float firstHit = cow[0].getHealth();
+            assertTrue(firstHit >= 8.5F);
             host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Items.ironSword);
             awaitTicking(game::runTick, () -> cow[0].hurtResistantTime == 0);
-            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 9.0F);
+            awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < firstHit);
             assertTrue(cow[0].getHealth() <= 2.0F);
         });
     }
