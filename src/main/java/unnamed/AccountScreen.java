@@ -51,9 +51,9 @@ public class AccountScreen extends EffectManager {
         if (this.dropdown == null) {
             this.dropdown = new AccountDropdown(this, GameContext.getInstance().getSession().getDisplayName(), GameContext.getInstance().getSession().getHeadLocation());
             this.setWidgets(this.dropdown);
-            this.setEntityInit();
+            this.setPinnedWidgets();
         }
-        this.dropdown.setBounds(this.getXTile() / 2.0F - 70.0F, 30.0F, 140.0F, 20.0F);
+        this.dropdown.setBounds(this.getScaledWidth() / 2.0F - 70.0F, 30.0F, 140.0F, 20.0F);
     }
 
     @Override
@@ -98,6 +98,6 @@ public class AccountScreen extends EffectManager {
     }
 
     public float getHeight() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 }

@@ -25,7 +25,7 @@ public class AddFriendButton extends BaseScreen {
 	private final ScrollBar scrollBar = new ScrollBar(this);
 
 	private final ChatInputField searchField = new ChatInputField(FriendsGui.friendsTabLabel, "Filter", -11842741, -11842741);
-	private final Button pinButton = new Button((Boolean) FriendsGui.getInstance().nose.getValue() ? "Unpin" : "Pin");
+	private final Button pinButton = new Button((Boolean) FriendsGui.getInstance().pinSongPanel.getValue() ? "Unpin" : "Pin");
 
 	public AddFriendButton() {
 		entries = new ArrayList<>();
@@ -273,8 +273,8 @@ public class AddFriendButton extends BaseScreen {
 
 			if(pinButton.contains(mouseX, mouseY)) {
 				// Toggles the pin setting; the label follows the same rule as at construction.
-				FriendsGui.getInstance().nose.setValue(!((Boolean) FriendsGui.getInstance().nose.getValue()));
-				pinButton.setText((Boolean) FriendsGui.getInstance().nose.getValue() ? "Unpin" : "Pin");
+				FriendsGui.getInstance().pinSongPanel.setValue(!((Boolean) FriendsGui.getInstance().pinSongPanel.getValue()));
+				pinButton.setText((Boolean) FriendsGui.getInstance().pinSongPanel.getValue() ? "Unpin" : "Pin");
 			}
 		}
 

@@ -17,7 +17,7 @@ public class AddServerScreen extends DirectConnectScreen {
     @Override
     public void initGui() {
         this.initGui("addServer.add", 18, 106);
-        this.nameField = new TextField(this.lowerLegLeft, this.muzzle / 2 - 100, 66, 200, 20);
+        this.nameField = new TextField(this.fontRenderer, this.width / 2 - 100, 66, 200, 20);
         this.nameField.setFocused(true);
         this.nameField.setText(this.serverData.serverName);
         this.updateJoinButton();
@@ -64,9 +64,9 @@ public class AddServerScreen extends DirectConnectScreen {
 
     @Override
     protected void drawForm() {
-        this.drawCenteredString(this.lowerLegLeft, Translations.translate("addServer.title"), this.muzzle / 2, 17, 16777215);
-        this.drawString(this.lowerLegLeft, Translations.translate("addServer.enterName"), this.muzzle / 2 - 100, 53, 10526880);
-        this.drawString(this.lowerLegLeft, Translations.translate("addServer.enterIp"), this.muzzle / 2 - 100, 94, 10526880);
+        this.drawCenteredString(this.fontRenderer, Translations.translate("addServer.title"), this.width / 2, 17, 16777215);
+        this.drawString(this.fontRenderer, Translations.translate("addServer.enterName"), this.width / 2 - 100, 53, 10526880);
+        this.drawString(this.fontRenderer, Translations.translate("addServer.enterIp"), this.width / 2 - 100, 94, 10526880);
         this.nameField.drawTextBox();
     }
 }

@@ -17,7 +17,7 @@ public class BlockedServerScreen extends Screen {
 
     @Override
     public void initGui() {
-        this.jaw.add(new Button3(0, this.muzzle / 2 - 100, this.nose / 4 + 120, Translations.translate("gui.back")));
+        this.buttonList.add(new Button3(0, this.width / 2 - 100, this.height / 4 + 120, Translations.translate("gui.back")));
     }
 
     @Override
@@ -30,8 +30,8 @@ public class BlockedServerScreen extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, UuidHelper.RED + "This server is blocked", this.muzzle / 2, this.nose / 4, 16777215);
-        this.drawCenteredString(this.lowerLegLeft, this.serverData.serverIp + " matches \"" + this.blocked + "\"", this.muzzle / 2, this.nose / 4 + 20, 10526880);
+        this.drawCenteredString(this.fontRenderer, UuidHelper.RED + "This server is blocked", this.width / 2, this.height / 4, 16777215);
+        this.drawCenteredString(this.fontRenderer, this.serverData.serverIp + " matches \"" + this.blocked + "\"", this.width / 2, this.height / 4 + 20, 10526880);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

@@ -42,13 +42,13 @@ public class BookScreen extends Screen {
     @Override
     public void initGui() {
         Keyboard.enableRepeatEvents(true);
-        this.jaw.clear();
-        int left = (this.muzzle - bookWidth) / 2;
-        this.jaw.add(new Button3(0, this.muzzle / 2 - 100, 4 + bookHeight, 200, 20, Translations.translate("gui.done")));
+        this.buttonList.clear();
+        int left = (this.width - bookWidth) / 2;
+        this.buttonList.add(new Button3(0, this.width / 2 - 100, 4 + bookHeight, 200, 20, Translations.translate("gui.done")));
         this.nextButton = new Button3(1, left + 120, 156, 23, 20, ">");
         this.previousButton = new Button3(2, left + 38, 156, 23, 20, "<");
-        this.jaw.add(this.nextButton);
-        this.jaw.add(this.previousButton);
+        this.buttonList.add(this.nextButton);
+        this.buttonList.add(this.previousButton);
         this.updateButtons();
     }
 
@@ -130,15 +130,15 @@ public class BookScreen extends Screen {
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         this.mc.getTextureManager().bindTexture(texture);
-        int left = (this.muzzle - bookWidth) / 2;
+        int left = (this.width - bookWidth) / 2;
         this.drawTexturedModalRect(left, 2, 0, 0, bookWidth, bookHeight);
         String pageLabel = Translations.translate("book.pageIndicator", this.currentPage + 1, Math.max(1, this.pages.size()));
-        this.lowerLegLeft.drawString(pageLabel, left - this.lowerLegLeft.getStringWidth(pageLabel) + bookWidth - 44, 18, 0);
+        this.fontRenderer.drawString(pageLabel, left - this.fontRenderer.getStringWidth(pageLabel) + bookWidth - 44, 18, 0);
         String text = this.pages.isEmpty() ? "" : this.pages.get(this.currentPage);
         int y = 34;
-        for (String line : this.lowerLegLeft.listFormattedStringToWidth(text, 116)) {
-            this.lowerLegLeft.drawString(line, left + 36, y, 0);
-            y += this.lowerLegLeft.fontHeight;
+        for (String line : this.fontRenderer.listFormattedStringToWidth(text, 116)) {
+            this.fontRenderer.drawString(line, left + 36, y, 0);
+            y += this.fontRenderer.fontHeight;
         }
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

@@ -15,9 +15,9 @@ public class CenteredLabel implements DrawingContext {
 
 	@Override
 	public void drawTexturedQuad(int index, int x, int y, int width, int height, Tessellator tessellator, int mouseX, int mouseY, boolean selected) {
-		// Integer halves centre the label: muzzle 320 with width 50 draws at x 135, one pixel
+		// Integer halves centre the label: width 320 with width 50 draws at x 135, one pixel
 		// above the row bottom.
-		this.owner.mc.fontRenderer.drawString(this.text, this.owner.muzzle / 2 - this.textWidth / 2, y + height - this.owner.mc.fontRenderer.fontHeight - 1, 16777215);
+		this.owner.mc.fontRenderer.drawString(this.text, this.owner.width / 2 - this.textWidth / 2, y + height - this.owner.mc.fontRenderer.fontHeight - 1, 16777215);
 	}
 
 	@Override

@@ -45,8 +45,8 @@ public class ChatScreen extends Screen {
 
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        GuiRect.drawRect(2, this.nose - 14, this.muzzle - 2, this.nose - 2, 0x80000000);
-        this.lowerLegLeft.drawStringWithShadow(this.input + "_", 4, this.nose - 12, 0xE0E0E0);
+        GuiRect.drawRect(2, this.height - 14, this.width - 2, this.height - 2, 0x80000000);
+        this.fontRenderer.drawStringWithShadow(this.input + "_", 4, this.height - 12, 0xE0E0E0);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 

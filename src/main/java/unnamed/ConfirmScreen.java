@@ -22,8 +22,8 @@ public class ConfirmScreen extends Screen {
 
     @Override
     public void initGui() {
-        this.jaw.add(new Button3(0, this.muzzle / 2 - 155, this.nose / 6 + 96, 150, 20, this.yesText));
-        this.jaw.add(new Button3(1, this.muzzle / 2 + 5, this.nose / 6 + 96, 150, 20, this.noText));
+        this.buttonList.add(new Button3(0, this.width / 2 - 155, this.height / 6 + 96, 150, 20, this.yesText));
+        this.buttonList.add(new Button3(1, this.width / 2 + 5, this.height / 6 + 96, 150, 20, this.noText));
     }
 
     @Override
@@ -34,8 +34,8 @@ public class ConfirmScreen extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, this.title, this.muzzle / 2, 70, 16777215);
-        this.drawCenteredString(this.lowerLegLeft, this.message, this.muzzle / 2, 90, 16777215);
+        this.drawCenteredString(this.fontRenderer, this.title, this.width / 2, 70, 16777215);
+        this.drawCenteredString(this.fontRenderer, this.message, this.width / 2, 90, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

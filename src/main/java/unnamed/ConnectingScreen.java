@@ -90,8 +90,8 @@ public class ConnectingScreen extends Screen
     @Override
     public void initGui()
     {
-        this.jaw.clear();
-        this.jaw.add(new Button3(0, this.muzzle / 2 - 100, this.nose / 2 + 50, "Cancel"));
+        this.buttonList.clear();
+        this.buttonList.add(new Button3(0, this.width / 2 - 100, this.height / 2 + 50, "Cancel"));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ConnectingScreen extends Screen
     public void drawScreen(int mouseX, int mouseY, float partialTicks)
     {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, this.connection == null ? "Connecting to the server..." : "Logging in...", this.muzzle / 2, this.nose / 2 - 50, 16777215);
+        this.drawCenteredString(this.fontRenderer, this.connection == null ? "Connecting to the server..." : "Logging in...", this.width / 2, this.height / 2 - 50, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

@@ -37,15 +37,15 @@ public class CreateFlatWorldGui extends Screen {
 
     @Override
     public void initGui() {
-        this.width = this.muzzle;
-        this.height = this.nose;
-        this.fontRenderer = this.lowerLegLeft;
-        this.jaw.clear();
+        this.width = this.width;
+        this.height = this.height;
+        this.fontRenderer = this.fontRenderer;
+        this.buttonList.clear();
         this.layerList = new FlatLayerList(this);
-        this.jaw.add(this.removeLayerButton = new Button3(3, this.width / 2 - 155, this.height - 52, 150, 20, Translations.translate("createWorld.customize.flat.removeLayer")));
-        this.jaw.add(new Button3(2, this.width / 2 + 5, this.height - 52, 150, 20, Translations.translate("createWorld.customize.presets")));
-        this.jaw.add(new Button3(0, this.width / 2 - 155, this.height - 28, 150, 20, Translations.translate("gui.done")));
-        this.jaw.add(new Button3(1, this.width / 2 + 5, this.height - 28, 150, 20, Translations.translate("gui.cancel")));
+        this.buttonList.add(this.removeLayerButton = new Button3(3, this.width / 2 - 155, this.height - 52, 150, 20, Translations.translate("createWorld.customize.flat.removeLayer")));
+        this.buttonList.add(new Button3(2, this.width / 2 + 5, this.height - 52, 150, 20, Translations.translate("createWorld.customize.presets")));
+        this.buttonList.add(new Button3(0, this.width / 2 - 155, this.height - 28, 150, 20, Translations.translate("gui.done")));
+        this.buttonList.add(new Button3(1, this.width / 2 + 5, this.height - 28, 150, 20, Translations.translate("gui.cancel")));
         this.updateButtons();
     }
 

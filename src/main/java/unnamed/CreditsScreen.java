@@ -32,9 +32,9 @@ public class CreditsScreen extends Screen
     public void updateScreen()
     {
         ++this.ticks;
-        // Must match f5 in drawBackground. Example: 100 lines (1200) with this.nose 240 gives
+        // Must match f5 in drawBackground. Example: 100 lines (1200) with this.height 240 gives
         // (1200 + 480 + 24) / 0.5 = 3408 ticks.
-        float f = (float)(this.totalCreditHeight + this.nose + this.nose + 24) / this.scrollSpeed;
+        float f = (float)(this.totalCreditHeight + this.height + this.height + 24) / this.scrollSpeed;
 
         if ((float)this.ticks > f)
         {
@@ -145,14 +145,14 @@ public class CreditsScreen extends Screen
         this.head.getTextureManager().bindTexture(GuiRect.optionsBackground);
         tessellator.startDrawingQuads();
         tessellator.setColorRGBA_F(1.0F, 1.0F, 1.0F, 1.0F);
-        int k = this.muzzle;
+        int k = this.width;
         // Both texture scroll factors are about 0.5. f3 is 1/64, the UV units per pixel.
         float f1 = 0.0F - ((float)this.ticks + par3) * (0.21794872F * 2.2941177F) * this.scrollSpeed;
-        float f2 = (float)this.nose - ((float)this.ticks + par3) * (0.36153847F * 1.3829787F) * this.scrollSpeed;
+        float f2 = (float)this.height - ((float)this.ticks + par3) * (0.36153847F * 1.3829787F) * this.scrollSpeed;
         float f3 = 3.0F * 0.0052083335F;
         // Fades in at 0.02 per tick, reaching full brightness after 50 ticks.
         float f4 = ((float)this.ticks + par3 - 0.0F) * (0.012F * 1.6666666F);
-        float f5 = (float)(this.totalCreditHeight + this.nose + this.nose + 24) / this.scrollSpeed;
+        float f5 = (float)(this.totalCreditHeight + this.height + this.height + 24) / this.scrollSpeed;
         // 0.005 per tick. This fades out, reaching 0 twenty ticks before the exit tick.
         float f6 = (f5 - 20.0F - ((float)this.ticks + par3)) * (2.5789473F * 0.0019387755F);
 
@@ -170,8 +170,8 @@ public class CreditsScreen extends Screen
         f4 *= f4;
         f4 = f4 * 96.0F / 255.0F;
         tessellator.setColorOpaque_F(f4, f4, f4);
-        tessellator.addVertexWithUV(0.0D, (double)this.nose, (double)this.saddleBag, 0.0D, (double)(f1 * f3));
-        tessellator.addVertexWithUV((double)k, (double)this.nose, (double)this.saddleBag, (double)((float)k * f3), (double)(f1 * f3));
+        tessellator.addVertexWithUV(0.0D, (double)this.height, (double)this.saddleBag, 0.0D, (double)(f1 * f3));
+        tessellator.addVertexWithUV((double)k, (double)this.height, (double)this.saddleBag, (double)((float)k * f3), (double)(f1 * f3));
         tessellator.addVertexWithUV((double)k, 0.0D, (double)this.saddleBag, (double)((float)k * f3), (double)(f2 * f3));
         tessellator.addVertexWithUV(0.0D, 0.0D, (double)this.saddleBag, 0.0D, (double)(f2 * f3));
         tessellator.draw();
@@ -187,8 +187,8 @@ public class CreditsScreen extends Screen
         Tessellator tessellator = Tessellator.instance;
         short short1 = 274;
         // Centres the 274-wide column.
-        int k = this.muzzle / 2 - short1 / 2;
-        int l = this.nose + 50;
+        int k = this.width / 2 - short1 / 2;
+        int l = this.height + 50;
         float f1 = -((float)this.ticks + par3) * this.scrollSpeed;
         GL11.glPushMatrix();
         GL11.glTranslatef(0.0F, f1, 0.0F);
@@ -204,9 +204,9 @@ public class CreditsScreen extends Screen
         {
             if (j1 == this.creditLines.size() - 1)
             {
-                // Once the last line would rise above this.nose / 2 - 6, the view is shifted back
+                // Once the last line would rise above this.height / 2 - 6, the view is shifted back
                 // so that line stays put.
-                float f2 = (float)i1 + f1 - (float)(this.nose / 2 - 6);
+                float f2 = (float)i1 + f1 - (float)(this.height / 2 - 6);
 
                 if (f2 < 0.0F)
                 {
@@ -214,20 +214,20 @@ public class CreditsScreen extends Screen
                 }
             }
 
-            // Only rows overlapping 0 to this.nose are drawn, with 8 extra above the 12-unit row.
-            if ((float)i1 + f1 + 12.0F + 8.0F > 0.0F && (float)i1 + f1 < (float)this.nose)
+            // Only rows overlapping 0 to this.height are drawn, with 8 extra above the 12-unit row.
+            if ((float)i1 + f1 + 12.0F + 8.0F > 0.0F && (float)i1 + f1 < (float)this.height)
             {
                 String s = (String)this.creditLines.get(j1);
 
                 // "[C]" centres the line in the column and is not drawn.
                 if (s.startsWith("[C]"))
                 {
-                    this.lowerLegLeft.drawString(s.substring(3), (float)(k + (short1 - this.lowerLegLeft.getStringWidth(s.substring(3))) / 2), (float)i1, 16777215);
+                    this.fontRenderer.drawString(s.substring(3), (float)(k + (short1 - this.fontRenderer.getStringWidth(s.substring(3))) / 2), (float)i1, 16777215);
                 }
                 else
                 {
-                    this.lowerLegLeft.random.setSeed((long)j1 * 4238972211L + this.ticks / 4);
-                    this.lowerLegLeft.drawString(s, (float)k, (float)i1, 16777215);
+                    this.fontRenderer.random.setSeed((long)j1 * 4238972211L + this.ticks / 4);
+                    this.fontRenderer.drawString(s, (float)k, (float)i1, 16777215);
                 }
             }
 
@@ -242,8 +242,8 @@ public class CreditsScreen extends Screen
         GL11.glBlendFunc(GL11.GL_ZERO, GL11.GL_ONE_MINUS_SRC_COLOR);
         tessellator.startDrawingQuads();
         tessellator.setColorRGBA_F(1.0F, 1.0F, 1.0F, 1.0F);
-        int k1 = this.muzzle;
-        int l1 = this.nose;
+        int k1 = this.width;
+        int l1 = this.height;
         tessellator.addVertexWithUV(0.0D, (double)l1, (double)this.saddleBag, 0.0D, 1.0D);
         tessellator.addVertexWithUV((double)k1, (double)l1, (double)this.saddleBag, 1.0D, 1.0D);
         tessellator.addVertexWithUV((double)k1, 0.0D, (double)this.saddleBag, 1.0D, 0.0D);

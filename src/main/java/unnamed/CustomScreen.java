@@ -18,19 +18,19 @@ public abstract class CustomScreen extends EffectManager {
 
     /** Starts the layout again: no widgets, no buttons. */
     protected void resetLayout() {
-        this.jaw.clear();
+        this.buttonList.clear();
         this.setWidgets();
-        this.setEntityInit();
+        this.setPinnedWidgets();
     }
 
     /** Width of the screen in scaled units. */
     public float getWidth() {
-        return this.getXTile();
+        return this.getScaledWidth();
     }
 
     /** Height of the screen in scaled units. */
     public float getHeight() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 
     /** Darkens the whole screen (width x height scaled units). */

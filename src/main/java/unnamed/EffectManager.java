@@ -13,28 +13,28 @@ import org.lwjgl.opengl.GL11;
  */
 public abstract class EffectManager extends Screen {
     protected List<GuiWidget> widgets;
-    protected List<GuiWidget> entityInit;
-    private float xTile;
-    private float yTile;
-    private ScreenScale zTile;
+    protected List<GuiWidget> pinnedWidgets;
+    private float scaledWidth;
+    private float scaledHeight;
+    private ScreenScale screenScale;
 
-    protected int StructureHelper = 0;
+    protected int initialWidgetCount = 0;
 
     @Override
     public void setWorldAndResolution(GameContext crashApp, int width,
                       int height) {
         this.mc = crashApp;
-        this.lowerLegLeft = mc.fontRenderer;
-        this.muzzle = width;
-        this.nose = height;
-        this.jaw.clear();
-        // Scale must be rebuilt before getScale, since getScale reads it; xTile and yTile then
+        this.fontRenderer = mc.fontRenderer;
+        this.width = width;
+        this.height = height;
+        this.buttonList.clear();
+        // Scale must be rebuilt before getScale, since getScale reads it; scaledWidth and scaledHeight then
         // hold the size in scaled units.
-        this.zTile =
+        this.screenScale =
                 new ScreenScale(mc, mc.displayWidth, mc.displayHeight);
         float scale = this.getScale();
-        this.xTile = (float) width / scale;
-        this.yTile = (float) height / scale;
+        this.scaledWidth = (float) width / scale;
+        this.scaledHeight = (float) height / scale;
         // refresh runs last so it sees the new scale and tile sizes.
         this.initGui();
     }
@@ -43,7 +43,7 @@ public abstract class EffectManager extends Screen {
         this.widgets = new ArrayList<GuiWidget>();
         this.widgets.addAll(Arrays.asList(widgets));
         // Records how many widgets setWidgets installed; widgets added later are not counted.
-        this.StructureHelper = this.widgets.size();
+        this.initialWidgetCount = this.widgets.size();
     }
 
     public void addWidgets(GuiWidget... widgets){
@@ -59,9 +59,9 @@ public abstract class EffectManager extends Screen {
     /**
      * Widgets listed here still get clicks but are never brought to the front when clicked.
      */
-    protected void setEntityInit(GuiWidget... widgets){
-        this.entityInit = new ArrayList<GuiWidget>();
-        this.entityInit.addAll(Arrays.asList(widgets));
+    protected void setPinnedWidgets(GuiWidget... widgets){
+        this.pinnedWidgets = new ArrayList<GuiWidget>();
+        this.pinnedWidgets.addAll(Arrays.asList(widgets));
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class EffectManager extends Screen {
      */
     public float getScale() {
         float factor = 1;
-        switch (zTile.getLevels()){
+        switch (screenScale.getLevels()){
             case 1 -> factor = 0.5F;
             case 2 -> factor = 1F;
             case 3 -> factor = 1.5F;
@@ -107,12 +107,12 @@ public abstract class EffectManager extends Screen {
         return 1F/factor;
     }
 
-    public float getXTile() {
-        return this.xTile;
+    public float getScaledWidth() {
+        return this.scaledWidth;
     }
 
-    public float getYTile() {
-        return this.yTile;
+    public float getScaledHeight() {
+        return this.scaledHeight;
     }
 
     protected void drawWidgets(){
@@ -165,7 +165,7 @@ public abstract class EffectManager extends Screen {
 
     /**
      * Two passes: the first offers the click with a topmost flag and stops at the first widget
-     * that accepts. If none accepts, the last hit widget not in entityInit is moved to the front
+     * that accepts. If none accepts, the last hit widget not in pinnedWidgets is moved to the front
      * and every widget is offered the click again without the flag. Widgets in exceptionSet are
      * skipped only in the first pass.
      */
@@ -179,7 +179,7 @@ public abstract class EffectManager extends Screen {
         while(iterator.hasNext()) {
             widget = (GuiWidget)iterator.next();
             if (!exceptions.contains(widget) && widget.contains(x, y)) {
-                if (!this.entityInit.contains(widget)) {
+                if (!this.pinnedWidgets.contains(widget)) {
                     baseCandidate = widget;
                 }
 
@@ -252,11 +252,11 @@ public abstract class EffectManager extends Screen {
     }
 
     public ScreenScale getScreenScale() {
-        return this.zTile;
+        return this.screenScale;
     }
 
     public void setScreenScale(ScreenScale screenScale){
-        this.zTile = screenScale;
+        this.screenScale = screenScale;
     }
 
 }

@@ -28,7 +28,7 @@ public class FriendsGui extends EffectManager {
     /** The font of the song panel's filter field. */
     public static FontRenderer friendsTabLabel;
     /** The song panel's pin setting, which its Pin button toggles and renderNotices reads. */
-    public final ValueNode nose = GameClient.getInstance().getSettings().showActionBar;
+    public final ValueNode pinSongPanel = GameClient.getInstance().getSettings().showActionBar;
     private final GameContext head = GameContext.getInstance();
     private boolean reopenChat;
 
@@ -380,16 +380,16 @@ public class FriendsGui extends EffectManager {
 
     /** The tabs and lists stay in place in the drawing order when clicked. */
     private void setTabWidgets(GuiWidget... widgets) {
-        this.setEntityInit(widgets);
+        this.setPinnedWidgets(widgets);
     }
 
     /** The scaled width and height of the screen. */
     private float width() {
-        return this.getXTile();
+        return this.getScaledWidth();
     }
 
     private float height() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 
     private void drawBackground(float width, float height) {
@@ -473,14 +473,14 @@ public class FriendsGui extends EffectManager {
 
     /** The scaled height of the screen, that scissor boxes are flipped against. */
     public float getMaxHeight() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 
     public float getPanelWidth() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 
     public float getHeight() {
-        return this.getYTile();
+        return this.getScaledHeight();
     }
 }

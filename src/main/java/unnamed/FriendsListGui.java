@@ -76,7 +76,7 @@ public class FriendsListGui extends ListScreen {
         GL11.glEnable(3089);
         FriendsGui instance = FriendsGui.getInstance();
         this.scrollBar.mouseClicked(mouseX, mouseY, hovered);
-        RenderUtil.applyScaledScissor((int) x, (int) this.y, (int) (x + width), (int) (this.y + height), (int) (instance.getLayout().getScaleFactor() * instance.getScale()), (int) instance.getPanelWidth());
+        RenderUtil.applyScaledScissor((int) x, (int) this.y, (int) (x + width), (int) (this.y + height), (int) (instance.getLayout().getScaleFactor() * instance.getScale()), (int) instance.getMaxHeight());
         // Iterates over a copy so the list can change while entries draw.
         List list = ImmutableList.copyOf(this.inTile);
         for (FriendEntry entry : (List<FriendEntry>) list) {

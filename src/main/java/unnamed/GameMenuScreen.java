@@ -13,11 +13,11 @@ public class GameMenuScreen extends Screen {
 
     @Override
     public void initGui() {
-        int y = this.nose / 4 + 24;
-        this.jaw.add(new Button3(BACK, this.muzzle / 2 - 100, y, Translations.translate("menu.returnToGame")));
-        this.jaw.add(new Button3(STATS, this.muzzle / 2 - 100, y + 24, 98, 20, Translations.translate("gui.stats")));
-        this.jaw.add(new Button3(OPTIONS, this.muzzle / 2 + 2, y + 24, 98, 20, Translations.translate("menu.options")));
-        this.jaw.add(new Button3(LEAVE, this.muzzle / 2 - 100, y + 72, Translations.translate(this.mc.getIntegratedServer() != null ? "menu.returnToMenu" : "menu.disconnect")));
+        int y = this.height / 4 + 24;
+        this.buttonList.add(new Button3(BACK, this.width / 2 - 100, y, Translations.translate("menu.returnToGame")));
+        this.buttonList.add(new Button3(STATS, this.width / 2 - 100, y + 24, 98, 20, Translations.translate("gui.stats")));
+        this.buttonList.add(new Button3(OPTIONS, this.width / 2 + 2, y + 24, 98, 20, Translations.translate("menu.options")));
+        this.buttonList.add(new Button3(LEAVE, this.width / 2 - 100, y + 72, Translations.translate(this.mc.getIntegratedServer() != null ? "menu.returnToMenu" : "menu.disconnect")));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GameMenuScreen extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, Translations.translate("menu.game"), this.muzzle / 2, 40, 16777215);
+        this.drawCenteredString(this.fontRenderer, Translations.translate("menu.game"), this.width / 2, 40, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

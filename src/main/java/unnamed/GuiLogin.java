@@ -9,11 +9,11 @@ public class GuiLogin extends Screen {
 
     @Override
     public void initGui() {
-        this.nameField = new TextField(this.lowerLegLeft, this.muzzle / 2 - 100, this.nose / 2 - 20, 200, 20);
+        this.nameField = new TextField(this.fontRenderer, this.width / 2 - 100, this.height / 2 - 20, 200, 20);
         this.nameField.setMaxStringLength(16);
         this.nameField.setFocused(true);
-        this.jaw.add(new Button3(0, this.muzzle / 2 - 100, this.nose / 2 + 10, 98, 20, "Login"));
-        this.jaw.add(new Button3(1, this.muzzle / 2 + 2, this.nose / 2 + 10, 98, 20, Translations.translate("gui.cancel")));
+        this.buttonList.add(new Button3(0, this.width / 2 - 100, this.height / 2 + 10, 98, 20, "Login"));
+        this.buttonList.add(new Button3(1, this.width / 2 + 2, this.height / 2 + 10, 98, 20, Translations.translate("gui.cancel")));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class GuiLogin extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, "Add account", this.muzzle / 2, this.nose / 2 - 40, 16777215);
+        this.drawCenteredString(this.fontRenderer, "Add account", this.width / 2, this.height / 2 - 40, 16777215);
         this.nameField.drawTextBox();
         super.drawScreen(mouseX, mouseY, partialTicks);
     }

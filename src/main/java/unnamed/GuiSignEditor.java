@@ -17,9 +17,9 @@ public class GuiSignEditor extends Screen {
 
 	@Override
 	public void initGui() {
-		jaw.clear();
+		buttonList.clear();
 		Keyboard.enableRepeatEvents(true);
-		jaw.add(this.doneButton = new Button3(0, muzzle / 2 - 100, nose / 4 + 120, Translations.translate("gui.done")));
+		buttonList.add(this.doneButton = new Button3(0, width / 2 - 100, height / 4 + 120, Translations.translate("gui.done")));
 		// Sign stays non-editable while this screen is open and is released again on close.
 		sign.setEditable(false);
 	}
@@ -80,9 +80,9 @@ public class GuiSignEditor extends Screen {
 	@Override
 	public void drawScreen(int x, int y, float deltaTime) {
 		drawBackground();
-		drawCenteredString(lowerLegLeft, Translations.translate("sign.edit"), muzzle / 2, 40, 16777215);
+		drawCenteredString(fontRenderer, Translations.translate("sign.edit"), width / 2, 40, 16777215);
 		GL11.glPushMatrix();
-		GL11.glTranslatef(muzzle / 2, 0.0F, 50.0F);
+		GL11.glTranslatef(width / 2, 0.0F, 50.0F);
 		// Works out to 93.75; the negative scale below flips all three axes.
 		float scale = 21.941488F * 4.2727275F;
 		GL11.glScalef(-scale, -scale, -scale);

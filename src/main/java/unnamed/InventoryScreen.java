@@ -9,6 +9,6 @@ public class InventoryScreen extends SlotGridScreen {
     /** "Crafting" over the grid; the armour slots stand where other screens write "Inventory". */
     @Override
     protected void drawForeground(int mouseX, int mouseY) {
-        this.lowerLegLeft.drawString(Translations.translate("container.crafting"), 86, 16, 4210752);
+        this.fontRenderer.drawString(Translations.translate("container.crafting"), 86, 16, 4210752);
     }
 }

@@ -66,7 +66,7 @@ public class ItemFrameEntity extends HangingEntity
 	@Override
 	public boolean isInRange(double distanceSq)
 	{
-		// Render distance grows with muzzle: range is 1024 times muzzle, compared squared to avoid
+		// Render distance grows with width: range is 1024 times width, compared squared to avoid
 		// a square root.
 		double range = (double)(16 * (64 * this.renderDistanceWeight));
 		return distanceSq < range * range;

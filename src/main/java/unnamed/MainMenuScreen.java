@@ -17,14 +17,14 @@ public class MainMenuScreen extends Screen {
 
     @Override
     public void initGui() {
-        int y = this.nose / 4 + 48;
-        this.jaw.add(new Button3(SINGLEPLAYER, this.muzzle / 2 - 100, y - 24, Translations.translate("menu.singleplayer")));
-        this.jaw.add(new Button3(MULTIPLAYER, this.muzzle / 2 - 100, y, Translations.translate("menu.multiplayer")));
-        this.jaw.add(new Button3(RESOURCE_PACKS, this.muzzle / 2 - 100, y + 24, Translations.translate("options.resourcepack")));
-        this.jaw.add(new Button3(OPTIONS, this.muzzle / 2 - 100, y + 72 + 12, 98, 20, Translations.translate("menu.options")));
-        this.jaw.add(new Button3(QUIT, this.muzzle / 2 + 2, y + 72 + 12, 98, 20, Translations.translate("menu.quit")));
-        this.jaw.add(new Button3(ACCOUNTS, this.muzzle / 2 - 100, y + 48, 98, 20, "Accounts"));
-        this.jaw.add(new Button3(RADAR, this.muzzle / 2 + 2, y + 48, 98, 20, "Radar Options"));
+        int y = this.height / 4 + 48;
+        this.buttonList.add(new Button3(SINGLEPLAYER, this.width / 2 - 100, y - 24, Translations.translate("menu.singleplayer")));
+        this.buttonList.add(new Button3(MULTIPLAYER, this.width / 2 - 100, y, Translations.translate("menu.multiplayer")));
+        this.buttonList.add(new Button3(RESOURCE_PACKS, this.width / 2 - 100, y + 24, Translations.translate("options.resourcepack")));
+        this.buttonList.add(new Button3(OPTIONS, this.width / 2 - 100, y + 72 + 12, 98, 20, Translations.translate("menu.options")));
+        this.buttonList.add(new Button3(QUIT, this.width / 2 + 2, y + 72 + 12, 98, 20, Translations.translate("menu.quit")));
+        this.buttonList.add(new Button3(ACCOUNTS, this.width / 2 - 100, y + 48, 98, 20, "Accounts"));
+        this.buttonList.add(new Button3(RADAR, this.width / 2 + 2, y + 48, 98, 20, "Radar Options"));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class MainMenuScreen extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, "Client", this.muzzle / 2, this.nose / 4, 16777215);
+        this.drawCenteredString(this.fontRenderer, "Client", this.width / 2, this.height / 4, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

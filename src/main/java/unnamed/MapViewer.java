@@ -28,19 +28,19 @@ public class MapViewer extends Screen {
 	}
 
 	public int getMapWidth() {
-		return this.muzzle;
+		return this.width;
 	}
 
 	public int getMapHeight() {
-		return this.nose;
+		return this.height;
 	}
 
 	public List getPlayers() {
-		return this.jaw;
+		return this.buttonList;
 	}
 
 	public FontRenderer getMapTexture() {
-		return this.lowerLegLeft;
+		return this.fontRenderer;
 	}
 
 	/** The map screens tick through update. */

@@ -24,8 +24,8 @@ public class MerchantScreen extends SlotGridScreen {
     @Override
     public void initGui() {
         super.initGui();
-        this.jaw.add(this.nextButton = new ToggleButton(1, this.guiLeft + 120 + 27, this.guiTop + 24 - 1, true));
-        this.jaw.add(this.previousButton = new ToggleButton(2, this.guiLeft + 36 - 19, this.guiTop + 24 - 1, false));
+        this.buttonList.add(this.nextButton = new ToggleButton(1, this.guiLeft + 120 + 27, this.guiTop + 24 - 1, true));
+        this.buttonList.add(this.previousButton = new ToggleButton(2, this.guiLeft + 36 - 19, this.guiTop + 24 - 1, false));
         this.updateArrows();
     }
 

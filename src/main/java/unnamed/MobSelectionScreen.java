@@ -27,19 +27,19 @@ public class MobSelectionScreen extends Screen {
 
     @Override
     public void initGui() {
-        this.jaw.clear();
+        this.buttonList.clear();
         int first = this.page * PER_PAGE;
         for (int i = first; i < Math.min(this.mobs.size(), first + PER_PAGE); i++) {
             int index = i - first;
-            this.jaw.add(new Button3(i, this.muzzle / 2 - 155 + index % 2 * 160, this.nose / 6 + 22 * (index >> 1), 150, 20, this.label(this.mobs.get(i))));
+            this.buttonList.add(new Button3(i, this.width / 2 - 155 + index % 2 * 160, this.height / 6 + 22 * (index >> 1), 150, 20, this.label(this.mobs.get(i))));
         }
-        Button3 previous = new Button3(PREVIOUS, this.muzzle / 2 - 155, this.nose - 28, 70, 20, "<");
+        Button3 previous = new Button3(PREVIOUS, this.width / 2 - 155, this.height - 28, 70, 20, "<");
         previous.enabled = this.page > 0;
-        Button3 next = new Button3(NEXT, this.muzzle / 2 + 85, this.nose - 28, 70, 20, ">");
+        Button3 next = new Button3(NEXT, this.width / 2 + 85, this.height - 28, 70, 20, ">");
         next.enabled = first + PER_PAGE < this.mobs.size();
-        this.jaw.add(previous);
-        this.jaw.add(next);
-        this.jaw.add(new Button3(DONE, this.muzzle / 2 - 75, this.nose - 28, 150, 20, Translations.translate("gui.done")));
+        this.buttonList.add(previous);
+        this.buttonList.add(next);
+        this.buttonList.add(new Button3(DONE, this.width / 2 - 75, this.height - 28, 150, 20, Translations.translate("gui.done")));
     }
 
     private String label(String mob) {
@@ -66,7 +66,7 @@ public class MobSelectionScreen extends Screen {
     @Override
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
         this.drawDefaultBackground();
-        this.drawCenteredString(this.lowerLegLeft, Translations.translate("options.minimap.radar.selectmobs"), this.muzzle / 2, 20, 16777215);
+        this.drawCenteredString(this.fontRenderer, Translations.translate("options.minimap.radar.selectmobs"), this.width / 2, 20, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 }

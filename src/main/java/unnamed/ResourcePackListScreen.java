@@ -23,7 +23,7 @@ public class ResourcePackListScreen extends Screen {
 
     @Override
     public void initGui() {
-        this.jaw.add(new Button3(1, this.muzzle / 2 + 4, this.nose - 48, 150, 20, Translations.translate("gui.done")));
+        this.buttonList.add(new Button3(1, this.width / 2 + 4, this.height - 48, 150, 20, Translations.translate("gui.done")));
         if (!this.loaded) {
             this.loaded = true;
             ResourcePackManager repository = this.mc.getResourcePackRepository();
@@ -40,9 +40,9 @@ public class ResourcePackListScreen extends Screen {
             }
         }
         this.availableList = new PackList(this.availablePacks, Translations.translate("resourcePack.available.title"));
-        this.availableList.setSlotXBoundsFromLeft(this.muzzle / 2 - 4 - 200);
+        this.availableList.setSlotXBoundsFromLeft(this.width / 2 - 4 - 200);
         this.selectedList = new PackList(this.selectedPacks, Translations.translate("resourcePack.selected.title"));
-        this.selectedList.setSlotXBoundsFromLeft(this.muzzle / 2 + 4);
+        this.selectedList.setSlotXBoundsFromLeft(this.width / 2 + 4);
     }
 
     public boolean isPackSelected(ListEntry entry) {
@@ -99,7 +99,7 @@ public class ResourcePackListScreen extends Screen {
         this.drawBackground(0);
         this.availableList.drawScreen(mouseX, mouseY, partialTicks);
         this.selectedList.drawScreen(mouseX, mouseY, partialTicks);
-        this.drawCenteredString(this.lowerLegLeft, Translations.translate("resourcePack.title"), this.muzzle / 2, 16, 16777215);
+        this.drawCenteredString(this.fontRenderer, Translations.translate("resourcePack.title"), this.width / 2, 16, 16777215);
         super.drawScreen(mouseX, mouseY, partialTicks);
     }
 
@@ -109,7 +109,7 @@ public class ResourcePackListScreen extends Screen {
         private final String title;
 
         PackList(List entries, String title) {
-            super(ResourcePackListScreen.this.mc, 200, ResourcePackListScreen.this.nose, 32, ResourcePackListScreen.this.nose - 55 + 4, 36);
+            super(ResourcePackListScreen.this.mc, 200, ResourcePackListScreen.this.height, 32, ResourcePackListScreen.this.height - 55 + 4, 36);
             this.entries = entries;
             this.title = title;
         }
@@ -151,7 +151,7 @@ public class ResourcePackListScreen extends Screen {
         @Override
         public void drawScreen(int mouseX, int mouseY, float partialTicks) {
             super.drawScreen(mouseX, mouseY, partialTicks);
-            ResourcePackListScreen.this.drawCenteredString(ResourcePackListScreen.this.lowerLegLeft, this.title, this.left + this.width / 2, this.top - 10, 16777215);
+            ResourcePackListScreen.this.drawCenteredString(ResourcePackListScreen.this.fontRenderer, this.title, this.left + this.width / 2, this.top - 10, 16777215);
         }
     }
 }

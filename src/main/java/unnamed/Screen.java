@@ -16,13 +16,13 @@ public class Screen extends GuiRect {
     /** The game client that shows this screen. */
     public GameContext mc;
     /** Scaled width of the screen. */
-    public int muzzle;
+    public int width;
     /** Scaled height of the screen. */
-    public int nose;
+    public int height;
     /** The buttons (Button3) of this screen, drawn and clicked in order. */
-    protected List jaw = new ArrayList();
+    protected List buttonList = new ArrayList();
     /** The font renderer of the client. */
-    protected FontRenderer lowerLegLeft;
+    protected FontRenderer fontRenderer;
     /** The game client again (the same object as mc), under the name some screens use. */
     protected GameContext head = GameContext.getInstance();
     /** Depth of the screen's full-window quads (the credits' background and vignette). */
@@ -33,10 +33,10 @@ public class Screen extends GuiRect {
     /** Shows the screen at the given scaled size: clears the buttons and lays the screen out again. */
     public void setWorldAndResolution(GameContext client, int width, int height) {
         this.mc = client;
-        this.lowerLegLeft = client.fontRenderer;
-        this.muzzle = width;
-        this.nose = height;
-        this.jaw.clear();
+        this.fontRenderer = client.fontRenderer;
+        this.width = width;
+        this.height = height;
+        this.buttonList.clear();
         this.initGui();
     }
 
@@ -51,7 +51,7 @@ public class Screen extends GuiRect {
 
     /** Draws the buttons; subclasses draw their own parts first and then call this. */
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
-        for (Object button : this.jaw) {
+        for (Object button : this.buttonList) {
             ((Button3) button).drawButton(this.mc, mouseX, mouseY);
         }
     }
@@ -79,8 +79,8 @@ public class Screen extends GuiRect {
     /** A left click on an enabled, visible button presses it. */
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) {
         if (mouseButton == 0) {
-            for (int i = 0; i < this.jaw.size(); ++i) {
-                Button3 button = (Button3) this.jaw.get(i);
+            for (int i = 0; i < this.buttonList.size(); ++i) {
+                Button3 button = (Button3) this.buttonList.get(i);
                 if (button.mousePressed(this.mc, mouseX, mouseY)) {
                     this.selectedButton = button;
                     button.playPressSound(this.mc.getSoundHandler());
@@ -122,8 +122,8 @@ public class Screen extends GuiRect {
 
     /** Turns the current mouse event into a click, release or drag in scaled coordinates. */
     public void handleMouseInput() {
-        int x = Mouse.getEventX() * this.muzzle / this.mc.displayWidth;
-        int y = this.nose - Mouse.getEventY() * this.nose / this.mc.displayHeight - 1;
+        int x = Mouse.getEventX() * this.width / this.mc.displayWidth;
+        int y = this.height - Mouse.getEventY() * this.height / this.mc.displayHeight - 1;
         int button = Mouse.getEventButton();
         if (Mouse.getEventButtonState()) {
             this.eventButton = button;
@@ -151,7 +151,7 @@ public class Screen extends GuiRect {
     /** Darkens the world behind the screen, or tiles the options background when there is no world. */
     public void drawDefaultBackground() {
         if (this.mc != null && this.mc.world != null) {
-            drawGradientRect(0, 0, this.muzzle, this.nose, -1072689136, -804253680);
+            drawGradientRect(0, 0, this.width, this.height, -1072689136, -804253680);
         } else {
             this.drawBackground(0);
         }
@@ -170,12 +170,12 @@ public class Screen extends GuiRect {
         GL11.glColor4f(0.25F, 0.25F, 0.25F, 1.0F);
         float f = 32.0F;
         GL11.glBegin(GL11.GL_QUADS);
-        GL11.glTexCoord2f(0.0F, (this.nose / f + tint));
-        GL11.glVertex3f(0.0F, this.nose, 0.0F);
-        GL11.glTexCoord2f(this.muzzle / f, (this.nose / f + tint));
-        GL11.glVertex3f(this.muzzle, this.nose, 0.0F);
-        GL11.glTexCoord2f(this.muzzle / f, tint);
-        GL11.glVertex3f(this.muzzle, 0.0F, 0.0F);
+        GL11.glTexCoord2f(0.0F, (this.height / f + tint));
+        GL11.glVertex3f(0.0F, this.height, 0.0F);
+        GL11.glTexCoord2f(this.width / f, (this.height / f + tint));
+        GL11.glVertex3f(this.width, this.height, 0.0F);
+        GL11.glTexCoord2f(this.width / f, tint);
+        GL11.glVertex3f(this.width, 0.0F, 0.0F);
         GL11.glTexCoord2f(0.0F, tint);
         GL11.glVertex3f(0.0F, 0.0F, 0.0F);
         GL11.glEnd();
@@ -189,16 +189,16 @@ public class Screen extends GuiRect {
         }
         int boxWidth = 0;
         for (Object line : lines) {
-            boxWidth = Math.max(boxWidth, this.lowerLegLeft.getStringWidth((String) line));
+            boxWidth = Math.max(boxWidth, this.fontRenderer.getStringWidth((String) line));
         }
         int left = x + 12;
         int top = y - 12;
         int boxHeight = lines.size() > 1 ? 8 + 2 + (lines.size() - 1) * 10 : 8;
-        if (left + boxWidth > this.muzzle) {
+        if (left + boxWidth > this.width) {
             left -= 28 + boxWidth;
         }
-        if (top + boxHeight + 6 > this.nose) {
-            top = this.nose - boxHeight - 6;
+        if (top + boxHeight + 6 > this.height) {
+            top = this.height - boxHeight - 6;
         }
         // Drawn over all else: the item icons leave the lighting on, which would grey the box and
         // the text, and with the depth test the text at the box's depth would not draw over it.
@@ -210,7 +210,7 @@ public class Screen extends GuiRect {
         drawGradientRect(left - 3, top - 3, left + boxWidth + 3, top + boxHeight + 3, 0x505000FF, 0x5028007F);
         drawRect(left - 2, top - 2, left + boxWidth + 2, top + boxHeight + 2, 0xF0100010);
         for (int i = 0; i < lines.size(); ++i) {
-            this.lowerLegLeft.drawStringWithShadow((String) lines.get(i), left, top, -1);
+            this.fontRenderer.drawStringWithShadow((String) lines.get(i), left, top, -1);
             top += i == 0 ? 12 : 10;
         }
         if (lighting) {
@@ -271,7 +271,7 @@ public class Screen extends GuiRect {
 
     /** The buttons (Button3) of the screen; the live list. */
     public List getButtons() {
-        return this.jaw;
+        return this.buttonList;
     }
 
     public GameContext getMinecraft() {

@@ -56,22 +56,22 @@ public abstract class ScreenAdapter extends Screen {
 
     /** Adds the control to the screen's buttons. */
     public ChangeHandler entityInit(ChangeHandler control) {
-        this.jaw.add(control.pickup());
+        this.buttonList.add(control.pickup());
         return control;
     }
 
     public void clearButtons() {
-        this.jaw.clear();
+        this.buttonList.clear();
     }
 
     /** Width of the screen. */
     public int zTile() {
-        return this.muzzle;
+        return this.width;
     }
 
     /** Height of the screen. */
     public int getWidth() {
-        return this.nose;
+        return this.height;
     }
 
     /** The text of a translation key. */
@@ -81,7 +81,7 @@ public abstract class ScreenAdapter extends Screen {
 
     /** The text broken into lines no wider than width. */
     public List pickup(String text, int width) {
-        return this.lowerLegLeft.listFormattedStringToWidth(text, width);
+        return this.fontRenderer.listFormattedStringToWidth(text, width);
     }
 
     /** Draws the default background. */
@@ -91,10 +91,10 @@ public abstract class ScreenAdapter extends Screen {
 
     /** Draws text centred on x. */
     public void pickup(String text, int x, int y, int color) {
-        this.drawCenteredString(this.lowerLegLeft, text, x, y, color);
+        this.drawCenteredString(this.fontRenderer, text, x, y, color);
     }
 
     public int getFontHeight() {
-        return this.lowerLegLeft.fontHeight;
+        return this.fontRenderer.fontHeight;
     }
 }

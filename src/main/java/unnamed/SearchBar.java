@@ -13,12 +13,12 @@ public class SearchBar extends Screen
     private final float scale;
     private final int maxChars;
     private final Anchor anchor;
-    private String zTile;
+    private String message;
     private boolean justOpened;
     private UserSession profile;
     
     public SearchBar(final Screen parentScreen, final Anchor anchor, final int maxChars, final float scale) {
-        this.zTile = "";
+        this.message = "";
         this.justOpened = false;
         this.parentScreen = parentScreen;
         this.scale = scale;
@@ -52,9 +52,9 @@ public class SearchBar extends Screen
         }
         else {
             this.justOpened = false;
-            // The field spans 140 pixels centred on muzzle/2. The frames drawn in drawScreen reach
+            // The field spans 140 pixels centred on width/2. The frames drawn in drawScreen reach
             // 3 and 2 pixels beyond it.
-            this.textField = new TextField(this.mc.fontRenderer, this.muzzle / 2 - 70, this.nose / 2 - 6, 140, 10);
+            this.textField = new TextField(this.mc.fontRenderer, this.width / 2 - 70, this.height / 2 - 6, 140, 10);
             if (this.profile != null) {
                 this.textField.setText(this.profile.getName());
             }
@@ -67,17 +67,17 @@ public class SearchBar extends Screen
         // The parent is drawn first so the dialog appears over it.
         this.parentScreen.drawScreen(xMouse, yMouse, tick);
         this.drawBackground();
-        this.fillRect(this.muzzle / 2 - 73, this.nose / 2 - 19, this.muzzle / 2 + 73, this.nose / 2 + 8, -11250604);
-        this.fillRect(this.muzzle / 2 - 72, this.nose / 2 - 18, this.muzzle / 2 + 72, this.nose / 2 + 7, -3881788);
+        this.fillRect(this.width / 2 - 73, this.height / 2 - 19, this.width / 2 + 73, this.height / 2 + 8, -11250604);
+        this.fillRect(this.width / 2 - 72, this.height / 2 - 18, this.width / 2 + 72, this.height / 2 + 7, -3881788);
         GL11.glPushMatrix();
         GL11.glScalef(this.scale, this.scale, this.scale);
-        // Coordinates are divided by scale because glScalef multiplies them back. With muzzle 400
-        // and scale 0.5, nmuzzle is 800 and 400 - 140 = 260, which becomes 130 = 200 - 70 on
+        // Coordinates are divided by scale because glScalef multiplies them back. With width 400
+        // and scale 0.5, scaledWidth is 800 and 400 - 140 = 260, which becomes 130 = 200 - 70 on
         // screen.
-        final int nmuzzle = (int)(this.muzzle / this.scale);
-        final int nose = (int)(this.nose / this.scale);
-        ClientRefs.cb.fontRenderer.drawString("Profile Name: ", nmuzzle / 2 - 70.0f / this.scale, nose / 2 - 17.0f / this.scale, 1862270976);
-        ClientRefs.cb.fontRenderer.drawString(this.zTile, nmuzzle / 2 - 72.0f / this.scale, nose / 2 + 8.0f / this.scale, -1358954496);
+        final int scaledWidth = (int)(this.width / this.scale);
+        final int scaledHeight = (int)(this.height / this.scale);
+        ClientRefs.cb.fontRenderer.drawString("Profile Name: ", scaledWidth / 2 - 70.0f / this.scale, scaledHeight / 2 - 17.0f / this.scale, 1862270976);
+        ClientRefs.cb.fontRenderer.drawString(this.message, scaledWidth / 2 - 72.0f / this.scale, scaledHeight / 2 + 8.0f / this.scale, -1358954496);
         GL11.glPopMatrix();
         // Drawn after the pop, so the field itself is not scaled.
         this.textField.drawTextBox();
@@ -100,7 +100,7 @@ public class SearchBar extends Screen
         // the text field.
         switch (keyval) {
             case 28: {
-                this.zTile = UuidHelper.RED + "You entered " + this.textField.getText();
+                this.message = UuidHelper.RED + "You entered " + this.textField.getText();
                 break;
             }
             case 1: {

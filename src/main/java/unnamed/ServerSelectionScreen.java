@@ -85,7 +85,7 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
     @Override
     public void initGui() {
         Keyboard.enableRepeatEvents(true);
-        this.jaw.clear();
+        this.buttonList.clear();
         // The list widget, LAN detector and selector are built only on the first init. Later
         // inits, after a resize or a return from a dialog, keep them and only update the
         // selector's size.
@@ -105,23 +105,23 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
             }
             // The list area starts 32 px from the top and ends 64 px above the bottom, leaving
             // room for the two button rows. Each slot is 36 px tall.
-            this.serverListSelector = new ServerListSelector(this, this.mc, this.muzzle, this.nose, 32, this.nose - 64, 36);
+            this.serverListSelector = new ServerListSelector(this, this.mc, this.width, this.height, 32, this.height - 64, 36);
             this.serverListSelector.setWidget(this.serverListWidget);
         }
         else {
-            this.serverListSelector.setDimensions(this.muzzle, this.nose, 32, this.nose - 64);
+            this.serverListSelector.setDimensions(this.width, this.height, 32, this.height - 64);
         }
         this.initButtons();
     }
 
     public void initButtons() {
-        this.jaw.add(this.editButton = new Button3(7, this.muzzle / 2 - 154, this.nose - 28, 70, 20, Translations.translate("selectServer.edit")));
-        this.jaw.add(this.deleteButton = new Button3(2, this.muzzle / 2 - 74, this.nose - 28, 70, 20, Translations.translate("selectServer.delete")));
-        this.jaw.add(this.selectButton = new Button3(1, this.muzzle / 2 - 154, this.nose - 52, 100, 20, Translations.translate("selectServer.select")));
-        this.jaw.add(new Button3(4, this.muzzle / 2 - 50, this.nose - 52, 100, 20, Translations.translate("selectServer.direct")));
-        this.jaw.add(new Button3(3, this.muzzle / 2 + 4 + 50, this.nose - 52, 100, 20, Translations.translate("selectServer.add")));
-        this.jaw.add(new Button3(8, this.muzzle / 2 + 4, this.nose - 28, 70, 20, Translations.translate("selectServer.refresh")));
-        this.jaw.add(new Button3(0, this.muzzle / 2 + 4 + 76, this.nose - 28, 75, 20, Translations.translate("gui.cancel")));
+        this.buttonList.add(this.editButton = new Button3(7, this.width / 2 - 154, this.height - 28, 70, 20, Translations.translate("selectServer.edit")));
+        this.buttonList.add(this.deleteButton = new Button3(2, this.width / 2 - 74, this.height - 28, 70, 20, Translations.translate("selectServer.delete")));
+        this.buttonList.add(this.selectButton = new Button3(1, this.width / 2 - 154, this.height - 52, 100, 20, Translations.translate("selectServer.select")));
+        this.buttonList.add(new Button3(4, this.width / 2 - 50, this.height - 52, 100, 20, Translations.translate("selectServer.direct")));
+        this.buttonList.add(new Button3(3, this.width / 2 + 4 + 50, this.height - 52, 100, 20, Translations.translate("selectServer.add")));
+        this.buttonList.add(new Button3(8, this.width / 2 + 4, this.height - 28, 70, 20, Translations.translate("selectServer.refresh")));
+        this.buttonList.add(new Button3(0, this.width / 2 + 4 + 76, this.height - 28, 75, 20, Translations.translate("gui.cancel")));
         // The buttons are rebuilt on every init, so their enabled state is re-derived from the
         // selection that is kept.
         this.setSelectedIndex(this.serverListSelector.getSelectedIndex());
@@ -338,7 +338,7 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
             else if (n == 28 || n == 156) {
                 // Enter acts as if the third button added in initButtons were pressed; that is the
                 // select button with id 1.
-                this.actionPerformed((Button3)this.jaw.get(2));
+                this.actionPerformed((Button3)this.buttonList.get(2));
             }
             else {
                 super.keyTyped(c, n);
@@ -356,7 +356,7 @@ public class ServerSelectionScreen extends Screen implements ConfirmCallback {
         this.tooltip = null;
         this.drawDefaultBackground();
         this.serverListSelector.drawScreen(n, n2, n3);
-        this.drawCenteredString(this.lowerLegLeft, Translations.translate("multiplayer.title"), this.muzzle / 2, 20, 16777215);
+        this.drawCenteredString(this.fontRenderer, Translations.translate("multiplayer.title"), this.width / 2, 20, 16777215);
         super.drawScreen(n, n2, n3);
         if (this.tooltip != null) {
             this.drawHoveringText(Lists.newArrayList(Splitter.on("\n").split(this.tooltip)), n, n2);

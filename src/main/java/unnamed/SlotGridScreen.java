@@ -31,8 +31,8 @@ public abstract class SlotGridScreen extends ContainerScreen {
     @Override
     protected void drawForeground(int mouseX, int mouseY) {
         String title = this.getTitle();
-        this.lowerLegLeft.drawString(title, this.frontLegLeft / 2 - this.lowerLegLeft.getStringWidth(title) / 2, 6, 4210752);
-        this.lowerLegLeft.drawString(Translations.translate("container.inventory"), 8, this.inventoryLabelY, 4210752);
+        this.fontRenderer.drawString(title, this.frontLegLeft / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
+        this.fontRenderer.drawString(Translations.translate("container.inventory"), 8, this.inventoryLabelY, 4210752);
     }
 
     @Override

@@ -20,19 +20,19 @@ public class SoundOptionsScreen extends Screen {
       offText = Translations.translate("options.off");
       // Master sits alone at index 0, whose right neighbour stays empty, so the other categories
       // start at index 2 on the next row.
-      jaw.add(new VolumeSlider(this, SoundCategory.MASTER.getId(), muzzle / 2 - 155 + slider % 2 * 160, nose / 6 - 12 + 24 * (slider >> 1), SoundCategory.MASTER, true));
+      buttonList.add(new VolumeSlider(this, SoundCategory.MASTER.getId(), width / 2 - 155 + slider % 2 * 160, height / 6 - 12 + 24 * (slider >> 1), SoundCategory.MASTER, true));
       int counter = slider + 2;
       SoundCategory[] arr = SoundCategory.values();
 
       for (SoundCategory category : arr) {
          if (category != SoundCategory.MASTER) {
-            // Index 3 gives x = centre + 5 and y = nose/6 + 12, the right column of row one.
-            jaw.add(new VolumeSlider(this, category.getId(), muzzle / 2 - 155 + counter % 2 * 160, nose / 6 - 12 + 24 * (counter >> 1), category, false));
+            // Index 3 gives x = centre + 5 and y = height/6 + 12, the right column of row one.
+            buttonList.add(new VolumeSlider(this, category.getId(), width / 2 - 155 + counter % 2 * 160, height / 6 - 12 + 24 * (counter >> 1), category, false));
             ++counter;
          }
       }
 
-      jaw.add(new Button3(200, muzzle / 2 - 100, nose / 6 + 168, Translations.translate("gui.done")));
+      buttonList.add(new Button3(200, width / 2 - 100, height / 6 + 168, Translations.translate("gui.done")));
    }
 
    @Override
@@ -48,7 +48,7 @@ public class SoundOptionsScreen extends Screen {
    @Override
    public void drawScreen(int mouseX, int mouseY, float partialTicks) {
       drawDefaultBackground();
-      drawCenteredString(lowerLegLeft, title, muzzle / 2, 15, 16777215);
+      drawCenteredString(fontRenderer, title, width / 2, 15, 16777215);
       super.drawScreen(mouseX, mouseY, partialTicks);
    }
 

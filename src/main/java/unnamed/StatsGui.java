@@ -45,14 +45,14 @@ public class StatsGui extends Screen implements Loadable {
 	}
 
 	public void initButtons() {
-		jaw.add(new Button3(0, muzzle / 2 + 4, this.nose - 28, 150, 20, Translations.translate("gui.done")));
-		jaw.add(new Button3(1, muzzle / 2 - 160, this.nose - 52, 80, 20, Translations.translate("stat.generalButton")));
-		Button3 guibutton = new Button3(2, muzzle / 2 - 80, this.nose - 52, 80, 20, Translations.translate("stat.blocksButton"));
-		jaw.add(guibutton);
-		Button3 guibutton1 = new Button3(3, muzzle / 2, this.nose - 52, 80, 20, Translations.translate("stat.itemsButton"));
-		jaw.add(guibutton1);
-		Button3 guibutton2 = new Button3(4, muzzle / 2 + 80, this.nose - 52, 80, 20, Translations.translate("stat.mobsButton"));
-		jaw.add(guibutton2);
+		buttonList.add(new Button3(0, width / 2 + 4, this.height - 28, 150, 20, Translations.translate("gui.done")));
+		buttonList.add(new Button3(1, width / 2 - 160, this.height - 52, 80, 20, Translations.translate("stat.generalButton")));
+		Button3 guibutton = new Button3(2, width / 2 - 80, this.height - 52, 80, 20, Translations.translate("stat.blocksButton"));
+		buttonList.add(guibutton);
+		Button3 guibutton1 = new Button3(3, width / 2, this.height - 52, 80, 20, Translations.translate("stat.itemsButton"));
+		buttonList.add(guibutton1);
+		Button3 guibutton2 = new Button3(4, width / 2 + 80, this.height - 52, 80, 20, Translations.translate("stat.mobsButton"));
+		buttonList.add(guibutton2);
 
 		// Tabs whose list is empty are disabled, so actionPerformed ignores them and they can
 		// never become the active list.
@@ -106,13 +106,13 @@ public class StatsGui extends Screen implements Loadable {
 	public void drawScreen(int mouseX, int mouseY, float partialTicks) {
 		if (statsLoading) {
 			renderBackground();
-			drawCenteredString(lowerLegLeft, Translations.translate("multiplayer.downloadingStats"), muzzle / 2, nose / 2, 0xffffff);
+			drawCenteredString(fontRenderer, Translations.translate("multiplayer.downloadingStats"), width / 2, height / 2, 0xffffff);
 			// The waiting animation advances one frame every 150 ms and wraps around the array, so
 			// it loops for as long as loading lasts.
-			drawCenteredString(lowerLegLeft, pickup[(int) (GameContext.getTime() / 150L % pickup.length)], muzzle / 2, nose / 2 + lowerLegLeft.pickup * 2, 0xffffff);
+			drawCenteredString(fontRenderer, pickup[(int) (GameContext.getTime() / 150L % pickup.length)], width / 2, height / 2 + fontRenderer.pickup * 2, 0xffffff);
 		} else {
 			activeList.drawScreen(mouseX, mouseY, partialTicks);
-			drawCenteredString(lowerLegLeft, title, muzzle / 2, 20, 0xffffff);
+			drawCenteredString(fontRenderer, title, width / 2, 20, 0xffffff);
 			super.drawScreen(mouseX, mouseY, partialTicks);
 		}
 	}
@@ -146,7 +146,7 @@ public class StatsGui extends Screen implements Loadable {
 		drawBackgroundAt(x + 1, y + 1);
 		GL11.glEnable(32826);
 		LightingHelper.enable();
-		itemRenderer.renderItemIntoGui(lowerLegLeft, head.getTextureManager(), new ItemStack2(item, 1, 0), x + 2, y + 2);
+		itemRenderer.renderItemIntoGui(fontRenderer, head.getTextureManager(), new ItemStack2(item, 1, 0), x + 2, y + 2);
 		LightingHelper.disable();
 		GL11.glDisable(32826);
 	}

@@ -12,7 +12,7 @@ public abstract class StatsList extends GuiSlot {
     private int scrollDownButtonId = -1;
 
     protected StatsList(StatsGui parentScreen, int slotHeight) {
-        super(parentScreen.mc, parentScreen.muzzle, parentScreen.nose, 32, parentScreen.nose - 64, slotHeight);
+        super(parentScreen.mc, parentScreen.width, parentScreen.height, 32, parentScreen.height - 64, slotHeight);
         this.parentScreen = parentScreen;
     }
 

@@ -31,7 +31,7 @@ public class ZombieModel extends BipedBowModel {
 
 	@Override
 	public void setLivingAnimations(EntityLivingBase entityliving, float par2, float par3, float par4) {
-		// Any entity passed here must be a SkeletonEntity, or the cast throws. nose is true only
+		// Any entity passed here must be a SkeletonEntity, or the cast throws. height is true only
 		// for skeleton type 1.
 		boolean aimedBow = ((SkeletonEntity) entityliving).getSkeletonType() == 1;
 		super.setLivingAnimations(entityliving, par2, par3, par4);

@@ -38,7 +38,7 @@ class GuiDisconnectedTest {
         Screen screen = game.currentScreen;
         assertTrue(screen instanceof GuiTextListScreen);
         screen.drawScreen(0, 0, 0.0F);
-        Button3 back = (Button3) screen.jaw.get(0);
+        Button3 back = (Button3) screen.buttonList.get(0);
         screen.mouseClicked(back.xPosition + 1, back.yPosition + 1, 0);
         assertSame(parent, game.currentScreen);
     }

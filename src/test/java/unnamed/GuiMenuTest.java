@@ -43,7 +43,7 @@ class GuiMenuTest
 
     private static void click(Screen screen, int id)
     {
-        for (Object o : screen.jaw)
+        for (Object o : screen.buttonList)
         {
             Button3 button = (Button3) o;
             if (button.id == id)
@@ -104,7 +104,7 @@ class GuiMenuTest
     {
         MainMenuScreen menu = new MainMenuScreen();
         game.displayGuiScreen(menu);
-        Button3 button = (Button3) menu.jaw.get(0);
+        Button3 button = (Button3) menu.buttonList.get(0);
         assertEquals(200, button.width);
         ScreenScale scale = new ScreenScale(game, game.displayWidth, game.displayHeight);
         int n = scale.getScaleFactor();
@@ -167,7 +167,7 @@ class GuiMenuTest
         click(menu, MainMenuScreen.OPTIONS);
         Screen options = game.currentScreen;
         assertTrue(options instanceof SoundOptionsScreen);
-        VolumeSlider master = (VolumeSlider) options.jaw.get(0);
+        VolumeSlider master = (VolumeSlider) options.buttonList.get(0);
 
         int x = master.xPosition + 4 + (master.width - 8) / 4;
         options.mouseClicked(x, master.yPosition + 1, 0);
@@ -195,7 +195,7 @@ class GuiMenuTest
         ResourcePackListScreen packs = (ResourcePackListScreen) game.currentScreen;
         int available = packs.getAvailablePacks().size();
 
-        int rowLeft = packs.muzzle / 2 - 4 - 200 + 2;
+        int rowLeft = packs.width / 2 - 4 - 200 + 2;
         for (int i = 0; i < available; ++i)
         {
             if (((PackListEntry) packs.getAvailablePacks().get(i)).getPack().getSourceName().equals("guitestpack"))

@@ -264,7 +264,7 @@ class ModHudElementsTest {
             tick();
             Thread.sleep(300L);
             RecordingFont font = render();
-            float bottom = friends.getYTile() - TimedHintOverlay.getHeight();
+            float bottom = friends.getScaledHeight() - TimedHintOverlay.getHeight();
             assertEquals(bottom + 4.0F, font.ys.get(font.texts.indexOf("Ben is online")), 0.5F);
             assertEquals(bottom - TimedHintOverlay.getHeight() + 4.0F, font.ys.get(font.texts.indexOf("Ana is online")), 0.5F);
             assertTrue(font.texts.contains("Press Shift + Tab"));

@@ -224,7 +224,7 @@ class ModScreensTest {
         active.setAccessible(true);
         List<TimedHintOverlay> notices = (List<TimedHintOverlay>) active.get(FriendsGui.getInstance());
         float x = notices.get(notices.size() - 1).getOriginX();
-        assertTrue(x >= 0.0F && x + TimedHintOverlay.getWidth() <= FriendsGui.getInstance().getXTile(), "notice at x = " + x);
+        assertTrue(x >= 0.0F && x + TimedHintOverlay.getWidth() <= FriendsGui.getInstance().getScaledWidth(), "notice at x = " + x);
     }
 
     @Test

@@ -91,7 +91,7 @@ class NetworkSingleplayerTest
         lan.closeChannel(new TextComponent("Done"));
         // Leaving through the game menu stops the server, which saves it, and shows the title.
         game.displayGuiScreen(new GameMenuScreen());
-        Button3 leave = (Button3) game.currentScreen.jaw.get(GameMenuScreen.LEAVE);
+        Button3 leave = (Button3) game.currentScreen.buttonList.get(GameMenuScreen.LEAVE);
         game.currentScreen.mouseClicked(leave.xPosition + 1, leave.yPosition + 1, 0);
         assertTrue(game.currentScreen instanceof MainMenuScreen);
         assertTrue(server.isServerStopped());
