@@ -102,8 +102,8 @@ public class ChangelogScreen extends BaseScreen {
                 (int) bannerRightPos, (int) bannerBottomPos - 8,
                 (int) (friendsGui.getDisplay().getHeight() * friendsGui.getScale()),
                 (int) friendsGui.getScaleFactor());
-        // Scroll is taken off the mouse Y instead of moving the rows, so hover tests match the
-        // drawn position. Hover is suppressed while dragging.
+        // updateDrag has moved the rows by the scroll; the same scroll is taken off the mouse Y, so
+        // hover tests match the drawn position. Hover is suppressed while dragging.
         for (Object pObject : entries) {
             ((ChangelogEntry) pObject).render(mx, my - scrollBar.getScroll(),
                     !scrollBar.isDragging());

@@ -282,7 +282,7 @@ public class GameSettings {
     }
 
     /**
-     * A key (or mouse button, as code + 100 below zero) bound to an action: held state for
+     * A key (or mouse button, as -99 minus the button) bound to an action: held state for
      * isKeyDown, and presses counted for isPressed. The client's loop reports key events with
      * setKeyBindState.
      */

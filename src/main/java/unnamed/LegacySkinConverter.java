@@ -22,8 +22,8 @@ public class LegacySkinConverter implements TextureConverter {
 			int imageWidth = image.getWidth();
 			int imageHeight = image.getHeight();
 
-			// 64x32 and 64x64 keep their size; anything else doubles both sides from 64x32 until
-			// the image fits.
+			// 64x32 and 64x64 go into a 64x32 buffer, the player model's texture size (a 64x64 skin
+			// keeps its top half); anything else doubles both sides from 64x32 until the image fits.
 			if(imageWidth != 64 || imageHeight != 32 && imageHeight != 64) {
 				while(this.width < imageWidth || this.height < imageHeight) {
 					this.width *= 2;

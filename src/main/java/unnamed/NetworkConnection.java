@@ -114,7 +114,7 @@ public class NetworkConnection implements PacketHandler3 {
         this.world.setWorldTime(Math.abs(packet.getWorldTime()));
     }
 
-    /** Weather (1 rain ends, 2 rain starts, 7 rain and 8 thunder strength) and the game mode (3). */
+    /** Weather (1 rain starts, 2 rain ends, 7 thunder and 8 rain strength) and the game mode (3). */
     @Override
     public void handleGameState(GameStatePacket packet) {
         int state = packet.getState();

@@ -22,7 +22,7 @@ public class TimedHintOverlay {
     }
 
     public void render() {
-        // Eases from currentY toward targetY as the timer's progress moves from 0 to 1.
+        // Eases from currentY toward targetY as the timer's remaining fraction falls from 1 to 0.
         float currentLerpY = currentY - (currentY - targetY) * (1 - timer.getProgress());
 
         if (visible){
