@@ -1,7 +1,7 @@
 package unnamed;
 
 public class FoodItem extends Item {
-   public final int maxStackSize;
+   public final int itemUseDuration;
    private final int healAmount;
    private final float saturation;
    private final boolean wolfFood;
@@ -12,7 +12,7 @@ public class FoodItem extends Item {
    private float potionChance;
 
    public FoodItem(int healAmount, float saturation, boolean wolfFood) {
-      this.maxStackSize = 32;
+      this.itemUseDuration = 32;
       this.healAmount = healAmount;
       this.wolfFood = wolfFood;
       this.saturation = saturation;
