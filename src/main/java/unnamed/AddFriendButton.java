@@ -286,7 +286,7 @@ public class AddFriendButton extends BaseScreen {
 		return super.mouseClicked(mouseX, mouseY, button, active);
 	}
 
-	// How the friends screen reaches the panel's parts above (group M).
+	// How the friends screen reaches the panel's parts above.
 
 	/** Drawing the panel widget draws its header and, while expanded, its list. */
 	@Override

@@ -207,7 +207,7 @@ public class ConsoleScreen extends BaseScreen {
       return this.inputField;
    }
 
-   // How the friends screen reaches the console's parts above (group M).
+   // How the friends screen reaches the console's parts above.
 
    /** Drawing the console widget draws the console. */
    @Override

@@ -372,7 +372,7 @@ public class FriendsGui extends EffectManager {
         return lastToggleTime;
     }
 
-    // The names this screen's code and its panels use for the screen's parts (group M).
+    // The names this screen's code and its panels use for the screen's parts.
 
     private void registerWidgets(GuiWidget... widgets) {
         this.setWidgets(widgets);

@@ -251,7 +251,7 @@ public class GameClient {
         }
     }
 
-    // The friends screen, the song player and the backend connection (group M).
+    // The friends screen, the song player and the backend connection.
     private final SocialManager social = new SocialManager();
     private final AddonConnection connection = new AddonConnection();
     private SongLibrary playerData;

@@ -8,7 +8,7 @@ public abstract class Interactive extends Screen {
 
     /**
      * Text of the screen that a dialog opened over it (SearchBar) works on: when the dialog hands
-     * control back, the screen's frontLegLeft takes the value of its zTile (group M).
+     * control back, the screen's frontLegLeft takes the value of its zTile.
      */
     public String frontLegLeft;
     public String zTile;

@@ -249,7 +249,7 @@ public class Screen extends GuiRect {
         return Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157);
     }
 
-    // Names the add-on's screens use (group M).
+    // Names the add-on's screens use.
 
     /** The window changed size: the screen is shown again at the new scaled size. */
     public void onResize(GameContext client, int width, int height) {

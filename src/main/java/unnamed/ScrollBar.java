@@ -311,7 +311,7 @@ public class ScrollBar extends GuiWidget {
         return clickedInside;
     }
 
-    // Names the add-on's lists and console use (group M).
+    // Names the add-on's lists and console use.
 
     /** Starts the scrolled content (beginScroll); the bar's draw later pops the matrix. */
     public void mouseClicked(float mouseX, float mouseY, boolean inputallowed) {
