@@ -67,12 +67,12 @@ public class AxisAlignedBB {
         return getBoundingBox(minX, minY, minZ, maxX, maxY, maxZ);
     }
 
-    /** A new box grown by the amounts on both sides of each axis. */
     /** Same as expand: a copy grown by the amounts on each side. */
     public AxisAlignedBB inflate(double x, double y, double z) {
         return this.expand(x, y, z);
     }
 
+    /** A new box grown by the amounts on both sides of each axis. */
     public AxisAlignedBB expand(double x, double y, double z) {
         return getBoundingBox(this.minX - x, this.minY - y, this.minZ - z, this.maxX + x, this.maxY + y, this.maxZ + z);
     }
