@@ -8,7 +8,7 @@ public class BeaconScreen extends SlotGridScreen {
 
     public BeaconScreen(InventoryPlayer playerInventory, BeaconBlockEntity beacon) {
         super(new SlotGridContainer(playerInventory, beacon, new int[][] {{136, 110}}, 137, 0), texture, beacon, 219);
-        this.frontLegLeft = 230;
+        this.xSize = 230;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ChestScreen extends SlotGridScreen {
     protected void drawBackground(float partialTicks, int mouseX, int mouseY) {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         this.mc.getTextureManager().bindTexture(texture);
-        this.drawTexturedModalRect(this.guiLeft, this.guiTop, 0, 0, this.frontLegLeft, this.rows * 18 + 17);
-        this.drawTexturedModalRect(this.guiLeft, this.guiTop + this.rows * 18 + 17, 0, 126, this.frontLegLeft, 96);
+        this.drawTexturedModalRect(this.guiLeft, this.guiTop, 0, 0, this.xSize, this.rows * 18 + 17);
+        this.drawTexturedModalRect(this.guiLeft, this.guiTop + this.rows * 18 + 17, 0, 126, this.xSize, 96);
     }
 }

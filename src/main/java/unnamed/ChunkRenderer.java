@@ -236,8 +236,8 @@ public class ChunkRenderer extends ParticleHandle {
 		// The outline list is rebuilt once per flag set, then the flag is cleared.
 		if(prevRotationPitch && !isEmpty()) {
 			GL11.glNewList(fullList, 4864);
-			boxRenderer.drawOutline(AxisAlignedBB.newBox(xPosition, lowerLegLeft, zPosition,
-							xPosition+16, lowerLegLeft+16, zPosition+16));
+			boxRenderer.drawOutline(AxisAlignedBB.newBox(xPosition, yPosition, zPosition,
+							xPosition+16, yPosition+16, zPosition+16));
 			GL11.glEndList();
 			prevRotationPitch = false;
 		}

@@ -16,7 +16,7 @@ public class CraftingTableGui extends ContainerScreen {
 		// 4210752 is the dark grey text colour 0x404040. The inventory label sits 94 pixels above
 		// the bottom edge of the GUI.
 		this.fontRenderer.entityInit(Translations.translate("container.crafting"), 28, 6, 4210752);
-		this.fontRenderer.entityInit(Translations.translate("container.inventory"), 8, this.frontLegRight - 96 + 2, 4210752);
+		this.fontRenderer.entityInit(Translations.translate("container.inventory"), 8, this.ySize - 96 + 2, 4210752);
 	}
 
 	@Override
@@ -26,9 +26,9 @@ public class CraftingTableGui extends ContainerScreen {
 		this.head.getTextureManager().bindTexture(GUI_TEXTURE);
 		// Centres the texture on the screen using the difference between the screen size and the
 		// GUI size.
-		int left = (this.width - this.frontLegLeft) / 2;
-		int top = (this.height - this.frontLegRight) / 2;
+		int left = (this.width - this.xSize) / 2;
+		int top = (this.height - this.ySize) / 2;
 		this.drawTexturedRect(left, top, 0, 0,
-				this.frontLegLeft, this.frontLegRight);
+				this.xSize, this.ySize);
 	}
 }

@@ -15,11 +15,11 @@ public class DispenserGui extends ContainerScreen {
     protected void drawGuiContainerForegroundLayer(int mouseX, int mouseY) {
         // A custom name is shown as is; otherwise the name is used as a translation key.
         String title = this.inventory.hasCustomName() ? this.inventory.getName() : Translations.translate(this.inventory.getName());
-        // Centred on half of frontLegLeft at y=6, in colour 0x404040, the same as the inventory
+        // Centred on half of xSize at y=6, in colour 0x404040, the same as the inventory
         // label.
-        this.fontRenderer.drawString(title, this.frontLegLeft / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
-        // Drawn 94 above frontLegRight.
-        this.fontRenderer.drawString(Translations.translate("container.inventory"), 8, this.frontLegRight - 96 + 2, 4210752);
+        this.fontRenderer.drawString(title, this.xSize / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
+        // Drawn 94 above ySize.
+        this.fontRenderer.drawString(Translations.translate("container.inventory"), 8, this.ySize - 96 + 2, 4210752);
     }
 
     @Override
@@ -27,9 +27,9 @@ public class DispenserGui extends ContainerScreen {
         // Reset to opaque white so the texture is not tinted by earlier colour state.
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         TextureManager.getTextureManager().bindTexture(dispenserTexture);
-        // Centres a frontLegLeft by frontLegRight region within width by height.
-        int left = (this.width - this.frontLegLeft) / 2;
-        int top = (this.height - this.frontLegRight) / 2;
-        this.drawTexturedModalRect(left, top, 0, 0, this.frontLegLeft, this.frontLegRight);
+        // Centres a xSize by ySize region within width by height.
+        int left = (this.width - this.xSize) / 2;
+        int top = (this.height - this.ySize) / 2;
+        this.drawTexturedModalRect(left, top, 0, 0, this.xSize, this.ySize);
     }
 }

@@ -31,10 +31,10 @@ public class HorseInventoryScreen extends SlotGridScreen {
     @Override
     protected void drawExtras(int left, int top) {
         if (this.horse.isChested()) {
-            this.drawTexturedModalRect(left + 79, top + 17, 0, this.frontLegRight, 90, 54);
+            this.drawTexturedModalRect(left + 79, top + 17, 0, this.ySize, 90, 54);
         }
         if (this.horse.canWearArmor()) {
-            this.drawTexturedModalRect(left + 7, top + 35, 0, this.frontLegRight + 54, 18, 18);
+            this.drawTexturedModalRect(left + 7, top + 35, 0, this.ySize + 54, 18, 18);
         }
     }
 }

@@ -33,7 +33,7 @@ public class ParticleHandle
 	 * coordinates small far from the origin); the lists are drawn translated by it.
 	 */
 	public int xPosition;
-	public int lowerLegLeft;
+	public int yPosition;
 	public int zPosition;
 	/** What the window is offset from the origin: xTile - xPosition and so on. */
 	public int renderOffsetX;
@@ -99,10 +99,10 @@ public class ParticleHandle
 		this.y = posY + 8;
 		this.z = posZ + 8;
 		this.xPosition = posX & 1023;
-		this.lowerLegLeft = posY;
+		this.yPosition = posY;
 		this.zPosition = posZ & 1023;
 		this.renderOffsetX = posX - this.xPosition;
-		this.renderOffsetY = posY - this.lowerLegLeft;
+		this.renderOffsetY = posY - this.yPosition;
 		this.renderOffsetZ = posZ - this.zPosition;
 		float grow = 6.0F;
 		this.boundingBox = AxisAlignedBB.getBoundingBox(posX - grow, posY - grow, posZ - grow, posX + 16 + grow, posY + 16 + grow, posZ + 16 + grow);
@@ -113,7 +113,7 @@ public class ParticleHandle
 	/** Translates to the section's corner in the render window. */
 	protected void pickup()
 	{
-		GL11.glTranslatef(this.xPosition, this.lowerLegLeft, this.zPosition);
+		GL11.glTranslatef(this.xPosition, this.yPosition, this.zPosition);
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class ParticleHandle
 		if (this.prevRotationPitch)
 		{
 			GL11.glNewList(this.spareList + 2, GL11.GL_COMPILE);
-			boxRenderer.drawOutline(AxisAlignedBB.getBoundingBox(this.xPosition, this.lowerLegLeft, this.zPosition, this.xPosition + 16, this.lowerLegLeft + 16, this.zPosition + 16));
+			boxRenderer.drawOutline(AxisAlignedBB.getBoundingBox(this.xPosition, this.yPosition, this.zPosition, this.xPosition + 16, this.yPosition + 16, this.zPosition + 16));
 			GL11.glEndList();
 			this.prevRotationPitch = false;
 		}

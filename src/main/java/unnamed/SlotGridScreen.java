@@ -16,7 +16,7 @@ public abstract class SlotGridScreen extends ContainerScreen {
         super(container);
         this.texture = texture;
         this.inventory = inventory;
-        this.frontLegRight = height;
+        this.ySize = height;
         this.inventoryLabelY = height - 96 + 2;
     }
 
@@ -31,7 +31,7 @@ public abstract class SlotGridScreen extends ContainerScreen {
     @Override
     protected void drawForeground(int mouseX, int mouseY) {
         String title = this.getTitle();
-        this.fontRenderer.drawString(title, this.frontLegLeft / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
+        this.fontRenderer.drawString(title, this.xSize / 2 - this.fontRenderer.getStringWidth(title) / 2, 6, 4210752);
         this.fontRenderer.drawString(Translations.translate("container.inventory"), 8, this.inventoryLabelY, 4210752);
     }
 
@@ -39,7 +39,7 @@ public abstract class SlotGridScreen extends ContainerScreen {
     protected void drawBackground(float partialTicks, int mouseX, int mouseY) {
         GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
         this.mc.getTextureManager().bindTexture(this.texture);
-        this.drawTexturedModalRect(this.guiLeft, this.guiTop, 0, 0, this.frontLegLeft, this.frontLegRight);
+        this.drawTexturedModalRect(this.guiLeft, this.guiTop, 0, 0, this.xSize, this.ySize);
         this.drawExtras(this.guiLeft, this.guiTop);
     }
 
