@@ -70,7 +70,7 @@ public class FoodItem extends Item {
    @Override
    public int getMaxItemUseDuration(ItemStack2 stack) {
       // Same length passed to setItemInUse, so every food takes 32 to use.
-      return 32;
+      return this.itemUseDuration;
    }
 
    /**
