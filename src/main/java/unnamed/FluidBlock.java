@@ -6,8 +6,8 @@ public abstract class FluidBlock extends Block {
 	
 	private IIcon[] icons;
 
-    protected FluidBlock(Material par2Material) {
-        super(par2Material);
+    protected FluidBlock(Material material) {
+        super(material);
         float f = 0.0F;
         float f1 = 0.0F;
         setBlockBounds(0.0F + f1, 0.0F + f, 0.0F + f1, 1.0F + f1, 1.0F + f, 1.0F + f1);
@@ -15,7 +15,7 @@ public abstract class FluidBlock extends Block {
     }
 
     @Override
-    public boolean getBlocksMovement(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
+    public boolean getBlocksMovement(BlockAccess world, int x, int y, int z) {
         return material != Material.lava;
     }
 
@@ -28,7 +28,7 @@ public abstract class FluidBlock extends Block {
      * Averages the water color of the surrounding biomes for water; any other fluid is plain white.
      */
     @Override
-    public int colorMultiplier(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
+    public int colorMultiplier(BlockAccess world, int x, int y, int z) {
         if(material != Material.water) {
             return 16777215;
         } else {
@@ -37,7 +37,7 @@ public abstract class FluidBlock extends Block {
             int j1 = 0;
             for(int k1 = -1; k1 <= 1; k1++) {
                 for(int l1 = -1; l1 <= 1; l1++) {
-                    int i2 = par1iBlockAccess.getBiome(par2 + l1, par4 + k1).waterColorMultiplier;
+                    int i2 = world.getBiome(x + l1, z + k1).waterColorMultiplier;
                     l += (i2 & 0xff0000) >> 16;
                     i1 += (i2 & 0xff00) >> 8;
                     j1 += i2 & 0xff;
@@ -50,11 +50,11 @@ public abstract class FluidBlock extends Block {
     /**
      * Returns the percentage of the liquid block that it is missing from the top. Args: blockMetadata
      */
-    public static float getFlowFraction(int par0) {
-        if(par0 >= 8) {
-            par0 = 0;
+    public static float getFlowFraction(int meta) {
+        if(meta >= 8) {
+            meta = 0;
         }
-        return (float)(par0 + 1) / 9f;
+        return (float)(meta + 1) / 9f;
     }
     
     @Override
@@ -62,20 +62,20 @@ public abstract class FluidBlock extends Block {
 		return (i == 0 || i == 1) ? icons[0] : icons[1];
 	}
 
-    protected int getFluidLevel(World par1World, int par2, int par3, int par4) {
-        if(par1World.getBlock(par2, par3, par4).getMaterial() == material) {
-            return par1World.getBlockMetadata(par2, par3, par4);
+    protected int getFluidLevel(World world, int x, int y, int z) {
+        if(world.getBlock(x, y, z).getMaterial() == material) {
+            return world.getBlockMetadata(x, y, z);
         }
         else {
             return -1;
         }
     }
 
-    protected int getFluidLevelAt(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
-        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() != material) {
+    protected int getFluidLevelAt(BlockAccess world, int x, int y, int z) {
+        if(world.getBlock(x, y, z).getMaterial() != material) {
             return -1;
         } else {
-            int l = par1iBlockAccess.getBlockMetadata(par2, par3, par4);
+            int l = world.getBlockMetadata(x, y, z);
             if(l >= 8) {
                 l = 0;
             }
@@ -94,36 +94,36 @@ public abstract class FluidBlock extends Block {
     }
 
     @Override
-    public boolean canCollideCheck(int par1, boolean par2) {
-        return par2 && par1 == 0;
+    public boolean canCollideCheck(int meta, boolean hitIfLiquid) {
+        return hitIfLiquid && meta == 0;
     }
 
     @Override
-    public boolean shouldSideBeRendered(BlockAccess par1iBlockAccess, int par2, int par3, int par4, int par5) {
-        Material material = par1iBlockAccess.getBlock(par2, par3, par4).getMaterial();
+    public boolean shouldSideBeRendered(BlockAccess world, int x, int y, int z, int side) {
+        Material material = world.getBlock(x, y, z).getMaterial();
         if(material == this.material) {
             return false;
         }
-        if(par5 == 1) {
+        if(side == 1) {
             return true;
         }
         if(material == Material.ice) {
             return false;
         } else {
-            return super.shouldSideBeRendered(par1iBlockAccess, par2, par3, par4, par5);
+            return super.shouldSideBeRendered(world, x, y, z, side);
         }
     }
 
     @Override
-    public boolean isBlockSolid(BlockAccess par1iBlockAccess, int par2, int par3, int par4, int par5) {
-        if(par1iBlockAccess.getBlock(par2, par3, par4).getMaterial() == material) {
+    public boolean isBlockSolid(BlockAccess world, int x, int y, int z, int side) {
+        if(world.getBlock(x, y, z).getMaterial() == material) {
             return false;
         }
-        return par5 == 1 ? true : super.isBlockSolid(par1iBlockAccess, par2, par3, par4, par5);
+        return side == 1 ? true : super.isBlockSolid(world, x, y, z, side);
     }
 
     @Override
-    public AxisAlignedBB getCollisionBoundingBox(World par1World, int par2, int par3, int par4) {
+    public AxisAlignedBB getCollisionBoundingBox(World world, int x, int y, int z) {
         return null;
     }
 
@@ -133,23 +133,23 @@ public abstract class FluidBlock extends Block {
     }
 
     @Override
-    public Item getItemDropped(int par1, Random par2Random, int par3) {
+    public Item getItemDropped(int meta, Random random, int fortune) {
         return null;
     }
 
     @Override
-    public int quantityDropped(Random par1Random) {
+    public int quantityDropped(Random random) {
         return 0;
     }
 
-    private Vec3 getFlowVector(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
+    private Vec3 getFlowVector(BlockAccess world, int x, int y, int z) {
         Vec3 vec3D = Vec3.create(0.0D, 0.0D, 0.0D);
-        int l = getFluidLevelAt(par1iBlockAccess, par2, par3, par4);
+        int l = getFluidLevelAt(world, x, y, z);
         
         for(int i1 = 0; i1 < 4; i1++) {
-            int j1 = par2;
-            int k1 = par3;
-            int l1 = par4;
+            int j1 = x;
+            int k1 = y;
+            int l1 = z;
             if(i1 == 0) {
                 j1--;
             }
@@ -162,45 +162,45 @@ public abstract class FluidBlock extends Block {
             if(i1 == 3) {
                 l1++;
             }
-            int i2 = getFluidLevelAt(par1iBlockAccess, j1, k1, l1);
+            int i2 = getFluidLevelAt(world, j1, k1, l1);
             if(i2 < 0) {
-                if(!par1iBlockAccess.getBlock(j1, k1, l1).getMaterial().blocksMovement()) {
-                    i2 = getFluidLevelAt(par1iBlockAccess, j1, k1 - 1, l1);
+                if(!world.getBlock(j1, k1, l1).getMaterial().blocksMovement()) {
+                    i2 = getFluidLevelAt(world, j1, k1 - 1, l1);
                     if(i2 >= 0) {
                         int j2 = i2 - (l - 8);
-                        vec3D = vec3D.addVector((j1 - par2) * j2, (k1 - par3) * j2, (l1 - par4) * j2);
+                        vec3D = vec3D.addVector((j1 - x) * j2, (k1 - y) * j2, (l1 - z) * j2);
                     }
                 }
             } else if(i2 >= 0) {
                 int k2 = i2 - l;
-                vec3D = vec3D.addVector((j1 - par2) * k2, (k1 - par3) * k2, (l1 - par4) * k2);
+                vec3D = vec3D.addVector((j1 - x) * k2, (k1 - y) * k2, (l1 - z) * k2);
             }
         }
 
-        if(par1iBlockAccess.getBlockMetadata(par2, par3, par4) >= 8) {
+        if(world.getBlockMetadata(x, y, z) >= 8) {
             boolean flag = false;
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2, par3, par4 - 1, 2)) {
+            if(flag || shouldSideBeRendered(world, x, y, z - 1, 2)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2, par3, par4 + 1, 3)) {
+            if(flag || shouldSideBeRendered(world, x, y, z + 1, 3)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2 - 1, par3, par4, 4)) {
+            if(flag || shouldSideBeRendered(world, x - 1, y, z, 4)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2 + 1, par3, par4, 5)) {
+            if(flag || shouldSideBeRendered(world, x + 1, y, z, 5)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2, par3 + 1, par4 - 1, 2)) {
+            if(flag || shouldSideBeRendered(world, x, y + 1, z - 1, 2)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2, par3 + 1, par4 + 1, 3)) {
+            if(flag || shouldSideBeRendered(world, x, y + 1, z + 1, 3)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2 - 1, par3 + 1, par4, 4)) {
+            if(flag || shouldSideBeRendered(world, x - 1, y + 1, z, 4)) {
                 flag = true;
             }
-            if(flag || shouldSideBeRendered(par1iBlockAccess, par2 + 1, par3 + 1, par4, 5)) {
+            if(flag || shouldSideBeRendered(world, x + 1, y + 1, z, 5)) {
                 flag = true;
             }
             if(flag) {
@@ -212,28 +212,28 @@ public abstract class FluidBlock extends Block {
     }
 
     @Override
-    public void velocityToAddToEntity(World par1World, int par2, int par3, int par4, Entity2 par5Entity, Vec3 par6Vec3D) {
-        Vec3 vec3D = getFlowVector((BlockAccess)par1World, par2, par3, par4);
-        par6Vec3D.xCoord += vec3D.xCoord;
-        par6Vec3D.yCoord += vec3D.yCoord;
-        par6Vec3D.zCoord += vec3D.zCoord;
+    public void velocityToAddToEntity(World world, int x, int y, int z, Entity2 entity, Vec3 motion) {
+        Vec3 vec3D = getFlowVector((BlockAccess)world, x, y, z);
+        motion.xCoord += vec3D.xCoord;
+        motion.yCoord += vec3D.yCoord;
+        motion.zCoord += vec3D.zCoord;
     }
 
     /**
      * How many world ticks before ticking
      */
     @Override
-    public int getTickRate(World par1World) {
-    	return material == Material.water ? 5 : material == Material.lava ? (par1World.provider.isHellWorld() ? 10 : 30) : 0;
+    public int getTickRate(World world) {
+    	return material == Material.water ? 5 : material == Material.lava ? (world.provider.isHellWorld() ? 10 : 30) : 0;
     }
 
     /**
      * Gets the brightness. And takes a block pos as argument.
      */
     @Override
-    public int getMixedBrightnessForBlock(BlockAccess par1iBlockAccess, int par2, int par3, int par4) {
-        int l = par1iBlockAccess.getLightBrightnessForSkyBlocks(par2, par3, par4, 0);
-        int i1 = par1iBlockAccess.getLightBrightnessForSkyBlocks(par2, par3 + 1, par4, 0);
+    public int getMixedBrightnessForBlock(BlockAccess world, int x, int y, int z) {
+        int l = world.getLightBrightnessForSkyBlocks(x, y, z, 0);
+        int i1 = world.getLightBrightnessForSkyBlocks(x, y + 1, z, 0);
         int j1 = l & 0xff;
         int k1 = i1 & 0xff;
         int l1 = l >> 16 & 0xff;
@@ -247,28 +247,28 @@ public abstract class FluidBlock extends Block {
     }
     
     @Override
-    public void randomDisplayTick(World par1World, int par2, int par3, int par4, Random par5Random)
+    public void randomDisplayTick(World world, int x, int y, int z, Random random)
     {
         if (this.material == Material.water)
         {
-            if (par5Random.nextInt(10) == 0)
+            if (random.nextInt(10) == 0)
             {
-                int var6 = par1World.getBlockMetadata(par2, par3, par4);
+                int var6 = world.getBlockMetadata(x, y, z);
                 if (var6 <= 0 || var6 >= 8)
                 {
-                    par1World.spawnParticle("suspended", (double)((float)par2 + par5Random.nextFloat()), (double)((float)par3 + par5Random.nextFloat()), (double)((float)par4 + par5Random.nextFloat()), 0.0D, 0.0D, 0.0D);
+                    world.spawnParticle("suspended", (double)((float)x + random.nextFloat()), (double)((float)y + random.nextFloat()), (double)((float)z + random.nextFloat()), 0.0D, 0.0D, 0.0D);
                 }
             }
 
             for (int var7 = 0; var7 < 0; ++var7)
             {
-                int var8 = par5Random.nextInt(4);
-                int var9 = par2;
-                int var10 = par4;
+                int var8 = random.nextInt(4);
+                int var9 = x;
+                int var10 = z;
 
                 if (var8 == 0)
                 {
-                    var9 = par2 - 1;
+                    var9 = x - 1;
                 }
 
                 if (var8 == 1)
@@ -278,7 +278,7 @@ public abstract class FluidBlock extends Block {
 
                 if (var8 == 2)
                 {
-                    var10 = par4 - 1;
+                    var10 = z - 1;
                 }
 
                 if (var8 == 3)
@@ -286,31 +286,31 @@ public abstract class FluidBlock extends Block {
                     ++var10;
                 }
 
-                if (par1World.getBlock(var9, par3, var10).getMaterial() == Material.air && (par1World.getBlock(var9, par3 - 1, var10).getMaterial().blocksMovement() || par1World.getBlock(var9, par3 - 1, var10).getMaterial().isLiquid()))
+                if (world.getBlock(var9, y, var10).getMaterial() == Material.air && (world.getBlock(var9, y - 1, var10).getMaterial().blocksMovement() || world.getBlock(var9, y - 1, var10).getMaterial().isLiquid()))
                 {
                     float var11 = 0.69736844F * 0.08962264F;
-                    double var12 = (double)((float)par2 + par5Random.nextFloat());
-                    double var14 = (double)((float)par3 + par5Random.nextFloat());
-                    double var16 = (double)((float)par4 + par5Random.nextFloat());
+                    double var12 = (double)((float)x + random.nextFloat());
+                    double var14 = (double)((float)y + random.nextFloat());
+                    double var16 = (double)((float)z + random.nextFloat());
 
                     if (var8 == 0)
                     {
-                        var12 = (double)((float)par2 - var11);
+                        var12 = (double)((float)x - var11);
                     }
 
                     if (var8 == 1)
                     {
-                        var12 = (double)((float)(par2 + 1) + var11);
+                        var12 = (double)((float)(x + 1) + var11);
                     }
 
                     if (var8 == 2)
                     {
-                        var16 = (double)((float)par4 - var11);
+                        var16 = (double)((float)z - var11);
                     }
 
                     if (var8 == 3)
                     {
-                        var16 = (double)((float)(par4 + 1) + var11);
+                        var16 = (double)((float)(z + 1) + var11);
                     }
 
                     double var18 = 0.0D;
@@ -336,51 +336,51 @@ public abstract class FluidBlock extends Block {
                         var20 = (double)var11;
                     }
 
-                    par1World.spawnParticle("splash", var12, var14, var16, var18, 0.0D, var20);
+                    world.spawnParticle("splash", var12, var14, var16, var18, 0.0D, var20);
                 }
             }
         }
 
-        if (this.material == Material.water && par5Random.nextInt(64) == 0)
+        if (this.material == Material.water && random.nextInt(64) == 0)
         {
-            int var6 = par1World.getBlockMetadata(par2, par3, par4);
+            int var6 = world.getBlockMetadata(x, y, z);
 
             if (var6 > 0 && var6 < 8)
             {
-                par1World.playSound((double)((float)par2 + 0.1590909F * 3.1428573F), (double)((float)par3 + 10.5F * 0.04761905F), (double)((float)par4 + 3.5F * 0.14285715F), "liquid.water", par5Random.nextFloat() * (0.09848485F * 2.5384614F) + 0.4375F * 1.7142857F, par5Random.nextFloat() * 1.0F + 5.3F * 0.09433962F, false);
+                world.playSound((double)((float)x + 0.1590909F * 3.1428573F), (double)((float)y + 10.5F * 0.04761905F), (double)((float)z + 3.5F * 0.14285715F), "liquid.water", random.nextFloat() * (0.09848485F * 2.5384614F) + 0.4375F * 1.7142857F, random.nextFloat() * 1.0F + 5.3F * 0.09433962F, false);
             }
         }
 
-        if (this.material == Material.lava && par1World.getBlock(par2, par3 + 1, par4).getMaterial() == Material.air && !par1World.getBlock(par2, par3 + 1, par4).renderAsNormalBlock())
+        if (this.material == Material.lava && world.getBlock(x, y + 1, z).getMaterial() == Material.air && !world.getBlock(x, y + 1, z).renderAsNormalBlock())
         {
-            if (par5Random.nextInt(100) == 0)
+            if (random.nextInt(100) == 0)
             {
-                double var21 = (double)((float)par2 + par5Random.nextFloat());
-                double var13 = (double)par3 + this.maxY;
-                double var15 = (double)((float)par4 + par5Random.nextFloat());
-                par1World.spawnParticle("lava", var21, var13, var15, 0.0D, 0.0D, 0.0D);
-                par1World.playSound(var21, var13, var15, "liquid.lavapop", 0.752809F * 0.26567164F + par5Random.nextFloat() * (3.8636363F * 0.051764708F), 0.890625F * 1.0105263F + par5Random.nextFloat() * (0.10147059F * 1.4782609F), false);
+                double var21 = (double)((float)x + random.nextFloat());
+                double var13 = (double)y + this.maxY;
+                double var15 = (double)((float)z + random.nextFloat());
+                world.spawnParticle("lava", var21, var13, var15, 0.0D, 0.0D, 0.0D);
+                world.playSound(var21, var13, var15, "liquid.lavapop", 0.752809F * 0.26567164F + random.nextFloat() * (3.8636363F * 0.051764708F), 0.890625F * 1.0105263F + random.nextFloat() * (0.10147059F * 1.4782609F), false);
             }
 
-            if (par5Random.nextInt(200) == 0)
+            if (random.nextInt(200) == 0)
             {
-                par1World.playSound((double)par2, (double)par3, (double)par4, "liquid.lava", 1.42F * 0.14084508F + par5Random.nextFloat() * (1.1612903F * 0.17222223F), 0.39056605F * 2.3043478F + par5Random.nextFloat() * (0.6315789F * 0.23750001F), false);
+                world.playSound((double)x, (double)y, (double)z, "liquid.lava", 1.42F * 0.14084508F + random.nextFloat() * (1.1612903F * 0.17222223F), 0.39056605F * 2.3043478F + random.nextFloat() * (0.6315789F * 0.23750001F), false);
             }
         }
 
-        if (par5Random.nextInt(10) == 0 && World.doesBlockHaveSolidTopSurface(par1World, par2, par3 - 1, par4) && !par1World.getBlock(par2, par3 - 2, par4).getMaterial().blocksMovement())
+        if (random.nextInt(10) == 0 && World.doesBlockHaveSolidTopSurface(world, x, y - 1, z) && !world.getBlock(x, y - 2, z).getMaterial().blocksMovement())
         {
-            double var21 = (double)((float)par2 + par5Random.nextFloat());
-            double var13 = (double)par3 - 2.7485294238106706 * 0.3820224702358246;
-            double var15 = (double)((float)par4 + par5Random.nextFloat());
+            double var21 = (double)((float)x + random.nextFloat());
+            double var13 = (double)y - 2.7485294238106706 * 0.3820224702358246;
+            double var15 = (double)((float)z + random.nextFloat());
 
             if (this.material == Material.water)
             {
-                par1World.spawnParticle("dripWater", var21, var13, var15, 0.0D, 0.0D, 0.0D);
+                world.spawnParticle("dripWater", var21, var13, var15, 0.0D, 0.0D, 0.0D);
             }
             else
             {
-                par1World.spawnParticle("dripLava", var21, var13, var15, 0.0D, 0.0D, 0.0D);
+                world.spawnParticle("dripLava", var21, var13, var15, 0.0D, 0.0D, 0.0D);
             }
         }
     }
@@ -402,46 +402,46 @@ public abstract class FluidBlock extends Block {
 	
 
     @Override
-    public void onBlockAdded(World par1World, int par2, int par3, int par4) {
-        checkForHarden(par1World, par2, par3, par4);
+    public void onBlockAdded(World world, int x, int y, int z) {
+        checkForHarden(world, x, y, z);
     }
 
     @Override
-    public void onNeighborBlockChange(World par1World, int par2, int par3, int par4, Block par5) {
-        checkForHarden(par1World, par2, par3, par4);
+    public void onNeighborBlockChange(World world, int x, int y, int z, Block neighbor) {
+        checkForHarden(world, x, y, z);
     }
 
     /**
      * Turns lava touching water into obsidian (source) or cobblestone (metadata up to 4).
      */
-    private void checkForHarden(World par1World, int par2, int par3, int par4) {
-        if(par1World.getBlock(par2, par3, par4) == this)
+    private void checkForHarden(World world, int x, int y, int z) {
+        if(world.getBlock(x, y, z) == this)
         {
             if(material == Material.lava) {
                 boolean flag = false;
-                if(flag || par1World.getBlock(par2, par3, par4 - 1).getMaterial() == Material.water) {
+                if(flag || world.getBlock(x, y, z - 1).getMaterial() == Material.water) {
                     flag = true;
                 }
-                if(flag || par1World.getBlock(par2, par3, par4 + 1).getMaterial() == Material.water) {
+                if(flag || world.getBlock(x, y, z + 1).getMaterial() == Material.water) {
                     flag = true;
                 }
-                if(flag || par1World.getBlock(par2 - 1, par3, par4).getMaterial() == Material.water) {
+                if(flag || world.getBlock(x - 1, y, z).getMaterial() == Material.water) {
                     flag = true;
                 }
-                if(flag || par1World.getBlock(par2 + 1, par3, par4).getMaterial() == Material.water) {
+                if(flag || world.getBlock(x + 1, y, z).getMaterial() == Material.water) {
                     flag = true;
                 }
-                if(flag || par1World.getBlock(par2, par3 + 1, par4).getMaterial() == Material.water) {
+                if(flag || world.getBlock(x, y + 1, z).getMaterial() == Material.water) {
                     flag = true;
                 }
                 if(flag) {
-                    int i1 = par1World.getBlockMetadata(par2, par3, par4);
+                    int i1 = world.getBlockMetadata(x, y, z);
                     if(i1 == 0) {
-                    	par1World.setBlock(par2, par3, par4, Blocks2.obsidian);
+                    	world.setBlock(x, y, z, Blocks2.obsidian);
                     } else if(i1 <= 4) {
-                    	par1World.setBlock(par2, par3, par4, Blocks2.cobblestone);
+                    	world.setBlock(x, y, z, Blocks2.cobblestone);
                     }
-                    triggerMixEffects(par1World, par2, par3, par4);
+                    triggerMixEffects(world, x, y, z);
                 }
             }
         }
@@ -450,10 +450,10 @@ public abstract class FluidBlock extends Block {
     /**
      * Triggers the sound and smoke that happen when water mixes with lava
      */
-    protected void triggerMixEffects(World par1World, int par2, int par3, int par4) {
-        par1World.playSoundEffect((double)((float)par2 + 0.39772725F * 1.2571429F), (double)((float)par3 + 0.42253524F * 1.1833333F), (double)((float)par4 + 1.2028985F * 0.41566268F), "random.fizz", 0.2647059F * 1.8888888F, 7.2F * 0.3611111F + (par1World.random.nextFloat() - par1World.random.nextFloat()) * (17.6F * 0.045454547F));
+    protected void triggerMixEffects(World world, int x, int y, int z) {
+        world.playSoundEffect((double)((float)x + 0.39772725F * 1.2571429F), (double)((float)y + 0.42253524F * 1.1833333F), (double)((float)z + 1.2028985F * 0.41566268F), "random.fizz", 0.2647059F * 1.8888888F, 7.2F * 0.3611111F + (world.random.nextFloat() - world.random.nextFloat()) * (17.6F * 0.045454547F));
         for(int i1 = 0; i1 < 8; i1++) {
-            par1World.spawnParticle("largesmoke", (double)par2 + Math.random(), (double)par3 + 0.054794520139694214 * 21.900000163167714, (double)par4 + Math.random(), 0.0D, 0.0D, 0.0D);
+            world.spawnParticle("largesmoke", (double)x + Math.random(), (double)y + 0.054794520139694214 * 21.900000163167714, (double)z + Math.random(), 0.0D, 0.0D, 0.0D);
         }
 
     }
