@@ -20,10 +20,10 @@ public class EntityItem extends Entity2 {
 	/** Random initial phase of this EntityItem, in radians. */
 	public float bobPhase;
 
-	public EntityItem(World par1World, double par2, double par4, double par6,
-			ItemStack2 par8ItemStack) {
-		this(par1World, par2, par4, par6);
-		setItem(par8ItemStack);
+	public EntityItem(World world, double x, double y, double z,
+			ItemStack2 stack) {
+		this(world, x, y, z);
+		setItem(stack);
 	}
 
 	@Override
@@ -31,21 +31,21 @@ public class EntityItem extends Entity2 {
 		return false;
 	}
 
-	public EntityItem(World par1World, double par2, double par4, double par6) {
-		super(par1World);
+	public EntityItem(World world, double x, double y, double z) {
+		super(world);
 		// Random phase in [0, 2π).
 		bobPhase = (float) (Math.random() * Math.PI * 2.0D);
 		setSize(0.25F, 0.25F);
 		yOffset = height / 2.0F;
-		setPosition(par2, par4, par6);
+		setPosition(x, y, z);
 		rotationYaw = (float) (Math.random() * 360.0D);
 		motionX = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
 		motionY = 0.20000000298023224D;
 		motionZ = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
 	}
 
-	public EntityItem(World par1World) {
-		super(par1World);
+	public EntityItem(World world) {
+		super(world);
 		bobPhase = (float) (Math.random() * Math.PI * 2.0D);
 		setSize(0.25F, 0.25F);
 		yOffset = height / 2.0F;
@@ -141,16 +141,16 @@ public class EntityItem extends Entity2 {
 		}
 	}
 
-	public boolean mergeWith(EntityItem par1EntityItem) {
+	public boolean mergeWith(EntityItem other) {
 		// Items with a different item, differing tag presence or contents, or a differing damage
 		// value on subtyped items never merge.
-		if (par1EntityItem == this) {
+		if (other == this) {
 			return false;
-		} else if (!par1EntityItem.isEntityAlive() || !isEntityAlive()) {
+		} else if (!other.isEntityAlive() || !isEntityAlive()) {
 			return false;
 		} else {
 			ItemStack2 itemstack1 = getItem();
-			final ItemStack2 itemstack2 = par1EntityItem.getItem();
+			final ItemStack2 itemstack2 = other.getItem();
 
 			if (itemstack2.getItem() != itemstack1.getItem()) {
 				return false;
@@ -166,16 +166,16 @@ public class EntityItem extends Entity2 {
 			} else if (itemstack2.stackSize < itemstack1.stackSize) {
 				// Merging always runs into the larger stack, so the caller swaps roles when the
 				// other stack is smaller.
-				return par1EntityItem.mergeWith(this);
+				return other.mergeWith(this);
 			} else if (itemstack2.stackSize + itemstack1.stackSize > itemstack2.getMaxStackSize()) {
 				return false;
 			} else {
 				itemstack2.stackSize += itemstack1.stackSize;
 				// The survivor keeps the longer pickup delay and the younger age, so merging never
 				// makes items collectable sooner or despawn sooner.
-				par1EntityItem.pickupDelay = Math.max(par1EntityItem.pickupDelay, pickupDelay);
-				par1EntityItem.age = Math.min(par1EntityItem.age, age);
-				par1EntityItem.setItem(itemstack2);
+				other.pickupDelay = Math.max(other.pickupDelay, pickupDelay);
+				other.age = Math.min(other.age, age);
+				other.setItem(itemstack2);
 				this.setDead();
 				return true;
 			}
@@ -201,27 +201,27 @@ public class EntityItem extends Entity2 {
 	 * Deals the specified amount of damage to the entity.
 	 */
 	@Override
-	protected void fall(float par1) {
-		attackEntityFrom(DamageSource.fall, par1);
+	protected void fall(float distance) {
+		attackEntityFrom(DamageSource.fall, distance);
 	}
 
 	/**
 	 * Applies damage to this item and kills it once its health runs out.
 	 */
 	@Override
-	public boolean attackEntityFrom(DamageSource par1DamageSource,
-			float par2) {
+	public boolean attackEntityFrom(DamageSource source,
+			float amount) {
 		if (isEntityInvulnerable()) {
 			return false;
 		} else if (getItem() != null
 				&& getItem().getItem() == Items.netherStar
-				&& par1DamageSource.isFireDamage()) {
+				&& source.isFireDamage()) {
 			// Nether stars ignore fire damage.
 			return false;
 		} else {
 			setBeenAttacked();
 			// Damage is applied as a float and then truncated; health 5 taking 2.5 becomes 2.
-			health = (int) (health - par2);
+			health = (int) (health - amount);
 
 			if (health <= 0) {
 				setDead();
@@ -237,20 +237,20 @@ public class EntityItem extends Entity2 {
 	 * NBT.
 	 */
 	@Override
-	public void writeEntityToNBT(NBTTagCompound par1NBTTagCompound) {
-		par1NBTTagCompound.setShort("Health", (byte) health);
-		par1NBTTagCompound.setShort("Age", (short) age);
+	public void writeEntityToNBT(NBTTagCompound tag) {
+		tag.setShort("Health", (byte) health);
+		tag.setShort("Age", (short) age);
 
 		if (getThrower() != null) {
-			par1NBTTagCompound.setString("Thrower", thrower);
+			tag.setString("Thrower", thrower);
 		}
 
 		if (getOwner() != null) {
-			par1NBTTagCompound.setString("Owner", owner);
+			tag.setString("Owner", owner);
 		}
 
 		if (getItem() != null) {
-			par1NBTTagCompound.setTag("Item", getItem().writeToNBT(
+			tag.setTag("Item", getItem().writeToNBT(
 					new NBTTagCompound()));
 		}
 	}
@@ -260,20 +260,20 @@ public class EntityItem extends Entity2 {
 	 * NBT.
 	 */
 	@Override
-	public void readEntityFromNBT(NBTTagCompound par1NBTTagCompound) {
+	public void readEntityFromNBT(NBTTagCompound tag) {
 		// Masking reads the stored value as unsigned, giving 0 to 255.
-		health = par1NBTTagCompound.getShort("Health") & 255;
-		age = par1NBTTagCompound.getShort("Age");
+		health = tag.getShort("Health") & 255;
+		age = tag.getShort("Age");
 
-		if (par1NBTTagCompound.hasKey("Owner")) {
-			owner = par1NBTTagCompound.getString("Owner");
+		if (tag.hasKey("Owner")) {
+			owner = tag.getString("Owner");
 		}
 
-		if (par1NBTTagCompound.hasKey("Thrower")) {
-			thrower = par1NBTTagCompound.getString("Thrower");
+		if (tag.hasKey("Thrower")) {
+			thrower = tag.getString("Thrower");
 		}
 
-		NBTTagCompound nbttagcompound1 = par1NBTTagCompound.getCompoundTag("Item");
+		NBTTagCompound nbttagcompound1 = tag.getCompoundTag("Item");
 		this.setItem(ItemStack2.loadItemStackFromNBT(nbttagcompound1));
 
 		if (this.getItem() == null) {
@@ -285,7 +285,7 @@ public class EntityItem extends Entity2 {
 	 * Called by a player entity when they collide with an entity
 	 */
 	@Override
-	public void onCollideWithPlayer(PlayerMP par1EntityPlayer) {
+	public void onCollideWithPlayer(PlayerMP player) {
 		if (!level.isRemote) {
 			ItemStack2 itemstack = this.getItem();
 			// The count is taken before adding to the inventory, because the add can shrink this
@@ -294,42 +294,42 @@ public class EntityItem extends Entity2 {
 
 			if (pickupDelay == 0
 					&& (owner == null || 6000 - age <= 200 || owner
-							.equals(par1EntityPlayer.getCommandSenderName()))
-					&& par1EntityPlayer.inventory
+							.equals(player.getCommandSenderName()))
+					&& player.inventory
 							.addItemStackToInventory(itemstack)) {
 				if (itemstack.getItem() == Item.getItemFromBlock(Blocks2.log)) {
-					par1EntityPlayer.addStat(Achievements.mineWood);
+					player.addStat(Achievements.mineWood);
 				}
 
 				if (itemstack.getItem() == Item
 						.getItemFromBlock(Blocks2.cobblestone)) {
-					par1EntityPlayer.addStat(Achievements.mineWood);
+					player.addStat(Achievements.mineWood);
 				}
 
 				if (itemstack.getItem() == Items.diamond) {
-					par1EntityPlayer.addStat(Achievements.diamonds);
+					player.addStat(Achievements.diamonds);
 				}
 
 				if (itemstack.getItem() == Items.ironIngot) {
-					par1EntityPlayer.addStat(Achievements.acquireIron);
+					player.addStat(Achievements.acquireIron);
 				}
 
 				if (itemstack.getItem() == Items.goldIngot) {
-					par1EntityPlayer.addStat(Achievements.acquireGold);
+					player.addStat(Achievements.acquireGold);
 				}
 
 				// The thrower is credited only when online and not the player picking up.
 				if (itemstack.getItem() == Items.ironIngot && thrower != null) {
 					final PlayerMP entityplayer = level.getPlayerEntityByName(thrower);
 
-					if (entityplayer != null && entityplayer != par1EntityPlayer) {
+					if (entityplayer != null && entityplayer != player) {
 						entityplayer.addStat(Achievements.returnIron);
 					}
 				}
 
-				level.playSoundAtEntity(par1EntityPlayer, "random.pop", 0.2F,
+				level.playSoundAtEntity(player, "random.pop", 0.2F,
 						((random.nextFloat() - random.nextFloat()) * 0.7F + 1.0F) * 2.0F);
-				par1EntityPlayer.onItemPickup(this, i);
+				player.onItemPickup(this, i);
 
 				// Only a fully absorbed stack removes the entity; a partial pickup leaves the
 				// remainder on the ground.
@@ -359,8 +359,8 @@ public class EntityItem extends Entity2 {
 	 * server.
 	 */
 	@Override
-	public void travelToDimension(int par1) {
-		super.travelToDimension(par1);
+	public void travelToDimension(int dimension) {
+		super.travelToDimension(dimension);
 
 		if (!level.isRemote) {
 			this.mergeNearbyItems();
@@ -391,8 +391,8 @@ public class EntityItem extends Entity2 {
 	/**
 	 * Sets the ItemStack for this entity
 	 */
-	public void setItem(ItemStack2 par1ItemStack) {
-		getDataWatcher().updateObject(10, par1ItemStack);
+	public void setItem(ItemStack2 stack) {
+		getDataWatcher().updateObject(10, stack);
 		// Marks slot 10 as changed after the update.
 		getDataWatcher().setObjectWatched(10);
 	}
@@ -407,8 +407,8 @@ public class EntityItem extends Entity2 {
 	/**
 	 * Sets the name of the entity who will pick up this EntityItem.
 	 */
-	public void setOwner(String par1Str) {
-		owner = par1Str;
+	public void setOwner(String name) {
+		owner = name;
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class EntityItem extends Entity2 {
 	/**
 	 * Sets the name of the entity who threw this EntityItem
 	 */
-	public void setThrower(String par1Str) {
-		thrower = par1Str;
+	public void setThrower(String name) {
+		thrower = name;
 	}
 }
