@@ -19,45 +19,45 @@ abstract class StructurePieceBase extends ChildPiece {
   public StructurePieceBase() {
   }
 
-  protected StructurePieceBase(final StructureStart par1ComponentVillageStartPiece, final int par2) {
-    super(par2);
+  protected StructurePieceBase(final StructureStart start, final int type) {
+    super(type);
 
     // A null start piece leaves the desert theme off.
-    if (par1ComponentVillageStartPiece != null) {
-      desert = par1ComponentVillageStartPiece.desert;
+    if (start != null) {
+      desert = start.desert;
     }
   }
 
   @Override
-  protected void writeToNBT(final NBTTagCompound par1NBTTagCompound) {
-    par1NBTTagCompound.setInteger("HPos", horizontalPos);
-    par1NBTTagCompound.setInteger("VCount", verticalCount);
-    par1NBTTagCompound.setBoolean("Desert", desert);
+  protected void writeToNBT(final NBTTagCompound tag) {
+    tag.setInteger("HPos", horizontalPos);
+    tag.setInteger("VCount", verticalCount);
+    tag.setBoolean("Desert", desert);
   }
 
   @Override
-  protected void readFromNBT(final NBTTagCompound par1NBTTagCompound) {
-    horizontalPos = par1NBTTagCompound.getInteger("HPos");
-    verticalCount = par1NBTTagCompound.getInteger("VCount");
-    desert = par1NBTTagCompound.getBoolean("Desert");
+  protected void readFromNBT(final NBTTagCompound tag) {
+    horizontalPos = tag.getInteger("HPos");
+    verticalCount = tag.getInteger("VCount");
+    desert = tag.getBoolean("Desert");
   }
 
   /** Returns the component that is directly in front of it in the structure, if any.  */
-  protected ChildPiece createFrontChild(final StructureStart par1ComponentVillageStartPiece, final List par2List, final Random par3Random, final int par4, final int par5) {
+  protected ChildPiece createFrontChild(final StructureStart start, final List pieces, final Random random, final int yOffset, final int offset) {
     // Orientations 0 and 2 branch off the min-X side (facing 1), while 1 and 3 branch off the
-    // min-Z side (facing 2); par4 is the height offset and par5 the offset along the piece.
+    // min-Z side (facing 2); yOffset is the height offset and offset the offset along the piece.
     switch (orientation) {
     case 0:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX - 1, yTile.minY + par4, yTile.minZ + par5, 1, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX - 1, yTile.minY + yOffset, yTile.minZ + offset, 1, getFacing());
 
     case 1:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX + par5, yTile.minY + par4, yTile.minZ - 1, 2, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.minZ - 1, 2, getFacing());
 
     case 2:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX - 1, yTile.minY + par4, yTile.minZ + par5, 1, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX - 1, yTile.minY + yOffset, yTile.minZ + offset, 1, getFacing());
 
     case 3:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX + par5, yTile.minY + par4, yTile.minZ - 1, 2, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.minZ - 1, 2, getFacing());
 
     // Any other orientation yields no child.
     default:
@@ -66,20 +66,20 @@ abstract class StructurePieceBase extends ChildPiece {
   }
 
   /** Returns the component that is directly to the back of it in the structure, if any.  */
-  protected ChildPiece createBackChild(final StructureStart par1ComponentVillageStartPiece, final List par2List, final Random par3Random, final int par4, final int par5) {
+  protected ChildPiece createBackChild(final StructureStart start, final List pieces, final Random random, final int yOffset, final int offset) {
     // Mirrors the front case on the max side: max-X with facing 3 or max-Z with facing 0.
     switch (orientation) {
     case 0:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.maxX + 1, yTile.minY + par4, yTile.minZ + par5, 3, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.maxX + 1, yTile.minY + yOffset, yTile.minZ + offset, 3, getFacing());
 
     case 1:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX + par5, yTile.minY + par4, yTile.maxZ + 1, 0, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.maxZ + 1, 0, getFacing());
 
     case 2:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.maxX + 1, yTile.minY + par4, yTile.minZ + par5, 3, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.maxX + 1, yTile.minY + yOffset, yTile.minZ + offset, 3, getFacing());
 
     case 3:
-      return PieceFactory.generate(par1ComponentVillageStartPiece, par2List, par3Random, yTile.minX + par5, yTile.minY + par4, yTile.maxZ + 1, 0, getFacing());
+      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.maxZ + 1, 0, getFacing());
 
     default:
       return null;
@@ -90,14 +90,14 @@ abstract class StructurePieceBase extends ChildPiece {
    * Averages the ground height over the columns of this piece inside the given box, clamped up to
    * sea level, checked at y 64. Returns -1 if no column lies in the box.
    */
-  protected int getAverageGroundLevel(final World par1World, final BoundingBox par2StructureBoundingBox) {
+  protected int getAverageGroundLevel(final World world, final BoundingBox box) {
     int i = 0;
     int j = 0;
 
     for (int k = yTile.minZ; k <= yTile.maxZ; ++k)        {
       for (int l = yTile.minX; l <= yTile.maxX; ++l) {
-        if (par2StructureBoundingBox.isInside(l, 64, k)) {
-          i += Math.max(par1World.getTopSolidOrLiquidBlock(l, k), par1World.chunkProvider.getSeaLevel());
+        if (box.isInside(l, 64, k)) {
+          i += Math.max(world.getTopSolidOrLiquidBlock(l, k), world.chunkProvider.getSeaLevel());
           ++j;
         }
       }
@@ -112,31 +112,31 @@ abstract class StructurePieceBase extends ChildPiece {
     }
   }
 
-  protected static boolean isLargeEnough(final BoundingBox par0StructureBoundingBox) {
+  protected static boolean isLargeEnough(final BoundingBox box) {
     // A null box counts as too small.
-    return par0StructureBoundingBox != null && par0StructureBoundingBox.minY > 10;
+    return box != null && box.minY > 10;
   }
 
-  protected void spawnVillagers(final World par1World, final BoundingBox par2StructureBoundingBox, final int par3, final int par4, final int par5, final int par6) {
+  protected void spawnVillagers(final World world, final BoundingBox box, final int x, final int y, final int z, final int count) {
     // verticalCount carries over between calls, so villagers already spawned are not spawned
     // again.
-    if (verticalCount < par6 * 1) {
-      for (int i1 = verticalCount; i1 < par6 * 1; ++i1) {
-        final int j1 = getWorldX(par3 + i1, par5);
-        final int k1 = getWorldY(par4);
-        final int l1 = getWorldZ(par3 + i1, par5);
+    if (verticalCount < count * 1) {
+      for (int i1 = verticalCount; i1 < count * 1; ++i1) {
+        final int j1 = getWorldX(x + i1, z);
+        final int k1 = getWorldY(y);
+        final int l1 = getWorldZ(x + i1, z);
 
         // Stops at the first position outside the box; later calls resume from the same index.
-        if (!par2StructureBoundingBox.isInside(j1, k1, l1)) {
+        if (!box.isInside(j1, k1, l1)) {
           break;
         }
 
         // Counted before spawning, so the count keeps pace with the villagers placed.
         ++verticalCount;
-        final Villager localEntityVillager = new Villager(par1World, getProfession(i1));
+        final Villager localEntityVillager = new Villager(world, getProfession(i1));
         // Offsets X and Z by about 0.5 each, centring the villager on the block.
         localEntityVillager.setLocationAndAngles(j1 + 0.0581395323048289 * 8.600000381469727D, k1, l1 + 0.8499999645352379 * 0.5882353186607361D, 0.0F, 0.0F);
-        par1World.spawnEntityInWorld(localEntityVillager);
+        world.spawnEntityInWorld(localEntityVillager);
       }
     }
   }
@@ -144,7 +144,7 @@ abstract class StructurePieceBase extends ChildPiece {
   /**
    * Every villager gets profession 0 unless a subclass overrides this.
    */
-  protected int getProfession(final int par1) {
+  protected int getProfession(final int index) {
     return 0;
   }
 
@@ -152,72 +152,72 @@ abstract class StructurePieceBase extends ChildPiece {
    * With the desert theme, wood, cobblestone and gravel become sandstone and the stairs become
    * sandstone stairs; other blocks pass through unchanged.
    */
-  protected Block resolveBlock(final Block par1, final int par2) {
+  protected Block resolveBlock(final Block block, final int meta) {
     if (desert) {
-      if (par1 == Blocks2.log || par1 == Blocks2.log2) {
+      if (block == Blocks2.log || block == Blocks2.log2) {
         return Blocks2.sandstone;
       }
 
-      if (par1 == Blocks2.cobblestone) {
+      if (block == Blocks2.cobblestone) {
         return Blocks2.sandstone;
       }
 
-      if (par1 == Blocks2.planks) {
+      if (block == Blocks2.planks) {
         return Blocks2.sandstone;
       }
 
-      if (par1 == Blocks2.oakStairs) {
+      if (block == Blocks2.oakStairs) {
         return Blocks2.sandstoneStairs;
       }
 
-      if (par1 == Blocks2.stoneStairs) {
+      if (block == Blocks2.stoneStairs) {
         return Blocks2.sandstoneStairs;
       }
 
-      if (par1 == Blocks2.gravel) {
+      if (block == Blocks2.gravel) {
         return Blocks2.sandstone;
       }
     }
 
-    return par1;
+    return block;
   }
 
   /**
    * Uses the original block, not the mapped one, to pick the metadata; planks map to metadata 2
-   * and other mapped blocks keep par2.
+   * and other mapped blocks keep meta.
    */
-  protected int resolveMeta(final Block par1, final int par2) {
+  protected int resolveMeta(final Block block, final int meta) {
     if (desert) {
-      if (par1 == Blocks2.log || par1 == Blocks2.log2) {
+      if (block == Blocks2.log || block == Blocks2.log2) {
         return 0;
       }
 
-      if (par1 == Blocks2.cobblestone) {
+      if (block == Blocks2.cobblestone) {
         return 0;
       }
 
-      if (par1 == Blocks2.planks) {
+      if (block == Blocks2.planks) {
         return 2;
       }
     }
 
-    return par2;
+    return meta;
   }
 
   @Override
-  protected void placeBlock(final World par1World, final Block par2, final int par3, final int par4, final int par5, final int par6, final BoundingBox par7StructureBoundingBox) {
+  protected void placeBlock(final World world, final Block block, final int meta, final int x, final int y, final int z, final BoundingBox box) {
     // Both block and metadata are looked up from the original block before the substitution.
-    super.placeBlock(par1World, resolveBlock(par2, par3), resolveMeta(par2, par3), par4, par5, par6, par7StructureBoundingBox);
+    super.placeBlock(world, resolveBlock(block, meta), resolveMeta(block, meta), x, y, z, box);
   }
 
   @Override
-  protected void fillWithBlock(final World par1World, final BoundingBox par2StructureBoundingBox, final int par3, final int par4, final int par5, final int par6, final int par7, final int par8, final Block par9, final Block par10, final boolean par11) {
+  protected void fillWithBlock(final World world, final BoundingBox box, final int minX, final int minY, final int minZ, final int maxX, final int maxY, final int maxZ, final Block border, final Block inside, final boolean existingOnly) {
     // Fills always resolve with metadata 0, so only substituted blocks get a different value.
-    super.fillWithBlock(par1World, par2StructureBoundingBox, par3, par4, par5, par6, par7, par8, resolveBlock(par9, 0), resolveMeta(par9, 0), resolveBlock(par10, 0), resolveMeta(par10, 0), par11);
+    super.fillWithBlock(world, box, minX, minY, minZ, maxX, maxY, maxZ, resolveBlock(border, 0), resolveMeta(border, 0), resolveBlock(inside, 0), resolveMeta(inside, 0), existingOnly);
   }
 
   @Override
-  protected void fillDownwards(final World par1World, final Block par2, final int par3, final int par4, final int par5, final int par6, final BoundingBox par7StructureBoundingBox) {
-    super.fillDownwards(par1World, resolveBlock(par2, par3), resolveMeta(par2, par3), par4, par5, par6, par7StructureBoundingBox);
+  protected void fillDownwards(final World world, final Block block, final int meta, final int x, final int y, final int z, final BoundingBox box) {
+    super.fillDownwards(world, resolveBlock(block, meta), resolveMeta(block, meta), x, y, z, box);
   }
 }
