@@ -18,7 +18,7 @@ public class BuildingPiece extends StructurePiece2
 		super(type);
 		this.orientation = orientation;
 		xTile = randomOrientation(random);
-		yTile = boundingBox;
+		this.boundingBox = boundingBox;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.Random;
  */
 public abstract class ChildPiece {
     /** The box of blocks the piece takes up. */
-    protected BoundingBox yTile;
+    protected BoundingBox boundingBox;
     /** 0 south, 1 west, 2 north, 3 east; -1 leaves the piece's coordinates unturned. */
     protected int orientation;
     /** How deep in the structure the piece was added: the start is 0, its children 1, and so on. */
@@ -31,7 +31,7 @@ public abstract class ChildPiece {
     public NBTTagCompound toTag() {
         NBTTagCompound tag = new NBTTagCompound();
         tag.setString("id", StructureRegistry.getId(this));
-        tag.put("BB", this.yTile.toIntArray());
+        tag.put("BB", this.boundingBox.toIntArray());
         tag.setInteger("O", this.orientation);
         tag.setInteger("GD", this.type);
         this.writeToNBT(tag);
@@ -40,7 +40,7 @@ public abstract class ChildPiece {
 
     public void load(World world, NBTTagCompound tag) {
         if (tag.hasKey("BB")) {
-            this.yTile = new BoundingBox(tag.getIntArray("BB"));
+            this.boundingBox = new BoundingBox(tag.getIntArray("BB"));
         }
 
         this.orientation = tag.getInteger("O");
@@ -60,7 +60,7 @@ public abstract class ChildPiece {
     public abstract boolean addComponentParts(World world, Random random, BoundingBox box);
 
     public BoundingBox getBoundingBox() {
-        return this.yTile;
+        return this.boundingBox;
     }
 
     /** The depth of the piece in its structure, handed on to the pieces it adds. */
@@ -86,12 +86,12 @@ public abstract class ChildPiece {
 
     /** Whether any block on the faces of the piece's box (within box) is liquid. */
     protected boolean isBlocked(World world, BoundingBox box) {
-        int minX = Math.max(this.yTile.minX - 1, box.minX);
-        int minY = Math.max(this.yTile.minY - 1, box.minY);
-        int minZ = Math.max(this.yTile.minZ - 1, box.minZ);
-        int maxX = Math.min(this.yTile.maxX + 1, box.maxX);
-        int maxY = Math.min(this.yTile.maxY + 1, box.maxY);
-        int maxZ = Math.min(this.yTile.maxZ + 1, box.maxZ);
+        int minX = Math.max(this.boundingBox.minX - 1, box.minX);
+        int minY = Math.max(this.boundingBox.minY - 1, box.minY);
+        int minZ = Math.max(this.boundingBox.minZ - 1, box.minZ);
+        int maxX = Math.min(this.boundingBox.maxX + 1, box.maxX);
+        int maxY = Math.min(this.boundingBox.maxY + 1, box.maxY);
+        int maxZ = Math.min(this.boundingBox.maxZ + 1, box.maxZ);
 
         for (int x = minX; x <= maxX; ++x) {
             for (int z = minZ; z <= maxZ; ++z) {
@@ -129,30 +129,30 @@ public abstract class ChildPiece {
         switch (this.orientation) {
             case 0:
             case 2:
-                return this.yTile.minX + x;
+                return this.boundingBox.minX + x;
             case 1:
-                return this.yTile.maxX - z;
+                return this.boundingBox.maxX - z;
             case 3:
-                return this.yTile.minX + z;
+                return this.boundingBox.minX + z;
             default:
                 return x;
         }
     }
 
     protected int getWorldY(int y) {
-        return this.orientation == -1 ? y : y + this.yTile.minY;
+        return this.orientation == -1 ? y : y + this.boundingBox.minY;
     }
 
     /** World z of the piece's own (x, z). */
     protected int getWorldZ(int x, int z) {
         switch (this.orientation) {
             case 0:
-                return this.yTile.minZ + z;
+                return this.boundingBox.minZ + z;
             case 1:
             case 3:
-                return this.yTile.minZ + x;
+                return this.boundingBox.minZ + x;
             case 2:
-                return this.yTile.maxZ - z;
+                return this.boundingBox.maxZ - z;
             default:
                 return z;
         }

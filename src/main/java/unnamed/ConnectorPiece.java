@@ -16,7 +16,7 @@ public class ConnectorPiece extends StructurePieceBase {
     public ConnectorPiece(StructureStart start, int type, Random random, BoundingBox box, int facing) {
         super(start, type);
         this.orientation = facing;
-        this.yTile = box;
+        this.boundingBox = box;
         this.length = Math.max(box.getXSize(), box.getZSize());
     }
 
@@ -76,16 +76,16 @@ public class ConnectorPiece extends StructurePieceBase {
         if (frontHouses && random.nextInt(3) > 0) {
             switch (this.orientation) {
                 case 0:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.minX - 1, this.yTile.minY, this.yTile.maxZ - 2, 1, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.maxZ - 2, 1, this.getFacing());
                     break;
                 case 1:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.minX, this.yTile.minY, this.yTile.minZ - 1, 2, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, this.getFacing());
                     break;
                 case 2:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.minX - 1, this.yTile.minY, this.yTile.minZ, 1, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY, this.boundingBox.minZ, 1, this.getFacing());
                     break;
                 case 3:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.maxX - 2, this.yTile.minY, this.yTile.minZ - 1, 2, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.maxX - 2, this.boundingBox.minY, this.boundingBox.minZ - 1, 2, this.getFacing());
                     break;
                 default:
                     break;
@@ -95,16 +95,16 @@ public class ConnectorPiece extends StructurePieceBase {
         if (backHouses && random.nextInt(3) > 0) {
             switch (this.orientation) {
                 case 0:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.maxX + 1, this.yTile.minY, this.yTile.maxZ - 2, 3, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.maxZ - 2, 3, this.getFacing());
                     break;
                 case 1:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.minX, this.yTile.minY, this.yTile.maxZ + 1, 0, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, this.getFacing());
                     break;
                 case 2:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.maxX + 1, this.yTile.minY, this.yTile.minZ, 3, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY, this.boundingBox.minZ, 3, this.getFacing());
                     break;
                 case 3:
-                    PieceFactory.generatePath(village, pieces, random, this.yTile.maxX - 2, this.yTile.minY, this.yTile.maxZ + 1, 0, this.getFacing());
+                    PieceFactory.generatePath(village, pieces, random, this.boundingBox.maxX - 2, this.boundingBox.minY, this.boundingBox.maxZ + 1, 0, this.getFacing());
                     break;
                 default:
                     break;
@@ -117,8 +117,8 @@ public class ConnectorPiece extends StructurePieceBase {
     public boolean addComponentParts(World world, Random random, BoundingBox box) {
         Block road = this.resolveBlock(Blocks2.gravel, 0);
 
-        for (int x = this.yTile.minX; x <= this.yTile.maxX; ++x) {
-            for (int z = this.yTile.minZ; z <= this.yTile.maxZ; ++z) {
+        for (int x = this.boundingBox.minX; x <= this.boundingBox.maxX; ++x) {
+            for (int z = this.boundingBox.minZ; z <= this.boundingBox.maxZ; ++z) {
                 if (box.isInside(x, 64, z)) {
                     int y = world.getTopSolidOrLiquidBlock(x, z) - 1;
                     world.setBlock(x, y, z, road, 0, 2);

@@ -29,9 +29,9 @@ public class Piece extends ChildPiece {
         this.orientation = random.nextInt(4);
 
         if (this.orientation == 0 || this.orientation == 2) {
-            this.yTile = new BoundingBox(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
+            this.boundingBox = new BoundingBox(x, y, z, x + width - 1, y + height - 1, z + depth - 1);
         } else {
-            this.yTile = new BoundingBox(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
+            this.boundingBox = new BoundingBox(x, y, z, x + depth - 1, y + height - 1, z + width - 1);
         }
     }
 
@@ -68,8 +68,8 @@ public class Piece extends ChildPiece {
         int total = 0;
         int count = 0;
 
-        for (int z = this.yTile.minZ; z <= this.yTile.maxZ; ++z) {
-            for (int x = this.yTile.minX; x <= this.yTile.maxX; ++x) {
+        for (int z = this.boundingBox.minZ; z <= this.boundingBox.maxZ; ++z) {
+            for (int x = this.boundingBox.minX; x <= this.boundingBox.maxX; ++x) {
                 if (box.isInside(x, 64, z)) {
                     total += this.groundAt(world, x, z);
                     ++count;
@@ -82,7 +82,7 @@ public class Piece extends ChildPiece {
         }
 
         this.groundLevel = total / count;
-        this.yTile.offset(0, this.groundLevel - this.yTile.minY + yOffset, 0);
+        this.boundingBox.offset(0, this.groundLevel - this.boundingBox.minY + yOffset, 0);
         return true;
     }
 

@@ -13,7 +13,7 @@ public class RoomPiece extends ChildPiece {
 
     public RoomPiece(int type, Random random, int x, int z) {
         super(type);
-        this.yTile = new BoundingBox(x, 50, z, x + 7 + random.nextInt(6), 54 + random.nextInt(6), z + 7 + random.nextInt(6));
+        this.boundingBox = new BoundingBox(x, 50, z, x + 7 + random.nextInt(6), 54 + random.nextInt(6), z + 7 + random.nextInt(6));
     }
 
     /** The room is the whole of its structure: it adds no further pieces. */
@@ -36,9 +36,9 @@ public class RoomPiece extends ChildPiece {
         }
 
         // The room's coordinates are world coordinates (orientation -1), so its box is used as is.
-        this.fillWithBlock(world, box, this.yTile.minX, this.yTile.minY, this.yTile.minZ, this.yTile.maxX, this.yTile.minY, this.yTile.maxZ,
+        this.fillWithBlock(world, box, this.boundingBox.minX, this.boundingBox.minY, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.minY, this.boundingBox.maxZ,
                 Blocks2.dirt, Blocks2.air, true);
-        this.fillWithBlock(world, box, this.yTile.minX, this.yTile.minY + 1, this.yTile.minZ, this.yTile.maxX, this.yTile.maxY, this.yTile.maxZ,
+        this.fillWithBlock(world, box, this.boundingBox.minX, this.boundingBox.minY + 1, this.boundingBox.minZ, this.boundingBox.maxX, this.boundingBox.maxY, this.boundingBox.maxZ,
                 Blocks2.air, Blocks2.air, false);
         return true;
     }

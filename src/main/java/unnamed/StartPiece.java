@@ -19,7 +19,7 @@ public class StartPiece extends StructurePiece2 {
         super(type);
         this.orientation = random.nextInt(4);
         this.xTile = DoorType.OPENING;
-        this.yTile = new BoundingBox(x, 64, z, x + 5 - 1, 74, z + 5 - 1);
+        this.boundingBox = new BoundingBox(x, 64, z, x + 5 - 1, 74, z + 5 - 1);
     }
 
     public void generateChildren(ChildPiece start, List pieces, Random random) {

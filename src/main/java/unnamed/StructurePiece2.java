@@ -96,13 +96,13 @@ public abstract class StructurePiece2 extends ChildPiece {
     protected ChildPiece addForwardChild(StartPiece start, List pieces, Random random, int offsetX, int offsetY) {
         switch (this.orientation) {
             case 0:
-                return PieceVariant.nextPiece(start, pieces, random, this.yTile.minX + offsetX, this.yTile.minY + offsetY, this.yTile.maxZ + 1, this.orientation, this.getFacing());
+                return PieceVariant.nextPiece(start, pieces, random, this.boundingBox.minX + offsetX, this.boundingBox.minY + offsetY, this.boundingBox.maxZ + 1, this.orientation, this.getFacing());
             case 1:
-                return PieceVariant.nextPiece(start, pieces, random, this.yTile.minX - 1, this.yTile.minY + offsetY, this.yTile.minZ + offsetX, this.orientation, this.getFacing());
+                return PieceVariant.nextPiece(start, pieces, random, this.boundingBox.minX - 1, this.boundingBox.minY + offsetY, this.boundingBox.minZ + offsetX, this.orientation, this.getFacing());
             case 2:
-                return PieceVariant.nextPiece(start, pieces, random, this.yTile.minX + offsetX, this.yTile.minY + offsetY, this.yTile.minZ - 1, this.orientation, this.getFacing());
+                return PieceVariant.nextPiece(start, pieces, random, this.boundingBox.minX + offsetX, this.boundingBox.minY + offsetY, this.boundingBox.minZ - 1, this.orientation, this.getFacing());
             case 3:
-                return PieceVariant.nextPiece(start, pieces, random, this.yTile.maxX + 1, this.yTile.minY + offsetY, this.yTile.minZ + offsetX, this.orientation, this.getFacing());
+                return PieceVariant.nextPiece(start, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.minY + offsetY, this.boundingBox.minZ + offsetX, this.orientation, this.getFacing());
             default:
                 return null;
         }

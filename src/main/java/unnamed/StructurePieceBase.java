@@ -48,16 +48,16 @@ abstract class StructurePieceBase extends ChildPiece {
     // min-Z side (facing 2); yOffset is the height offset and offset the offset along the piece.
     switch (orientation) {
     case 0:
-      return PieceFactory.generate(start, pieces, random, yTile.minX - 1, yTile.minY + yOffset, yTile.minZ + offset, 1, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX - 1, boundingBox.minY + yOffset, boundingBox.minZ + offset, 1, getFacing());
 
     case 1:
-      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.minZ - 1, 2, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX + offset, boundingBox.minY + yOffset, boundingBox.minZ - 1, 2, getFacing());
 
     case 2:
-      return PieceFactory.generate(start, pieces, random, yTile.minX - 1, yTile.minY + yOffset, yTile.minZ + offset, 1, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX - 1, boundingBox.minY + yOffset, boundingBox.minZ + offset, 1, getFacing());
 
     case 3:
-      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.minZ - 1, 2, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX + offset, boundingBox.minY + yOffset, boundingBox.minZ - 1, 2, getFacing());
 
     // Any other orientation yields no child.
     default:
@@ -70,16 +70,16 @@ abstract class StructurePieceBase extends ChildPiece {
     // Mirrors the front case on the max side: max-X with facing 3 or max-Z with facing 0.
     switch (orientation) {
     case 0:
-      return PieceFactory.generate(start, pieces, random, yTile.maxX + 1, yTile.minY + yOffset, yTile.minZ + offset, 3, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.maxX + 1, boundingBox.minY + yOffset, boundingBox.minZ + offset, 3, getFacing());
 
     case 1:
-      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.maxZ + 1, 0, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX + offset, boundingBox.minY + yOffset, boundingBox.maxZ + 1, 0, getFacing());
 
     case 2:
-      return PieceFactory.generate(start, pieces, random, yTile.maxX + 1, yTile.minY + yOffset, yTile.minZ + offset, 3, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.maxX + 1, boundingBox.minY + yOffset, boundingBox.minZ + offset, 3, getFacing());
 
     case 3:
-      return PieceFactory.generate(start, pieces, random, yTile.minX + offset, yTile.minY + yOffset, yTile.maxZ + 1, 0, getFacing());
+      return PieceFactory.generate(start, pieces, random, boundingBox.minX + offset, boundingBox.minY + yOffset, boundingBox.maxZ + 1, 0, getFacing());
 
     default:
       return null;
@@ -94,8 +94,8 @@ abstract class StructurePieceBase extends ChildPiece {
     int i = 0;
     int j = 0;
 
-    for (int k = yTile.minZ; k <= yTile.maxZ; ++k)        {
-      for (int l = yTile.minX; l <= yTile.maxX; ++l) {
+    for (int k = boundingBox.minZ; k <= boundingBox.maxZ; ++k)        {
+      for (int l = boundingBox.minX; l <= boundingBox.maxX; ++l) {
         if (box.isInside(l, 64, k)) {
           i += Math.max(world.getTopSolidOrLiquidBlock(l, k), world.chunkProvider.getSeaLevel());
           ++j;

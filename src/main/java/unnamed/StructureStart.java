@@ -32,7 +32,7 @@ public class StructureStart extends StructurePieceBase {
         this.pieceWeights = pieceWeights;
         this.size = size;
         this.orientation = random.nextInt(4);
-        this.yTile = new BoundingBox(x, 64, z, x + 6 - 1, 78, z + 6 - 1);
+        this.boundingBox = new BoundingBox(x, 64, z, x + 6 - 1, 78, z + 6 - 1);
         Biome biome = biomeProvider.getBiomeGenAt(x, z);
         this.desert = biome == Biome.desert;
     }
@@ -41,10 +41,10 @@ public class StructureStart extends StructurePieceBase {
     @Override
     public void generate(ChildPiece start, List pieces, Random random) {
         StructureStart village = (StructureStart) start;
-        PieceFactory.generatePath(village, pieces, random, this.yTile.minX - 1, this.yTile.maxY - 4, this.yTile.minZ + 1, 1, this.getFacing());
-        PieceFactory.generatePath(village, pieces, random, this.yTile.maxX + 1, this.yTile.maxY - 4, this.yTile.minZ + 1, 3, this.getFacing());
-        PieceFactory.generatePath(village, pieces, random, this.yTile.minX + 1, this.yTile.maxY - 4, this.yTile.minZ - 1, 2, this.getFacing());
-        PieceFactory.generatePath(village, pieces, random, this.yTile.minX + 1, this.yTile.maxY - 4, this.yTile.maxZ + 1, 0, this.getFacing());
+        PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX - 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 1, this.getFacing());
+        PieceFactory.generatePath(village, pieces, random, this.boundingBox.maxX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ + 1, 3, this.getFacing());
+        PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.minZ - 1, 2, this.getFacing());
+        PieceFactory.generatePath(village, pieces, random, this.boundingBox.minX + 1, this.boundingBox.maxY - 4, this.boundingBox.maxZ + 1, 0, this.getFacing());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class StructureStart extends StructurePieceBase {
                 return true;
             }
 
-            this.yTile.offset(0, this.horizontalPos - this.yTile.maxY + 3, 0);
+            this.boundingBox.offset(0, this.horizontalPos - this.boundingBox.maxY + 3, 0);
         }
 
         // A cobblestone shaft filled with water, open at the top, under a roof on four fence posts.

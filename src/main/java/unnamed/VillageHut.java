@@ -19,7 +19,7 @@ public class VillageHut extends StructurePieceBase {
     public VillageHut(StructureStart start, int type, Random random, BoundingBox box, int facing) {
         super(start, type);
         this.orientation = facing;
-        this.yTile = box;
+        this.boundingBox = box;
         this.tall = random.nextBoolean();
         this.tablePosition = random.nextInt(3);
     }
@@ -53,7 +53,7 @@ public class VillageHut extends StructurePieceBase {
                 return true;
             }
 
-            this.yTile.offset(0, this.horizontalPos - this.yTile.maxY + 6 - 1, 0);
+            this.boundingBox.offset(0, this.horizontalPos - this.boundingBox.maxY + 6 - 1, 0);
         }
 
         this.fillWithBlock(world, box, 1, 1, 1, 3, 5, 4, Blocks2.air, Blocks2.air, false);
