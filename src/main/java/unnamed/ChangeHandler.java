@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The behaviour of a control that lives in a screen's button list through its cell (a
- * SliderCell, pickup()): the cell hands its clicks, releases and per-draw updates here, so a
+ * SliderCell, getCell()): the cell hands its clicks, releases and per-draw updates here, so a
  * subclass (OptionSlider) only overrides mousePressed, mouseReleased, drawButton and
  * getHoverState.
  */
@@ -14,12 +14,12 @@ public class ChangeHandler extends GuiRect {
     }
 
     /** The button that stands for this control in the screen's button list. */
-    public SliderCell pickup() {
+    public SliderCell getCell() {
         return this.cell;
     }
 
     /** The id of the cell, that the screen's actionPerformed switches on. */
-    public int entityInit() {
+    public int getId() {
         return this.cell.id;
     }
 

@@ -8,40 +8,40 @@ import java.util.List;
  */
 public class GuiTextListScreen extends ScreenAdapter
 {
-    private String udder;
-    private TextComponent saddleBag;
-    private List OptionEntry;
-    private final Screen head;
+    private String title;
+    private TextComponent message;
+    private List lines;
+    private final Screen parentScreen;
 
     public GuiTextListScreen(Screen parentScreen, String title, TextComponent message)
     {
-        this.head = parentScreen;
-        this.udder = xTile(title);
-        this.saddleBag = message;
+        this.parentScreen = parentScreen;
+        this.title = translate(title);
+        this.message = message;
     }
 
     /**
      * Adds the buttons (and other controls) to the screen in question.
      */
     @Override
-    public void pickup()
+    public void initControls()
     {
         this.clearButtons();
-        this.entityInit(this.pickup(0, this.zTile() / 2 - 100, this.getWidth() / 4 + 120 + 12, xTile("gui.back")));
-        // Lines are built only here, so drawing skips them while OptionEntry is still null.
-        this.OptionEntry = this.pickup(this.saddleBag.getFormattedText(), this.zTile() - 50);
+        this.addControl(this.newButton(0, this.getScreenWidth() / 2 - 100, this.getScreenHeight() / 4 + 120 + 12, translate("gui.back")));
+        // Lines are built only here, so drawing skips them while lines is still null.
+        this.lines = this.wrapText(this.message.getFormattedText(), this.getScreenWidth() - 50);
     }
 
     /**
      * Fired when a key is typed. This is the equivalent of KeyListener.keyTyped(KeyEvent e).
      */
     @Override
-    public void pickup(char typedChar, int keyCode)
+    public void onKeyTyped(char typedChar, int keyCode)
     {
         // Key code 1 returns to the parent screen; any other key does nothing.
         if (keyCode == 1)
         {
-            mc.displayGuiScreen(this.head);
+            mc.displayGuiScreen(this.parentScreen);
         }
     }
 
@@ -49,12 +49,12 @@ public class GuiTextListScreen extends ScreenAdapter
      * Fired when a control is clicked. This is the equivalent of ActionListener.actionPerformed(ActionEvent e).
      */
     @Override
-    public void pickup(ChangeHandler button)
+    public void onControlPressed(ChangeHandler button)
     {
-        // Id 0 is the back button added in pickup().
-        if (button.entityInit() == 0)
+        // Id 0 is the back button added in initControls().
+        if (button.getId() == 0)
         {
-            mc.displayGuiScreen(this.head);
+            mc.displayGuiScreen(this.parentScreen);
         }
     }
 
@@ -62,23 +62,23 @@ public class GuiTextListScreen extends ScreenAdapter
      * Draws the screen and all the components in it.
      */
     @Override
-    public void pickup(int mouseX, int mouseY, float partialTicks)
+    public void drawContents(int mouseX, int mouseY, float partialTicks)
     {
-        this.StructureHelper();
-        this.pickup(this.udder, this.zTile() / 2, this.getWidth() / 2 - 50, 11184810);
-        int y = this.getWidth() / 2 - 30;
+        this.drawBackdrop();
+        this.drawCentered(this.title, this.getScreenWidth() / 2, this.getScreenHeight() / 2 - 50, 11184810);
+        int y = this.getScreenHeight() / 2 - 30;
         Object line;
 
-        if (this.OptionEntry != null)
+        if (this.lines != null)
         {
             // Each line is drawn one font height below the previous one.
-            for (Iterator iterator = this.OptionEntry.iterator(); iterator.hasNext(); y += this.getFontHeight())
+            for (Iterator iterator = this.lines.iterator(); iterator.hasNext(); y += this.getFontHeight())
             {
                 line = iterator.next();
-                this.pickup(((String)line), this.zTile() / 2, y, 16777215);
+                this.drawCentered(((String)line), this.getScreenWidth() / 2, y, 16777215);
             }
         }
 
-        super.pickup(mouseX, mouseY, partialTicks);
+        super.drawContents(mouseX, mouseY, partialTicks);
     }
 }

@@ -36,7 +36,7 @@ public class OptionSlider extends ChangeHandler {
         this.minValue = min;
         this.maxValue = max;
         this.sliderValue = this.valueToPosition(initialValue);
-        this.pickup().displayString = this.getDisplayString();
+        this.getCell().displayString = this.getDisplayString();
     }
 
     public String getDisplayString() {
@@ -80,13 +80,13 @@ public class OptionSlider extends ChangeHandler {
 
     @Override
     public void drawButton(int mouseX, int mouseY) {
-        if (this.pickup().visible) {
+        if (this.getCell().visible) {
             if (this.dragging) {
                 // The 4 pixels at each end are a margin: with width 108 and left edge 0, mouseX 54
                 // gives (54 - 4) / 100 = 0.5.
                 this.sliderValue = (float)(mouseX
-                    - (this.pickup().xPosition + 4))
-                    / (float)(this.pickup().getWidth() - 8);
+                    - (this.getCell().xPosition + 4))
+                    / (float)(this.getCell().getWidth() - 8);
 
                 if (this.sliderValue < 0.0F) {
                     this.sliderValue = 0.0F;
@@ -101,29 +101,29 @@ public class OptionSlider extends ChangeHandler {
                 // Re-derives the position from the clamped value so the knob lands on the stored
                 // value, not the raw mouse point.
                 this.sliderValue = this.valueToPosition(value);
-                this.pickup().displayString = this.getDisplayString();
+                this.getCell().displayString = this.getDisplayString();
             }
 
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             this.drawTexturedModalRect(
-                this.pickup().xPosition 
-                    + (int)(this.sliderValue * (this.pickup().getWidth() - 8)),
-                    this.pickup().yPosition, 0, 66, 4, 20
+                this.getCell().xPosition 
+                    + (int)(this.sliderValue * (this.getCell().getWidth() - 8)),
+                    this.getCell().yPosition, 0, 66, 4, 20
             );
             // Second half of the 8-pixel knob, drawn 4 pixels to the right from the far edge of
             // the texture.
             this.drawTexturedModalRect(
-                this.pickup().xPosition 
-                    + (int) (this.sliderValue * (this.pickup().getWidth() - 8)) + 4,
-                    this.pickup().yPosition, 196, 66, 4, 20
+                this.getCell().xPosition 
+                    + (int) (this.sliderValue * (this.getCell().getWidth() - 8)) + 4,
+                    this.getCell().yPosition, 196, 66, 4, 20
             );
         }
     }
 
     @Override
     public void mousePressed(int mouseX, int mouseY) {
-        this.sliderValue = (float)(mouseX - (this.pickup().xPosition + 4))
-            / (float)(this.pickup().getWidth() - 8);
+        this.sliderValue = (float)(mouseX - (this.getCell().xPosition + 4))
+            / (float)(this.getCell().getWidth() - 8);
 
         if (this.sliderValue < 0.0F) {
             this.sliderValue = 0.0F;
@@ -135,7 +135,7 @@ public class OptionSlider extends ChangeHandler {
 
         // Unlike drawButton, the position is not snapped back to the value here.
         this.onValueChanged(this.positionToValue(this.sliderValue));
-        this.pickup().displayString = this.getDisplayString();
+        this.getCell().displayString = this.getDisplayString();
         this.dragging = true;
     }
 

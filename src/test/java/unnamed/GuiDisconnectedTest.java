@@ -47,7 +47,7 @@ class GuiDisconnectedTest {
     void aRefusedConnectionShowsItsReasonAndTheServerDisplayTheAddressUntilLeaving() throws Exception {
         GameContext game = GameContext.getInstance();
         String address = "127.0.0.1:" + NetworkStatusPingTest.closedPort();
-        // The language file's key (of the resources issue) that carries the reason.
+        // The language file's key that carries the reason.
         Map translations = LanguageManager.metadataSerializer.translations;
         boolean added = translations.putIfAbsent("disconnect.genericReason", "%s") == null;
         try {
@@ -62,7 +62,7 @@ class GuiDisconnectedTest {
                 translations.remove("disconnect.genericReason");
             }
         }
-        Field message = GuiTextListScreen.class.getDeclaredField("saddleBag");
+        Field message = GuiTextListScreen.class.getDeclaredField("message");
         message.setAccessible(true);
         assertTrue(((TextComponent) message.get(game.currentScreen)).getText().contains("Connection refused"));
         game.loadWorld(null);
