@@ -53,7 +53,7 @@ public class ChatOverlay2 extends GuiRect
       int mouseY = screenHeight - Mouse.getY() * screenHeight / instance.displayHeight - 1;
 
       // If the open screen reports a click handled at this point, nothing is drawn this frame.
-      if( ( (Interactive)currentScreen ).entityInit.mouseClicked( mouseX, mouseY ) )
+      if( ( (Interactive)currentScreen ).mouseArea.mouseClicked( mouseX, mouseY ) )
       {
         return;
       }

@@ -17,7 +17,7 @@ public abstract class Interactive extends Screen {
      * The part of the screen that takes the mouse over the chat: while it reports the mouse, the
      * chat overlay is not drawn. None (an empty widget) until the screen sets one.
      */
-    public Widget entityInit = new Widget() {
+    public Widget mouseArea = new Widget() {
         @Override
         public void draw(int mouseX, int mouseY, float partialTicks) {
         }
