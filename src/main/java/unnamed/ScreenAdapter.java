@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * A Screen whose hooks and helpers carry the short names the message screens use
+ * A Screen whose hooks and helpers carry the names the message screen uses
  * (GuiTextListScreen): initControls() lays out, onKeyTyped takes keys, onControlPressed takes a
  * pressed control, drawContents draws. Its buttons are ChangeHandlers, each
  * standing in the button list through its cell.
