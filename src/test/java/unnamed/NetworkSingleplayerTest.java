@@ -303,7 +303,6 @@ class NetworkSingleplayerTest
             assertSame(Blocks2.grass, serverWorld.getTopBlock(spawn.x, spawn.z));
             // A flat patch of dirt along +x, made on the server's thread, where the player stands.
             int x = MathHelper.floor(host.posX), y = MathHelper.floor(host.boundingBox.minY + 0.01D), z = MathHelper.floor(host.posZ);
-            boolean[] flat = new boolean[1];
             onServerThread(game, () -> {
                 for (int i = -4; i <= 4; ++i)
                 {
@@ -319,10 +318,8 @@ class NetworkSingleplayerTest
                 {
                     ((EntityItem) item).setDead();
                 }
-                flat[0] = true;
             });
-            // The client may find dirt at the corners before the server has made the patch: the patch is waited for too.
-            awaitTicking(game::runTick, () -> flat[0] && game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.world.getBlock(x - 4, y - 1, z - 1) == Blocks2.dirt && game.player.onGround);
+            awaitTicking(game::runTick, () -> game.world.getBlock(x + 4, y - 1, z + 1) == Blocks2.dirt && game.world.getBlock(x - 4, y - 1, z - 1) == Blocks2.dirt && game.player.onGround);
             GameSettings keys = game.gameSettings;
 
             // Facing +x, the back key walks the player (on the server too) a block back.
@@ -372,10 +369,11 @@ class NetworkSingleplayerTest
             awaitTicking(game::runTick, () -> cow[0] != null && game.world.getEntityById(cow[0].getEntityId()) != null);
             Entity2 clientCow = game.world.getEntityById(cow[0].getEntityId());
             awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < 10.0F);
+            // Hits sent before the first one landed reach the cow while it is still hurt: the sword is given after them.
+            awaitTicking(game::runTick, () -> cow[0].hurtResistantTime == 0);
             float firstHit = cow[0].getHealth();
             assertTrue(firstHit >= 8.5F);
             host.inventory.mainInventory[host.inventory.currentItem] = new ItemStack2(Items.ironSword);
-            awaitTicking(game::runTick, () -> cow[0].hurtResistantTime == 0);
             awaitTicking(() -> hit(game, clientCow), () -> cow[0].getHealth() < firstHit);
             assertTrue(cow[0].getHealth() <= 2.0F);
         });
