@@ -31,25 +31,25 @@ public class EntityFishHook
 	/** How far the hook has fallen since it last touched ground or water. */
 	private float splashTimer;
 
-  public EntityFishHook(World par1World)
+  public EntityFishHook(World world)
   {
-    super(par1World);
-    this.world = par1World;
+    super(world);
+    this.world = world;
     preventEntitySpawning = true;
     setSize(1.72F * 0.872093F, 0.3298969F * 1.8187501F);
     yOffset = (height / 2.0F);
   }
 
-  public EntityFishHook(World par1World, double par2, double par4, double par6)
+  public EntityFishHook(World world, double x, double y, double z)
   {
-    this(par1World);
-    setPosition(par2, par4 + yOffset, par6);
+    this(world);
+    setPosition(x, y + yOffset, z);
     motionX = 0.0D;
     motionY = 0.0D;
     motionZ = 0.0D;
-    prevX = par2;
-    prevY = par4;
-    prevZ = par6;
+    prevX = x;
+    prevY = y;
+    prevZ = z;
   }
 
   @Override
@@ -69,9 +69,9 @@ public class EntityFishHook
   }
   
   @Override
-  public AxisAlignedBB getCollisionBox(Entity2 par1Entity)
+  public AxisAlignedBB getCollisionBox(Entity2 entity)
   {
-    return par1Entity.boundingBox;
+    return entity.boundingBox;
   }
 
   @Override
@@ -93,7 +93,7 @@ public class EntityFishHook
   }
 
   @Override
-  public boolean attackEntityFrom(DamageSource par1DamageSource, float par2)
+  public boolean attackEntityFrom(DamageSource source, float amount)
   {
     if (isInvulnerable())
     {
@@ -102,11 +102,11 @@ public class EntityFishHook
     {
       setCatchType(-getCatchType());
       setBobberState(10);
-      setBiteProgress(getBiteProgress() + par2*10);
+      setBiteProgress(getBiteProgress() + amount*10);
       setBeenAttacked();
       // A hit from a PlayerMP whose fishing is active removes the hook at once and drops no rod;
       // any other removal drops one rod.
-      boolean instantBreak = (par1DamageSource.getEntity() instanceof PlayerMP) && ((PlayerMP)par1DamageSource.getEntity()).capabilities.isCreativeMode;
+      boolean instantBreak = (source.getEntity() instanceof PlayerMP) && ((PlayerMP)source.getEntity()).capabilities.isCreativeMode;
       if ((instantBreak) || (getBiteProgress() > 40))
       {
         // The caught entity is dismounted before setDead.
@@ -382,12 +382,12 @@ public class EntityFishHook
    * Nothing of this class is saved or loaded.
    */
   @Override
-  protected void writeEntityToNBT(NBTTagCompound par1NBTTagCompound)
+  protected void writeEntityToNBT(NBTTagCompound tag)
   {
   }
 
   @Override
-  protected void readEntityFromNBT(NBTTagCompound par1NBTTagCompound)
+  protected void readEntityFromNBT(NBTTagCompound tag)
   {
   }
 
@@ -398,15 +398,15 @@ public class EntityFishHook
   }
 
   @Override
-  public boolean interact(PlayerMP par1EntityPlayer)
+  public boolean interact(PlayerMP player)
   {
     // Another PlayerMP already caught blocks the catch; onFishCaught runs only on the server.
-    if ((riddenByEntity != null) && ((riddenByEntity instanceof PlayerMP)) && (riddenByEntity != par1EntityPlayer)) {
+    if ((riddenByEntity != null) && ((riddenByEntity instanceof PlayerMP)) && (riddenByEntity != player)) {
       return true;
     }
     if (!world.isRemote)
     {
-      par1EntityPlayer.mountEntity(this);
+      player.mountEntity(this);
     }
     return true;
   }
@@ -442,9 +442,9 @@ public class EntityFishHook
     fall(distance);
   }
 
-  public void setBiteProgress(float par1)
+  public void setBiteProgress(float progress)
   {
-    dataWatcher.updateObject(19, Float.valueOf(par1));
+    dataWatcher.updateObject(19, Float.valueOf(progress));
   }
 
   public float getBiteProgress()
@@ -452,9 +452,9 @@ public class EntityFishHook
     return dataWatcher.getFloat(19);
   }
 
-  public void setBobberState(int par1)
+  public void setBobberState(int state)
   {
-    dataWatcher.updateObject(17, Integer.valueOf(par1));
+    dataWatcher.updateObject(17, Integer.valueOf(state));
   }
 
   public int getBobberState()
@@ -462,9 +462,9 @@ public class EntityFishHook
     return dataWatcher.getInt(17);
   }
 
-  public void setCatchType(int par1)
+  public void setCatchType(int type)
   {
-    dataWatcher.updateObject(18, Integer.valueOf(par1));
+    dataWatcher.updateObject(18, Integer.valueOf(type));
   }
 
   public int getCatchType()
