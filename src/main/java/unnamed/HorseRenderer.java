@@ -15,15 +15,15 @@ public class HorseRenderer extends LayerRenderer
     private static final ResourceLocation zombieHorseTexture = new ResourceLocation("textures/entity/horse/horse_zombie.png");
     private static final ResourceLocation skeletonHorseTexture = new ResourceLocation("textures/entity/horse/horse_skeleton.png");
 
-    public HorseRenderer(ModelBase2 par1ModelBase, float par2)
+    public HorseRenderer(ModelBase2 model, float shadowSize)
     {
-        super(par1ModelBase, par2);
+        super(model, shadowSize);
     }
 
-    protected void preRenderCallback(HorseEntity par1EntityHorse, float par2)
+    protected void preRenderCallback(HorseEntity horse, float partialTicks)
     {
         float f1 = 1.0F;
-        int i = par1EntityHorse.getHorseType();
+        int i = horse.getHorseType();
 
         if (i == 1)
         {
@@ -37,28 +37,28 @@ public class HorseRenderer extends LayerRenderer
         }
 
         GL11.glScalef(f1, f1, f1);
-        super.preRenderCallback(par1EntityHorse, par2);
+        super.preRenderCallback(horse, partialTicks);
     }
 
-    protected void renderModel(HorseEntity par1EntityHorse, float par2, float par3, float par4, float par5, float par6, float par7)
+    protected void renderModel(HorseEntity horse, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
     {
-        if (par1EntityHorse.isInvisible())
+        if (horse.isInvisible())
         {
             // Chested horses use this overload, and no texture is bound here.
-            this.mainModel.setRotationAngles(par2, par3, par4, par5, par6, par7, par1EntityHorse);
+            this.mainModel.setRotationAngles(limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale, horse);
         }
         else
         {
-            this.bindEntityTexture(par1EntityHorse);
-            this.mainModel.render(par1EntityHorse, par2, par3, par4, par5, par6, par7);
+            this.bindEntityTexture(horse);
+            this.mainModel.render(horse, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
         }
     }
 
-    protected ResourceLocation getCachedTexture(HorseEntity par1EntityHorse)
+    protected ResourceLocation getCachedTexture(HorseEntity horse)
     {
-        if (!par1EntityHorse.hasLayeredTextures())
+        if (!horse.hasLayeredTextures())
         {
-            switch (par1EntityHorse.getHorseType())
+            switch (horse.getHorseType())
             {
                 case 1:
                     return donkeyTexture;
@@ -79,13 +79,13 @@ public class HorseRenderer extends LayerRenderer
         }
         else
         {
-            return this.getHorseTexture(par1EntityHorse);
+            return this.getHorseTexture(horse);
         }
     }
 
-    private ResourceLocation getHorseTexture(HorseEntity par1EntityHorse)
+    private ResourceLocation getHorseTexture(HorseEntity horse)
     {
-        String s = par1EntityHorse.getTexturePrefix();
+        String s = horse.getTexturePrefix();
         // Static cache keyed by path. It is shared by all instances and never evicted.
         ResourceLocation resourcelocation = (ResourceLocation)horseTextureCache.get(s);
 
@@ -93,7 +93,7 @@ public class HorseRenderer extends LayerRenderer
         {
             resourcelocation = new ResourceLocation(s);
             // The layered texture is built and registered only on the first request for a path.
-            GameContext.getInstance().getTextureManager().loadTexture(resourcelocation, new LayeredTexture(par1EntityHorse.getTextureLayers()));
+            GameContext.getInstance().getTextureManager().loadTexture(resourcelocation, new LayeredTexture(horse.getTextureLayers()));
             horseTextureCache.put(s, resourcelocation);
         }
 
@@ -101,21 +101,21 @@ public class HorseRenderer extends LayerRenderer
     }
 
     @Override
-    public void preRenderCallback(EntityLivingBase par1EntityLivingBase, float par2)
+    public void preRenderCallback(EntityLivingBase entity, float partialTicks)
     {
         // Any entity that is not a HorseEntity throws ClassCastException here.
-        this.preRenderCallback((HorseEntity)par1EntityLivingBase, par2);
+        this.preRenderCallback((HorseEntity)entity, partialTicks);
     }
 
     @Override
-    protected void renderModel(EntityLivingBase par1EntityLivingBase, float par2, float par3, float par4, float par5, float par6, float par7)
+    protected void renderModel(EntityLivingBase entity, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch, float scale)
     {
-        this.renderModel((HorseEntity)par1EntityLivingBase, par2, par3, par4, par5, par6, par7);
+        this.renderModel((HorseEntity)entity, limbSwing, limbSwingAmount, ageInTicks, headYaw, headPitch, scale);
     }
 
     @Override
-    public ResourceLocation getEntityTexture(Entity2 par1Entity)
+    public ResourceLocation getEntityTexture(Entity2 entity)
     {
-        return this.getCachedTexture((HorseEntity)par1Entity);
+        return this.getCachedTexture((HorseEntity)entity);
     }
 }
