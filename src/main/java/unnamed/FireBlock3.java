@@ -3,7 +3,7 @@ package unnamed;
 public class FireBlock3 extends Item {
     public FireBlock3() {
         this.maxStackSize = 1;
-        this.setMaxStackSize(64);
+        this.setMaxDamage(64);
         this.setCreativeTab(ItemRegistry.misc);
     }
 
@@ -36,7 +36,7 @@ public class FireBlock3 extends Item {
         if(!player.canPlayerEdit(x, y, z, side, itemStack)) {
             return false;
         } else {
-            if(world.getBlock(x, y, z).getMaterial() == Material.fire) {
+            if(world.getBlock(x, y, z).getMaterial() == Material.air) {
                 world.playSoundEffect(x + 1.2542372941970825 * 0.39864864672205585, y + 1.4727272987365723 * 0.3395061668436115, z + 2.5 * 0.2, "fire.ignite", 1.0F, random.nextFloat() * (0.6125F * 0.6530612F) + 2.0217392F * 0.3956989F);
                 world.setBlock(x, y, z, Blocks2.fire);
             }

@@ -30,7 +30,7 @@ public class Items {
 
     public static final Item ironShovel = reg(256, "iron_shovel", new Item().setMaxStackSize(1).setMaxDamage(250));
     public static final Item ironPickaxe = reg(257, "iron_pickaxe", new PathCostRule(ToolMaterial.IRON));
-    public static final Item flintAndSteel = reg(259, "flint_and_steel", new FireBlock().setMaxStackSize(1).setMaxDamage(64));
+    public static final Item flintAndSteel = reg(259, "flint_and_steel", new FireBlock3());
     public static final Item apple = reg(260, "apple", new FoodItem(4, 0.3F, false));
     public static final Item bow = reg(261, "bow", new BowItem());
     public static final Item arrow = reg(262, "arrow", new Item().setCreativeTab(ItemRegistry.combat));
@@ -129,7 +129,7 @@ public class Items {
     public static final Item spawnEgg = reg(383, "spawn_egg", new Item().setHasSubtypes(true).setCreativeTab(ItemRegistry.misc));
     public static final Item egg = reg(344, "egg", new BowDrawAction());
     public static final Item brewingStand = reg(379, "brewing_stand", new InteractableBlock(Blocks2.brewingStand).setCreativeTab(ItemRegistry.brewing));
-    public static final Item fireCharge = reg(385, "fire_charge", new FireBlock3());
+    public static final Item fireCharge = reg(385, "fire_charge", new FireBlock());
     public static final Item writableBook = reg(386, "writable_book", new PagesValidator().setCreativeTab(ItemRegistry.misc));
     public static final Item writtenBook = reg(387, "written_book", new WrittenBookItem());
     public static final Item emerald = reg(388, "emerald", new Item().setCreativeTab(ItemRegistry.materials));

@@ -39,7 +39,11 @@ class BlocksItemsUseTest {
         }
         PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(null, "Player"));
         player.capabilities.allowEdit = true;
-        assertTrue(Items.flintAndSteel.onItemUse(new ItemStack2(Items.flintAndSteel), player, world, 0, 64, 0, 1, 0.5F, 1.0F, 0.5F));
+        ItemStack2 flint = new ItemStack2(Items.flintAndSteel);
+        assertTrue(Items.flintAndSteel.onItemUse(flint, player, world, 0, 64, 0, 1, 0.5F, 1.0F, 0.5F));
+        // It wears by one use and stays in the hand.
+        assertEquals(1, flint.stackSize);
+        assertEquals(1, flint.getItemDamage());
         for (int x = 0; x <= 1; ++x) {
             for (int y = 65; y <= 67; ++y) {
                 assertSame(Blocks2.portal, world.getBlock(x, y, 0));
