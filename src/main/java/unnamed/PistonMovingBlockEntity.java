@@ -100,7 +100,7 @@ public class PistonMovingBlockEntity extends TileEntity {
             this.collidedEntities.addAll(entities);
 
             for(Entity2 entity : (List<Entity2>)this.collidedEntities) {
-               entity.addVelocity(velocity * FacingOffsets.offsetX[this.facing], velocity * FacingOffsets.offsetY[this.facing], velocity * FacingOffsets.offsetZ[this.facing]);
+               entity.moveEntity(velocity * FacingOffsets.offsetX[this.facing], velocity * FacingOffsets.offsetY[this.facing], velocity * FacingOffsets.offsetZ[this.facing]);
             }
 
             this.collidedEntities.clear();
