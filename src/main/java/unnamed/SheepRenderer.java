@@ -12,10 +12,10 @@ public class SheepRenderer extends LayerRenderer {
     }
 
     /**
-     * Pass 0 draws the fur layer; returning -1 skips every other pass and invisible entities.
+     * Pass 0 draws the fur layer; returning -1 skips every other pass, sheared and invisible sheep.
      */
     protected int shouldRenderPass(AnimationProvider entity, int pass, float partialTicks) {
-        if (pass == 0 && !entity.isInvisible()) {
+        if (pass == 0 && !entity.isSheared() && !entity.isInvisible()) {
             this.bindTexture(FUR_TEXTURE);
             // An entity named "jeb_" fades through all fleece colours over time
             if (entity.hasCustomNameTag() && "jeb_".equals(entity.getCustomNameTag())) {

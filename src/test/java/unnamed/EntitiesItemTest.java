@@ -54,6 +54,8 @@ class EntitiesItemTest {
         killed.attackEntityFrom(DamageSource.generic, 100.0F);
 
         assertTrue(sheared.isSheared());
+        // Its fur layer is no longer drawn.
+        assertEquals(-1, new SheepRenderer(new BookModel(), new QuadrupedModel2(), 0.7F).shouldRenderPass(sheared, 0, 0.0F));
         assertEquals(1, player.inventory.getCurrentItem().getItemDamage());
         int wool = 0;
         for (Object o : world.getEntitiesWithinAABB(EntityItem.class, AxisAlignedBB.getBoundingBox(-4, 60, -4, 0, 70, 4))) {
