@@ -27,6 +27,7 @@ public class Biome {
     /** The end's only biome: no surface of its own, no trees or plants, no creatures. */
     public static final Biome endBiome = new MapItemData(9).setColor(8421631).setBiomeName("Sky").setDisableRain().setEndSpawns();
     public static final Biome frozenOcean = new ImageCache(10).setColor(9474208).setBiomeName("FrozenOcean").setHeight(new Vec22(-1.0F, 0.1F)).setTemperatureRainfall(0.0F, 0.5F);
+    public static final Biome frozenRiver = new ImageCache(11).setColor(10526975).setBiomeName("FrozenRiver").setHeight(new Vec22(-0.5F, 0.0F)).setTemperatureRainfall(0.0F, 0.5F);
     public static final Biome icePlains = new Biome(12).setColor(16777215).setBiomeName("Ice Plains").setTemperatureRainfall(0.0F, 0.5F).setHeight(new Vec22(0.125F, 0.05F)).setDecoration(-999, 0, 1);
     public static final Biome beach = new Biome(16).setColor(16440917).setBiomeName("Beach").setTemperatureRainfall(0.8F, 0.4F).setSurface(Blocks2.sand, Blocks2.sand).setHeight(new Vec22(0.0F, 0.025F)).setDecoration(-999, 0, 0);
     public static final Biome jungle = new Biome(21).setColor(5470985).setBiomeName("Jungle").setTemperatureRainfall(0.95F, 0.9F).setDecoration(50, 4, 25);

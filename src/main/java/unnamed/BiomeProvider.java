@@ -296,7 +296,7 @@ public class BiomeProvider {
                 if (biome == Biome.ocean.biomeId || r[i] == -1) {
                     out[i] = biome;
                 } else if (Biome.getBiomeById(biome).getEnableSnow()) {
-                    out[i] = Biome.frozenOcean.biomeId;
+                    out[i] = Biome.frozenRiver.biomeId;
                 } else {
                     out[i] = r[i];
                 }

@@ -448,10 +448,8 @@ public class CaveGenerator extends WorldGenerator2 {
         origin[1] = i1;
         origin[2] = i2;
 
-        // A length of zero means none was set, so one from 5 to 4 + lengthRange is picked.
-        if(tunnelLength == 0) {
-            tunnelLength = 5 + random.nextInt(lengthRange);
-        }
+        // Each placement picks its own length, from 5 to 4 + lengthRange.
+        tunnelLength = 5 + random.nextInt(lengthRange);
 
         // The order matters: nodes have to exist before they are carved, and the entrance and
         // branches are drawn after the columns.

@@ -45,9 +45,10 @@ public class IslandSmoothLayer extends Layer {
 
                 // an ocean cell with ocean on all four sides
                 if (center == 0 && numberOfOceans > 3) {
-                    // The result is written back as ocean. Every other cell, including land,
+                    // One in two becomes an island of land (1). Every other cell, including land,
                     // copies the parent's value unchanged.
-                    result[column + row * sizeX] = Biome.ocean.biomeId;
+                    this.setChunkSeed((long)(column + x), (long)(row + z));
+                    result[column + row * sizeX] = this.nextInt(2) == 0 ? 1 : Biome.ocean.biomeId;
                 } else {
                     result[column + row * sizeX] = center;
                 }

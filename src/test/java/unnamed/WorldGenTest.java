@@ -185,6 +185,24 @@ class WorldGenTest {
             }
         }
         assertTrue(leaves > 0, "leaves of the big tree");
+        // The biome's one generator picks a new height for each tree it places.
+        CaveGenerator tree = new CaveGenerator(false);
+        java.util.Set<Integer> heights = new java.util.HashSet<Integer>();
+        for (long seed = 3L; seed < 9L; ++seed) {
+            GenWorld other = new GenWorld(1L, 0, WorldType.FLAT, "2;7,2x3,2;1;");
+            for (int x = -1; x <= 1; ++x) {
+                for (int z = -1; z <= 1; ++z) {
+                    other.getChunk(x, z);
+                }
+            }
+            assertTrue(tree.generate(other, new Random(seed), 8, 4, 8));
+            int top = 4;
+            while (other.getBlock(8, top, 8) == Blocks2.log) {
+                ++top;
+            }
+            heights.add(top);
+        }
+        assertTrue(heights.size() > 1, "trunk heights " + heights);
     }
 
     @Test
@@ -292,19 +310,39 @@ class WorldGenTest {
             for (int x = 2; x < w - 3; ++x) {
                 Biome a = map[x + z * w];
                 Biome b = map[x + 1 + z * w];
-                if (a == Biome.river || b == Biome.river || a == Biome.ocean || b == Biome.ocean || ((a.biomeId ^ b.biomeId) & 1) == 0) {
+                if (a == Biome.river || b == Biome.river || a == Biome.frozenRiver || b == Biome.frozenRiver || a == Biome.ocean || b == Biome.ocean || ((a.biomeId ^ b.biomeId) & 1) == 0) {
                     continue;
                 }
                 boolean river = false;
                 for (int dz = -2; dz <= 2; ++dz) {
                     for (int dx = -2; dx <= 3; ++dx) {
                         Biome near = map[x + dx + (z + dz) * w];
-                        river |= near == Biome.river || near == Biome.frozenOcean;
+                        river |= near == Biome.river || near == Biome.frozenRiver;
                     }
                 }
                 assertTrue(river, "no river at the border at " + x + " " + z);
             }
         }
+        // Through snowy land the river freezes; it is no strip of ocean.
+        List<Biome> wide = java.util.Arrays.asList(new BiomeProvider(1L).getBiomesForGeneration(null, -1024, -1024, 512, 512));
+        assertTrue(wide.contains(Biome.frozenRiver));
+        assertFalse(wide.contains(Biome.frozenOcean));
+    }
+
+    @Test
+    void islandLayerRaisesLandInOpenOcean() {
+        Layer ocean = new Layer(1L) {
+            public int[] getInts(int x, int z, int width, int height) {
+                return IntArrays.allocate(width * height);
+            }
+        };
+        Layer islands = new IslandSmoothLayer(3L, ocean);
+        islands.initWorldGenSeed(4L);
+        Set<Integer> values = new HashSet<Integer>();
+        for (int value : islands.getInts(0, 0, 16, 16)) {
+            values.add(value);
+        }
+        assertEquals(new HashSet<Integer>(java.util.Arrays.asList(0, 1)), values);
     }
 
     @Test
