@@ -6,6 +6,9 @@ public class MotionBlurModule extends HudElement {
 
 	private final ValueNode amountSetting;
 	private final ValueNode colorSetting;
+	/** The amount and colour the running shader was tinted with. */
+	private Object appliedAmount;
+	private int appliedColor;
 
 	public MotionBlurModule() {
 		super("Motion Blur");
@@ -27,11 +30,17 @@ public class MotionBlurModule extends HudElement {
 
 	private void topKek(final Object obj) {
 		final DefaultHandler event = (DefaultHandler) obj;
-		// Runs only while the font renderer is unset and the game is not ready. applyPhosphorTint
-		// checks readiness again after refresh.
-		if (this.isEnabled() && GameContext.getInstance().currentScreen == null && !GameContext.getInstance().entityRenderer.isShaderActive()) {
+		// Runs in a world with no screen open, when the shader is off or its amount or colour
+		// changed. applyPhosphorTint checks the shader again after loading it.
+		if (this.isEnabled() && GameContext.getInstance().currentScreen == null && (!GameContext.getInstance().entityRenderer.isShaderActive()
+				|| !this.amountSetting.getValue().equals(this.appliedAmount) || this.colorSetting.getColor() != this.appliedColor)) {
 			this.applyPhosphorTint();
 		}
+	}
+
+	@Override
+	public void onDisable() {
+		GameContext.getInstance().entityRenderer.stopUseShader();
 	}
 
 	private void applyPhosphorTint()
@@ -59,6 +68,8 @@ public class MotionBlurModule extends HudElement {
 					final float b = (color & 0xFF) / 255.0f;
 					phosphor.setVec3(r * intensity, g * intensity, b * intensity);
 				}
+				this.appliedAmount = this.amountSetting.getValue();
+				this.appliedColor = this.colorSetting.getColor();
 			}
 		}
 		catch (IllegalArgumentException ex) {

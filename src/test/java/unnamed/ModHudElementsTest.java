@@ -305,6 +305,13 @@ class ModHudElementsTest {
             assertEquals(0.99F, phosphor.getFloat(0), 0.001F); // red at amount 10: 0.7 + 0.3 - 0.01
             assertEquals(0.0F, phosphor.getFloat(1), 0.001F);
             game.runGameLoop(); // the frame is drawn through the tinted chain
+            // A new amount tints the running shader again; switched off, the shader goes.
+            setting(blur, "Amount").setValue(1);
+            tick();
+            phosphor = ((PostPass) game.entityRenderer.getPostChain().getPasses().get(0)).getShader().getUniform("Phosphor");
+            assertEquals(0.72F, phosphor.getFloat(0), 0.001F);
+            blur.setEnabled(false);
+            assertFalse(game.entityRenderer.isShaderActive());
         } finally {
             setting(blur, "Amount").setValue(1);
             setting(blur, "Color").setValue(0xFFFFFFFF);
