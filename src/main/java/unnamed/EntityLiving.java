@@ -23,6 +23,8 @@ public abstract class EntityLiving extends EntityLivingBase {
     private boolean persistenceRequired;
     private boolean isLeashed;
     private Entity2 leashedToEntity;
+    /** The saved holder (its id, or the knot's block) until the first tick after loading finds it. */
+    private NBTTagCompound leashTag;
     private String customNameTag = "";
 
     public EntityLiving(World world) {
@@ -335,12 +337,41 @@ public abstract class EntityLiving extends EntityLivingBase {
     }
 
     protected void tickLeash() {
-        if (this.isLeashed && (this.leashedToEntity == null || this.leashedToEntity.isDead)) {
+        if (this.leashTag != null) {
+            this.recreateLeash();
+        }
+        if (this.isLeashed && this.leashTag == null && (this.leashedToEntity == null || this.leashedToEntity.isDead)) {
             this.unleash(true, true);
         }
         if (this.isLeashed && this.leashedToEntity != null) {
             this.onLeashDistance(this.getDistanceToEntity(this.leashedToEntity));
         }
+    }
+
+    /**
+     * Ties the mob again to the holder it was saved with: the living entity of that id near it, or
+     * the knot on that fence; untied (tickLeash) when the holder is not there once players are.
+     */
+    private void recreateLeash() {
+        if (this.leashTag.hasKey("UUIDMost")) {
+            java.util.UUID id = new java.util.UUID(this.leashTag.getLong("UUIDMost"), this.leashTag.getLong("UUIDLeast"));
+            for (Object entity : this.level.getEntitiesWithinAABB(EntityLivingBase.class, this.boundingBox.expand(10.0D, 10.0D, 10.0D))) {
+                if (((Entity2) entity).getUniqueID().equals(id)) {
+                    this.leashedToEntity = (Entity2) entity;
+                }
+            }
+            if (this.leashedToEntity == null && this.level.playerEntities.isEmpty()) {
+                // The world is ticked before its players join: the holder may come yet.
+                return;
+            }
+        } else if (this.leashTag.hasKey("X")) {
+            int x = this.leashTag.getInteger("X");
+            int y = this.leashTag.getInteger("Y");
+            int z = this.leashTag.getInteger("Z");
+            LeashKnot knot = LeashKnot.getExisting(this.level, x, y, z);
+            this.leashedToEntity = knot != null ? knot : LeashKnot.create(this.level, x, y, z);
+        }
+        this.leashTag = null;
     }
 
     public void setCustomNameTag(String name) {
@@ -390,6 +421,18 @@ public abstract class EntityLiving extends EntityLivingBase {
         tag.setBoolean("PersistenceRequired", this.persistenceRequired);
         tag.setString("CustomName", this.customNameTag);
         tag.setBoolean("Leashed", this.isLeashed);
+        if (this.isLeashed && this.leashedToEntity != null) {
+            NBTTagCompound leash = new NBTTagCompound();
+            if (this.leashedToEntity instanceof EntityLivingBase) {
+                leash.setLong("UUIDMost", this.leashedToEntity.getUniqueID().getMostSignificantBits());
+                leash.setLong("UUIDLeast", this.leashedToEntity.getUniqueID().getLeastSignificantBits());
+            } else if (this.leashedToEntity instanceof HangingEntity) {
+                leash.setInteger("X", ((HangingEntity) this.leashedToEntity).blockX);
+                leash.setInteger("Y", ((HangingEntity) this.leashedToEntity).blockY);
+                leash.setInteger("Z", ((HangingEntity) this.leashedToEntity).blockZ);
+            }
+            tag.setTag("Leash", leash);
+        }
         tag.setBoolean("CanPickUpLoot", this.canPickUpLoot);
     }
 
@@ -399,6 +442,9 @@ public abstract class EntityLiving extends EntityLivingBase {
         this.persistenceRequired = tag.getBoolean("PersistenceRequired");
         this.customNameTag = tag.getString("CustomName");
         this.isLeashed = tag.getBoolean("Leashed");
+        if (this.isLeashed && tag.hasKey("Leash")) {
+            this.leashTag = tag.getCompoundTag("Leash");
+        }
         this.canPickUpLoot = tag.getBoolean("CanPickUpLoot");
     }
 

@@ -37,6 +37,27 @@ class EntitiesTableTest {
     }
 
     @Test
+    void aLeashedPigLoadsBackTiedToThePlayerOnceHeJoins() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-4, -4, 4, 4);
+        PlayerMP player = new PlayerMP(world, new com.mojang.authlib.GameProfile(java.util.UUID.randomUUID(), "Player"));
+        player.setLocationAndAngles(2.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        PigEntity pig = new PigEntity(world);
+        pig.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        pig.attachLeash(player, true);
+        NBTTagCompound tag = new NBTTagCompound();
+        assertTrue(pig.writeToNBTOptional(tag));
+
+        EntityLiving loaded = (EntityLiving) EntityFactory.createEntityFromNBT(tag, world);
+        world.spawnEntityInWorld(loaded);
+        world.tick(3);
+        world.spawnEntityInWorld(player);
+        world.tick(1);
+
+        assertTrue(loaded.isLeashed());
+        assertEquals(player, loaded.getLeashHolder());
+    }
+
+    @Test
     void savedPlayerLoadsBackAtTheSameHeight() {
         PlayerMP player = new PlayerMP(new EntitiesTestWorld(), new com.mojang.authlib.GameProfile(null, "Player"));
         player.setLocationAndAngles(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
