@@ -72,7 +72,7 @@ public class EntityPotion extends ThrowableEntity {
                         continue;
                     }
                     if (potion.isInstant()) {
-                        potion.performEffect(entity, effect.getAmplifier());
+                        potion.affectEntity(entity, effect.getAmplifier(), strength);
                     } else {
                         int duration = (int)(strength * (double)effect.getDuration() + 0.5D);
                         if (duration > 20) {

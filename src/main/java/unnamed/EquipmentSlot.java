@@ -20,6 +20,14 @@ public enum EquipmentSlot {
         if (this == fishing_rod) {
             return item == Items.fishingRod;
         }
+        if (this == digger) {
+            return item instanceof WeightedPathRule;
+        }
+        if (item instanceof DyeableItem) {
+            // Armour type 0 helmet, 1 chestplate, 2 leggings, 3 boots.
+            int armorType = ((DyeableItem) item).armorType;
+            return this == armor || this == (armorType == 0 ? armor_head : armorType == 1 ? armor_torso : armorType == 2 ? armor_legs : armor_feet);
+        }
         return false;
     }
 }

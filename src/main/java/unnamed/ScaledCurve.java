@@ -107,6 +107,18 @@ public class ScaledCurve {
     }
 
     /**
+     * Healing or harming from a splash: as performEffect, the amount scaled by strength (1 on the
+     * entity hit, less the farther it stood).
+     */
+    public void affectEntity(EntityLivingBase entity, int amplifier, double strength) {
+        if (this == heal && entity.getMobType() != MobType.UNDEAD || this == harm && entity.getMobType() == MobType.UNDEAD) {
+            entity.heal((float) (int) (strength * (double) (4 << amplifier) + 0.5D));
+        } else {
+            entity.attackEntityFrom(DamageSource.magic, (float) (int) (strength * (double) (6 << amplifier) + 0.5D));
+        }
+    }
+
+    /**
      * Whether the lasting effect acts on this tick: regeneration every 50 ticks (halved per
      * level), poison every 25, wither every 40, hunger every tick.
      */

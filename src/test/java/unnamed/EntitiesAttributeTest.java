@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
 import org.junit.jupiter.api.Test;
@@ -59,5 +60,36 @@ class EntitiesAttributeTest {
         bane.addEnchantment(Enchantment.ENCHANTMENT_18, 1);
         attacker.setCurrentItemOrArmor(0, bane);
         assertEquals(2.5F, EnchantmentHelper.getModifierForCreature(attacker, new Silverfish(world)), 1e-6);
+    }
+    @Test
+    void enchantingOffersAPickaxeDiggingAndAHelmetBreathing() {
+        boolean digging = false;
+        boolean breathing = false;
+        for (long seed = 0L; seed < 50L; ++seed) {
+            for (EnchantmentData data : EnchantmentHelper.buildEnchantmentList(new java.util.Random(seed), new ItemStack2(Items.diamondPickaxe), 30)) {
+                digging |= data.enchantment == Enchantment.ENCHANTMENT_32;
+            }
+            for (EnchantmentData data : EnchantmentHelper.buildEnchantmentList(new java.util.Random(seed), new ItemStack2(Items.leatherHelmet), 30)) {
+                breathing |= data.enchantment == Enchantment.ENCHANTMENT_5;
+            }
+        }
+        assertTrue(digging);
+        assertTrue(breathing);
+    }
+
+    @Test
+    void aSplashOfHarmingHurtsLessTheFartherAMobStands() {
+        EntitiesTestWorld world = new EntitiesTestWorld().floor(-4, -4, 4, 4);
+        PigEntity hit = new PigEntity(world);
+        hit.setPosition(0.5D, 64.0D, 0.5D);
+        PigEntity near = new PigEntity(world);
+        near.setPosition(2.5D, 64.0D, 0.5D);
+        world.spawnEntityInWorld(hit);
+        world.spawnEntityInWorld(near);
+        // Bits 2 and 3: harming; bit 14: splash.
+        EntityPotion potion = new EntityPotion(world, 0.5D, 64.0D, 0.5D, 16384 | 12);
+        potion.onImpact(new HitResult(hit));
+        assertEquals(hit.getMaxHealth() - 6.0F, hit.getHealth(), 1e-6);
+        assertEquals(near.getMaxHealth() - 3.0F, near.getHealth(), 1e-6);
     }
 }
