@@ -83,8 +83,8 @@ public class IntegratedServer extends MinecraftServer {
 
     /**
      * Opens the world to the local network: a TCP endpoint on a free port of every address of
-     * this machine; players who join play in the given mode. The port as text, or null when no
-     * port could be had.
+     * this machine; players who join play in the given mode, and may use commands when cheats are
+     * allowed. The port as text, or null when no port could be had.
      */
     public String shareToLan(GameMode gameMode, boolean allowCheats) {
         int port;
@@ -96,6 +96,8 @@ public class IntegratedServer extends MinecraftServer {
         }
         getNetworkSystem().bindTcp(null, port);
         getPlayerList().setGameType(gameMode);
+        // The demo world allows no commands, cheats or not.
+        getPlayerList().setCommandsAllowedForAll(allowCheats && !isDemo());
         logger.info("Started on " + port);
         return String.valueOf(port);
     }

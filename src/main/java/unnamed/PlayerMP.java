@@ -95,10 +95,11 @@ public class PlayerMP extends EntityLivingBase implements ICommandSender {
         this.addChatMessage(message);
     }
 
-    /** Commands needing no permission always; the others where the world allows commands (cheats). */
+    /** Commands needing no permission always; the others where the world allows commands (cheats), or the LAN game was opened with them. */
     @Override
     public boolean canCommandSenderUseCommand(int permissionLevel, String commandName) {
-        return permissionLevel <= 0 || this.level != null && this.level.getWorldInfo().areCommandsAllowed();
+        return permissionLevel <= 0 || this.level != null && this.level.getWorldInfo().areCommandsAllowed()
+                || this.level instanceof ServerWorld && ((ServerWorld) this.level).getServer().getPlayerList().areCommandsAllowedForAll();
     }
 
     @Override

@@ -49,6 +49,17 @@ public class ServerConfigurationManager {
         this.gameType = gameType;
     }
 
+    /** Set when the world is opened to the LAN with cheats: every player may use commands. */
+    private boolean commandsAllowedForAll;
+
+    public void setCommandsAllowedForAll(boolean allowed) {
+        this.commandsAllowedForAll = allowed;
+    }
+
+    public boolean areCommandsAllowedForAll() {
+        return this.commandsAllowedForAll;
+    }
+
     public GameMode getGameType(World world) {
         return this.gameType != null ? this.gameType : world.getWorldInfo().getGameType();
     }
